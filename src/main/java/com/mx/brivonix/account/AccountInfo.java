@@ -1,0 +1,95 @@
+package com.mx.brivonix.account;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.mx.util.ClickGuard;
+import com.mx.util.DeviceInfo2;
+
+/**
+ * Process-wide device and app details, filled mostly by init; static fields keep their defaults
+ * until init runs.
+ */
+public final class AccountInfo {
+    public static final int buildType = DeviceInfo2.getBuildType();
+    public static final String osRelease = android.os.Build.VERSION.RELEASE;
+    public static final String appId = DeviceInfo2.getAppId();
+    public static int versionCode = 0;
+    public static  String appPrefix = "mxa";
+    public static String channelId;
+    public static String packageName;
+    public static String channelName;
+    public static String manufacturerInfo;
+    public static final String deviceModel = android.os.Build.MODEL;
+    public static final String osVersion = android.os.Build.VERSION.RELEASE;
+    public static String deviceIdentifier;
+    public static String bugReportUrl = "http://reports.example/bugcollect/bugreport.php";
+    public static String filesPath = "";
+    private static AccountInfo instance = null;
+    private Context context = null;
+
+    /**
+     * Lazy creation without synchronization; concurrent first calls may create two instances.
+     */
+    public static AccountInfo getInstance() {
+        if (instance == null) {
+            instance = new AccountInfo();
+        }
+        return instance;
+    }
+
+    /**
+     * Must be called before getDeviceCode or getAppVersion, which dereference the stored context.
+     */
+    public final void init(Context context, String mxaString) {
+        this.context = context;
+        appPrefix = mxaString;
+        channelId = DeviceInfo2.getChannelId(this.context);
+        // Device id falls back to the Wi-Fi MAC when the telephony id is null.
+        deviceIdentifier = getDeviceId2();
+        versionCode = DeviceInfo2.getVersionCode(this.context);
+        packageName = this.context.getPackageName();
+        filesPath = this.context.getFilesDir().getAbsolutePath();
+
+        channelName = DeviceInfo2.getAppVersion(this.context);
+        manufacturerInfo = DeviceInfo2.getManufacturerInfo(this.context);
+    }
+
+    public final String getAppVersion() {
+        return DeviceInfo2.getAppVersion(context);
+    }
+
+    public final String getDeviceCode() {
+        String deviceIdx = getDeviceId2();
+        // The retry calls the same lookup again, so an empty result stays empty.
+        if (TextUtils.isEmpty(deviceIdx)) {
+            deviceIdx = getDeviceId2();
+        }
+        String deviceCode = ClickGuard.toHexHash(deviceIdx.getBytes());
+        // 30200 in hex is "75f8", giving hash + "75f8" + "0000".
+        String hexCode = Integer.toHexString(30200);
+        String versionRand = "0000";
+        return deviceCode + hexCode + versionRand;
+    }
+
+    private String getDeviceId2() {
+        String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        // Only null triggers the fallback; an empty telephony id is returned as is.
+        return deviceId == null ? getMacAddress() : deviceId;
+    }
+
+    private String getMacAddress() {
+        WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        // Stays "0" when Wi-Fi info or its MAC is unavailable and the call throws.
+        String mac = "0";
+        try {
+            mac = wifiInfo.getMacAddress().replace(":", "");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return mac;
+    }
+}

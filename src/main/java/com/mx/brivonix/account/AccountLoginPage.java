@@ -1,0 +1,205 @@
+package com.mx.brivonix.account;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.mx.talrolor.MxDialogFragment;
+import com.mx.talrolor.mxhaha.R;
+import com.mx.draberex.callback.ViewStateCallback;
+import com.mx.gardanex.ApiException;
+import com.mx.tallavo.MxProgressDialog;
+
+public class AccountLoginPage extends MxDialogFragment implements PageListener{
+	
+	private String TAG = "AccountLoginPage";
+	
+	EditText usernameInput;
+	EditText passwordInput;
+	SharedPreferences prefs;
+	
+	private ViewStateCallback resultListener;
+	private MxProgressDialog progressDialog;
+	
+	/**
+	 * 查询用户信息成功后关闭时不回调Hide
+	 */
+	private boolean notifyOnDismiss = true;
+	private boolean skipProgress;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setLabel(getString(2131427550));
+		prefs = getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
+	}
+
+	@Override
+	public View onCreateDetailView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		setMenuText(getString(2131427546));
+		LinearLayout view = (LinearLayout) inflater.inflate(2130903042, null);
+		usernameInput = (EditText) view.findViewById(R.id.user_name);
+		usernameInput.setText(prefs.getString("username", ""));
+		passwordInput = (EditText) view.findViewById(R.id.password);
+		Button logInButton = (Button) view.findViewById(R.id.submit_user_info);
+		logInButton.setOnClickListener(new LoginClickListener(this));
+		return view;
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		com.umeng.analytics.f.a(getString(2131427651));
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.f.b(getString(2131427651));
+	}
+
+	@Override
+	public View onCreateBottomView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return null;
+	}
+
+	@Override
+	public void onClickRightBar() {
+		mHub.getRegistPage().setTargetFragment(this,0);
+		mHub.showRegistPage(); 
+	}
+
+	private void hideSoftInput(View view) {
+		InputMethodManager imm = (InputMethodManager) mHub.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm.isActive()) {
+			imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+		}
+	}
+
+	@Override
+	public final void onLoginResult(int status) {
+		switch(status){
+		case -1:
+		case 15:
+			Toast.makeText(mHub.getContext(),
+					2131427419, Toast.LENGTH_SHORT).show();
+			if(progressDialog != null){
+				progressDialog.dismiss();
+			}else {
+				skipProgress = true;
+			}
+			break;
+		case 13:
+			progressDialog.dismiss();
+			usernameInput.setError(getString(2131427445));
+			break;
+		case 103:
+			progressDialog.dismiss();
+			usernameInput.setError(getString(2131427445));
+			break;
+		case 102:
+			progressDialog.dismiss();
+			passwordInput.setError(getString(2131427446));
+			break;
+		case 11:
+			progressDialog.dismiss();
+			passwordInput.setError(getString(2131427556));
+			break;
+		case 1:
+			if(getActivity() != null){
+			getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE)
+			.edit().putBoolean("login", true).commit();
+			} 
+			break;
+		}
+	}
+	
+	@Override
+	public final void onPageSelected(int position) {};
+
+	@Override
+	public final void onPageScrolled(int result) {
+		String login = "queryUserInfoResult:";
+		String message = login + result;
+		switch (result) {
+		case 1:
+			if (resultListener != null) {
+				resultListener.onShow();
+				notifyOnDismiss = false;
+			}
+
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			} 
+			
+			if(!(this.isRemoving()) && !(this.isHidden()) && this.isVisible()){
+				dismissAllowingStateLoss();
+			}
+			
+			try {
+				mHub.setLoggedIn(true);
+				mHub.refreshAccount();
+			} catch (ApiException e) {
+				e.printStackTrace();
+				e.showToast(getActivity());
+				
+			}
+			break;
+		case -1:
+			Toast.makeText(getActivity(), "账户信息更新失败!", Toast.LENGTH_SHORT).show();
+		default:
+			break;
+		}
+	}
+
+	public final void setResultListener(ViewStateCallback l) {
+		this.resultListener = l;
+	}
+	
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		System.out.println("onActivityRelult method is called!!!");
+	}
+	
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		if (notifyOnDismiss == true) {
+			if (resultListener != null) {
+				resultListener.onHide();
+			}
+		} else {
+			notifyOnDismiss = true;
+		}
+	}
+
+	public final void performLogin(String username, String password) {
+		usernameInput.setText(username);
+		passwordInput.setText(password);
+		com.mx.brivonix.account.AccountManager.getInstance().init2(
+				mHub.getContext(),  
+				null, 
+				null, 
+				"YOUR_APP_ID");
+		AccountManager.getInstance().setStateListener(this);
+		com.mx.brivonix.account.AccountManager.getInstance().login(username,
+				password);
+		
+		if(!skipProgress){
+			progressDialog = MxProgressDialog.showProgress(mHub.getContext(), getString(2131427561),
+					new LoginCancelListener(this));
+		}
+	}
+}

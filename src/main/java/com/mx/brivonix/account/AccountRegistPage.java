@@ -1,0 +1,112 @@
+package com.mx.brivonix.account;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.mx.talrolor.MxDialogFragment;
+import com.mx.talrolor.MxFragment;
+import com.mx.talrolor.mxhaha.R;
+import com.mx.brivonix.joke.TabsPageFragmentAdapter;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+public class AccountRegistPage extends MxDialogFragment {
+
+    private ArrayList<MxFragment> tabFragments = new ArrayList<MxFragment>();
+    RegistPageCallback pageCallback;
+    private MxFragment firstTabFragment;
+    private MxFragment secondTabFragment;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private TabsPageFragmentAdapter pagerAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setLabel(getString(2131427551));
+        setMenuGone();
+    }
+
+    @Override
+    public View onCreateDetailView(LayoutInflater inflater,
+            ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2130903044, null);
+        ViewPager pager = (ViewPager) view.findViewById(R.id.regist_pager);
+        AccountPagerSlidingTab tabs = (AccountPagerSlidingTab) view.findViewById(R.id.regist_tabs);
+        firstTabFragment = mHub.getFirstRegistFragment();
+        secondTabFragment = mHub.getSecondRegistFragment();
+
+        firstTabFragment.setTargetFragment(this, 0);
+        secondTabFragment.setTargetFragment(this, 0);
+        firstTabFragment.setLabel(getResources().getString(2131427564));
+        secondTabFragment.setLabel(getResources().getString(2131427565));
+
+        if (tabFragments.size() == 0) {
+            tabFragments.add(firstTabFragment);
+            tabFragments.add(secondTabFragment);
+            pagerAdapter = new TabsPageFragmentAdapter(getChildFragmentManager(), tabFragments);
+            pager.setOffscreenPageLimit(0);
+            pager.setAdapter(pagerAdapter);
+        }
+
+        tabs.setIndicatorShift();
+
+        pager.setCurrentItem(0);
+        tabs.setViewPager(pager);
+        tabs.highlightFirstTab();
+        pageChangeListener = new RegistPageChangeListener(this);
+        return view;
+    }
+
+    @Override
+    public View onCreateBottomView(LayoutInflater inflater,
+            ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    @Override
+    public void onClickRightBar() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        com.umeng.analytics.f.a(getString(2131427652));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.umeng.analytics.f.b(getString(2131427652));
+    }
+
+    public final void returnCredentialsToLogin(String username, String password) {
+        Toast.makeText(getActivity(),
+                2131427436, Toast.LENGTH_SHORT).show();
+        String wrong = "user=" + username + "," + "pwd=" + password;
+        AccountLoginPage fragment = (AccountLoginPage) getTargetFragment();
+        fragment.performLogin(username, password);
+        dismiss();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        tabFragments.clear();
+        try {
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+            childFragmentManager.setAccessible(true);
+            childFragmentManager.set(this, null);
+
+        } catch (NoSuchFieldException e) {
+            throw new RuntimeException(e);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.mx.brivonix.account;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.net.http.async.HttpClient;
+import com.net.http.async.RequestParams;
+import com.mx.talrolor.MxFragment;
+import com.mx.talrolor.mxhaha.R;
+import com.mx.alsanix.bean.JokeListBean;
+import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.f_2;
+
+import java.util.ArrayList;
+
+public class LogInFragment extends MxFragment{
+	private ImageView avatarView; 
+	TextView nicknameView, levelView, scoreView;
+
+
+	static ArrayList<String> cachedStrings;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		cachedStrings = new ArrayList<String>();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		RelativeLayout view =(RelativeLayout) inflater.inflate(2130903070, null);
+		avatarView = (ImageView) view.findViewById(R.id.userAvatar);
+		if(!(TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getAvatarUrl()))){
+			loadAvatar(AccountManager.getInstance().getCurrentUser().getAvatarUrl());
+		} else {
+			if (!TextUtils.isEmpty(AccountManager.getInstance().getJokeUser().getAvatar())) {
+	            loadAvatar(AccountManager.getInstance().getJokeUser().getAvatar());
+			}
+		}
+
+		nicknameView = (TextView)view.findViewById(R.id.nickName);
+		levelView = (TextView) view.findViewById(R.id.level);
+		scoreView = (TextView) view.findViewById(R.id.score);
+
+		boolean needRequest = requestUserInfo();
+		if (needRequest == false) {
+			nicknameView.setText(AccountManager.getInstance().getCurrentUser()._nickname);
+			levelView.setText(formatLevel(AccountManager.getInstance().getJokeUser().getLevel()));
+			scoreView.setText(formatScore(AccountManager.getInstance().getJokeUser().getScore()));
+		}
+		else {
+			nicknameView.setText(AccountManager.getInstance().getCurrentUser()._nickname);
+			levelView.setText(formatLevel(0));
+			scoreView.setText(formatScore(0));
+		}
+	    
+		view.setOnClickListener(new LoginClickListener2(this));
+		requestUserInfo();
+		return view;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+	
+	private boolean requestUserInfo() {
+		
+		if (AccountManager.getInstance().isCurrentAnonymous() == true) {
+			return false;
+		}
+		
+		if (AccountManager.getInstance().isJokeUserEmpty() == false && 
+				AccountManager.getInstance().isNicknameSameAsJoke() == true) {
+			return false;
+		}
+		
+		HttpClient client = new HttpClient();
+		RequestParams params = new RequestParams();
+		params.put("r", "user_info");
+		params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
+		String queryJokes = "http://www.funsite.example/mobile_app_data_api.php" + "?" + params.toString();
+		client.get("http://www.funsite.example/mobile_app_data_api.php", params, new UserInfoCallback(this));
+		return true;
+	}
+	
+	private String formatLevel(int level) {
+		return String.format(AppContext.getContext().getString(2131427562), level);
+	}
+	private String formatScore(int score) {
+		return String.format(AppContext.getContext().getString(2131427563), score);
+	}
+	
+	private void loadAvatar(String avatarUrl){
+		d_2 options = new e_2()
+		.a(2130837568)
+		.b(2130837568)
+		.c(2130837568)
+		.a().b()
+		.c().a(new com.nostra13.universalimageloader.core.c.c(5)).e();	
+		f_2.a().a(avatarUrl, avatarView, options, new ImageLoadListener(this));
+	}
+
+	@Override
+	public final void loadData() {
+		
+	}
+
+	@Override
+	public final void inflateData(JokeListBean.JokeBean bean) {
+		
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.mx.brivonix.account;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+/**
+ * Only page selection is handled, and it reads the callback without calling it.
+ */
+final class RegistPageChangeListener implements OnPageChangeListener {
+    final AccountRegistPage page;
+
+    RegistPageChangeListener(AccountRegistPage page) {
+        this.page = page;
+    }
+
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    public final void onPageSelected(int position) {
+        if(this.page.callback != null) {
+            RegistPageCallback callback = this.page.callback;
+        }
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.mx.brivonix.account;
+
+/**
+ * Receives messages, error codes, results and progress from an operation.
+ */
+public interface ResultCallback {
+	public void onMessage(String msg);
+	public void onError(int errorCode); 
+	public void onResult(String tips, String text);
+	public void onProgress(int prog);
+}

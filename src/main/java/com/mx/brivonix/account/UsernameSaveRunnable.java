@@ -1,0 +1,22 @@
+package com.mx.brivonix.account;
+
+import android.content.SharedPreferences;
+
+/**
+ * Saves a username into the comment preferences; commit writes synchronously, so run it off the
+ * main thread.
+ */
+final class UsernameSaveRunnable implements Runnable {
+    final CommentAdapter owner;
+    final String username;
+
+    UsernameSaveRunnable(CommentAdapter owner, String username) {
+        this.owner = owner;
+        this.username = username;
+    }
+    public final void run() {
+        SharedPreferences.Editor editor = this.owner.owner.mComments.edit();
+        editor.putString("username", this.username);
+        editor.commit();
+    }
+}

@@ -1,0 +1,107 @@
+package com.mx.brivonix.discovery;
+
+import com.mx.talrolor.ListType;
+import com.mx.talrolor.MxFragment;
+import com.mx.draberex.callback.MainActivityHub;
+import com.mx.draberex.callback.TopicHost;
+import com.mx.alsanix.bean.NoticeBean;
+import com.mx.alsanix.bean.TopicBean;
+
+import java.util.ArrayList;
+
+/**
+ * Owns the discovery fragment and lazily creates one dialog per web-good period, reusing it on
+ * later calls.
+ */
+public final class DiscoveryFragmentManager
+    implements TopicHost
+{
+
+    private MainActivityHub host;
+    private DiscoveryFragment discoveryFragment;
+    private JokeMostDialogFragment webGoodDayDialog;
+    private JokeMostDialogFragment webGoodWeekDialog;
+
+
+    @Override
+    public final void bindHub(MainActivityHub mainactivityhub)
+    {
+        host = mainactivityhub;
+    }
+
+    @Override
+    public final void onHostReady()
+    {
+        // Created only once the hub is ready, so bindHub must run first or the fragment gets a
+        // null hub.
+        discoveryFragment = new DiscoveryFragment();
+        discoveryFragment.bindHub(host);
+    }
+
+    @Override
+    public final MxFragment getHostFragment()
+    {
+        return discoveryFragment;
+    }
+
+    @Override
+    public final void onHostTab(int i)
+    {
+    }
+
+    @Override
+    public final void showDiscovery(ListType listtype, WebGoodPeriod webgoodperiod)
+    {
+        JokeMostDialogFragment dialog;
+        // Any list type other than WEBGOOD leaves dialog null, and setStyle below then throws;
+        // callers must pass WEBGOOD with a known period.
+        if(listtype == ListType.WEBGOOD)
+        {
+            if(webgoodperiod == WebGoodPeriod.DAY_WEBGOOD)
+            {
+                if(webGoodDayDialog == null)
+                {
+                    webGoodDayDialog = new JokeMostDialogFragment();
+                    webGoodDayDialog.setPresenter(host);
+                    webGoodDayDialog.setContentType(ListType.WEBGOOD);
+                    webGoodDayDialog.setPeriodType(webgoodperiod);
+                }
+                dialog = webGoodDayDialog;
+            } else
+            if(webgoodperiod == WebGoodPeriod.WEEK_WEBGOOD)
+            {
+                if(webGoodWeekDialog == null)
+                {
+                    webGoodWeekDialog = new JokeMostDialogFragment();
+                    webGoodWeekDialog.setPresenter(host);
+                    webGoodWeekDialog.setContentType(listtype);
+                    webGoodWeekDialog.setPeriodType(webgoodperiod);
+                }
+                dialog = webGoodWeekDialog;
+            } else
+            {
+                dialog = null;
+            }
+        } else
+        {
+            dialog = null;
+        }
+        dialog.setStyle(2, 0x7f0c0008);
+        dialog.show(host.getMainActivity().getSupportFragmentManager(), "");
+    }
+
+    @Override
+    public final void showTopics(int i, ArrayList<TopicBean> list)
+    {
+        discoveryFragment.onTopicsLoaded(i, list);
+    }
+
+    @Override
+    public final void showNoticeItem(NoticeBean noticebean)
+    {
+        // The notice is shown only when its activity number is newer than the one stored in
+        // preferences.
+        if(discoveryFragment != null && noticebean.getActivity() > noticebean.getActivityVersionFromPref(host.getMainActivity()))
+            discoveryFragment.showNotice(noticebean);
+    }
+}

@@ -1,0 +1,35 @@
+package com.mx.brivonix.discovery;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.mx.R;
+import com.mx.ellazo.TopicType;
+import com.mx.brivonix.topic.MoreTopicPage;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Opens the recommended topics page; unlike the other listeners this has no double-click guard.
+ */
+final class HighlightTopicClickListener implements View.OnClickListener{
+	
+	final DiscoveryFragment fragment;
+	
+	HighlightTopicClickListener(DiscoveryFragment outer){
+		this.fragment = outer;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		MoreTopicPage d = new MoreTopicPage();
+		d.setTopicType(TopicType.RECOMMEND);
+		d.bindUIContext(fragment.mHub);
+		d.setStyle(DialogFragment.STYLE_NO_FRAME,R.style.Theme_Dialog);
+		MoreTopicCallback cb = new MoreTopicCallback(this);
+		d.setDataSource(cb);
+		d.show(fragment.getActivity().getSupportFragmentManager(), "");
+		
+		MobclickAgent.onEvent(fragment.getActivity(),"event_explore_highlighttopic");
+	}
+
+}

@@ -1,0 +1,72 @@
+package com.mx.brivonix.discovery;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.mx.alsanix.bean.TopicBean;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Handles a topic page response: "end" stops paging, and any other text is parsed as a JSON topic
+ * list.
+ */
+final class TopicLoadCallback extends com.a.a.a.f{
+	
+	final DiscoveryFragment fragment;
+	
+	private TopicLoadCallback(DiscoveryFragment outer){
+		this.fragment = outer;
+	}
+	
+	TopicLoadCallback(DiscoveryFragment outer, byte unused){
+		this(outer);
+	}
+	
+	@Override
+	public final void a() {
+		super.a();
+		Log.i("test_acquire_topic", "onStart");
+	}
+	
+	@Override
+	public final void a(String data){
+		super.a(data);
+		Log.i("test_acquire_topic", data);
+		// An empty response changes nothing, so the load-more footer stays as it is.
+		if(!TextUtils.isEmpty(data)){
+			if("end".equals(data)){
+				fragment.topicListView.onLoadMoreNoData();
+			}else{
+				Type ttpe = new TopicListTypeToken(this).getType();
+				Gson gson =  new GsonBuilder().create();
+				// Malformed JSON is dropped silently; topicCursor does not move, so the next load
+				// asks for the same page again.
+				try{
+					ArrayList<TopicBean> bs = gson.fromJson(data, ttpe);
+					
+					fragment.hotTopicAdapter.markDataLoaded();
+					fragment.hotTopicAdapter.addTopics(bs);
+					fragment.topicListView.onLoadMoreComplete();
+					// Increased only after a good parse, so the next page asked for is one past
+					// it.
+					++fragment.topicCursor;
+				}catch(JsonSyntaxException e){
+					
+				}
+						
+			}
+		}
+	}
+	
+	@Override
+	protected final void c(Throwable arg0, String arg1) {
+		super.c(arg0, arg1);
+		fragment.topicListView.onLoadMoreFailed();
+		Log.i("test_acquire_topic", "onfail");
+	}
+}

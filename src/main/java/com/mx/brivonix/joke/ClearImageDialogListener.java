@@ -1,0 +1,27 @@
+package com.mx.brivonix.joke;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.mx.talrolor.mxhaha.R;
+
+final class ClearImageDialogListener implements DialogInterface.OnClickListener {
+	final PublishCameraClickListener owner;
+
+	ClearImageDialogListener(PublishCameraClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		this.owner.activity.cameraRemoveIcon.setVisibility(View.GONE);
+		this.owner.activity.cameraImage
+				.setImageResource(R.drawable.camera);
+		this.owner.activity.galleryImage
+				.setVisibility(View.VISIBLE);
+		PublishActivity.access$5400(this.owner.activity);
+		this.owner.activity.pictureFile = null;
+		PublishActivity.access$5000(this.owner.activity);
+	}
+}

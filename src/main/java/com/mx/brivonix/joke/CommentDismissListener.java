@@ -1,0 +1,38 @@
+package com.mx.brivonix.joke;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.mx.ellazo.JokeItem;
+
+/**
+ * On dismiss, the bottom bar comes back and the unsent text is saved as a draft, keyed by the
+ * item's content.
+ */
+final class CommentDismissListener implements DialogInterface.OnDismissListener
+{
+    final JokeDetailsFragment fragment;
+    final EditText editText;
+    final JokeItem item;
+
+    CommentDismissListener(JokeDetailsFragment fragment, EditText edittext, JokeItem jokeitem)
+    {
+        this.fragment = fragment;
+        editText = edittext;
+        item = jokeitem;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialoginterface)
+    {
+        if (fragment.mBottomLayout.getVisibility() != View.VISIBLE)
+            fragment.mBottomLayout.setVisibility(View.VISIBLE);
+        
+        String text = editText.getText().toString();
+        // Empty text or empty content keys are not stored, so an existing draft stays as it was.
+        if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(item.getContent()))
+            fragment.mTempComments.put(item.getContent(), text);
+    }
+}

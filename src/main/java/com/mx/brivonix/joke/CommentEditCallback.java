@@ -1,0 +1,31 @@
+package com.mx.brivonix.joke;
+
+import com.mx.ellazo.JokeItem;
+import com.mx.draberex.callback.ViewStateCallback;
+
+/**
+ * 评论编辑回调
+ */
+final class CommentEditCallback implements ViewStateCallback {
+
+    final JokeDetailsFragment fragment;
+    final JokeItem comment;
+
+    CommentEditCallback(JokeDetailsFragment fragmentParam, JokeItem jokeItemParam) {
+        this.fragment = fragmentParam;
+        this.comment = jokeItemParam;
+    }
+
+    @Override
+    public final void onHide() {
+    }
+
+    @Override
+    public final void onShow() {
+        // The edit view is shown only while the fragment is still attached. A late callback after
+        // detach would otherwise fail.
+        if (this.fragment.getActivity() != null) {
+            this.fragment.showCommentEditView(this.comment);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.mx.brivonix.joke;
+
+import android.view.View;
+
+import com.mx.util.ClickGuard;
+
+final class CommentMenuClickListener implements View.OnClickListener {
+	final CommentAdapter adapter;
+	final CommentBean comment;
+
+	CommentMenuClickListener(CommentAdapter adapter,
+			CommentBean comment) {
+		this.adapter = adapter;
+		this.comment = comment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (!ClickGuard.isFastClick()) {
+		CommentAdapter.access$3000(this.adapter.fragment.getMainActivity(), this.comment);
+		}
+	}
+}

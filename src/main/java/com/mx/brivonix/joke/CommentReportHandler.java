@@ -1,0 +1,57 @@
+package com.mx.brivonix.joke;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.mx.talrolor.mxhaha.R;
+
+final class CommentReportHandler extends com.a.a.a.f {
+	final CommentAdapter adapter;
+	private Context context;
+	private int position;
+
+	public CommentReportHandler(CommentAdapter adapter, Context context, int position) {
+		this.adapter = adapter;
+		this.context = context;
+		this.position = position;
+	}
+
+	@Override
+	public final void a() {
+		super.a();
+	}
+
+	@Override
+	public final void a(String t) {
+		super.a(t);
+		String message = "onSuccess:" + t;
+		int result = Integer.valueOf(t);
+		switch (result) {
+		case 1:
+			break;
+		case 2:// 该评论已经被屏蔽
+			Toast.makeText(this.context, 2131427603,
+					Toast.LENGTH_SHORT).show();
+			break;
+		case -1:// 认证失败
+			Toast.makeText(this.context, 2131427600,
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 0:
+			Toast.makeText(this.context, R.string.no_such_a_comment,
+					Toast.LENGTH_SHORT).show();
+			break;
+		default:
+			Toast.makeText(this.context, R.string.comment_report_failed,
+					Toast.LENGTH_SHORT).show();
+			
+		}
+	}
+
+	@Override
+	protected final void c(Throwable error, String response) {
+		super.c(error, response);
+		error.printStackTrace();
+		String message = "onFailure:" + response;
+	}
+}

@@ -1,0 +1,24 @@
+package com.mx.brivonix.joke;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Routes content link taps to the fragment's listener instead of navigating.
+ */
+final class ContentWebViewClient extends WebViewClient
+{
+    final JokeDetailsFragment fragment;
+
+    ContentWebViewClient(JokeDetailsFragment jokedetailsfragment)
+    {
+        fragment = jokedetailsfragment;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    {
+        fragment.mListener.onClick(webview);
+        return true;
+    }
+}

@@ -1,0 +1,77 @@
+package com.mx.brivonix.joke;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.mx.ellazo.AsyncQueue;
+import com.mx.talrolor.mxhaha.R;
+
+import org.apache.http.Header;
+
+final class DeleteCommentHandler extends com.a.a.a.f {
+	int jokeId;
+	final CommentAdapter adapter;
+
+	public DeleteCommentHandler(CommentAdapter adapter,
+			int jokeId) {
+		this.adapter = adapter;
+		this.jokeId = jokeId;
+	}
+
+	@Override
+	public final void a() {
+		super.a();
+		Toast.makeText(this.adapter.fragment.getMainActivity(), R.string.deleting,
+				Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public final void a(int statusCode, Header[] headers,
+			String response) {
+		super.a(statusCode, headers, response);
+		String successMessage = "onSuccess:" + response;
+		if (!TextUtils.isEmpty(response)) {
+			int result = Integer.valueOf(response);
+			switch (result) {
+			case 0:// 评论不存在或者是已经被删除
+				Toast.makeText(this.adapter.fragment.getMainActivity(),
+						R.string.comment_doesn_t_exist_or_has_been_deleted,
+						Toast.LENGTH_SHORT).show();
+				break;
+			case 1:// 评论删除成功
+				Toast.makeText(this.adapter.fragment.getMainActivity(),
+						R.string.delete_comment_succeed, Toast.LENGTH_SHORT)
+						.show();
+				
+				adapter.comments.remove(jokeId);
+				
+				for (int indexOfComment = 0; indexOfComment < adapter.mCommentIndex.size(); indexOfComment++) {
+					if (adapter.mCommentIndex.get(indexOfComment) == jokeId) {
+						adapter.mCommentIndex.remove(indexOfComment);
+					}
+				}
+				
+				String message = "remove jokeId:" + jokeId;
+				
+				adapter.notifyDataSetChanged();
+				AsyncQueue.getInstance().post(new RemoveJokeCacheTask(this));
+				
+				break;
+			case 2:// 登陆验证失败
+				Toast.makeText(this.adapter.fragment.getMainActivity(),
+						R.string.failed_to_authenticate,
+						Toast.LENGTH_SHORT).show();
+				break;
+			}
+		}
+	}
+
+	@Override
+	public final void a(Throwable error, String response) {
+		super.a(error, response);
+		String message = "onFailure:" + response;
+		Toast.makeText(this.adapter.fragment.getMainActivity(),
+				R.string.failed_to_delete, Toast.LENGTH_SHORT)
+				.show();
+	}
+}

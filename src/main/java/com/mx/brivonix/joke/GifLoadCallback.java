@@ -1,0 +1,35 @@
+package com.mx.brivonix.joke;
+
+import android.widget.ImageView;
+
+import com.mx.talrolor.mxhaha.gifview.GifFrame;
+import com.mx.talrolor.mxhaha.gifview.GifListener;
+import com.mx.alsanix.bean.JokeListBean.JokeBean;
+
+/**
+ * Receives decoded GIF frames on the decoder's thread and moves the sizing work onto the UI
+ * thread.
+ */
+final class GifLoadCallback implements GifListener {
+    final MostAdapter adapter;
+    final JokeBean bean;
+    final ImageView imageView;
+    final JokeBean picBean;
+    final ImageView gifIndicator;
+    GifLoadCallback(MostAdapter adapter,JokeBean bean,
+                           ImageView imageView
+            ,JokeBean picBean
+            ,ImageView gifIndicator) {
+        this.adapter = adapter;
+        this.bean = bean;
+        this.imageView = imageView;
+        this.picBean = picBean;
+        this.gifIndicator = gifIndicator;
+    }
+    @Override
+    public void onFrameDecoded(GifFrame gf, boolean status, int index) {
+        String text = "status1:"+status+"; index:"+index;
+        // Every frame posts a runnable, but GifSizeRunnable only acts on index 1.
+        adapter.mHub.getHostActivity().runOnUiThread(new GifSizeRunnable(this, index, gf));
+    }
+}

@@ -1,0 +1,32 @@
+package com.mx.brivonix.joke;
+
+import android.widget.ImageView;
+
+import com.mx.talrolor.mxhaha.gifview.GifFrame;
+import com.mx.talrolor.mxhaha.gifview.GifListener;
+import com.mx.alsanix.bean.JokeListBean;
+
+/**
+ * gif加载回调
+ */
+final class GifLoadCallback2 implements GifListener {
+    final JokeDetailsFragment fragment;
+    final ImageView picView;
+    final JokeListBean.JokeBean bean;
+    final ImageView gifIcon;
+
+    GifLoadCallback2(JokeDetailsFragment fragment, ImageView picView, JokeListBean.JokeBean bean, ImageView gifIcon) {
+        this.fragment = fragment;
+        this.picView = picView;
+        this.bean = bean;
+        this.gifIcon = gifIcon;
+    }
+
+    @Override
+    public final void onFrame(GifFrame gifFrame, boolean status, int index) {
+        String str = "status1:" + status + "; index:" + index;
+        // Frames arrive off the UI thread, so view work is posted to the main activity's UI
+        // thread. The status string built above is never used.
+        fragment.mHub.getMainActivity().runOnUiThread(new GifBitmapRunnable(this, index, gifFrame));
+    }
+}

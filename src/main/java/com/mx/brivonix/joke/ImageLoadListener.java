@@ -1,0 +1,43 @@
+package com.mx.brivonix.joke;
+
+import android.graphics.Bitmap;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+
+/**
+ * Shows the progress bar at start and reports failure or completion as local broadcasts carrying
+ * the image URI.
+ */
+final class ImageLoadListener
+    implements com.nostra13.universalimageloader.core.e.a
+{
+    final JokeDetailsFragment fragment;
+
+    ImageLoadListener(JokeDetailsFragment jokedetailsfragment)
+    {
+    	fragment = jokedetailsfragment;
+    }
+
+    @Override
+    public final void a()
+    {
+        fragment.mCircleBar.setVisibility(View.VISIBLE);
+        fragment.mContentPicView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void a(String s)
+    {
+        android.content.Intent intent = new android.content.Intent("loading_failed");
+        intent.putExtra("imageUri", s);
+        LocalBroadcastManager.getInstance(fragment.mHub.getMainActivity()).sendBroadcast(intent);
+    }
+
+    @Override
+    public final void a(String s, View view, Bitmap bitmap)
+    {
+        android.content.Intent intent = new android.content.Intent("loading_complete");
+        intent.putExtra("imageUri", s);
+        LocalBroadcastManager.getInstance(fragment.mHub.getMainActivity()).sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,40 @@
+package com.mx.brivonix.joke;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+
+/**
+ * Sends the image load result as a local broadcast with the image URI, so receivers can match
+ * their own image.
+ */
+final class ImageLoadingListener implements com.nostra13.universalimageloader.core.e.a{
+    final PicDetailFragment fragment;
+    ImageLoadingListener(PicDetailFragment fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void a() {
+
+    }
+
+    /**
+     * Success sends "loading_complete".
+     */
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        Intent complete = new Intent("loading_complete");
+        complete.putExtra("imageUri", imageUri);
+        LocalBroadcastManager.getInstance(fragment.appContext).sendBroadcast(complete);
+    }
+    /**
+     * Failure sends "loading_failed".
+     */
+    @Override
+    public void a(String imageUri) {
+        Intent failed = new Intent("loading_failed");
+        failed.putExtra("imageUri", imageUri);
+        LocalBroadcastManager.getInstance(fragment.appContext).sendBroadcast(failed);
+    }
+}

@@ -1,0 +1,42 @@
+package com.mx.brivonix.joke;
+
+import android.support.v4.content.LocalBroadcastManager;
+
+/**
+ * Broadcasts progress in steps of about 1% of the total; for example, a total of 5000 gives a step
+ * of 50, so it sends after 51, 101 and so on.
+ */
+final class ImageProgressListener
+    implements com.nostra13.universalimageloader.core.e.b
+{
+
+    private int curStep;
+    final JokeDetailsFragment fragment;
+    private int lastNum;
+
+    ImageProgressListener(JokeDetailsFragment jokedetailsfragment)
+    {
+        fragment = jokedetailsfragment;
+        lastNum = 0;
+        curStep = 0;
+    }
+
+    @Override
+    public final void a(String s, int i, int j)
+    {
+        // With totals under 100 the step stays 0 and is recomputed each call, so every increase is
+        // broadcast.
+        if (curStep == 0)
+            curStep = j / 100;
+        if (i > lastNum + curStep)
+        {
+            lastNum += curStep;
+            android.content.Intent intent = new android.content.Intent("progress_update");
+            intent.putExtra("imageUri", s);
+            intent.putExtra("current", i);
+            intent.putExtra("total", j);
+            LocalBroadcastManager.getInstance(fragment.mHub.getMainActivity()).sendBroadcast(intent);
+            (new StringBuilder("发出进度广播：")).append(i).toString();
+        }
+    }
+}

@@ -1,0 +1,1134 @@
+package com.mx.brivonix.joke;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapRegionDecoder;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mx.ellazo.AsyncQueue;
+import com.mx.ellazo.CommentQuery;
+import com.mx.ellazo.JokeApi;
+import com.mx.ellazo.JokeItem;
+import com.mx.talrolor.AppConfig;
+import com.mx.talrolor.AppGlobals;
+import com.mx.talrolor.ImageSizeType;
+import com.mx.talrolor.ListType;
+import com.mx.talrolor.MxDialogFragment;
+import com.mx.talrolor.MxMainActivity;
+import com.mx.talrolor.mxhaha.gifview.GifFrame;
+import com.mx.draberex.callback.CommentLoadListener;
+import com.mx.draberex.callback.JokeActionListener;
+import com.mx.draberex.callback.JokeItemOperator;
+import com.mx.util.BitmapUtils;
+import com.mx.util.DensityUtil;
+import com.mx.util.TextUtil;
+import com.mx.util.TimeFormatter;
+import com.mx.gardanex.ApiException;
+import com.mx.alsanix.bean.CommentJsonObject;
+import com.mx.alsanix.bean.JokeListBean;
+import com.mx.brivonix.account.AccountManager;
+import com.mx.ixsafen.ShareChannel;
+import com.mx.ixsafen.ShareManager;
+import com.mx.tallavo.FlipImageView;
+import com.mx.tallavo.LargeImgView;
+import com.mx.tallavo.MxAlertDialog;
+import com.mx.tallavo.MxCircleProgressBar;
+import com.mx.tallavo.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.f_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+public class JokeDetailsFragment extends MxDialogFragment implements CommentLoadListener, JokeActionListener {
+	private static final String TAG = "JokeDetailsFragment";
+	
+	private static final String LIGHT_ORDER = "light";
+	private static final String TIME_ORDER = "time";
+	
+	CommentAdapter mAdapter;
+	
+	int mCurPage; // 评论列表当前页码
+	int mCommentNumber;
+	
+	int mTimeOffset; // 评论全文-时间排序
+	int mLightOffset; // 评论全文-亮了排序
+	
+	ViewGroup mPopContainer; // 评论窗口父容器
+	LinearLayout mBottomLayout;
+	/**
+	 * 正文相关
+	 */
+	private WebView mContentGifView; // 内容是gif时的视图
+	LargeImgView mContentPicView; // 内容不是gif时的视图
+	private LinearLayout mGifViewLayout; // 内容是gif时的视图外层容器
+	MxCircleProgressBar mCircleBar; // 加载图片
+	private int fWidth;  // 图片宽度
+	private int fHeight; // 图片高度
+	private String mImageUrl;
+	
+	JokeItemOperator mCallBack;
+	
+	private boolean isGif;// 该笑话是否为gif
+	
+	/**
+	 * 判断刷新和初次加载笑话内容专用
+	 */
+	boolean isFirstLoadedData;
+
+	public void setShowCallBack(JokeItemOperator callBack) {
+		this.mCallBack = callBack;
+	}
+	
+	/**
+	 * 全文页面的views
+	 */
+	LinearLayout mGreenLayout;
+	LinearLayout mRedLayout;
+	FlipImageView mGreenImg;
+	FlipImageView mRedImg;
+	TextView mGreenNum;
+	TextView mRedNum;
+	TextView mCommentNumTv;
+	PullToRefreshListView mRefreshListView;
+	TextView mContentWebView;
+
+	/**
+	 * 用于暂存未提交的评论，以便在评论面板收起时使用
+	 */
+	HashMap<String, String> mTempComments;
+	/**
+	 * 预存闲话图片宽高值 
+	 */
+	HashMap<String, ImageSize> mPreJokePics;
+	
+	/**
+	 * 正文图片和gif的点击监听
+	 */
+	View.OnClickListener mListener;
+	
+	boolean isEnd;//判断是否到最底部
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setLabel(getString(R.string.content_details_title));
+		
+		mCurPage = 0;
+		mLightOffset = 3;
+		mTimeOffset = 10;
+		isGif = false;
+		isFirstLoadedData = false;
+		
+		mAdapter = new CommentAdapter(mHub, new JokeCommentCallback(this));
+		setConfigCallback((WindowManager) mHub.getMainActivity().getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
+		CommentQuery query = new CommentQuery(mJokeBean.getId(), 1, mTimeOffset, TIME_ORDER, this);
+		JokeApi.loadCommentList(mHub.getMainActivity(), query, new CommentListCallback(this, false, true, false));
+		mTempComments = new HashMap<String, String>();
+		mPreJokePics = new HashMap<String, ImageSize>();
+		
+		setMenuGone();
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public View onCreateDetailView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		String jokeVote = "" + mJokeBean.getVote();
+		
+		mRefreshListView = new PullToRefreshListView(getActivity());
+		mRefreshListView.setBackgroundResource(R.color.grey_normal);
+		LinearLayout headerView = (LinearLayout) inflater.inflate(R.layout.header_list, null);
+		
+		RelativeLayout mTopLayout = (RelativeLayout) headerView.findViewById(R.id.top_layout);
+		TextView mTopicTextView = (TextView) headerView.findViewById(R.id.topic);
+		View mTopicSeg = headerView.findViewById(R.id.topic_segmented_line);
+		
+		
+		mTopicTextView.setMaxWidth(AppGlobals.lastTabIndex / 2);
+		
+		if (mJokeBean.getTopic() != 0 && !TextUtils.isEmpty(mJokeBean.getTopic_content())) {
+			mTopicTextView.setVisibility(View.VISIBLE);
+			mTopicSeg.setVisibility(View.VISIBLE);
+			mTopicTextView.setText("" + mJokeBean.getTopic_content());
+			mTopicTextView.setOnClickListener(new TopicClickListener2(this));
+		}
+		
+		
+		ImageView mUserImage = (ImageView) mTopLayout.findViewById(R.id.user_image);
+		ImageView mContentShareButton = (ImageView) headerView.findViewById(R.id.content_share_button);
+		
+		if (!AppGlobals.isFirstLaunch && mJokeBean.getAnonymous() == 0) {
+			
+			d_2 options = new e_2()
+			.a(R.drawable.ic_stub)
+			.b(R.drawable.ic_stub)
+			.c(R.drawable.ic_stub)
+			.a()
+			.b()
+			.c()
+			.a(new com.nostra13.universalimageloader.core.c.c(5))
+			.e();
+			f_2.a().a(mJokeBean.getUser_pic(), mUserImage, options, new ImageFadeInListener(JokeDetailsFragment.this));
+		}
+		
+		TextView mUserTextView = (TextView) mTopLayout.findViewById(R.id.user_text);
+		mUserTextView.setText(mJokeBean.getAnonymous() == 0 ? mJokeBean.getUser_name()
+				: getString(R.string.anonymous));
+		TextView mTimeTextView = (TextView) mTopLayout.findViewById(R.id.time_text);
+		
+		/**
+		 * 判断时间还是标签
+		 */
+		if (mJokeBean.isPre()) {
+			switch (mJokeBean.getStatusCode()) {
+			case -7:
+				mTimeTextView.setText(2131427541);
+				mTimeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(2131165218));
+				break;
+			case 1:
+				mTimeTextView.setText(2131427538);
+				mTimeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(2131165200));
+				break;
+			default:
+				mTimeTextView.setText(2131427537);
+				mTimeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(2131165218));
+				break;
+			}
+		} else {
+			String labelStr = "  ";
+			switch (mJokeBean.getAppid()) {
+			case 1:
+				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.label_gif);
+				break;
+			case 4:
+				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.label_text);
+				break;
+			case 5:
+				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.label_picture);
+				break;
+			default:
+				break;
+			}
+			
+			mTimeTextView.setText(TimeFormatter.format(mJokeBean.getTime()) + labelStr);
+		}
+		mContentWebView = (TextView) headerView.findViewById(R.id.content_textview);
+		if(!TextUtils.isEmpty(mJokeBean.getContent())) {
+			try{
+				if (mJokeBean.getContent() != null) {
+					mContentWebView.setText(TextUtil.formatContent(mHub.getMainActivity(), mContentWebView, TextUtil.prepareContent(mJokeBean.getContent()), false));
+					mContentWebView.setTextIsSelectable(true);
+				} else {
+					mContentWebView.setVisibility(View.GONE);
+				}
+			}catch(Exception ee){
+				ee.printStackTrace();
+			}
+		} else {
+			mContentWebView.setVisibility(View.GONE);
+		}
+		
+		// gif 视图 这里会加载一个webview
+		mGifViewLayout = (LinearLayout) headerView.findViewById(R.id.linearlayout_ContentGifViewLayout);
+		// 这个是初次加载的picture view
+		mContentPicView = (LargeImgView) headerView.findViewById(R.id.pictureview_ContentPicView);
+		mCircleBar = (MxCircleProgressBar) headerView.findViewById(R.id.progressBar_Details);
+		JokeListBean.JokeBean.JokePic pic = mJokeBean.getPic();
+		if (mJokeBean.getPic() != null) {
+			int tmpPicWidth;
+			int tmpPicHeight;
+			mListener = new PicClickListener(this);
+			// 已在本地的图片
+			if (mJokeBean.getPic().getName() == null) {
+				if (BitmapUtils.isGifFile(new File(mJokeBean.getPic().getPath()))) {
+					isGif = true;
+					mGifViewLayout.setVisibility(View.VISIBLE);
+					File gifFile = new File(mJokeBean.getPic().getPath());
+					inflateWebView(mHub.getMainActivity().getApplicationContext());
+					if (gifFile.exists()) {
+						mContentGifView.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+						mContentGifView.loadDataWithBaseURL(null, matchImageLocalUrl(mJokeBean.getPic().getPath()), "text/html", "utf-8", null);
+					}
+
+					//设置监听
+					mGifViewLayout.setOnClickListener(mListener);
+					mContentGifView.setWebViewClient(new ContentWebViewClient(this));
+				} else {
+					isGif = false;
+					mContentPicView.setVisibility(View.VISIBLE);
+					
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					options.inJustDecodeBounds = true;
+					BitmapFactory.decodeFile(mJokeBean.getPic().getPath(),
+							options);
+					int outWidth = options.outWidth;
+					int outHeight = options.outHeight;
+					int inSimpleSize = 0;
+					int imgWidth = outWidth;
+					// Local images wider than four fifths of AppGlobals.lastTabIndex are shown at
+					// that width; the sample size is the integer ratio, e.g. 2000 px against a 640
+					// px limit gives imgWidth 640 and inSampleSize 3.
+					if (outWidth > AppGlobals.lastTabIndex * 4 / 5) {
+						imgWidth = AppGlobals.lastTabIndex * 4 / 5;
+						inSimpleSize = outWidth / imgWidth;
+					}
+					mContentPicView.getLayoutParams().width = imgWidth;
+					// Height keeps the source aspect ratio, e.g. 2000x3000 shown at width 640
+					// gives height 960. A file that cannot be decoded leaves outWidth at 0 or -1,
+					// and this division then fails or yields a negative height.
+					mContentPicView.getLayoutParams().height = imgWidth * outHeight / outWidth;
+					options.inJustDecodeBounds = false;
+					// A sample size of 0 is left unset so the decoder keeps full resolution;
+					// BitmapFactory treats values of 1 or less as no subsampling anyway.
+					if (inSimpleSize > 0) {
+						options.inSampleSize = inSimpleSize;
+					}
+					options.inPreferredConfig = Bitmap.Config.RGB_565;
+					options.inPurgeable = true;
+					options.inInputShareable = true;
+					mContentPicView.setDisplayWidth(imgWidth);
+					mContentPicView.setImagePath(mJokeBean.getPic().getPath());
+					mPreJokePics.put(mJokeBean.getPic().getPath(),new ImageSize(outWidth, outHeight));
+					mContentPicView.setOnClickListener(mListener);
+				}
+				
+			} else {
+				// 还未下载至本地的图片
+				String imgSize = "imgSize————width:" + pic.getWidth() + "; height:" + pic.getHeight();
+				mImageUrl = AppConfig.buildImageUrl(pic.getPath(), ImageSizeType.MIDDLE, pic.getName());
+				String url = "imageUrl:" + mImageUrl;
+				File contentFile = f_2.a().b().a(mImageUrl);
+				String imageUrl = contentFile.getPath();
+				tmpPicWidth = DensityUtil.dip2px(mHub.getMainActivity(), pic.getWidth());
+				tmpPicHeight = DensityUtil.dip2px(mHub.getMainActivity(), pic.getHeight());
+				// The same four-fifths rule applies to the dp sizes reported by the server. Height
+				// is scaled before width is reassigned because the division needs the original
+				// tmpPicWidth; swapping these two lines would divide by the already clamped width.
+				if (tmpPicWidth >= AppGlobals.lastTabIndex * 4 / 5) {
+					// Example: 800x1200 px against a 640 px limit gives a height of 1200*640/800 =
+					// 960.
+					tmpPicHeight = tmpPicHeight * AppGlobals.lastTabIndex * 4 / 5 / tmpPicWidth;
+					tmpPicWidth = AppGlobals.lastTabIndex * 4 / 5;
+				}
+				String wr = "contentGifView: width:" + tmpPicWidth + "; height:" + tmpPicHeight;
+				// fWidth and fHeight are kept so onLoadingComplete can size the views once the
+				// download finishes, since the layout below may not be set up yet.
+				fWidth = tmpPicWidth;
+				fHeight = tmpPicHeight;
+				// A cached file for the MIDDLE url is shown directly; otherwise the image is
+				// fetched and shown later from onLoadingComplete.
+				if (contentFile != null && contentFile.exists()) {
+					if (BitmapUtils.isGifFile(contentFile)) {
+						isGif = true;
+						inflateWebView(mHub.getMainActivity());
+						mGifViewLayout.setVisibility(View.VISIBLE);
+						mContentGifView.getLayoutParams().width = tmpPicWidth;
+						mContentGifView.getLayoutParams().height = tmpPicHeight;
+						mContentGifView.loadDataWithBaseURL(null, matchImageLocalUrl(imageUrl), "text/html", "utf-8", null);
+						//设置监听
+						mGifViewLayout.setOnClickListener(mListener);
+						mContentGifView.setWebViewClient(new HeaderWebViewClient(JokeDetailsFragment.this));
+					} else {
+						isGif = false;
+						mContentPicView.setVisibility(View.VISIBLE);
+						mContentPicView.getLayoutParams().width = tmpPicWidth;
+						mContentPicView.getLayoutParams().height = tmpPicHeight;
+						// Without server dimensions the view keeps zero sizes, so no image path or
+						// click listener is attached.
+						if (pic.getWidth() != 0 && pic.getHeight() != 0) {
+							mContentPicView.setDisplayWidth(tmpPicWidth);
+							mContentPicView.setImagePath(imageUrl);
+							mContentPicView.setOnClickListener(mListener);
+						}
+					}
+				} else {
+					// No download is started when the server gave no size, because the result
+					// could not be laid out.
+					if (fWidth != 0 && fHeight != 0) {
+						d_2 options = new e_2()
+								.a().b().c()
+								.a(new com.nostra13.universalimageloader.core.c.b(300))
+								.e();
+						f_2.a().a(mImageUrl, options, new ImageLoadListener(JokeDetailsFragment.this), new ImageProgressListener(JokeDetailsFragment.this));
+					}
+				}
+			}
+		}
+		
+		/* 
+		 * 笑话详情如果有父笑话则显示
+		 */
+		JokeListBean.JokeBean joke = mJokeBean.getRoot();
+		ViewStub rootStub = (ViewStub) headerView.findViewById(R.id.root_stub);
+		if (joke != null) {
+			View rootView = rootStub.inflate();
+			rootView.setVisibility(View.VISIBLE);
+			TextView rootTextview = (TextView) rootView.findViewById(R.id.culture_textview);
+			// Only status 0 and 1 show the parent joke; any other status shows the grey audit text
+			// and hides its info row and click handling.
+			if (joke.getStatus() != 0 && joke.getStatus() != 1) {
+				String str = mHub.getMainActivity().getString(R.string.audit_root);
+				SpannableStringBuilder style = new SpannableStringBuilder(str);
+				style.setSpan(new ForegroundColorSpan(mHub.getMainActivity().getResources().getColor(R.color.root_gray)), 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				rootTextview.setText(style);
+			} else {
+				rootTextview.setText(TextUtil.formatText(mHub.getMainActivity(), rootTextview, (joke.getAnonymous() == 1 ? mHub.getMainActivity().getString(2131427404) : joke.getUser_name())+ "：" + TextUtil.prepareRootContent(joke.getContent())));
+			}
+			
+			final RelativeLayout rootPicLayout = (RelativeLayout) rootView.findViewById(R.id.root_pic_layout);
+			ImageView rootPicImageView = (ImageView) rootPicLayout.findViewById(R.id.content_pic);
+			final ImageView rootGifImg = (ImageView) rootPicLayout.findViewById(R.id.gif_image);
+			RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) rootGifImg.getLayoutParams();
+			
+			LinearLayout infoLayout = (LinearLayout) rootView.findViewById(R.id.culture_info_linear);
+			if (joke.getStatus() != 0 && joke.getStatus() != 1) {
+				infoLayout.setVisibility(View.GONE);
+				rootView.setOnClickListener(null);
+			} else {
+				
+				TextView rootInfoTextView = (TextView) infoLayout.findViewById(R.id.textview_Time);
+				rootInfoTextView.setText(TimeFormatter.format(joke.getTime()));
+				TextView rootInfoGreenImg = (TextView) infoLayout.findViewById(R.id.textview_InfoGreenImg);
+				rootInfoGreenImg.setText("" + joke.getGood());
+				TextView rootInfoRedImg = (TextView) infoLayout.findViewById(R.id.textview_InfoRedImg);
+				rootInfoRedImg.setText("" + joke.getBad());
+				TextView rootInfoCommentImg = (TextView) infoLayout.findViewById(R.id.textview_InfoCommentImg);
+				rootInfoCommentImg.setText("" + joke.getComment_num());
+				if (AppGlobals.isFirstLaunch){
+					layoutParams.setMargins((int) mHub.getMainActivity().getResources().getDimension(R.dimen.rootgif_size_layout_margin_left), 0, 0, 0);
+				}else {
+					layoutParams.setMargins((int) mHub.getMainActivity().getResources().getDimension(R.dimen.rootgif_normal_layout_margin_left), 0, 0, 0);
+				}
+				
+				rootView.setOnClickListener(new VoteClickListener(JokeDetailsFragment.this, joke, rootInfoGreenImg,
+						rootInfoRedImg, rootInfoCommentImg));
+			}
+			
+			if ((joke.getStatus() == 0 || joke.getStatus() == 1)
+					&& joke.getPic() != null && joke.getPic().getPath() != null) {
+				final int rootMaxHeight;
+				int rootPicWidth = 0;
+				int rootPicHeight = 0;
+
+				rootPicLayout.setVisibility(View.VISIBLE);
+				
+				if (joke.getPic().getName() == null) { // 手机本地图片
+					if (isGif(joke.getPic().getPath())) { // gif图
+						try {
+							GifFrame vv = new GifFrame(new FileInputStream(joke.getPic().getPath()),
+									new GifLoadCallback2(this, rootPicImageView, joke, rootGifImg));
+							vv.start();
+						} catch (FileNotFoundException e) {
+							e.printStackTrace();
+						}
+					} else {
+						
+						BitmapFactory.Options options = new BitmapFactory.Options();
+						options.inJustDecodeBounds = true;
+						BitmapFactory.decodeFile(joke.getPic().getPath(),
+								options);
+						int outWidth = options.outWidth;
+						int outHeight = options.outHeight;
+
+						if (AppGlobals.isFirstLaunch) {
+							rootMaxHeight = (int) mHub.getMainActivity().getResources()
+									.getDimension(R.dimen.root_big_pic_max_height);
+						} else {
+							rootMaxHeight = (int) mHub.getMainActivity().getResources()
+									.getDimension(R.dimen.root_normal_pic_max_height);
+						}
+
+						rootPicWidth = rootPicImageView.getLayoutParams().width;
+						int inSimpleSize = 0;
+						// A local parent image wider than the thumbnail slot is subsampled by the
+						// integer ratio of the widths.
+						if (outWidth > rootPicWidth) {
+							inSimpleSize = outWidth
+									/ rootPicWidth;
+							options.inSampleSize = inSimpleSize;
+						}
+						String debug2 = "inSampleSize2:" + inSimpleSize;
+						// Height shown at the slot width, before capping at rootMaxHeight.
+						rootPicHeight = rootPicWidth
+								* outHeight / outWidth;
+						// 从原图顶部截取的高度
+						int regionHeight;
+						if (inSimpleSize > 0) {
+							if (rootPicHeight > rootMaxHeight) {
+								// The visible height rootMaxHeight is converted back to source
+								// rows. Example: source 1000 wide, slot 200, inSimpleSize 5 and
+								// max height 300 give 300*1000/(200*5) = 300 rows.
+								regionHeight = rootMaxHeight * outWidth
+										/ (rootPicWidth * inSimpleSize);
+								rootPicHeight = rootMaxHeight;
+
+							} else {
+								regionHeight = outHeight;
+							}
+						} else {
+							if (rootPicHeight > rootMaxHeight) {
+								// Without sampling, the cap is scaled by outWidth/rootPicWidth;
+								// e.g. a 150 px wide source in a 200 px slot with max 300 gives
+								// 225 rows.
+								regionHeight = rootMaxHeight * outWidth
+										/ (rootPicWidth);
+								rootPicHeight = rootMaxHeight;
+							} else {
+								regionHeight = outHeight;
+							}
+						}
+
+						rootPicImageView.getLayoutParams().height = rootPicHeight;
+						Bitmap b = null;
+						BitmapRegionDecoder br = null;
+						try {
+							// The options still carry inSampleSize from above, so the region is
+							// decoded at the reduced scale. If newInstance throws, b stays null
+							// and the ImageView is cleared.
+							br = BitmapRegionDecoder.newInstance(
+									BitmapUtils.getImageSource(joke
+											.getPic().getPath()), true);
+							options.inPreferredConfig = Bitmap.Config.RGB_565;
+							options.inPurgeable = true;
+							options.inInputShareable = true;
+
+							if (br != null) {
+								b = br.decodeRegion(new Rect(0, 0,
+										br.getWidth(), regionHeight), options);
+							}
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+
+						rootPicImageView.setImageBitmap(b);
+
+						if (isGif(joke.getPic().getPath())) {
+							if (rootGifImg.getVisibility() == View.GONE) {
+								rootGifImg.setVisibility(View.VISIBLE);
+							}
+							rootGifImg.setImageResource(R.drawable.gif_flag);
+						} else {
+
+							// The long-picture flag needs the sampled height to exceed the cap as
+							// well. Unsampled tall images keep the flag's current visibility,
+							// which is not changed here.
+							if (outHeight > rootMaxHeight) {
+								if (inSimpleSize > 0
+										&& outHeight / inSimpleSize > rootMaxHeight) {
+									rootGifImg
+											.setImageResource(R.drawable.long_pic_flag);
+									if (rootGifImg.getVisibility() == View.GONE) {
+										rootGifImg.setVisibility(View.VISIBLE);
+									}
+
+								}
+							} else {
+								if (rootGifImg.getVisibility() == View.VISIBLE) {
+									rootGifImg.setVisibility(View.GONE);
+								}
+							}
+						}
+
+					}
+
+					// 还未下载至本地的图片
+				} else {
+					String url3 = "url3:" + joke.getPic().getName();
+					int imageSize;
+					if (AppGlobals.isFirstLaunch) {
+						imageSize = (int) mHub.getMainActivity().getResources().getDimension(R.dimen.root_big_pic_width);
+						rootMaxHeight = (int) mHub.getMainActivity().getResources().getDimension(R.dimen.root_big_pic_max_height);
+					} else {
+						imageSize = (int) mHub.getMainActivity().getResources().getDimension(R.dimen.root_normal_pic_width);
+						rootMaxHeight = (int) mHub.getMainActivity().getResources().getDimension(R.dimen.root_normal_pic_max_height);
+					}
+					// For remote parent images the height comes from the pic's own dimensions
+					// scaled to the slot width, and the flag is decided before the height is
+					// capped.
+					rootPicHeight = joke.getPic().calcSizeForSpecWidth(imageSize);
+
+					String worst2 = "4:" + rootPicHeight;
+					// A url counts as gif only by its ".gif" ending; the name and the path are
+					// both checked.
+					if (isGif(joke.getPic().getName())
+							|| isGif(joke.getPic().getPath())) {
+						if (rootGifImg.getVisibility() == View.GONE) {
+							rootGifImg.setVisibility(View.VISIBLE);
+						}
+						rootGifImg.setImageResource(R.drawable.gif_flag);
+					} else {
+						if (rootPicHeight > rootMaxHeight) {
+							rootGifImg.setImageResource(R.drawable.long_pic_flag);
+							if (rootGifImg.getVisibility() == View.GONE) {
+								rootGifImg.setVisibility(View.VISIBLE);
+							}
+						} else {
+							if (rootGifImg.getVisibility() == View.VISIBLE) {
+								rootGifImg.setVisibility(View.GONE);
+							}
+						}
+
+					}
+
+					if (rootPicHeight > rootMaxHeight) {
+						rootPicHeight = rootMaxHeight;
+					}
+
+					RelativeLayout.LayoutParams rootPicParams = new RelativeLayout.LayoutParams(
+							imageSize, rootPicHeight);
+					rootPicParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+					rootPicParams.addRule(RelativeLayout.CENTER_VERTICAL);
+					rootPicImageView.setLayoutParams(rootPicParams);
+					
+					d_2 options = new e_2().a(R.drawable.ic_picture_loading)
+							.b(R.drawable.ic_picture_loading)
+							.c(R.drawable.ic_picture_loading)
+							.a().b().c().d()
+							.a(new com.nostra13.universalimageloader.core.c.b(200)).e();
+					
+					f_2.a().a(
+							AppConfig.buildImageUrl(joke.getPic().getPath(), AppGlobals.isFirstLaunch?ImageSizeType.SMALL:ImageSizeType.NORMAL,
+									joke.getPic().getName()), rootPicImageView,
+							options, null);
+				}
+				
+
+			}
+
+		}
+
+		
+		LinearLayout voteLayout = (LinearLayout) headerView.findViewById(2131099743);
+		mGreenLayout = (LinearLayout) voteLayout.findViewById(R.id.linearlayout_ContentGreenVoteLayout);
+		mGreenImg = (FlipImageView) mGreenLayout.findViewById(R.id.imageview_ContentGreenImg);
+		mGreenImg.setClickable(false);
+		mGreenNum = (TextView) mGreenLayout.findViewById(R.id.textview_ContentGreenNum);
+		mRedLayout = (LinearLayout) voteLayout.findViewById(R.id.linearlayout_ContentRedVoteLayout);
+		mRedImg = (FlipImageView) mRedLayout.findViewById(R.id.imageview_ContentRedImg);
+		mRedImg.setClickable(false);
+		mRedNum = (TextView) mRedLayout.findViewById(R.id.textview_ContentRedNum);
+		
+		mGreenLayout.setOnClickListener(new GoodVoteListener(this));
+		mRedLayout.setOnClickListener(new BadVoteListener(this));
+		
+		mGreenNum.setText(Integer.valueOf(mJokeBean.getGood()).toString());
+		mRedNum.setText(Integer.valueOf(mJokeBean.getBad()).toString());
+
+		// Vote 1 and vote 0 each mean the user has already voted, so both buttons are disabled and
+		// the chosen side is highlighted. Any other value leaves voting open.
+		if (mJokeBean.getVote() == 1) {
+			mGreenLayout.setEnabled(false);
+			mRedLayout.setEnabled(false);
+			mGreenImg.setImageResource(R.drawable.green_down_change);
+			mRedImg.setImageResource(R.drawable.red_normal_pressed);
+		} else if (mJokeBean.getVote() == 0) {
+			mGreenLayout.setEnabled(false);
+			mRedLayout.setEnabled(false);
+			mRedImg.setImageResource(R.drawable.red_down_change);
+			mGreenImg.setImageResource(R.drawable.green_normal_pressed);
+		} 
+		
+		LinearLayout commentLayout = (LinearLayout) headerView.findViewById(R.id.linearlayout_ToCommentLayout);
+		commentLayout.setOnClickListener(new CommentButtonListener(this));
+		mCommentNumTv = (TextView) commentLayout.findViewById(R.id.textview_CommentNum);
+		mCommentNumTv.setText("" + mJokeBean.getComment_num());
+		
+		mContentShareButton.setOnClickListener(new ShareClickListener2(this));
+		
+		mRefreshListView.addHeaderView(headerView);
+		
+		View footer = new View(getActivity());
+		footer.setLayoutParams(new AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100));
+		footer.setBackgroundResource(R.color.comment_divided);
+		mRefreshListView.addFooterView(footer);
+		
+		mList = (ListView) mRefreshListView.getRefreshableView();
+		mList.setPadding(0, 0, 0, 14);
+		mList.setAdapter(mAdapter);
+		mList.setCacheColorHint(this.getResources().getColor(R.color.comment_divided));
+		// Row 1 is the first comment, because the header is at position 0, so this skips past the
+		// joke body.
+		if (mCallBack.isScrollToComment()) {
+			mList.setSelection(1);
+			mList.setSelectionFromTop(1, 0);
+		}
+		mRefreshListView.setOnRefreshListener(new JokeRefreshListener(this));
+		mRefreshListView.setHeaderLabels(getString(R.string.pull_loaded_current_label), getString(R.string.pull_loaded_current_pull_label), getString(R.string.pull_loaded_current_refresh_label));
+		mRefreshListView.setFooterLabels(getString(R.string.pull_loaded_current_label), getString(R.string.pull_loaded_current_pull_label), getString(R.string.pull_loaded_current_refresh_label));
+		mRefreshListView.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
+		
+		// Until comments arrive, the pull refresh state is reset so no spinner stays visible.
+		if (isFirstLoadedData == false) {
+			mRefreshListView.onRefreshComplete();
+		}
+		
+		// Further work runs once the main looper becomes idle, after the first layout.
+		Looper.myQueue().addIdleHandler(new IdleLoadHandler(this));
+		
+		return mRefreshListView;
+	}
+
+	
+	ListView mList;
+	
+	@Override
+	public View onCreateBottomView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		mPopContainer = container;
+		mBottomLayout = (LinearLayout)inflater.inflate(R.layout.nav_item_left_join, null);
+		LinearLayout mNavItemLeftJoin = (LinearLayout)mBottomLayout.findViewById(R.id.linearlayout_3gao);
+		ImageView mNavItemLeftOne = (ImageView)mBottomLayout.findViewById(R.id.imageview_3gao);
+		mNavItemLeftJoin.setOnClickListener(new BottomCommentListener(this));
+		mNavItemLeftOne.setOnClickListener(new CommentClickListener(this));
+		return mBottomLayout;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		com.umeng.analytics.f.a(getString(2131427653));
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.f.b(getString(2131427653));
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+	
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// The WindowManager hook set in onCreate is removed before dismissal. It reaches into
+		// WebView internals by reflection, and any missing field silently does nothing.
+		setConfigCallback(null);
+		super.onDismiss(dialog);
+	}
+	
+	public void setConfigCallback(WindowManager windowManager) {
+		try {
+			// These field names exist only in some WebView implementations; on others the lookup
+			// throws and is ignored.
+			Field field = WebView.class.getDeclaredField("mWebViewCore");
+			field = field.getType().getDeclaredField("mBrowserFrame");
+			field = field.getType().getDeclaredField("sConfigCallback");
+			field.setAccessible(true);
+			Object configCallback = field.get(null);
+			if (null == configCallback) {
+				return;
+			}
+			field = field.getType().getDeclaredField("mWindowManager");
+			field.setAccessible(true);
+			field.set(configCallback, windowManager);
+		} catch (Exception e) {
+		}
+	}
+	public String convertToHtml(String content) {
+		StringBuilder buffer = new StringBuilder();
+		buffer.append("<html>");
+		if (content != null) {
+			buffer.append(content);
+		}
+		buffer.append("</html>");
+		buffer.toString();
+		return buffer.toString();
+	}
+	
+
+	/*
+	 * 评论相关：弹出框 显示提交 保存草稿
+	 */
+	
+	final void showCommentPopUpWindow(ViewGroup container, JokeItem item) {
+		if (TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) { // 未登录
+			mHub.requireLogin(new CommentEditCallback(this, item));
+		} else {
+			showCommentEditView(item);
+		}
+	}
+	
+	
+	
+	
+	/* 评论框底部view */
+	final void showCommentEditView(JokeItem item) {
+		// The bottom bar is hidden while the editor dialog is open; CommentDismissListener
+		// receives the draft when the dialog closes.
+		if (mBottomLayout.getVisibility() != View.GONE) {
+			mBottomLayout.setVisibility(View.GONE);
+		}
+		
+		MxAlertDialog dialog = makePopupWindow(getActivity(), item);
+		final Window win = dialog.getWindow();
+
+		final WindowManager.LayoutParams params = win.getAttributes();
+		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		params.gravity = Gravity.BOTTOM;
+		win.setAttributes(params);
+		win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+		
+		dialog.showAlternate();
+	}
+	
+	private MxAlertDialog makePopupWindow(Context mContext, JokeItem item) {
+		MxAlertDialog.Builder builder = new MxAlertDialog.Builder(mContext);
+		
+		LinearLayout layout = (LinearLayout) View.inflate(mContext, R.layout.comment_form, null);
+		ImageView mHeaderBack = (ImageView) layout.findViewById(R.id.header_back_imageView);
+		ImageView mHeaderSend = (ImageView) layout.findViewById(R.id.header_send_imageView);
+		mHeaderSend.setEnabled(false);
+		final EditText mEditText = (EditText) layout.findViewById(R.id.comment_name);
+		// Drafts are keyed by item.getContent(), so two replies sharing that value share one
+		// draft.
+		if (mTempComments.containsKey(item.getContent())) {
+			mEditText.setText(mTempComments.get(item.getContent()));
+			mEditText.setSelection(mEditText.getText().length());
+			mHeaderSend.setEnabled(true);
+		} else if(!TextUtils.isEmpty(item.getContent())&&item.getContent().equals(mJokeBean.getUser_name())){
+			mEditText.setHint(getActivity().getString(R.string.comment_floor));
+		} else {
+			mEditText.setHint("回复" + item.getContent() + "：");
+		}
+		
+		mEditText.addTextChangedListener(new CommentTextWatcher(this, mHeaderSend));
+		
+		
+		builder.setCustomView(layout);
+		builder.setTheme(MxAlertDialog.FULL_STYLE);
+		builder.setOnDismissListener(new CommentDismissListener(this, mEditText, item));
+		
+		final MxAlertDialog dialog = builder.create();
+		
+		mHeaderBack.setOnClickListener(new DismissDialogClickListener(this, dialog));
+		mHeaderSend.setOnClickListener(new PublishCommentClickListener(this, mEditText, dialog, item));
+		
+		/*
+		 * 使软键盘滞后显示
+		 */
+		new Handler().postDelayed(new ShowSoftInputRunnable(this, mEditText), 280L);
+		
+		return dialog;
+	}
+
+	final void commitComment(JokeItem item) {
+		MxMainActivity hub = mHub.getMainActivity();
+		SubmitCommentCallback handler = new SubmitCommentCallback(this, item.getContent());
+		// Item fields are reused as request fields: title is the comment text, good count is the
+		// reply comment id (sent only when nonzero), and bad and comment counts are the two user
+		// ids.
+		com.a.a.a.a client = new com.a.a.a.a();
+		
+		com.a.a.a.i requestParams = new com.a.a.a.i();// 封装请求参数
+		requestParams.a("r", "insert_comment");
+		requestParams.a("jid", "" + item.getId());
+		requestParams.a("content", item.getTitle());
+		
+		if (item.getGoodCount() != 0L) {
+			requestParams.a("rid", "" + item.getGoodCount());
+		}
+		
+		requestParams.a("juid", "" + item.getBadCount());
+		requestParams.a("ruid", "" + item.getCommentCount());
+		if (!TextUtils.isEmpty(AccountManager.getInstance()
+				.getCurrentUser().getMaxAuth())) {
+			requestParams.a("login_info",
+					AccountManager.getInstance()
+					.getCurrentUser().getMaxAuth());
+		}
+		String info1 = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?"
+				+ requestParams.toString();
+		
+		
+		// 提交评论
+		client.a(hub, "http://www.jokes.example/mobile_app_data_api.php", requestParams, handler);
+	}
+	
+	/**
+	 * Only a lowercase ".gif" suffix matches, and a null url throws.
+	 */
+	final boolean isGif(String url) {
+		boolean result = false;
+		if (url.endsWith(".gif")) {
+			result = true;
+		}
+		return result;
+	}
+	
+	
+	public byte[] Bitmap2Bytes(Bitmap bm) {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
+		return baos.toByteArray();
+	}
+	
+	private void inflateWebView(Context context) {
+		if (mGifViewLayout != null && mContentGifView == null) {
+			mContentGifView = new WebView(context);
+			int height = DensityUtil.dip2px(context, 96.0F);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+					height, height);
+			mContentGifView.setLayoutParams(params);
+
+			mGifViewLayout.addView(mContentGifView);
+			
+			mContentGifView.setBackgroundColor(mHub.getMainActivity().getResources().getColor(R.color.comment_divided));
+			mContentGifView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+			WebSettings webSettings = mContentGifView.getSettings();
+			webSettings.setJavaScriptEnabled(true);
+			webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+			
+		}
+	}
+
+	/*
+	 * 列表相关部分
+	 */
+	final int parseAndHandleJsonObject(CommentJsonObject obj, boolean checkCondition, boolean firstObj) {
+		String curSize = "isFirstPage:" + checkCondition;
+		mCommentNumber = obj.getCount();
+		// A first page load resets the end flag; an empty comment array marks the end and stops
+		// the refresh indicator.
+		if(checkCondition) {
+			isEnd =false;
+		}
+		if (obj.getComments().length == 0) {
+			isEnd = true;
+			mRefreshListView.onRefreshComplete();
+		}
+		
+		LinkedList<CommentBean> tmp = new LinkedList<CommentBean>();
+		// take the first comment for each obj
+		LinkedList<LinkedList<CommentBean>> tempComments = new LinkedList<LinkedList<CommentBean>>();
+		for (int i = 0; i < obj.getComments().length; i++) {
+			CommentBean[] objs = obj.getComments()[i];
+			// Each array is a reply thread: element 0 is listed at the top level and later
+			// elements go to the adapter as children. Every element except the last links to the
+			// id of the element after it.
+			for (int j = 0; j < objs.length; j++) {
+				objs[j].setCorreJokeId(mJokeBean.getId());
+				if (objs.length > j + 1) {// 组里面有评论
+					objs[j].setCorreCommentId(objs[j+1].getId());
+				}
+				
+				// j=0 group头部评论
+				if (j == 0){
+					tmp.add(objs[j]);
+				}
+				
+				else {
+					// j>0 group里面的评论
+					mAdapter.addChildComment(objs[j]);
+				}
+			}
+		}
+		
+		mAdapter.setComments(tmp, checkCondition, firstObj);
+		
+		// On page 0, when fewer groups were returned than the total count, the list shows the
+		// all-loaded label.
+		if (mCurPage == 0 && obj.getComments().length != obj.getCount()){
+			mRefreshListView.setLoadedLabel(R.string.all_loaded);
+		}
+		return tmp.size();
+	}
+
+	
+	@Override
+	public void onSuccess(final LinkedList<CommentBean> beans) {
+		mHub.getMainActivity().runOnUiThread(new UpdateCommentsRunnable(this, beans));
+	}
+
+	public void onFailure(ApiException error) {
+		
+	}
+
+	
+	@Override
+	public void onClickRightBar() {
+		ShareManager.getInstance().showSharePop(mHub, mJokeBean, this);
+	}
+	
+	public void onSuccess(ShareChannel channel) {
+		// Ordinal 5 depends on the declaration order of ShareChannel; reordering that enum changes
+		// which channel saves the joke.
+		switch (channel.ordinal()) {
+		case 5:
+			AsyncQueue.getInstance().post(new SaveJokeRunnable(this));
+			dismiss();
+			break;
+
+		default:
+			break;
+		}
+	}
+	
+	public void onFailure(Exception e) {
+		
+	}
+	
+	
+	final void toggleSoftInput(Context context, EditText view) {
+		InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(view, 0, null);
+	}
+	
+	final void hideInputSoft(View view) {
+		InputMethodManager imm = (InputMethodManager) mHub.getMainActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+	
+	@Override
+	public ListType getContentType() {
+		return mCallBack.getContentType();
+	}
+	
+	@Override
+	public void onDeleteJoke(int id) {
+		if (id == mJokeBean.getId()) {
+			dismiss();
+			mCallBack.onFavorite(id);
+		}
+	}
+	public static Bitmap readBitMap(Context context, String imagePath) {Bitmap bitmap = null; BitmapFactory.Options options = new BitmapFactory.Options();
+	options.inPreferredConfig = Bitmap.Config.RGB_565; // 表示16位位图 565代表对应三原色占的位数 
+	options.inPurgeable = true; options.inInputShareable = true; 
+	try {bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(imagePath)), null, options); 
+	} catch (FileNotFoundException e) {
+	e.printStackTrace();
+	} return bitmap; }
+	
+	
+	private String matchImageLocalUrl(String url) {
+		String js = "";
+			if(getActivity()!=null){
+				js = TextUtil.readAssetText(getActivity(), "gif.html");
+				
+				// replaceAll treats url as a regex replacement, so a "$" or "\" in the path would
+				// be interpreted rather than copied.
+				js = js.replaceAll("%s", url);
+				
+			}
+				
+		return js;
+	}
+
+	@Override
+	public void onDeleteFavoriate(int id) {
+		mCallBack.onReport(id);
+	}
+	@Override
+	public ImageSizeType getShareImageType() {
+		return ImageSizeType.MIDDLE;
+	}
+	
+	/**
+	 * 全文页面下的加载进度的回调
+	 */
+	public void onProgressUpdate(String imageUri, View view, int current, int total) {
+		// Progress from other images sharing the loader is ignored. A total of 0 would make this
+		// division throw.
+		if (imageUri.equals(mImageUrl)) {
+			if (mCircleBar.isFocused() || mCircleBar.isShown()) {
+				mCircleBar.setProgress(current * 100 / total);
+			}
+		}
+	}
+	
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		// No UI is updated while the fragment is being removed.
+		if (this != null && this.isRemoving()) {
+			return;
+		}
+		if (imageUri.equals(mImageUrl)) {
+			/*
+			 * 判断是图片类型还是gif类型
+			 */
+			mCircleBar.finish();
+			mCircleBar.setVisibility(View.GONE);
+			// The gif-or-picture decision is made from the cached file, not the url, because the
+			// same MIDDLE url can serve either.
+			File contentFile = f_2.a().b().a(imageUri);
+			if (BitmapUtils.isGifFile(contentFile)) {
+				isGif = true;
+				if (mContentPicView.getVisibility() != View.GONE) {
+					mContentPicView.setVisibility(View.GONE);
+				}
+				if (mGifViewLayout.getVisibility() != View.VISIBLE) {
+					mGifViewLayout.setVisibility(View.VISIBLE);
+				}
+				// The WebView is created only once; later calls reuse it and just resize it to the
+				// stored fWidth and fHeight.
+				inflateWebView(mHub.getMainActivity().getApplicationContext());
+				mContentGifView.getLayoutParams().width = fWidth;
+				mContentGifView.getLayoutParams().height = fHeight;
+				String info = "isgif : " + imageUri;
+				if (contentFile != null && contentFile.exists()) {
+					String info3 = "显示gif:" + contentFile.getPath();
+					mContentGifView.loadDataWithBaseURL(null, matchImageLocalUrl(contentFile.getPath()), "text/html", "utf-8", null);
+				}
+				mGifViewLayout.setOnClickListener(mListener);
+				mContentGifView.setWebViewClient(new JokeWebViewClient(this));
+			} else {
+				isGif = false;
+				if (mContentPicView.getVisibility() != View.VISIBLE) {
+					mContentPicView.setVisibility(View.VISIBLE);
+				}
+				mContentPicView.getLayoutParams().width = fWidth;
+				mContentPicView.getLayoutParams().height = fHeight;
+				String info2 ="notgif, url:" + imageUri;
+				mContentPicView.setDisplayWidth(mContentPicView.getLayoutParams().width);
+				mContentPicView.setImagePath(contentFile.getPath());
+				mContentPicView.setOnClickListener(mListener);
+			}
+		}
+	}
+
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.a.b reason) {
+		if (this == null || this.isRemoving()) {
+			mCircleBar.finish();
+			mCircleBar.setVisibility(View.GONE);
+			return;
+		}
+		
+	}
+	
+}

@@ -1,0 +1,198 @@
+package com.mx.brivonix.joke;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.a.a.a.a;
+import com.a.a.a.i;
+import com.mx.talrolor.MxFragment;
+import com.mx.gardanex.ApiException;
+import com.mx.alsanix.bean.JokeListBean.JokeBean;
+import com.mx.util.DeviceInfo;
+import com.mx.tallavo.PagerSlidingTabStrip;
+import com.umeng.analytics.f;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts five tab fragments in a ViewPager and, on view creation, asks the server for the latest
+ * joke.
+ */
+public class JokeFragment extends MxFragment
+{
+
+    private ViewPager viewPager;
+    private PagerSlidingTabStrip tabStrip;
+    private ArrayList<MxFragment> tabFragments;
+    private TabsPageFragmentAdapter pagerAdapter;
+    private MxFragment firstTabFragment;
+    private MxFragment secondTabFragment;
+    private MxFragment thirdTabFragment;
+    private MxFragment fourthTabFragment;
+    private MxFragment fifthTabFragment;
+    private OnPageChangeListener pageChangeListener;
+    TextView tipView;
+
+    public JokeFragment()
+    {
+        tabFragments = new ArrayList<MxFragment>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+    }
+
+    protected final void selectDefaultTab()
+    {
+        viewPager.setCurrentItem(1, true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View root = inflater.inflate(0x7f030016, null);
+        viewPager = (ViewPager)root.findViewById(0x7f060054);
+        tabStrip = (PagerSlidingTabStrip)root.findViewById(0x7f060053);
+        // Each getter that can throw ApiException shows a toast and leaves its field null;
+        // setLabel below then throws, so these tabs must be obtainable.
+        try
+        {
+            secondTabFragment = mHub.getJokeFragment();
+        }
+        catch (ApiException e)
+        {
+            e.printStackTrace();
+            e.showToast(getActivity());
+        }
+        try
+        {
+            thirdTabFragment = mHub.getPicFragment();
+        }
+        catch (ApiException e)
+        {
+            e.printStackTrace();
+            e.showToast(getActivity());
+        }
+        firstTabFragment = mHub.getCurrentFragment();
+        try
+        {
+            fourthTabFragment = mHub.getCommentFragment();
+        }
+        catch (ApiException e)
+        {
+            e.printStackTrace();
+            e.showToast(getActivity());
+        }
+        fifthTabFragment = mHub.getTopicFragment();
+        firstTabFragment.setLabel(getString(0x7f0b0042));
+        secondTabFragment.setLabel(getString(0x7f0b0044));
+        thirdTabFragment.setLabel(getString(0x7f0b0043));
+        fourthTabFragment.setLabel(getString(0x7f0b0047));
+        fifthTabFragment.setLabel(getString(0x7f0b0046));
+        // List order is tab order: index 1 is the default tab and index 2 is the tab that
+        // showNewJoke switches to.
+        tabFragments.add(firstTabFragment);
+        tabFragments.add(secondTabFragment);
+        tabFragments.add(thirdTabFragment);
+        tabFragments.add(fourthTabFragment);
+        tabFragments.add(fifthTabFragment);
+        pagerAdapter = new TabsPageFragmentAdapter(getActivity().getSupportFragmentManager(), tabFragments);
+        viewPager.setAdapter(pagerAdapter);
+        // Keeps up to three pages on each side alive, so with five tabs every fragment stays in
+        // memory once visited.
+        viewPager.setOffscreenPageLimit(3);
+        viewPager.setCurrentItem(1);
+        tabStrip.setViewPager(viewPager);
+        pageChangeListener = new JokeTabPageListener(this);
+        tabStrip.setOnPageChangeListener(pageChangeListener);
+        UpdateCheckCallback updateCallback = new UpdateCheckCallback(this, (byte)0);
+        FragmentActivity activity = getActivity();
+        a httpClient = new a();
+        i params = new i();
+        params.a("r", "last_joke");
+        params.a("drive_info", DeviceInfo.getDriveInfo(activity));
+        (new StringBuilder("baseUrl:")).append("http://www.jokeapp.example/mobile_app_data_api.php").append("?").append(params.toString());
+        // The reply is handled by UpdateCheckCallback; the request runs on every view creation.
+        httpClient.a(activity, "http://www.jokeapp.example/mobile_app_data_api.php", params, updateCallback);
+        tipView = (TextView)root.findViewById(0x7f060055);
+        return root;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState)
+    {
+        super.onActivityCreated(savedInstanceState);
+        // Deferred to the idle queue so the network toast runs after the first layout settles.
+        Looper.myQueue().addIdleHandler(new NetworkFlowToastHandler(this));
+    }
+
+    public final void showTip(String tipText)
+    {
+        if(tipView != null)
+        {
+            // A visible tip is hidden first so the next one starts fresh; it is shown after 100 ms
+            // and hidden 3 s later, at 3100 ms.
+            if(tipView.getVisibility() == 0)
+                tipView.setVisibility(8);
+            Handler handler = new Handler();
+            handler.postDelayed(new ShowTipRunnable(this, tipText), 100L);
+            handler.postDelayed(new HideTipRunnable(this), 3100L);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        f.a(getString(0x7f0b0146));
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        f.b(getString(0x7f0b0145));
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+    public final void showNewJoke(JokeBean joke)
+    {
+        showTip(getString(0x7f0b00d2));
+        // Switches to tab 2, the third tab, which receives the new joke.
+        if(viewPager != null && viewPager.getCurrentItem() != 2)
+            viewPager.setCurrentItem(2, true);
+        thirdTabFragment.inflateData(joke);
+    }
+
+    @Override
+    public final void inflateData(JokeBean jokebean)
+    {
+    }
+
+    @Override
+    public final void loadData()
+    {
+    }
+}

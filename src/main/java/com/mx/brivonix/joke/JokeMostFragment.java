@@ -1,0 +1,431 @@
+package com.mx.brivonix.joke;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mx.ellazo.JokeApi;
+import com.mx.ellazo.JokeCacheItem;
+import com.mx.ellazo.JokeListQuery;
+import com.mx.talrolor.AppGlobals;
+import com.mx.talrolor.ImageSize;
+import com.mx.talrolor.ListType;
+import com.mx.talrolor.MxFragment;
+import com.mx.draberex.callback.JokeActionListener;
+import com.mx.draberex.callback.JokeListCallback;
+import com.mx.alsanix.bean.JokeListBean.JokeBean;
+import com.mx.alsanix.bean.TopicBean;
+import com.mx.util.DensityUtil;
+import com.mx.tallavo.PullToRefreshListView;
+import com.umeng.analytics.f;
+
+import java.util.ArrayList;
+
+/**
+ * Paged joke list for one content type; loading starts when the tab first becomes visible, not
+ * when it is created.
+ */
+public class JokeMostFragment extends MxFragment
+    implements JokeListCallback, JokeActionListener
+{
+
+    MostAdapter adapter;
+    int pageSize;
+    int nextPage;
+    int currentPage;
+    boolean loadingMore;
+    boolean endReached;
+    boolean dataRequested;
+    int retryCount;
+    PullToRefreshListView listView;
+    TextView emptyText;
+    ProgressBar loadingBar;
+    TextView newJokeTip;
+    int selectedIndex;
+    private boolean initialized;
+
+    public JokeMostFragment()
+    {
+        dataRequested = false;
+    }
+
+    // remembers the last seen position for the given list type
+    static void saveLastJokeId(JokeMostFragment fragment, int type, int jokeId)
+    {
+        SharedPreferences.Editor editor = fragment.mHub.getMainActivity().getSharedPreferences("pref_haha", 0).edit();
+        switch(type)
+        {
+        case 0: // '\0'
+            editor.putLong("last_good", System.currentTimeMillis());
+            editor.commit();
+            break;
+
+        case 1: // '\001'
+            editor.putInt("last_jokeid_new", jokeId);
+            editor.commit();
+            break;
+
+        case 2: // '\002'
+            editor.putInt("last_jokeid_text", jokeId);
+            editor.commit();
+            break;
+
+        case 3: // '\003'
+            editor.putInt("last_jokeid_pic", jokeId);
+            editor.commit();
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    static String getReadedPages(JokeMostFragment fragment)
+    {
+        String pages = fragment.mHub.getReadedPages();
+        (new StringBuilder("readedPages:")).append(pages);
+        return pages;
+    }
+
+    /**
+     * These static setters exist for the listeners and handlers in this package; the return value
+     * simply echoes the value set.
+     */
+    static boolean markDataRequested(JokeMostFragment fragment)
+    {
+        fragment.dataRequested = true;
+        return true;
+    }
+
+    static int resetNextPage(JokeMostFragment fragment)
+    {
+        fragment.nextPage = 1;
+        return 1;
+    }
+
+    static boolean markEndReached(JokeMostFragment fragment)
+    {
+        fragment.endReached = true;
+        return true;
+    }
+
+    static void resetRetryCount(JokeMostFragment fragment)
+    {
+        fragment.retryCount = 1;
+    }
+
+    static boolean markLoadingMore(JokeMostFragment fragment)
+    {
+        fragment.loadingMore = true;
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        initialized = false;
+        // The adapter can already exist if onTopicsAcquired ran before onCreate, so it is not
+        // replaced.
+        if(adapter == null)
+            adapter = new MostAdapter(mHub, this);
+        switch(getContentType().ordinal())
+        {
+        // Ordinals 4 and 5 force themselves visible, which starts their loading without a tab
+        // switch.
+        case 4: // '\004'
+        case 5: // '\005'
+            setUserVisibleHint(true);
+            break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        RelativeLayout root = new RelativeLayout(getActivity());
+        android.widget.RelativeLayout.LayoutParams rootParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        root.setLayoutParams(rootParams);
+        listView = new PullToRefreshListView(getActivity());
+        listView.setBackgroundResource(0x7f070018);
+        LinearLayout progressBar = (LinearLayout)View.inflate(getActivity(), 0x7f03002a, null);
+        loadingBar = (ProgressBar)progressBar.findViewById(0x7f0600ac);
+        emptyText = (TextView)progressBar.findViewById(0x7f0600ad);
+        progressBar.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
+        progressBar.setVisibility(8);
+        listView.c(progressBar);
+        ListView listview1 = (ListView)listView.a();
+        listview1.setFastScrollEnabled(false);
+        listview1.setAdapter(adapter);
+        listview1.setDivider(getActivity().getResources().getDrawable(0x7f070003));
+        listview1.setDividerHeight(DensityUtil.dip2px(getActivity(), 9F));
+        listview1.setSelector(getResources().getDrawable(0x7f070003));
+        listview1.setCacheColorHint(getResources().getColor(0x7f070003));
+        listView.a(new MostFragmentRefreshListener(this));
+        root.addView(listView);
+        newJokeTip = new TextView(getActivity());
+        newJokeTip.setTextSize(14F);
+        newJokeTip.setTextColor(getResources().getColor(0x7f07003b));
+        newJokeTip.setGravity(17);
+        newJokeTip.setBackgroundResource(0x7f020013);
+        newJokeTip.setMinHeight(DensityUtil.dip2px(getActivity(), 25F));
+        android.widget.RelativeLayout.LayoutParams tipParams = new android.widget.RelativeLayout.LayoutParams(DensityUtil.dip2px(getActivity(), 270F), DensityUtil.dip2px(getActivity(), 34F));
+        tipParams.addRule(10);
+        tipParams.addRule(14);
+        tipParams.setMargins(0, DensityUtil.dip2px(getActivity(), 5F), 0, 0);
+        newJokeTip.setLayoutParams(tipParams);
+        newJokeTip.setVisibility(8);
+        newJokeTip.setOnClickListener(new RefreshButtonClickListener(this));
+        root.addView(newJokeTip);
+        // These content types reserve 50 dp at the list bottom; the others use no padding.
+        switch(getContentType().ordinal())
+        {
+        case 0: // '\0'
+        case 1: // '\001'
+        case 2: // '\002'
+        case 3: // '\003'
+        case 7: // '\007'
+            listView.b(DensityUtil.dip2px(getActivity(), 50F));
+            break;
+        }
+        return root;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState)
+    {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser)
+    {
+        super.setUserVisibleHint(isVisibleToUser);
+        if(isVisibleToUser)
+        {
+            // Runs once per instance: it resets paging to page 1 with 20 items, 1 retry and no end
+            // reached, then loads.
+            if(!initialized)
+            {
+                (new StringBuilder()).append(getContentType().ordinal()).append("开始加载!");
+                pageSize = 20;
+                loadingMore = false;
+                endReached = false;
+                nextPage = 1;
+                currentPage = nextPage;
+                retryCount = nextPage;
+                selectedIndex = 0;
+                JokeListQuery query = new JokeListQuery(currentPage, pageSize, getContentType());
+                (new StringBuilder("1 : input.getType:")).append(query.getCategory());
+                // The cache is always read first so something shows at once; the network is also
+                // asked while updating, or always for ordinals 4 and 5.
+                if(AppGlobals.isUpdating)
+                {
+                    JokeCacheItem cacheItem = new JokeCacheItem(nextPage, pageSize, this, getContentType(), true);
+                    JokeApi.cacheJoke(getActivity(), cacheItem);
+                    JokeApi.loadJokeList(getActivity(), query, new JokeResponseHandler(this, true));
+                    dataRequested = true;
+                } else
+                {
+                    JokeCacheItem cacheItem = new JokeCacheItem(nextPage, pageSize, this, getContentType(), true);
+                    JokeApi.cacheJoke(getActivity(), cacheItem);
+                    switch(getContentType().ordinal())
+                    {
+                    case 4: // '\004'
+                    case 5: // '\005'
+                        JokeApi.loadJokeList(getActivity(), query, new JokeResponseHandler(this, true));
+                        dataRequested = true;
+                        break;
+
+                    default:
+                        break;
+                    }
+                }
+                // Only the GOOD list records its last-update time, on the idle queue.
+                if(getContentType() == ListType.GOOD)
+                    Looper.myQueue().addIdleHandler(new LastUpdateIdleHandler(this));
+                initialized = true;
+            }
+            // The empty-message string is also used as the analytics page name: started when
+            // visible, ended when hidden.
+            f.a(getEmptyMessage());
+        } else
+        {
+            (new StringBuilder()).append(getContentType().ordinal()).append("!");
+            f.b(getEmptyMessage());
+        }
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        // Ordinals 4 and 5 are forced visible and never get a hide callback from tab switching, so
+        // they also track pages through resume and pause.
+        switch(getContentType().ordinal())
+        {
+        case 4: // '\004'
+        case 5: // '\005'
+            f.a(getEmptyMessage());
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        switch(getContentType().ordinal())
+        {
+        case 4: // '\004'
+        case 5: // '\005'
+            f.b(getEmptyMessage());
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public final void onJokesLoaded(boolean isRefresh, ArrayList<JokeBean> jokes)
+    {
+        (new StringBuilder("isRefresh:")).append(isRefresh).append("; jokes.size() = ").append(jokes.size());
+        // Callers may be off the UI thread, so the adapter update is posted to it.
+        mHub.getMainActivity().runOnUiThread(new ShowJokesRunnable(this, jokes, isRefresh));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        (new StringBuilder("3requestCode:")).append(requestCode).append("; resultCode:").append(resultCode).append(";");
+    }
+
+    public final void onTopicsAcquired(int type, ArrayList<TopicBean> topics)
+    {
+        if(adapter == null)
+            adapter = new MostAdapter(mHub, this);
+        adapter.notifyTopicAcquireFinish(type, topics);
+    }
+
+    @Override
+    public ImageSize getShareImageType()
+    {
+        return AppGlobals.isFirstLaunch ? ImageSize.SMALL : ImageSize.NORMAL;
+    }
+
+    private String getEmptyMessage()
+    {
+        // Ordinal 6 returns null, which is then passed to the analytics calls.
+        String content = null;
+        switch(getContentType().ordinal())
+        {
+        case 0: // '\0'
+            content = mHub.getMainActivity().getString(0x7f0b014f);
+            break;
+
+        case 1: // '\001'
+            content = mHub.getMainActivity().getString(0x7f0b014d);
+            break;
+
+        case 2: // '\002'
+            content = mHub.getMainActivity().getString(0x7f0b014e);
+            break;
+
+        case 3: // '\003'
+            content = mHub.getMainActivity().getString(0x7f0b0150);
+            break;
+
+        case 4: // '\004'
+            content = mHub.getMainActivity().getString(0x7f0b0153);
+            break;
+
+        case 5: // '\005'
+            content = mHub.getMainActivity().getString(0x7f0b0151);
+            break;
+
+        case 6: // '\006'
+            break;
+
+        case 7: // '\007'
+            content = mHub.getMainActivity().getString(0x7f0b0152);
+            break;
+
+        case 8: // '\b'
+            content = mHub.getMainActivity().getString(0x7f0b014f);
+            break;
+
+        default:
+            content = mHub.getMainActivity().getString(0x7f0b0149);
+            break;
+        }
+        return content;
+    }
+
+    @Override
+    public final void loadData()
+    {
+        ListView listView1 = (ListView)listView.a();
+        listView1.requestFocusFromTouch();
+        // Jumps to the top only when the list has rows.
+        if(listView1.getAdapter().getCount() > 0)
+            listView1.setSelection(0);
+    }
+
+    public final void selectTopic(int topicId)
+    {
+        selectedIndex = topicId;
+        Looper.myQueue().addIdleHandler(new JokeTipIdleHandler(this, topicId));
+    }
+
+    @Override
+    public final void inflateData(JokeBean postJoke)
+    {
+        adapter.AddPrePublishJoke(postJoke);
+        loadData();
+    }
+
+    public final void updatePrePublishJoke(int jokeId, int likeCount, int burnCount)
+    {
+        adapter.UpdatePrePublishJoke(jokeId, likeCount, burnCount);
+    }
+
+    @Override
+    public void onDeleteFavoriate(int position)
+    {
+        // The last row is about to go, so the empty text is set before the delete.
+        if(adapter.getCount() == 1)
+        {
+            emptyText.setText(0x7f0b0136);
+            loadingBar.setVisibility(8);
+        }
+        adapter.deleteOneJoke(position);
+    }
+
+    @Override
+    public void onDeleteJoke(int position)
+    {
+        int count = adapter.getCount();
+        adapter.deleteOneJoke(position);
+        // The empty text appears only when this delete emptied a list that had rows.
+        if(count != 0 && adapter.getCount() == 0)
+        {
+            loadingBar.setVisibility(8);
+            emptyText.setText(0x7f0b01b7);
+        }
+    }
+
+}

@@ -1,0 +1,154 @@
+package com.mx.brivonix.joke;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.mx.ellazo.AsyncQueue;
+import com.mx.ellazo.JokeApi;
+import com.mx.ellazo.JokeCacheItem;
+import com.mx.ellazo.JokeListQuery;
+import com.mx.talrolor.ChannelManager;
+import com.mx.dralafen.JokeCache;
+import com.mx.alsanix.bean.JokeListBean;
+import com.mx.alsanix.bean.JokeListBean.JokeBean;
+import com.mx.util.TextUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Network callback for one joke-list page. On failure it retries with the next page while
+ * retryCount lasts, then falls back to the local cache.
+ */
+final class JokeResponseHandler extends com.a.a.a.f {
+    final JokeMostFragment fragment;
+    private boolean isRefresh;
+    public JokeResponseHandler(JokeMostFragment fragment, boolean isRefresh) {
+        super();
+        this.fragment = fragment;
+        this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        String onStart="onStart! ——————"+fragment.getContentType().ordinal();
+    	com.umeng.analytics.f.a(fragment.mHub.getHostActivity(), ChannelManager.getIndexEventName(fragment.getContentType()));
+    }
+
+    @Override
+    public void a(String response) {
+        boolean succeed = true;
+        super.a(response);
+        String logText=fragment.getContentType().ordinal()+"——onSuccess:"+response+";";
+        boolean clear = false;
+        // A response for page 1 clears the log, and clear tells the adapter to reset its content.
+        if (fragment.currentPage == 1) {
+            fragment.clearLog();
+            clear = true;
+        }
+        // An empty body or "0" counts as a failure and goes to the retry or cache path below.
+        if (TextUtils.isEmpty(response) || "0".equals(response)) {
+            fragment.endResquest();
+            succeed = false;
+        } else if ("end".equals(response)) {
+            fragment.endResquest();
+            if (fragment.getContentType().ordinal() == 0) {
+                if (isRefresh) {
+                    fragment.listView.onRefreshNoMore();
+                } else {
+                    fragment.listView.onLoadMoreNoMore();
+                }
+                fragment.mHub.onJokeListEnd();
+            } else {
+                JokeApi.cacheJoke(fragment.mHub.getHostActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
+                        fragment, fragment.getContentType(), isRefresh));
+            }
+        } else {
+            Gson gson = new GsonBuilder().setDateFormat("yy-MM-dd HH:mm:ss").create();
+            // Reset so that a parse exception leaves succeed false and triggers the fallback.
+            succeed = false;
+            try {
+                JokeListBean bean = gson.fromJson(response, JokeListBean.class);//分拆成Json对象
+                ArrayList<JokeBean> list = bean.getJoke();
+                String page = bean.getPage();
+                if (TextUtil.isNotEmpty(page)) {
+                    int newPage = Integer.valueOf(page);
+                    // Only ordinal 0 with a positive page stores the list and moves the page
+                    // anchor. The anchor update runs on AsyncQueue, not in this callback.
+                    if (fragment.getContentType().ordinal() == 0 && newPage > 0) {//首页才做热数据更新
+                    	JokeCache.getInstance(fragment.mHub.getHostActivity()).cacheJokeList(list, newPage);
+                    	AsyncQueue.getInstance().post(new PageUpdateRunnable(this, bean));
+                    }
+                }
+
+                String lengthText="length:"+list.size();
+
+                if (list.size() == 0) {
+                    fragment.endResquest();
+                } else if (fragment.selectedIndex == 0) {
+                    fragment.selectedIndex = list.get(0).getId();
+                }
+                if (isRefresh) {
+                    //下拉请求刷新
+                    String header="first————contentType:"+fragment.getContentType()+";";
+                    succeed = fragment.adapter.addNetDataChanged(fragment.mHub.getHostActivity(), list, isRefresh ||
+                            fragment.currentPage == 1, clear, fragment.getContentType());
+                    fragment.listView.onRefreshComplete();
+                } else {
+                    fragment.listView.onLoadMoreComplete();
+                    succeed = fragment.adapter.addNetDataChanged(fragment.mHub.getHostActivity(), list, fragment.currentPage == 1, clear, fragment.getContentType());
+                }
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+        }
+        // Incremented on every outcome, so a retry requests the page after the one that failed.
+        fragment.currentPage++;
+        if (!succeed ) {
+            if (fragment.retryCount > 0) {
+                fragment.retryCount--;
+                final JokeListQuery query = new JokeListQuery(fragment.currentPage, fragment.pageSize,fragment.getContentType(), fragment.getChoanLongIds());
+                JokeApi.loadJokeList(fragment.mHub.getHostActivity(), query, new JokeResponseHandler(fragment,isRefresh));
+            } else {
+                JokeApi.cacheJoke(fragment.mHub.getHostActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
+                        fragment, fragment.getContentType(), isRefresh));
+            }
+        } else {
+            fragment.initArgs();
+        }
+
+        // These success events are sent even when the page was rejected and a retry was started.
+        com.umeng.analytics.f.a(fragment.mHub.getHostActivity(), "event_load_net_joke_page_success");
+        com.umeng.analytics.f.a(fragment.mHub.getHostActivity(), ChannelManager.getSuccessEventName(fragment.getContentType()));
+
+        //记录joke最大id
+        fragment.jokeTipMaxId(fragment.getContentType().ordinal(), fragment.selectedIndex);
+
+    }
+
+    @Override
+    protected void c(Throwable error, String content) {
+        super.c(error, content);
+        error.printStackTrace();
+        String onFail="onFailure:"+content+"; ————————"+fragment.getContentType().ordinal();
+        // Retry only while the host activity still exists. A failed refresh just shows the
+        // failure, while a failed load-more reads from the cache.
+        if (fragment.retryCount > 0 && fragment.mHub != null && fragment.mHub.getHostActivity() != null) {
+            fragment.retryCount--;
+            String retry="网络获取失败，重发:"+(1-fragment.retryCount);
+            JokeListQuery query = new JokeListQuery(fragment.currentPage, fragment.pageSize,
+                    fragment.getContentType(), fragment.getChoanLongIds());
+            JokeApi.loadJokeList(fragment.mHub.getHostActivity(), query, new JokeResponseHandler(fragment,isRefresh));
+        } else {//网络获取失败，去数据库取
+            String cache="网络获取失败，去数据库取:"+(1-fragment.retryCount);
+            if (isRefresh) {
+                fragment.listView.onRefreshFailed();
+            } else {
+                JokeApi.cacheJoke(fragment.mHub.getHostActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
+                        fragment, fragment.getContentType(), isRefresh));
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.mx.brivonix.joke;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Same behaviour: a link tap closes the picture dialog and the URL is not loaded.
+ */
+final class PicDetailWebClientAlt extends WebViewClient {
+    final PicDetailFragment fragment;
+    PicDetailWebClientAlt(PicDetailFragment fragment){
+        super();
+        this.fragment = fragment;
+    }
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        fragment.dismissAllowingStateLoss();
+        return true;
+    }
+}

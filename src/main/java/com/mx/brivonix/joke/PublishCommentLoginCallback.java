@@ -1,0 +1,43 @@
+package com.mx.brivonix.joke;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.mx.draberex.callback.ViewStateCallback;
+
+/**
+ * Runs after login and repeats the empty and 400-char checks before sending the deferred comment.
+ */
+final class PublishCommentLoginCallback
+    implements ViewStateCallback
+{
+    final PublishCommentClickListener publishClick;
+
+    PublishCommentLoginCallback(PublishCommentClickListener publishcommentclicklistener)
+    {
+        publishClick = publishcommentclicklistener;
+    }
+
+    @Override
+    public final void onShow()
+    {
+        if (TextUtils.isEmpty(publishClick.editText.getText()))
+            Toast.makeText(publishClick.fragment.getActivity(), frame.main.R.string.cmt_empty, 0).show();
+        else if (publishClick.editText.getText().length() > 400)
+            Toast.makeText(publishClick.fragment.getActivity(), frame.main.R.string.cmt_too_long, 0).show();
+        else
+        {
+            publishClick.dialog.dismiss();
+            publishClick.item.setTitle(publishClick.editText.getText().toString());
+            publishClick.fragment.commitComment(publishClick.item);
+            
+            // 统计数据
+            com.umeng.analytics.f.a(publishClick.fragment.mHub.getMainActivity(), "event_publish_comment");
+        }
+    }
+
+    @Override
+    public final void onHide()
+    {
+    }
+}

@@ -1,0 +1,67 @@
+package com.mx.brivonix.joke;
+
+import android.text.TextUtils;
+
+import com.mx.ellazo.InsertJokeRequest;
+import com.mx.ellazo.JokeApi;
+import com.mx.talrolor.mxhaha.R;
+import com.mx.brivonix.account.AccountManager;
+
+final class PublishPostHandler extends com.a.a.a.f {
+	final PublishActivity activity;
+	private int requestType;
+
+	public PublishPostHandler(PublishActivity activity, int type) {
+		this.activity = activity;
+		requestType = type;
+	}
+
+	@Override
+	public final void a() {
+		super.a();
+	}
+
+	@Override
+	public final void a(String t) {
+		super.a(t);
+		String message = "onSuccess:" + t + ";";
+		if ("false".equals(t)) { // 发布错误
+			PublishActivity.access$3600(activity, 256, 0, requestType);
+			PublishActivity.access$4500(
+					activity,
+					activity.getApplicationContext().getString(
+							R.string.failed_to_publish));
+		} else {
+			String content = null;
+			if (TextUtils.isEmpty(activity.content)) {
+				content = activity.getString(R.string.not_content);
+			} else {
+				content = activity.content;
+			}
+			boolean anonymous = activity.anonymous;
+
+			// 获取登陆认证信息
+			String maxaut = AccountManager.getInstance().getCurrentUser().getMaxAuth();
+
+			// 增加一个话题tag
+			String tag = activity.topic;
+			InsertJokeRequest request = new InsertJokeRequest(content,
+					anonymous, t, maxaut, tag);
+			JokeApi.insertJoke(activity, request, new PublishUploadHandler(
+					activity, requestType));
+		}
+	}
+
+	@Override
+	protected final void c(Throwable error, String response) {
+		super.c(error, response);
+		error.printStackTrace();
+		String message = "onFailure:" + response + ";";
+		PublishActivity.access$3600(activity,
+				256, 0, requestType);
+		PublishActivity.access$4500(
+				activity,
+				activity.getApplicationContext().getString(
+						R.string.failed_to_publish));
+	}
+}

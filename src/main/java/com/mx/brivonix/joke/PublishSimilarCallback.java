@@ -1,0 +1,49 @@
+package com.mx.brivonix.joke;
+
+import com.mx.draberex.callback.TextCallback;
+
+final class PublishSimilarCallback implements TextCallback {
+	
+	final PublishSubmitClickListener owner;
+	
+	PublishSimilarCallback(PublishSubmitClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSearch(String keyword) {
+		owner.activity.topic = keyword;
+		int requestType = PublishActivity.decrementPendingCount();
+		PublishActivity
+				.access$3700(owner.activity,
+						owner.activity.pictureFile, requestType);
+		owner
+				.activity
+				.setResult(
+						4096,
+						PublishActivity.access$3000(owner.activity,
+								requestType));
+		com.umeng.analytics.f.a(owner.activity,
+				"event_publish_joke");
+		owner.activity.finish();
+
+	}
+
+	@Override
+	public void onClear() {
+		int requestType = PublishActivity.decrementPendingCount();
+		PublishActivity
+				.access$3700(owner.activity,
+						owner.activity.pictureFile, requestType);
+		owner
+				.activity
+				.setResult(
+						4096,
+						PublishActivity.access$3000(owner.activity,
+								requestType));
+		com.umeng.analytics.f.a(owner.activity,
+				"event_publish_joke");
+		owner.activity.finish();
+
+	}
+}

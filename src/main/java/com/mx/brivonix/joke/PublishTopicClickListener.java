@@ -1,0 +1,23 @@
+package com.mx.brivonix.joke;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.mx.brivonix.topic.TopicSearchFragment;
+
+final class PublishTopicClickListener implements View.OnClickListener {
+	final PublishActivity activity;
+
+	PublishTopicClickListener(PublishActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		TopicSearchFragment sr = new TopicSearchFragment();
+		sr.setListener(new PublishTopicSelectCallback(this));
+		sr.setStyle(DialogFragment.STYLE_NO_FRAME, 0x7f0c0008);
+		sr.show(activity.getSupportFragmentManager(), "");
+		com.umeng.analytics.f.a(this.activity, "event_select_topic_btn_click");
+	}
+}

@@ -1,0 +1,19 @@
+package com.mx.brivonix.joke;
+
+import com.mx.draberex.callback.StringCallback;
+
+final class PublishTopicSelectCallback implements StringCallback {
+	final PublishTopicClickListener owner;
+
+	PublishTopicSelectCallback(PublishTopicClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onTextChanged(String topic) {
+		this.owner.activity.topic = topic;
+		this.owner.activity.topicView.setTextColor(this.owner.activity
+				.getResources().getColor(0x7f07002d));
+		this.owner.activity.topicView.setText(this.owner.activity.topic);
+	}
+}

@@ -1,0 +1,60 @@
+package com.mx.brivonix.joke;
+
+import android.widget.Toast;
+
+import com.a.a.a.f;
+
+/**
+ * Handles the server reply to a report. targetId is stored but not read here.
+ */
+final class ReportCallback extends f {
+        final JokeDetailsFragment fragment;
+        private String targetId;
+
+        public ReportCallback(JokeDetailsFragment fragment, String id) {
+            this.fragment = fragment;
+            this.targetId = id;
+        }
+
+        @Override
+        public final void a() {
+            super.a();
+        }
+
+        @Override
+        public final void a(String result) {
+            super.a(result);
+            String log = "onSuccess:" + result;
+            // As with comments, the reply must parse as an integer or valueOf throws.
+            switch(Integer.valueOf(result)) {
+                // Codes: 0 failed, 2 already reported, -1 not logged in, 1 shows nothing. Any
+                // other value shows the success message.
+                case 0:
+                    // Unlike the failure path below, these toasts do not check that the fragment
+                    // is still attached.
+                    Toast.makeText(fragment.getActivity(), R.string.tip_dialog_report_fail, Toast.LENGTH_SHORT).show();
+                    return;
+                case 2:
+                    fragment.mHub.showToast(fragment.getString(R.string.tip_dialog_report_duplicate));
+                    break;
+                default:
+                    Toast.makeText(fragment.getActivity(), R.string.tip_dialog_report_success, Toast.LENGTH_SHORT).show();
+                    break;
+                case -1:
+                    Toast.makeText(fragment.getActivity(), R.string.tip_dialog_report_not_login, Toast.LENGTH_SHORT).show();
+                    return;
+                case 1:
+                    break;
+            }
+        }
+
+        @Override
+        protected final void c(Throwable throwable, String errMsg) {
+            super.c(throwable, errMsg);
+            throwable.printStackTrace();
+            String log = "onFailure:" + errMsg;
+            if(fragment.getActivity() != null) {
+                Toast.makeText(fragment.getActivity(), R.string.tip_dialog_report_fail, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }

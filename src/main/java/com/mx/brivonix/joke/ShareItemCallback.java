@@ -1,0 +1,24 @@
+package com.mx.brivonix.joke;
+
+import com.mx.draberex.callback.Refreshable;
+import com.mx.ixsafen.ShareManager;
+import com.mx.util.ClickGuard;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Refresh hook that opens the share popup for the parent listener's item, ignoring rapid repeat
+ * calls.
+ */
+final class ShareItemCallback implements Refreshable{
+    final ShareItemClickListener parent;
+    ShareItemCallback(ShareItemClickListener parent){
+        this.parent = parent;
+    }
+    @Override
+    public void onRefresh() {
+        if (!ClickGuard.isFastClick()) {
+            ShareManager.getInstance().showSharePop(parent.adapter.mHub, parent.adapter.getItem(parent.position), parent.adapter.mShareCallBack);
+            MobclickAgent.onEvent(parent.adapter.mHub.getMainActivity(), "event_click_share_button");
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.mx.brivonix.joke;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.mx.talrolor.AppConfig;
+import com.mx.talrolor.AppGlobals;
+import com.mx.talrolor.ImageSize;
+import com.mx.alsanix.bean.JokeListBean;
+import com.mx.util.ClickGuard;
+import com.nostra13.universalimageloader.core.f_2;
+
+import java.io.File;
+
+/**
+ * Opens the joke detail with image arguments. A local image (no name) passes its path; a remote
+ * image passes its built URL, its size, and a cached thumbnail when one exists.
+ */
+final class ShareItemClickListener implements View.OnClickListener{
+    final MostAdapter adapter;
+    final int position;
+
+    ShareItemClickListener(MostAdapter adapter,int position){
+        this.adapter = adapter;
+        this.position = position;
+    }
+    @Override
+    public void onClick(View v) {
+        if (!ClickGuard.isFastClick()){
+            JokeListBean.JokeBean joke = adapter.getItem(position);
+            Bundle bundle = new Bundle();
+            if(joke.getPic() != null){
+                if (joke.getPic().getName() == null){
+                    bundle.putString("imagePath",joke.getPic().getPath());//图片地址
+                    bundle.putBoolean("isGif", adapter.isGif(joke.getPic().getPath()));
+                    // The size is added only if it was measured earlier; otherwise width and
+                    // height are missing from the bundle.
+                    PicSize si = adapter.mPicSizeMap.get(joke.getId());
+                    if(si != null){
+                        bundle.putInt("imageWidth", si.getWidth());
+                        bundle.putInt("imageHeight", si.getHeight());
+                    }
+                }else{
+                    String url =  AppConfig.buildImageUrl(joke.getPic().getPath(), ImageSize.MIDDLE, joke.getPic().getName());
+                    bundle.putString("imageUrl", url);
+
+                    bundle.putBoolean("isGif", adapter.isGif(url));
+                    bundle.putInt("imageWidth", joke.getPic().getWidth());
+                    bundle.putInt("imageHeight", joke.getPic().getHeight());
+                    // The thumbnail key uses the SMALL size on first launch and NORMAL otherwise,
+                    // so it must match the size that was loaded.
+                    File temp = f_2.a().b().a(AppConfig.buildImageUrl(joke.getPic().getPath(),AppGlobals.isFirstLaunch ? ImageSize.SMALL :ImageSize.NORMAL, joke.getPic().getName()));
+                    // The cached file may be absent or deleted, so the path is added only if it
+                    // exists.
+                    if (temp != null && temp.exists()){
+                        bundle.putString("thumbPath",temp.getPath());
+                    }
+                }
+            }
+            // the share callback is created but not handed to the detail page
+            new ShareItemCallback(this);
+            adapter.mHub.showJokeDetail(adapter.mHub.getMainActivity().getSupportFragmentManager(),joke,adapter.mShareCallBack,bundle);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.mx.brivonix.joke;
+
+import android.widget.Toast;
+
+import com.a.a.a.f;
+import com.mx.ellazo.CommentQuery;
+import com.mx.ellazo.JokeApi;
+
+/**
+ * Handles the server reply to a posted comment. commentKey identifies the pending draft in
+ * mTempComments.
+ */
+final class SubmitCommentCallback extends f {
+        final JokeDetailsFragment fragment;
+        private String commentKey;
+
+        public SubmitCommentCallback(JokeDetailsFragment fragment, String commentKey) {
+            this.fragment = fragment;
+            this.commentKey = commentKey;
+        }
+
+        @Override
+        public final void a() {
+            super.a();
+        }
+
+        @Override
+        public final void a(String result) {
+            super.a(result);
+            String log = "onSuccess:" + result;
+            // The reply must be an integer string. Integer.valueOf throws NumberFormatException on
+            // anything else, including an empty body.
+            switch(Integer.valueOf(result)) {
+                // Codes: 0 failed, 1 success, 2 empty content, 3 no permission, 6 joke deleted, -1
+                // content has an ad, 7 duplicate comment. Any other code shows the generic failure
+                // message.
+                case 0:
+                    if(fragment.getActivity() != null) {
+                        Toast.makeText(fragment.getActivity(), R.string.commit_filed, Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+                case 1:
+                    if(fragment.getActivity() != null) {
+                        Toast.makeText(fragment.getActivity(), R.string.commit_success, Toast.LENGTH_SHORT).show();
+                    }
+
+                    // On success the draft is dropped so it is not offered again.
+                    if(fragment.mTempComments.containsKey(commentKey)) {
+                        fragment.mTempComments.remove(commentKey);
+                    }
+
+                    // onShare is used to bump the comment count in the host list.
+                    fragment.mCallBack.onShare(fragment.mJokeBean.getId());
+                    // Page 1 sorted by time is requested from the stored time offset. It is loaded
+                    // in append mode, so mCurPage stays the same.
+                    CommentQuery query = new CommentQuery(fragment.mJokeBean.getId(), 1, fragment.mTimeOffset,
+                            "time", fragment);
+
+                    JokeApi.loadCommentList(fragment.mHub.getContext(), query, new CommentListCallback(fragment, true, true));
+                    break;
+                case 2:
+                    if(fragment.getActivity() != null) {
+                        Toast.makeText(fragment.getActivity(), R.string.commit_content_empty, Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+                case 3:
+                    if(fragment.getActivity() != null) {
+                        Toast.makeText(fragment.getActivity(), R.string.commit_no_permission, Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+                case 6:
+                    if(fragment.getActivity() != null) {
+                        Toast.makeText(fragment.getActivity(), R.string.commit_joke_deleted, Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+                case -1:
+                    if(fragment.getActivity() != null) {
+                        Toast.makeText(fragment.getActivity(), R.string.commit_content_has_ad, Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+                case 7:
+                    if(fragment.getActivity() != null) {
+                        Toast.makeText(fragment.getActivity(), R.string.commit_comment_has_same, Toast.LENGTH_SHORT).show();
+                    }
+
+                    break;
+                default:
+                    if(fragment.getActivity() != null) {
+                        Toast.makeText(fragment.getActivity(), R.string.commit_filed, Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+            }
+
+        }
+
+        @Override
+        protected final void c(Throwable throwable, String errMsg) {
+            super.c(throwable, errMsg);
+            throwable.printStackTrace();
+            String log = "onFailure:" + errMsg;
+            if(fragment.getActivity() != null) {
+                // The toast uses the hub's context, but only when the fragment is still attached.
+                Toast.makeText(fragment.mHub.getContext(), R.string.commit_filed, Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }

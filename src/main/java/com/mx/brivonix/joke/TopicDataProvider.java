@@ -1,0 +1,34 @@
+package com.mx.brivonix.joke;
+
+import com.mx.draberex.callback.TopicController;
+import com.mx.alsanix.bean.TopicBean;
+
+/**
+ * 主题内容数据
+ */
+final class TopicDataProvider implements TopicController {
+    final TopicClickListener2 owner;
+
+    TopicDataProvider(TopicClickListener2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final TopicBean getTopic() {
+        // Only the topic name and content come from the joke. The numeric fields are placeholders,
+        // with -1 in the seventh position.
+        return new TopicBean(owner.fragment.mJokeBean.getTopic(), owner.fragment.mJokeBean.getTopic_content(), 0, 0, 0, 0, -1, 0);
+    }
+
+    @Override
+    public final void onPrepare() {
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onRetry() {
+    }
+}

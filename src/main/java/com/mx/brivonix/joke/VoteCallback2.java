@@ -1,0 +1,53 @@
+package com.mx.brivonix.joke;
+
+import com.mx.talrolor.ListType;
+import com.mx.draberex.callback.JokeItemOperator;
+
+/**
+ * Reflects actions taken in the detail screen back onto the list row's views.
+ */
+final class VoteCallback2 implements JokeItemOperator {
+	final VoteClickListener2 clickListener;
+    VoteCallback2(VoteClickListener2 clickListener) {
+        this.clickListener = clickListener;
+    }
+
+
+    @Override
+    public void onVote(int jokeId, int type) {
+        // type 1 updates the good count and type 0 the bad count; other values are ignored.
+        if (type == 1) {
+            clickListener.goodView.setText(clickListener.bean.getGood() + "");
+        } else if (type == 0) {
+            clickListener.badView.setText(clickListener.bean.getBad() + "");
+        }
+    }
+
+    @Override
+    public void onFavorite(int jokeId) {
+    }
+
+    /**
+     * Share increments the comment counter, not a share counter.
+     */
+    @Override
+    public void onShare(int jokeId) {
+        clickListener.bean.setComment_num(clickListener.bean.getComment_num() + 1);
+        clickListener.commentView.setText(clickListener.bean.getComment_num() + "");
+    }
+
+    @Override
+    public void onReport(int jokeId) {
+    }
+
+    @Override
+    public boolean isLoading() {
+        return clickListener.adapter.isOpenCommentSection;
+    }
+
+    @Override
+    public ListType getContentType() {
+        return clickListener.adapter.mShareCallBack.getContentType();
+    }
+
+}

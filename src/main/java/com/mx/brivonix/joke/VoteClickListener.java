@@ -1,0 +1,39 @@
+package com.mx.brivonix.joke;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.mx.alsanix.bean.JokeListBean;
+import com.mx.util.ClickGuard;
+
+/**
+ * Click handler for a joke's vote control. It keeps the three counter views so the callback can
+ * refresh them once the vote is processed.
+ */
+final class VoteClickListener implements View.OnClickListener {
+        final JokeDetailsFragment fragment;
+        final JokeListBean.JokeBean bean;
+        final TextView goodText;
+        final TextView badText;
+        final TextView commentText;
+
+        VoteClickListener(JokeDetailsFragment fragment, JokeListBean.JokeBean bean, TextView goodText, TextView badText, TextView commentText) {
+            this.fragment = fragment;
+            this.bean = bean;
+            this.goodText = goodText;
+            this.badText = badText;
+            this.commentText = commentText;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            // Repeated fast taps are dropped, so only one vote request goes out per burst of
+            // clicks.
+            if(ClickGuard.isFastClick()) {
+                return;
+            } else {
+                fragment.mHub.operateJoke(bean, new VoteCallback(this));
+                return;
+            }
+        }
+    }

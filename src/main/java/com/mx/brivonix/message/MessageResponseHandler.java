@@ -1,0 +1,84 @@
+package com.mx.brivonix.message;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mx.alsanix.bean.SystemMessageBean;
+
+import java.util.ArrayList;
+
+final class MessageResponseHandler extends AsyncHttpResponseHandler {
+
+    final MessageFragment fragment;
+
+    private boolean refresh;
+
+    public MessageResponseHandler(MessageFragment fragment, boolean isFreshen) {
+        super();
+        this.fragment = fragment;
+        this.refresh = isFreshen;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public final void onSuccess(String response) {
+        super.onSuccess(response);
+        if (fragment.listView != null) {
+            if (TextUtils.isEmpty(response)) { // 掉后台回来之类的
+                if (fragment.adapter.isDataEmpty()) {
+                    fragment.adapter.showEmptyState();
+                    fragment.listView.showEmptyView();
+                } else if (refresh) {
+                    fragment.listView.onRefreshComplete();
+                } else {
+                    fragment.listView.stopLoadMore();
+                }
+            } else {
+                try {
+                    Gson son = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+                    ArrayList<SystemMessageBean> listBean = son.fromJson(response, new MessageListTypeToken(this).getType());
+                    if (fragment.adapter.updateList(refresh, listBean)) {
+                        fragment.listView.showHeaderHint(2131427646);
+                    }
+                    if (listBean.size() == 0) { // 如果长度为0，那么说明后面没数据了，所以点击直接提示
+                        if (fragment.adapter.isDataEmpty()) {
+                            fragment.adapter.showEmptyState();
+                            fragment.listView.showEmptyView();
+                        } else if (refresh) {
+                            fragment.listView.onRefreshComplete();
+                        } else {
+                            fragment.listView.stopLoadMore();
+                        }
+                    }
+
+                    if (refresh) {
+                        fragment.listView.onRefreshComplete();
+                    } else {
+                        ++fragment.pageIndex;
+                        fragment.listView.stopLoadMore();
+                    }
+                } catch (JsonSyntaxException ex) {
+                    ex.printStackTrace();
+                    if (refresh) {
+                        fragment.listView.onRefreshFailed();
+                    } else {
+                        fragment.listView.onLoadMoreFailed();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable error, String response) {
+        super.onFailure(error, response);
+    }
+
+}

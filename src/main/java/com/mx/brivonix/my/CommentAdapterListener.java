@@ -1,0 +1,46 @@
+package com.mx.brivonix.my;
+
+import com.mx.talrolor.ListType;
+import com.mx.draberex.callback.JokeItemOperator;
+
+/**
+ * Item operator whose actions all do nothing, always reporting NEW content and a loading state.
+ */
+final class CommentAdapterListener implements JokeItemOperator {
+
+    final CommentAdapter owner;
+
+    CommentAdapterListener(final CommentAdapter comment) {
+        owner = comment;
+    }
+
+    @Override
+    public final void onShare(int p) {
+
+    }
+
+    @Override
+    public final void onFavorite(int p) {
+
+    }
+
+    @Override
+    public final ListType getContentType() {
+        return ListType.NEW;
+    }
+
+    @Override
+    public final boolean isLoading() {
+        return true;
+    }
+
+    @Override
+    public final void onVote(final int i, final int i2) {
+
+    }
+
+    @Override
+    public final void onReport(int p) {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.mx.brivonix.my;
+
+import com.mx.draberex.callback.ViewStateCallback;
+
+/**
+ * Finishes the favourites action by calling pauseAll once the login view is shown.
+ */
+final class FavLoginCallback implements ViewStateCallback {
+
+    final FavButtonClickListener owner;
+
+    FavLoginCallback(final FavButtonClickListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public final void onShow() {
+        owner.fragment.mHub.pauseAll();
+    }
+
+    @Override
+    public final void onHide() {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.mx.brivonix.my;
+
+import com.mx.draberex.callback.ViewStateCallback;
+
+/**
+ * Runs the joke button's logged-in action once login completes.
+ */
+final class JokeLoginCallback implements ViewStateCallback {
+
+    final JokeButtonClickListener owner;
+
+    JokeLoginCallback(JokeButtonClickListener jokeButtonClickListener) {
+        owner = jokeButtonClickListener;
+    }
+
+    @Override
+    public final void onShow() {
+        owner.fragment.mHub.finishActivity();
+    }
+
+    @Override
+    public final void onHide() {
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.mx.brivonix.my;
+
+import com.mx.talrolor.ListType;
+import com.mx.draberex.callback.JokeItemOperator;
+
+/**
+ * Operator passed to the joke dialog. Its actions do nothing, it reports NEW content and never
+ * reports loading.
+ */
+final class JokeOpenCallback implements JokeItemOperator {
+
+    final JokeOpenListener owner;
+
+    JokeOpenCallback(final JokeOpenListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public final void onShare(int p) {
+
+    }
+
+    @Override
+    public final void onFavorite(int p) {
+
+    }
+
+    @Override
+    public final ListType getContentType() {
+        return ListType.NEW;
+    }
+
+    @Override
+    public final boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    public final void onVote(final int i, final int i2) {
+
+    }
+
+    @Override
+    public final void onReport(int p) {
+
+    }
+}

@@ -1,0 +1,118 @@
+package com.mx.brivonix.my;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.Toast;
+
+import com.mx.ellazo.AsyncQueue;
+import com.mx.talrolor.MxFragment;
+import com.mx.alsanix.bean.JokeListBean;
+import com.mx.brivonix.account.AccountManager;
+import com.mx.brivonix.account.PageListener;
+import com.mx.brivonix.account.RegistUtils;
+
+public class MyFragment extends MxFragment implements PageListener {
+
+    private Button loginButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AsyncQueue.getInstance();
+        AsyncQueue.postDelayed(new LoginCheckTask(this));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2130903076, null);
+
+        // 子Fragment直接塞在主Fragment里面就行
+        view.findViewById(2131099795);
+        TableLayout itemGroup = (TableLayout) view.findViewById(2131099796);
+        TableRow jokeRow = (TableRow) itemGroup.findViewById(2131099797);
+        TableRow commentRow = (TableRow) itemGroup.findViewById(2131099798);
+        TableRow markRow = (TableRow) itemGroup.findViewById(2131099799);
+        LinearLayout settingRow = (LinearLayout) view.findViewById(2131099800);
+        loginButton = (Button) view.findViewById(2131099801);
+        jokeRow.setOnClickListener(new JokeButtonClickListener(this));
+        commentRow.setOnClickListener(new CommentButtonClickListener(this));
+        markRow.setOnClickListener(new FavButtonClickListener(this));
+        settingRow.setOnClickListener(new SettingClickListener(this));
+        loginButton.setOnClickListener(new LogoutDialogListener2(this));
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        switchChildFragment(mHub.isShowingDialog());
+    }
+
+    public final void switchChildFragment(boolean isShow) {
+        if (getActivity() != null) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            if (isShow) { // 需要判断是否登录了
+                transaction.replace(2131099795, mHub.getAccountFragment());
+            } else {
+                transaction.replace(2131099795, mHub.getNoticeFragment());
+            }
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
+            if (isShow) {
+                loginButton.setVisibility(View.VISIBLE);
+            } else {
+                loginButton.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public final void onStatus(final int loginStatus) {
+        RegistUtils.showRegisterError(loginStatus, getActivity());
+        switch (loginStatus) {
+            case 1:
+                getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE).edit().putBoolean("login", true).commit();
+                break;
+            default:
+                AccountManager.getInstance().logout();
+                Toast.makeText(getActivity(), 2131427431, Toast.LENGTH_LONG).show();
+                break;
+        }
+        switchChildFragment(loginStatus == 1);
+    }
+
+    @Override
+    public final void onPageScrolled(int loadUserStatus) {
+        switch (loadUserStatus) {
+            case -1:
+                Toast.makeText(getActivity(), "账户信息更新失败!", Toast.LENGTH_SHORT).show();
+                break;
+            case 23:
+                Toast.makeText(getActivity(), "头像更新失败", Toast.LENGTH_SHORT).show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onPageSelected(int loginState) {
+    }
+
+    @Override
+    public final void inflateData(JokeListBean.JokeBean bean) {
+    }
+
+    @Override
+    public final void loadData() {
+    }
+
+}

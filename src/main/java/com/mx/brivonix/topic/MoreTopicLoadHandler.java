@@ -1,0 +1,64 @@
+package com.mx.brivonix.topic;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.mx.alsanix.bean.TopicBean;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Handler for one page of MoreTopicPage data.
+ */
+final class MoreTopicLoadHandler extends com.a.a.a.f {
+	final MoreTopicPage page;
+
+	MoreTopicLoadHandler(MoreTopicPage paramMoreTopicPage) {
+		this.page = paramMoreTopicPage;
+	}
+
+	@Override
+	public final void a() {
+		super.a();
+		Log.i("test_acquire_topic", "onStart");
+	}
+
+	@Override
+	public final void a(final String body) {
+		super.a(body);
+		Log.i("test_acquire_topic", body);
+		if (!TextUtils.isEmpty(body)) {
+			// "end" stops paging. An empty body does nothing at all.
+			if ("end".equals(body)) {
+				this.page.listView.loadMoreEnd();
+			} else {
+				final Type type = new MoreTopicTypeToken(this).getType();
+				final Gson gson = new GsonBuilder().create();
+				try {
+					final ArrayList<TopicBean> list = (ArrayList<TopicBean>) gson
+							.fromJson(body, type);
+					// The adapter is reset before adding, so it shows only the newest page.
+					this.page.adapter.reset();
+					this.page.adapter.addTopics(list);
+					this.page.listView.loadMoreFinished();
+					// pageIndex moves forward only after a successful parse. Bad JSON keeps the
+					// index and the load-more state.
+					++this.page.pageIndex;
+				} catch (final JsonSyntaxException e) {
+
+				}
+			}
+		}
+	}
+
+	@Override
+	protected final void c(final Throwable cause, final String body) {
+		super.c(cause, body);
+		this.page.listView.loadMoreFailed();
+		Log.i("test_acquire_topic", "onfail");
+	}
+}

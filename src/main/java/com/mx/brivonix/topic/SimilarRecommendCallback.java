@@ -1,0 +1,63 @@
+package com.mx.brivonix.topic;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.http.async.client.HttpResponseHandler;
+
+/**
+ * Fills the page's text group with the string array returned by the server.
+ */
+final class SimilarRecommendCallback extends HttpResponseHandler {
+    final SimilarRecommendPage page;
+
+    private SimilarRecommendCallback(SimilarRecommendPage page) {
+        super();
+        this.page = page;
+    }
+
+    /**
+     * The byte argument is ignored and only selects this package-visible constructor.
+     */
+    SimilarRecommendCallback(SimilarRecommendPage page, byte marker) {
+        this(page);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    /**
+     * A body of exactly "256" shows a toast, then still goes through JSON parsing.
+     */
+    @Override
+    public final void onSuccess(String response) {
+        super.onSuccess(response);
+        Log.i("test_similar", response);
+        TextUtils.isEmpty(response);
+        if("256".equals(response)) {
+            Toast.makeText(this.page.getActivity(), 2131427584, 0).show();
+        }
+
+        // Malformed JSON is only logged, and the texts stay as they were.
+        try {
+            GsonBuilder builder = new GsonBuilder();
+            String[] words = (String[]) builder.create().fromJson(response, (new StringArrayTypeToken2(this)).getType());
+            this.page.textGroup.setTexts(words);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+
+        // The loading GIF is hidden after any successful response, whether or not parsing worked.
+        this.page.gifContainer.setVisibility(8);
+    }
+
+    @Override
+    protected final void handleFailure(Throwable error, String content) {
+        super.handleFailure(error, content);
+    }
+}

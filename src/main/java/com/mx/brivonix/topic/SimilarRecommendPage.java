@@ -1,0 +1,94 @@
+package com.mx.brivonix.topic;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.mx.talrolor.mxhaha.gifview.GifImageType;
+import com.mx.talrolor.mxhaha.gifview.GifView;
+import com.mx.draberex.callback.TextCallback;
+import com.mx.capricorn.R;
+import com.mx.brivonix.account.AccountManager;
+import com.mx.util.DensityUtil;
+import com.mx.tallavo.AdaptiveTextGroup;
+
+public class SimilarRecommendPage extends DialogFragment {
+
+	AdaptiveTextGroup textGroup;
+	TextCallback recommendSource;
+	private GifView gifView;
+	LinearLayout gifContainer;
+	private String topicText;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		LinearLayout container_layout = (LinearLayout) inflater.inflate(
+				R.layout.recommend_page, null);
+		textGroup = (AdaptiveTextGroup) container_layout
+				.findViewById(R.id.agt_recommend_group);
+		textGroup.setCallback(recommendSource);
+		gifContainer = (LinearLayout) container_layout
+				.findViewById(R.id.recommend_loading_container);
+		gifView = (GifView) gifContainer
+				.findViewById(R.id.gifview_item_most_loading);
+		gifView.prepare();
+		int gifSize = DensityUtil.dip2px(getActivity(), 36);
+		gifView.setShowDimension(gifSize, gifSize);
+		gifView.setGifImageType(GifImageType.COVER);
+		Button close = (Button) container_layout
+				.findViewById(R.id.recommend_close);
+		close.setOnClickListener(new SimilarRecommendCloseListener(this));
+		FragmentActivity context = getActivity();
+		String text = topicText;
+		com.a.a.a.f callback = new SimilarRecommendCallback(this, (byte) 0);
+		com.a.a.a.a client = new com.a.a.a.a();
+		com.a.a.a.i params = new com.a.a.a.i();
+		params.a("r", "content_to_topic");
+		params.a("text", text);
+		
+		AccountManager.getInstance();
+		if (!TextUtils.isEmpty(AccountManager.getCurrentUser()
+				.getMaxAuth())) {
+			AccountManager.getInstance();
+			params.a("login_info", AccountManager
+					.getCurrentUser().getMaxAuth());
+			String baseuri = "baseUrl:http://api.jokesite.example/mobile_app_data_api.php?"
+					+ params.toString();
+			String api_addr = "http://api.jokesite.example/mobile_app_data_api.php";
+			client.a(context, api_addr, params,
+					callback);
+		} else {
+			String result = "256";
+			callback.a(result);
+		}
+		return container_layout;
+
+	}
+
+	public final void setTopicText(String text) {
+		topicText = text;
+	}
+
+	public final void setRecommendSource(TextCallback listener) {
+		recommendSource = listener;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+
+	}
+}

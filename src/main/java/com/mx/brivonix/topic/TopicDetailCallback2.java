@@ -1,0 +1,94 @@
+package com.mx.brivonix.topic;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.mx.R;
+import com.mx.talrolor.ListType;
+import com.mx.alsanix.bean.JokeListBean;
+
+import java.util.ArrayList;
+
+final class TopicDetailCallback2 extends com.a.a.a.f {
+    final TopicDetailPage page;
+    
+    private boolean loadMore;
+    
+    public TopicDetailCallback2(TopicDetailPage page, boolean loadMore) {
+        this.page = page;
+        this.loadMore = loadMore;
+    }
+    
+    @Override
+    public final void a() {
+        super.a();
+        Log.i("test_topic_joke", "onStart");
+    }
+    
+    @Override
+    public final void a(String result) {
+        super.a(result);
+        if (page.receiverRegistered) {
+            page.topicProvider.c();
+        }
+        Log.i("test_topic_joke", "onSuccess:"+result);
+        if (!TextUtils.isEmpty(result) && !"0".equals(result)) {
+            if ("end".equals(result)) {
+                if (loadMore) {
+                    page.listView.o();
+                }else {
+                    page.listView.n();
+                }
+                if (page.adapter.getCount() == 0) {
+                    page.emptyText.setText(R.string.no_message);
+                }
+                return;
+            }
+            
+            Gson gson = new GsonBuilder().setDateFormat("yy-MM-dd HH:mm:ss").create();
+            ArrayList<JokeListBean.JokeBean> jokeDataList;
+            try {
+                JokeListBean jokeList = gson
+                        .fromJson(result, JokeListBean.class);
+                jokeDataList = jokeList.getJoke();
+                if (jokeDataList.size() == 0) return;
+                page.adapter.addNetDataChanged(page.mHub.getMainActivity(), jokeDataList, loadMore, page.pageOffset == 0, ListType.TOPIC);
+                
+                page.pageOffset++;
+                page.listView.o();
+            } catch (JsonSyntaxException e1) {
+                e1.printStackTrace();
+                page.listView.m();
+                
+            }finally {
+                if (loadMore) {
+                    page.listView.r();
+                }else {
+                    page.listView.o();
+                }
+            }
+            
+        } else {
+            if (loadMore) {
+                page.listView.p();
+            }else {
+                page.listView.m();
+            }
+        }
+    }
+    
+    @Override
+    protected final void c(Throwable arg0, String result) {
+        super.c(arg0, result);
+        Log.i("test_topic_joke", "onFail:" + result);
+        if (loadMore) {
+            page.listView.p();
+        }else {
+            page.listView.m();
+        }
+    }
+
+}

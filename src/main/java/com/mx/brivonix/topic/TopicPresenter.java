@@ -1,0 +1,76 @@
+package com.mx.brivonix.topic;
+
+import com.mx.talrolor.MxFragment;
+import com.mx.draberex.callback.MainActivityHub;
+import com.mx.draberex.callback.TopicListHost;
+import com.mx.alsanix.bean.TopicBean;
+
+import java.util.ArrayList;
+
+/**
+ * 话题列表 Presenter，实现 TopicListHost 接口。
+ */
+public final class TopicPresenter implements TopicListHost {
+
+    private MainActivityHub hub;
+    private TopicFragment fragment;
+
+    @Override
+    public final void bindHub(MainActivityHub hub) {
+        this.hub = hub;
+    }
+
+    /**
+     * Creates a new fragment each time it is called, so bindHub must have run first or the
+     * fragment is bound to a null hub.
+     */
+    @Override
+    public final void onHostReady() {
+        fragment = new TopicFragment();
+        fragment.bindHub(hub);
+    }
+
+    @Override
+    public final MxFragment getTopicListFragment() {
+        return fragment;
+    }
+
+    @Override
+    public final MxFragment getContentFragment() {
+        return fragment;
+    }
+
+    /**
+     * Login and logout are ignored until onHostReady has created the fragment.
+     */
+    @Override
+    public final void doTopicLogin() {
+        if (fragment != null) {
+            fragment.onLoginSuccess();
+        }
+    }
+
+    @Override
+    public final void doTopicLogout() {
+        if (fragment != null) {
+            fragment.onLogout();
+        }
+    }
+
+    /**
+     * Unlike login and logout, this has no null check and needs onHostReady to have run first.
+     */
+    @Override
+    public final void refreshTopicList(ArrayList<TopicBean> list) {
+        fragment.refreshViews(list);
+    }
+
+    /**
+     * The index argument is not used; tabs are always reset and tab 1 is refreshed.
+     */
+    @Override
+    public final void refreshTopicFragment(int index) {
+        hub.getMainActivity().resetTabs();
+        hub.getMainActivity().refreshTab(1, true);
+    }
+}

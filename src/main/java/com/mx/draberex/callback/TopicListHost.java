@@ -1,0 +1,20 @@
+package com.mx.draberex.callback;
+
+import com.mx.talrolor.MxFragment;
+import com.mx.alsanix.bean.TopicBean;
+
+import java.util.ArrayList;
+
+/**
+ * Host that shows topic items and handles paging and refresh.
+ */
+public interface TopicListHost extends FragmentHost {
+
+	void showTopicItems(ArrayList<TopicBean> list);
+
+    MxFragment getTopicListFragment();
+
+    void onTopicLoadMore();
+
+    void onTopicRefresh();
+}

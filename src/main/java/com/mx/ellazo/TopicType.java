@@ -1,0 +1,5 @@
+package com.mx.ellazo;
+
+public enum TopicType {
+    UPDATE,RECOMMEND;
+}

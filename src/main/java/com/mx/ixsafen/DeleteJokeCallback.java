@@ -1,0 +1,67 @@
+package com.mx.ixsafen;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.a.a.a.f;
+import com.mx.ellazo.AsyncQueue;
+import com.mx.draberex.callback.JokeActionListener;
+
+/**
+ * Handles the delete reply. The reply body must be an integer: 1 deleted, 0 failed, 2 a separate
+ * message; anything else counts as a failure.
+ */
+final class DeleteJokeCallback extends f
+{
+  int jokeId;
+  private JokeActionListener listener;
+  final ShareManager shareManager;
+
+  public DeleteJokeCallback(ShareManager shareManager, JokeActionListener listener, int jokeId)
+  {
+    this.shareManager = shareManager;
+    this.listener = listener;
+    this.jokeId = jokeId;
+  }
+
+  public final void a()
+  {
+    super.a();
+  }
+
+  public final void a(String response)
+  {
+    super.a(response);
+    String str = "onSuccess:" + response;
+    if (!TextUtils.isEmpty(response)){
+      // A body that is not a number makes Integer.valueOf throw; an empty body shows nothing.
+      switch(Integer.valueOf(response)){
+        case 1:
+            Toast.makeText(this.shareManager.mContext, 2131427597, 0).show();
+            // On success the listener is told first, then cache work is queued.
+            this.listener.onDeleteJoke(jokeId);
+            AsyncQueue.getInstance().post(new DeleteJokeTask(this));
+            break;
+        case 0:
+            Toast.makeText(this.shareManager.mContext, 2131427598, 0).show();
+            break;
+        case 2:
+            Toast.makeText(this.shareManager.mContext, 2131427592, 0).show();
+            break;
+        default:
+            Toast.makeText(this.shareManager.mContext, 2131427598, 0).show();
+            break;
+      }
+    }
+
+  }
+
+  protected final void c(Throwable throwable, String s)
+  {
+    super.c(throwable, s);
+    throwable.printStackTrace();
+    String s1 = (new StringBuilder())
+            .append("onFailure:").append(s).toString();
+    Toast.makeText(shareManager.mContext, 2131427598, 0).show();
+  }
+}

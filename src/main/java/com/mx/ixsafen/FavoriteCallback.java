@@ -1,0 +1,60 @@
+package com.mx.ixsafen;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.a.a.a.f;
+import com.mx.ellazo.AsyncQueue;
+import com.mx.draberex.callback.JokeActionListener;
+import com.mx.alsanix.bean.JokeListBean;
+
+/**
+ * Handles the favorite reply. On 1 it shows a toast, notifies the listener through
+ * onDeleteFavoriate and queues cache work; on 0 it shows a toast; other codes show an error.
+ */
+final class FavoriteCallback extends f {
+    final ShareManager shareManager;
+    JokeListBean.JokeBean joke;
+    private JokeActionListener listener;
+
+    public FavoriteCallback(ShareManager shareManager, JokeListBean.JokeBean jokeBean, JokeActionListener listener) {
+        this.shareManager = shareManager;
+        this.joke = jokeBean;
+        this.listener = listener;
+    }
+
+    public final void a() {
+        super.a();
+    }
+
+    public final void a(String response) {
+        super.a(response);
+        String str = "onSuccess:" + response;
+        if (!TextUtils.isEmpty(response)) {
+            // A body that is not a number throws; an empty body shows nothing.
+            switch (Integer.valueOf(response).intValue()) {
+                case 1:
+                    Toast.makeText(shareManager.mContext, 2131427628, Toast.LENGTH_SHORT).show();
+                    listener.onDeleteFavoriate(joke.getId());
+                    AsyncQueue.getInstance().post(new FavoriteTask(this));
+                    break;
+                case 0:
+                    Toast.makeText(shareManager.mContext,2131427627, Toast.LENGTH_SHORT).show();
+                    break;
+                case -1:
+                case -2:
+                case -3:
+                default:
+                    Toast.makeText(shareManager.mContext,2131427626, Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    }
+
+    protected final void c(Throwable throwable, String message) {
+        super.c(throwable, message);
+        throwable.printStackTrace();
+        String str = "onFailure:" + message;
+        Toast.makeText(shareManager.mContext, 2131427622, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,33 @@
+package com.mx.ixsafen;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+/**
+ * Sets the favorite icon from message.what: 0 and 1 pick the two icons, and any other value does
+ * nothing.
+ */
+final class FavoriteIconHandler extends Handler
+{
+    final ShareManager shareManager;
+    final ImageView iconView;
+  FavoriteIconHandler(ShareManager shareManager, ImageView favoriate) {
+      this.shareManager = shareManager;
+      this.iconView = favoriate;
+  }
+
+  public final void handleMessage(Message message) {
+    switch (message.what)
+    {
+    default:
+      return;
+    case 0:
+      iconView.setImageResource(2130837591);
+      return;
+    // Case 1 falls out of the switch and reaches the setImageResource call below.
+    case 1:
+    }
+    iconView.setImageResource(2130837592);
+  }
+}

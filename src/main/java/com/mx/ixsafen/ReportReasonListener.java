@@ -1,0 +1,74 @@
+package com.mx.ixsafen;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.a.a.a.a;
+import com.a.a.a.i;
+import com.mx.ellazo.Pagination;
+import com.mx.brivonix.account.AccountManager;
+import com.mx.util.DeviceInfo;
+import com.umeng.analytics.f;
+
+/**
+ * Sends an insert_report request for the reason the user picked.
+ */
+final class ReportReasonListener implements DialogInterface.OnClickListener
+{
+  ReportReasonListener(ReportClickListener reportClickListener) {
+    this.parent = reportClickListener;
+  }
+
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    dialog.dismiss();
+    String str = "reason:" + which;
+    // Map the chosen list position to the report number sent to the server
+    int type = 0;
+    // List positions map to server numbers 1,2,5,3,4; for example, position 2 sends 5. Any other
+    // position sends 0.
+    switch(which){
+      case 0:
+        type = 1;
+        break;
+      case 1:
+        type = 2;
+        break;
+      case 2:
+        type = 5;
+        break;
+      case 3:
+        type = 3;
+        break;
+      case 4:
+        type = 4;
+        break;
+    }
+
+    Context context = parent.shareManager.mContext;
+    // Pagination only carries the values: getPage is the joke id and getCount is the report
+    // number.
+    Pagination pagination = new Pagination(parent.joke.getId(), type);
+    ReportCallback reportCallback = new ReportCallback(parent.shareManager);
+    a httpClient = new a();
+    i params = new i();
+    params.a("r", "insert_report");
+    params.a("type", "joke");
+    params.a("id", pagination.getPage() + "");
+    params.a("number", pagination.getCount() + "");
+
+    boolean bool = TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth());
+    if (!bool){
+      params.a("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
+    }
+
+    // Device info is sent with every report, whether or not the user is logged in.
+    params.a("drive_info", DeviceInfo.getDeviceInfo(context));
+    String s = "baseUrl:https://www.jokeapp.example/mobile_app_data_api.php?" + params.toString();
+    httpClient.a(context, "https://www.jokeapp.example/mobile_app_data_api.php", params, reportCallback);
+    f.a(parent.shareManager.mContext, "event_report");
+  }
+
+    final ReportClickListener parent;
+}

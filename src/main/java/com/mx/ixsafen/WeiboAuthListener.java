@@ -1,0 +1,56 @@
+package com.mx.ixsafen;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.a.a_2;
+
+/**
+ * Called after Weibo authorization; on success it keeps the token and shares the text and image
+ * again.
+ */
+final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
+    final ShareManager shareManager;
+    final Context context;
+    final String text;
+    final String imagePath;
+
+    WeiboAuthListener(ShareManager shareManager, Context context, String text, String imagePath){
+        this.shareManager = shareManager;
+        this.context = context;
+        this.text = text;
+        this.imagePath = imagePath;
+    }
+
+    public final void a(com.sina.weibo.sdk.b.c error) {
+        error.getMessage();
+        error.printStackTrace();
+    }
+
+    public final void a(Bundle values) {
+        a_2 token = a_2.a(values);
+        // A token that fails a() is not saved and does not trigger a retry.
+        if(token.a()) {
+            // Save the received token, then retry the share
+            Context ctx = context;
+            if(ctx != null) {
+                // token was already dereferenced above, so this check never blocks anything.
+                if(token != null) {
+                    // Mode 32768 is Context.MODE_APPEND. The stored keys must match wherever the
+                    // token is read back.
+                    SharedPreferences.Editor editor = ctx.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
+                    editor.putString("uid", token.b());
+                    editor.putString("access_token", token.c());
+                    editor.putLong("expires_in", token.d());
+                    editor.commit();
+                }
+            }
+            // The retry uses the text and image captured when this listener was created.
+            shareManager.shareToWeibo(shareManager.mWeiboShareAPI, true, this.text, true, this.imagePath);
+        } else {
+            String message = "err access token code:" + values.getString("code");
+        }
+
+    }
+}

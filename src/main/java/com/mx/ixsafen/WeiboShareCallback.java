@@ -1,0 +1,55 @@
+package com.mx.ixsafen;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.a.a.a.f;
+
+/**
+ * Maps the Weibo share reply code to a toast: 0, 1, -1 and -2 each have their own message; -3 and
+ * unknown codes share one.
+ */
+final class WeiboShareCallback extends f {
+    final ShareManager shareManager;
+
+    public WeiboShareCallback(ShareManager shareManager){
+        this.shareManager = shareManager;
+    }
+
+    public final void a() {
+        super.a();
+    }
+
+    public final void a(String response) {
+        super.a(response);
+        String str = "onSuccess:" + response;
+        if (!TextUtils.isEmpty(response)) {
+            // A body that is not a number throws here; an empty body shows nothing.
+            switch (Integer.valueOf(response).intValue()) {
+                case 0:
+                    Toast.makeText(shareManager.mContext, 2131427623, Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    Toast.makeText(shareManager.mContext, 2131427625, Toast.LENGTH_SHORT).show();
+                    break;
+                case -1:
+                    Toast.makeText(shareManager.mContext, 2131427624, Toast.LENGTH_SHORT).show();
+                    break;
+                case -2:
+                    Toast.makeText(shareManager.mContext, 2131427629, Toast.LENGTH_SHORT).show();
+                    break;
+                case -3:
+                default:
+                    Toast.makeText(shareManager.mContext, 2131427622, Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    }
+
+    protected final void c(Throwable throwable, String message) {
+        super.c(throwable, message);
+        throwable.printStackTrace();
+        String str = "onFailure:" + message;
+        Toast.makeText(shareManager.mContext,2131427622, Toast.LENGTH_SHORT).show();
+    }
+}

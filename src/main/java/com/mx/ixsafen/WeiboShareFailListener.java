@@ -1,0 +1,21 @@
+package com.mx.ixsafen;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Callback from the Weibo SDK; it shows a failure toast using the stored context.
+ */
+final class WeiboShareFailListener implements com.sina.weibo.sdk.api.a.f {
+    final ShareManager shareManager;
+    final Context context;
+
+    WeiboShareFailListener(ShareManager shareManager, Context context) {
+        this.shareManager = shareManager;
+        this.context = context;
+    }
+
+    public final void a() {
+        Toast.makeText(context, 2131427620, Toast.LENGTH_SHORT).show();
+    }
+}

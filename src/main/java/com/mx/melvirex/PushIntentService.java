@@ -1,0 +1,102 @@
+package com.mx.melvirex;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
+
+import com.google.gson.GsonBuilder;
+import com.mx.R;
+import com.mx.ellazo.JokeApi;
+import com.mx.ellazo.JokeRequest;
+import com.mx.talrolor.MxMainActivity;
+import com.mx.alsanix.bean.JokeListBean;
+import com.mx.brivonix.joke.PublishActivity;
+import com.umeng.message.UmengBaseIntentService;
+
+import java.text.SimpleDateFormat;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class PushIntentService extends UmengBaseIntentService {
+
+	final static String TAG = PushIntentService.class.getName();
+	
+	@Override
+	protected final void a(Context context, Intent intent) {
+		super.a(context, intent);
+		try {
+			String message = intent.getStringExtra("body");
+
+			com.umeng.message.a.a msg = new com.umeng.message.a.a(new JSONObject(message));
+
+			Map map = msg.s;
+			Object value = map.get("jokeId");
+			if (value == null) return;
+
+			try {
+				int id = Integer.valueOf((String)value);
+				JokeApi.loadJoke(context, 
+				        new JokeRequest(id), 
+				        new PushJokeCallback(this, context, msg.e, msg.f));
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
+		} catch (Exception e) {
+			e.getMessage();
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+    protected static void showNotification(Context context, String title, String text, JokeListBean.JokeBean bean){
+		NotificationCompat.Builder notification=new NotificationCompat.Builder(context);
+		notification.setContentTitle(title);
+		notification.setContentText(text);
+		notification.setTicker(context.getString(R.string.push_title));
+		notification.setSmallIcon(R.drawable.ic_notify);
+		notification.setDefaults(Notification.DEFAULT_SOUND);
+		notification.setAutoCancel(true);
+		Intent resultIntent =new Intent(context,MxMainActivity.class);
+		Bundle b=new Bundle();
+		b.putInt("id", bean.getId());
+		b.putString("content", bean.getContent());
+		b.putInt("uid", bean.getUid());
+		b.putString("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(bean.getTime()));
+		b.putInt("good", bean.getGood());
+		b.putInt("bad", bean.getBad());
+		b.putInt("vote", bean.getVote());
+		b.putInt("comment_num", bean.getComment_num());
+		b.putInt("anonymous", bean.getAnonymous());
+		b.putInt("appid", bean.getAppid());
+		b.putInt("topic", bean.getTopic());
+		b.putString("topic_content", bean.getTopic_content());
+		
+		if (bean.getPic() != null) {
+			b.putString("pic", new GsonBuilder().create().toJson(bean.getPic()));
+		}
+		
+		
+		b.putString("user_pic", bean.getUser_pic());
+		b.putString("user_name", bean.getUser_name());
+		resultIntent.putExtra("from_push_data", b);
+		TaskStackBuilder stackBuilder=TaskStackBuilder.create(context);
+		stackBuilder.addParentStack(PublishActivity.class);
+		stackBuilder.addNextIntent(resultIntent);
+		PendingIntent resultPendingIntent =
+				stackBuilder.getPendingIntent(
+						0,
+						PendingIntent.FLAG_UPDATE_CURRENT
+						);
+
+		notification.setContentIntent(resultPendingIntent);
+		NotificationManager mNotificationManager =
+		    (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+		// mId allows you to update the notification later on.
+		mNotificationManager.notify(79, notification.build());
+	}
+}

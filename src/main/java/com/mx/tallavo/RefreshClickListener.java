@@ -1,0 +1,17 @@
+package com.mx.tallavo;
+
+import android.view.View;
+
+final class RefreshClickListener implements View.OnClickListener {
+	final PullToRefreshListView listView;
+
+	RefreshClickListener(PullToRefreshListView listView) {
+		this.listView = listView;
+	}
+
+	public final void onClick(View view) {
+		// A click starts a refresh only when the list is ready to pull.
+		if (this.listView.isReadyToPull())
+			PullToRefreshListView.startRefresh(this.listView);
+	}
+}

@@ -1,0 +1,29 @@
+package com.mx.talrolor;
+
+import android.view.View;
+
+import com.mx.util.ClickGuard;
+
+/**
+ * Tab index 4; taps on the already current tab or fast repeats do nothing.
+ */
+final class ExploreTabClickListener
+  implements View.OnClickListener
+{
+  final MxMainActivity activity;
+
+  ExploreTabClickListener(MxMainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    if ((!ClickGuard.isFastClick()) && (this.activity.currentTab != 4)) {
+      // Old and new tab indices are passed before the fragment switch.
+      MxMainActivity.access$3100(this.activity, this.activity.currentTab, 4);
+      this.activity.switchToFragment(this.activity.pagerAdapter.getFragment(4), 4);
+      com.umeng.analytics.f.a(this.activity, "event_tab_explore_click");
+    }
+  }
+}

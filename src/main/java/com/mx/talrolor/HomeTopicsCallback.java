@@ -1,0 +1,112 @@
+package com.mx.talrolor;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.async.http.handler.ResponseHandler;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.mx.dralafen.JokeCache;
+import com.mx.alsanix.bean.TopicBean;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a page of recommended topics; page 1 is also cached in preferences and published to
+ * AppGlobals.topicList.
+ */
+final class HomeTopicsCallback extends ResponseHandler {
+
+	final MxMainActivity activity;
+
+	private HomeTopicsCallback(MxMainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * The byte parameter only selects this constructor and is not read.
+	 */
+	HomeTopicsCallback(MxMainActivity activity, byte unused) {
+		this(activity);
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public final void onSuccess(String content) {
+
+		super.onSuccess(content);
+
+		String ll = "main-onSuccess : " + content;
+
+		// An empty body or "end" means no more pages; the topic list is then shown from whatever
+		// is cached.
+		if (!TextUtils.isEmpty(content) && !"end".equals(content)) {
+			Gson gson = new GsonBuilder().create();
+			ArrayList<TopicBean> topics_array;
+			try {
+				topics_array = gson.fromJson(content,
+					new HomeTopicsTypeToken(this).getType());
+
+				String kl = "onSuccess : " + topics_array.size();
+
+				if (topics_array.size() > 0) {
+
+					if (activity.recommendPage == 1) {
+						// 缓存话题
+						JokeCache.getInstance(activity);
+						SharedPreferences sp = activity
+							.getSharedPreferences("pref_haha", 0);
+						SharedPreferences.Editor editor = sp.edit();
+						editor.putString("home_topics", content);
+						editor.commit();
+						activity.pagerAdapter.updateTopics(1,
+							topics_array);
+						AppGlobals.topicList = topics_array;
+					}
+					// The page number advances before addTopics, so a false result loads the next
+					// page.
+					activity.recommendPage++;
+					boolean r = activity.pagerAdapter.addTopics(1,
+						topics_array);
+					if (!r) {
+						activity.loadRecommendPage(
+							activity.recommendPage, false);
+					}
+				}
+			} catch (JsonSyntaxException e) {
+				// Malformed JSON is treated like the end of the list, showing the cache and
+				// clearing the topic views.
+				activity.pagerAdapter.addTopics(0, null);
+				activity.pagerAdapter.updateTopics(0, null);
+			}
+		} else {
+			if (activity.recommendPage == 1) {
+				activity.pagerAdapter.updateTopics(0, null);
+			}
+			activity.pagerAdapter.addTopics(0, null);
+			// Throws NullPointerException if no page ever added to the cache.
+			activity.recommendTopicCount = AppGlobals.cachedTopicList
+				.size();
+		}
+
+	}
+
+	@Override
+	protected final void onFailure(Throwable error, String content) {
+
+		super.onFailure(error, content);
+		String ll = "main-onFauil:" + content;
+
+		// error may be null here, which would throw on getLocalizedMessage.
+		String orgContent = content + "\n" + error.getLocalizedMessage();
+		activity.pagerAdapter.addTopics(0, null);
+		activity.pagerAdapter.updateTopics(0, null);
+	}
+
+}

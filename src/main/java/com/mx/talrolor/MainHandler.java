@@ -1,0 +1,41 @@
+package com.mx.talrolor;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.umeng.update.UmengUpdateAgent;
+
+final class MainHandler extends Handler
+{
+  final MxMainActivity activity;
+
+  MainHandler(MxMainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Runs deferred startup work; analytics setup and the idle callback are queued before the
+   * activity hook runs.
+   */
+  @Override
+  public final void handleMessage(Message msg) {
+    String currentTime = System.currentTimeMillis() + "————" + " onhandler-start";
+
+    UmengUpdateAgent.a(this.activity);
+    com.umeng.analytics.f.a();
+    com.umeng.analytics.f.c(this.activity);
+
+    Looper.myQueue().addIdleHandler(new StartupIdleHandler(this));
+
+    MxMainActivity.access$3200(this.activity);
+    com.umeng.message.i.a(this.activity).g();
+    // Launch time is logged only when a start time was recorded.
+    if (AppGlobals.launchStartTime != 0L) {
+      Log.i("LaunchTime", System.currentTimeMillis() - AppGlobals.launchStartTime + "ms");
+    }
+    currentTime = System.currentTimeMillis() + "————" + " onhandler-end";
+  }
+}

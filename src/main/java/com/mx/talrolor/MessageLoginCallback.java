@@ -1,0 +1,27 @@
+package com.mx.talrolor;
+
+import com.mx.draberex.callback.ViewStateCallback;
+
+/**
+ * Completes the deferred switch to tab 5 once the login view is shown.
+ */
+final class MessageLoginCallback implements ViewStateCallback
+{
+  final MessageTabClickListener clickListener;
+
+  MessageLoginCallback(MessageTabClickListener clickListener)
+  {
+    this.clickListener = clickListener;
+  }
+
+  @Override
+  public final void onShow() {
+    // currentTab is read at callback time, which may differ from when the tab was tapped.
+    MxMainActivity.access$3100(this.clickListener.activity, this.clickListener.activity.currentTab, 5);
+    this.clickListener.activity.switchToFragment(this.clickListener.activity.pagerAdapter.getFragment(5), 5);
+  }
+
+  @Override
+  public final void onHide() {
+  }
+}

@@ -1,0 +1,25 @@
+package com.mx.talrolor;
+
+import android.view.View;
+
+import com.mx.util.ClickGuard;
+
+final class MineTabClickListener
+  implements View.OnClickListener
+{
+  final MxMainActivity activity;
+
+  MineTabClickListener(MxMainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    if ((!ClickGuard.isFastClick()) && (this.activity.currentTab != 3)) {
+      MxMainActivity.access$3100(this.activity, this.activity.currentTab, 3);
+      this.activity.switchToFragment(this.activity.pagerAdapter.getFragment(3), 3);
+      com.umeng.analytics.f.a(this.activity, "event_tab_mine_click");
+    }
+  }
+}

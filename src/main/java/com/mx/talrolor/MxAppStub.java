@@ -1,0 +1,7 @@
+package com.mx.talrolor;
+
+/**
+ * Has no members and cannot be used for anything but its type.
+ */
+public final class MxAppStub {
+}

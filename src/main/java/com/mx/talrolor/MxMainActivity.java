@@ -1,0 +1,610 @@
+package com.mx.talrolor;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.mx.ellazo.JokeApi;
+import com.mx.ellazo.TopicType;
+import com.mx.draberex.callback.MainActivityHub;
+import com.mx.db.JokeDao;
+import com.mx.alsanix.bean.JokeListBean;
+import com.mx.alsanix.bean.JokeListBean.JokeBean;
+import com.mx.alsanix.bean.JokeListBean.JokeBean.JokePic;
+import com.mx.alsanix.bean.NoticeBean;
+import com.mx.brivonix.account.AccountManager;
+import com.mx.brivonix.joke.JokeFragment;
+import com.mx.melvirex.PushIntentService;
+import com.mx.ixsafen.ShareManager;
+import com.mx.util.AnimUtil;
+import com.mx.util.AssetUtil;
+import com.mx.util.DensityUtil;
+import com.mx.util.TimeFormatter;
+import com.umeng.analytics.a_2;
+
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+public class MxMainActivity extends FragmentActivity {
+
+	private FragmentManager fragmentManager;
+
+	int currentTab;
+
+	Handler handler;
+
+	MainActivityHub fragmentAdapter;
+
+	TextView firstTabText;
+
+	TextView thirdTabText;
+
+	TextView fourthTabText;
+
+	TextView fifthTabText;
+
+	ImageView firstTabIcon;
+
+	ImageView thirdTabIcon;
+
+	ImageView fourthTabIcon;
+
+	ImageView fifthTabIcon;
+
+	long lastBackPressTime;
+
+	long exitInterval;
+
+	boolean dataLoaded;
+
+	ImageView fourthTabDot;
+
+	ImageView fifthTabDot;
+
+	ImageView thirdTabDot;
+
+	private NoticeBean notice = null;
+
+	int recommendTopicCount = -1;
+
+	int recommendPage = 1;
+
+	ImageView firstTabDot;
+
+	/**
+	 * Deletes cached files older than three days.
+	 */
+	void clearOldCache() {
+		File[] files = com.nostra13.universalimageloader.b.h.a(this, "haha/Cache").listFiles();
+		Calendar limit = Calendar.getInstance();
+		limit.add(Calendar.DATE, -3);
+		for (int i = 0; i < files.length; i++) {
+			if (new Date(files[i].lastModified()).before(limit.getTime())) {
+				files[i].delete();
+			}
+		}
+	}
+
+	void initTabs() {
+		currentTab = 0;
+		switchFragment(fragmentAdapter.getFragment(0), 0);
+		LinearLayout tabContainer = (LinearLayout) findViewById(R.id.tab_container);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		params.weight = 1.0F;
+
+		RelativeLayout firstTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
+		firstTab.setLayoutParams(params);
+		tabContainer.addView(firstTab);
+		firstTabText = (TextView) firstTab.findViewById(R.id.tab_text);
+		firstTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+		firstTabText.setText(R.string.tab_joke);
+		firstTabIcon = (ImageView) firstTab.findViewById(R.id.tab_icon);
+		firstTabIcon.setImageResource(R.drawable.tab_joke_selected);
+		firstTabDot = (ImageView) firstTab.findViewById(R.id.tab_dot);
+
+		RelativeLayout fourthTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
+		fourthTab.setLayoutParams(params);
+		tabContainer.addView(fourthTab);
+		fourthTabText = (TextView) fourthTab.findViewById(R.id.tab_text);
+		fourthTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+		fourthTabText.setText(R.string.tab_light_points);
+		fourthTabIcon = (ImageView) fourthTab.findViewById(R.id.tab_icon);
+		fourthTabIcon.setImageResource(R.drawable.tab_edit);
+		fourthTabDot = (ImageView) fourthTab.findViewById(R.id.tab_dot);
+
+		// center button without a tab label
+		ImageView publishButton = new ImageView(this);
+		publishButton.setLayoutParams(params);
+		publishButton.setImageResource(R.drawable.tab_publish);
+		int padding = DensityUtil.dp2px(this, 3.0F);
+		publishButton.setPadding(padding, padding, padding, padding);
+		tabContainer.addView(publishButton);
+		publishButton.setOnClickListener(new PublishClickListener(this));
+
+		RelativeLayout fifthTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
+		fifthTab.setLayoutParams(params);
+		tabContainer.addView(fifthTab);
+		fifthTabText = (TextView) fifthTab.findViewById(R.id.tab_text);
+		fifthTabText.setText(R.string.tab_mine);
+		fifthTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+		fifthTabIcon = (ImageView) fifthTab.findViewById(R.id.tab_icon);
+		fifthTabIcon.setImageResource(R.drawable.tab_mine);
+		fifthTabDot = (ImageView) fifthTab.findViewById(R.id.tab_dot);
+
+		RelativeLayout thirdTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
+		thirdTab.setLayoutParams(params);
+		tabContainer.addView(thirdTab);
+		thirdTabText = (TextView) thirdTab.findViewById(R.id.tab_text);
+		thirdTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+		thirdTabText.setText(R.string.tab_thumb);
+		thirdTabIcon = (ImageView) thirdTab.findViewById(R.id.tab_icon);
+		thirdTabIcon.setImageResource(R.drawable.tab_topic);
+		thirdTabDot = (ImageView) thirdTab.findViewById(R.id.tab_dot);
+
+		firstTab.setOnClickListener(new JokeTabClickListener(this));
+		fourthTab.setOnClickListener(new LightPointsTabClickListener(this));
+		fifthTab.setOnClickListener(new MineTabClickListener(this));
+		thirdTab.setOnClickListener(new ThumbTabClickListener(this));
+		int screenWidth = AppGlobals.screenWidth;
+		int screenWidthAgain = AppGlobals.screenWidth;
+		AnimUtil.slideIn(firstTab, 1.5F, 600L);
+		AnimUtil.slideIn(fourthTab, 0.75F, 400L);
+		AnimUtil.slideIn(fifthTab, -0.75F, 400L);
+		AnimUtil.slideIn(thirdTab, -1.5F, 600L);
+	}
+
+	void init() {
+		String initStart = System.currentTimeMillis() + "———— oninit-start";
+		AppEnvironment.current = AppEnvironment.load(this);
+		ChannelManager.getInstance();
+		ChannelManager.loadChannel(this);
+		exitInterval = 2000L;
+		lastBackPressTime = 0L;
+		currentTab = 0;
+		AppServices.instance.init(getApplicationContext());
+		AppServices.instance.start();
+		AccountManager.getInstance().init(this, "mxhaha_accountdb", "mxhaha_", "mxhaha");
+		AccountManager.getInstance().restoreLogin();
+		fragmentAdapter = new MainFragmentAdapter();
+		fragmentAdapter.attach(this);
+		fragmentAdapter.initFragments();
+		fragmentAdapter.initViews();
+		fragmentAdapter.initData();
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		AppGlobals.screenWidth = metrics.widthPixels;
+		AppGlobals.screenHeight = metrics.heightPixels;
+		String screenSize = "width:" + AppGlobals.screenWidth + "; height:" + AppGlobals.screenHeight;
+		Rect rect = new Rect();
+		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+		AppGlobals.pageCount = rect.top;
+		SharedPreferences shared = getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
+		AppGlobals.saveFlowMode = shared.getBoolean("save_flow_mode", false);
+		AppGlobals.nightMode = shared.getBoolean("night_mode", false);
+		if (AppGlobals.firstStartup = shared.getBoolean("first_startup", true)) {
+			SharedPreferences.Editor editor = shared.edit();
+			editor.putBoolean("first_startup", false);
+			editor.commit();
+			// seed the local database with the bundled jokes
+			JokeDao dao = JokeDao.getInstance(this);
+			String config = AssetUtil.readText(this, "webgood_config.json");
+			if (!TextUtils.isEmpty(config)) {
+				Gson gson = new GsonBuilder().setDateFormat("yy-MM-dd HH:mm:ss").create();
+				try {
+					JokeListBean listBean = gson.fromJson(config, JokeListBean.class);
+					if (listBean != null) {
+						ArrayList<JokeBean> jokes = listBean.getJoke();
+						if (jokes != null && jokes.size() > 0) {
+							dao.saveJokes(jokes, 1);
+						}
+					}
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		loadRecommendPage(1, false);
+		dataLoaded = true;
+		handler.sendEmptyMessage(1);
+		Intent intent = getIntent();
+		if (intent != null) {
+			Bundle pushData = intent.getBundleExtra("from_push_data");
+			if (pushData != null) {
+				JokeBean pushJoke = new JokeListBean().new JokeBean();
+				pushJoke.setId(pushData.getInt("id"));
+				pushJoke.setContent(pushData.getString("content"));
+				pushJoke.setUid(pushData.getInt("uid"));
+				try {
+					pushJoke.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(pushData.getString("time")));
+					pushJoke.setGood(pushData.getInt("good"));
+					pushJoke.setBad(pushData.getInt("bad"));
+					pushJoke.setVote(pushData.getInt("vote"));
+					pushJoke.setComment_num(pushData.getInt("comment_num"));
+					pushJoke.setAnonymous(pushData.getInt("anonymous"));
+					pushJoke.setAppid(pushData.getInt("appid"));
+					pushJoke.setTopic(pushData.getInt("topic"));
+					pushJoke.setTopic_content(pushData.getString("topic_content"));
+					Gson gson = new GsonBuilder().create();
+					String pic = pushData.getString("pic");
+					if (!TextUtils.isEmpty(pic)) {
+						pushJoke.setPic(gson.fromJson(pic, JokePic.class));
+					}
+					pushJoke.setUser_name(pushData.getString("user_name"));
+					pushJoke.setUser_pic(pushData.getString("user_pic"));
+					fragmentAdapter.openJoke(pushJoke, new PushJokeCallback(this));
+				} catch (ParseException e) {
+					e.printStackTrace();
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		String initEnd = System.currentTimeMillis() + "———— oninit-end";
+	}
+
+	void loadNotice() {
+		com.a.a.a.f responseHandler = new NoticeResponseHandler(this);
+		com.a.a.a.a client = new com.a.a.a.a();
+		com.a.a.a.i params = new com.a.a.a.i();
+		params.a("r", "notice");
+		params.a("type", "message,comment,activity");
+		if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
+			params.a("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
+			String requestUrl = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
+			client.a(this, "http://www.jokes.example/mobile_app_data_api.php", params, responseHandler);
+		} else {
+			// not logged in
+			responseHandler.a("256");
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		String onCreateStart = "onCreate!———start———" + TimeFormatter.now();
+		String ts2 = System.currentTimeMillis() + "———— oncreate-start";
+		ChannelManager.getInstance().init(this.getApplication());
+		String ts11 = System.currentTimeMillis() + "———— oncreate-1";
+
+		setContentView(R.layout.activity_main);
+		String ts12 = System.currentTimeMillis() + "———— oncreate-12";
+
+		a_2.a(ChannelManager.channelId);
+		fragmentManager = getSupportFragmentManager();
+		String ts2_2 = System.currentTimeMillis() + "———— oncreate-2";
+
+		handler = new MainHandler(this);
+		dataLoaded = false;
+		
+		Thread thread = new Thread(new PollingRunnable(this),"更新提示-守护线程");
+		thread.start();
+		
+		com.umeng.message.i pushAgent = com.umeng.message.i.a(this);
+		pushAgent.a(PushIntentService.class);
+		pushAgent.a();
+		String onCreateEnd = "onCreate!———end———" + TimeFormatter.now();
+		String ts3 = System.currentTimeMillis() + "———— oncreate-end";
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		String ts = System.currentTimeMillis() + "———— onstart";
+	}
+
+	public final MainActivityHub getFragmentAdapter() {
+		return fragmentAdapter;
+	}
+
+	public void showLeft(View v) {
+
+	}
+
+	public void showRight(View v) {
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.umeng.analytics.f.a(getString(R.string.umeng_page_main));
+		com.umeng.analytics.f.b(this);
+		String ts = System.currentTimeMillis() + "———— onresume";
+	}
+
+	public final void switchFragment(Fragment tar, int index) {
+		if (tar == null) {
+			return;
+		}
+		if (currentTab == index && !(currentTab == 0 && index == 0)) {
+			return;
+		}
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		MxFragment pre = fragmentAdapter.getFragment(currentTab);
+		if (!tar.isAdded()) {
+			ft.hide(pre).add(R.id.fragments, tar).addToBackStack(null).show(tar)
+					.commitAllowingStateLoss();
+		} else {
+			ft.hide(pre).show(tar).commitAllowingStateLoss();
+		}
+		currentTab = index;
+	}
+
+	/**
+	 * @param pre
+	 *            index of the tab previous focus on
+	 * @param cur
+	 *            index of the tab current focus on
+	 */
+	private void updateTabColors(int pre, int cur) {
+
+		switch (pre) {
+		case 0:
+			firstTabIcon.setImageResource(R.drawable.tab_joke);
+			firstTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+			break;
+		case 3:
+			thirdTabIcon.setImageResource(R.drawable.tab_topic);
+			thirdTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+			break;
+		case 4:
+			fourthTabIcon.setImageResource(R.drawable.tab_edit);
+			fourthTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+			break;
+		case 5:
+			fifthTabIcon.setImageResource(R.drawable.tab_mine);
+			fifthTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+			break;
+
+		default:
+			break;
+		}
+		switch (cur) {
+		case 0:
+			firstTabIcon.setImageResource(R.drawable.tab_joke_selected);
+			firstTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+			break;
+		case 3:
+			thirdTabIcon.setImageResource(R.drawable.tab_topic_selected);
+			thirdTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+			break;
+		case 4:
+			fourthTabIcon.setImageResource(R.drawable.tab_edit_selected);
+			fourthTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+			break;
+		case 5:
+			fifthTabIcon.setImageResource(R.drawable.tab_mine_selected);
+			fifthTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+			if (notice != null && notice.getComment() == 0) {
+				fifthTabDot.setVisibility(View.GONE);
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (currentTab != 0) {
+			JokeFragment fragment = JokeFragment.class.cast(fragmentAdapter
+					.getFragment(0));
+			updateTabColors(currentTab, 0);
+			switchFragment(fragment, 0);
+		} else {
+			long curTime = System.currentTimeMillis();
+			if (curTime - lastBackPressTime >= exitInterval) {
+				Toast.makeText(this, getString(R.string.exit_double_tap),
+						Toast.LENGTH_SHORT).show();
+				lastBackPressTime = curTime;
+			} else {
+				com.umeng.analytics.f.d(this);
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.umeng.analytics.f.b(getString(R.string.umeng_page_main));
+		com.umeng.analytics.f.a(this);
+	}
+
+	@Override
+	protected void onStop() {
+		logMemory("onStop");
+		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		logMemory("onDestroy");
+
+		SharedPreferences shared = getSharedPreferences("pref_haha",
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = shared.edit();
+		editor.putString("light_comment_id", "");
+		editor.commit();
+		fragmentAdapter.hideAll();
+		AccountManager.getInstance().clearListeners();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		String orientation = "onConfiguration:" + newConfig.orientation;
+	}
+
+	private void logMemory(String label) {
+		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+		ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
+		am.getMemoryInfo(outInfo);
+		String start = label + "——start";
+		String availMem = "系统剩余内存:" + (outInfo.availMem >> 10) + "k";
+		String lowMemory = "系统是否处于低内存运行：" + outInfo.lowMemory;
+		String threshold = "当系统剩余内存低于" + outInfo.threshold + "时就看成低内存运行";
+		String end = label + "——end";
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		String resultInfo = "1onActivityResult:" + requestCode + "; \n" + resultCode + ";";
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 32973) {
+			ShareManager.getInstance().registWeiboAuthorizeCallBack(requestCode, resultCode, data);
+		} else if (requestCode == 765
+				&& data != null) {
+			ShareManager.getInstance().handleWeiboResponse(data);
+		}
+
+		String requestInfo = "2JokeFragment: requestCode:"
+				+ requestCode + "; resultCode:" + resultCode + ";";
+		if (data != null) {
+			Bundle extras = data.getExtras();
+			if (extras != null) {
+				JokeBean newJokeBean = new JokeListBean().new JokeBean();
+				newJokeBean.setAnonymous(extras.getBoolean("anonymous") ? 1 : 0);
+				newJokeBean.setBad(0);
+				newJokeBean.setComment_num(0);
+				newJokeBean.setContent(extras.getString("content"));
+				newJokeBean.setGood(0);
+				newJokeBean.setId(extras.getInt("id", 0));
+				if (!TextUtils.isEmpty(extras.getString("pic"))) {
+					newJokeBean.setPic(newJokeBean.new JokePic(
+							extras.getString("pic"), null, -1, -1, 0));
+				}
+
+				newJokeBean.setTime(Calendar.getInstance().getTime());
+				newJokeBean.setUid(AccountManager.getInstance()
+						.getCurrentUser().getUserID());
+				newJokeBean.setUser_name(AccountManager.getInstance()
+						.getJokeUser().getName());
+				newJokeBean.setUser_pic(AccountManager.getInstance()
+						.getJokeUser().getAvatar());
+				newJokeBean.setVote(-1);
+				newJokeBean.setPre(true);
+				newJokeBean.setStatusCode(1);
+				newJokeBean.setAppid(4);
+
+				JokeFragment fragment = JokeFragment.class.cast(fragmentAdapter
+						.getFragment(0));
+				if (currentTab != 0) {
+					updateTabColors(currentTab, 0);
+					switchFragment(fragment, 0);
+				}
+				fragment.showNewJoke(newJokeBean);
+
+			}
+		}
+	}
+	
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		Resources res = getResources();
+		int id = res.getIdentifier("status_bar_height", "dimen", "android");
+
+		float offset = 0;
+		if (id != 0) {
+			offset = res.getDimension(id);
+		}
+		AppGlobals.pageCount = (int) offset;
+	}
+	
+	
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		String intentInfo = "onNewIntent:" + intent + "; ";
+		ShareManager manager = ShareManager.getInstance();
+		manager.handleWeiboResponse(intent);
+	}
+	
+	
+	public final void loadRecommendPage(int page, boolean forceRefresh) {
+		ArrayList topics = new ArrayList<>(4);
+		if (AppGlobals.cachedTopicList == null) {
+			AppGlobals.cachedTopicList = new ArrayList<>();
+		} else if (forceRefresh) {
+			AppGlobals.cachedTopicList.clear();
+			recommendTopicCount = -1;
+		}
+		
+		if (recommendTopicCount == -1) {
+			if (AppGlobals.cachedTopicList.size() >= page * 4) {
+				for (int i = (page - 1) * 4; i < page * 4; i++) {
+					topics.add(AppGlobals.cachedTopicList.get(i));
+				}
+				fragmentAdapter.addTopics(1, topics);
+			} else {
+				String prePage = "pre-page:" + recommendPage;
+				JokeApi.loadTopicList(this, recommendPage, TopicType.RECOMMEND, new HomeTopicsCallback(this));
+			}
+		} else {
+			if (recommendTopicCount != 0) {
+				if (recommendTopicCount > AppGlobals.cachedTopicList.size()) {
+					recommendTopicCount = AppGlobals.cachedTopicList.size();
+				}
+				for (int i = (page - 1) * 4; i < page * 4; i++) {
+					String state = "mRecommendTopicCount = "
+							+ recommendTopicCount + "; page = " + page
+							+ "; RuntimeConfig.size = "
+							+ AppGlobals.cachedTopicList.size() + "; i = " + i;
+					topics.add(AppGlobals.cachedTopicList.get(i % recommendTopicCount));
+				}
+			}
+			fragmentAdapter.addTopics(1, topics);
+		}
+	}
+
+	public final void resetRecommendPage() {
+		recommendPage = 1;
+	}
+
+	public final void hideFifthTabDot() {
+		fifthTabDot.setVisibility(View.GONE);
+	}
+	
+	public final void hideFourthTabDot() {
+		fourthTabDot.setVisibility(View.GONE);
+	}
+	
+	public final void hideNoticeDot() {
+		fifthTabDot.setVisibility(View.GONE);
+	}
+}

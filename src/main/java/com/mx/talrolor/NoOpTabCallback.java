@@ -1,0 +1,49 @@
+package com.mx.talrolor;
+
+import com.mx.draberex.callback.JokeItemOperator;
+
+/**
+ * Placeholder operator whose actions do nothing; it reports GOOD content and never loading.
+ */
+final class NoOpTabCallback
+  implements JokeItemOperator
+{
+  final MxMainActivity activity;
+
+  NoOpTabCallback(MxMainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onVote(int id, int agreement)
+  {
+  }
+
+  @Override
+  public final void onFavorite(int id)
+  {
+  }
+
+  @Override
+  public final void onShare(int id)
+  {
+  }
+
+  @Override
+  public final boolean isLoading()
+  {
+    return false;
+  }
+
+  @Override
+  public final ListType getContentType()
+  {
+    return ListType.GOOD;
+  }
+
+  @Override
+  public final void onReport(int id)
+  {
+  }
+}

@@ -1,0 +1,42 @@
+package com.mx.talrolor;
+
+import com.mx.alsanix.bean.NoticeBean;
+
+final class NoticeUpdateRunnable
+  implements Runnable
+{
+  final NoticeRequestCallback callback;
+  final NoticeBean notice;
+
+  NoticeUpdateRunnable(NoticeRequestCallback callback, NoticeBean notice)
+  {
+    this.callback = callback;
+    this.notice = notice;
+  }
+
+  /**
+   * Must run on the UI thread since it changes view visibility and the adapter.
+   */
+  @Override
+  public final void run() {
+    // 0 is VISIBLE and 8 is GONE; either dot may be absent, so each is null-checked.
+    if (this.notice.isHasUpdate())
+    {
+      if (this.callback.activity.fifthTabDot != null)
+        this.callback.activity.fifthTabDot.setVisibility(0);
+    }
+    else if (this.callback.activity.fifthTabDot != null) {
+      this.callback.activity.fifthTabDot.setVisibility(8);
+    }
+
+    // The fourth dot is only ever shown here, never hidden, when the activity version exceeds the
+    // stored one.
+    if ((this.notice.getActivity() > this.notice.getActivityVersionFromPref(this.callback.activity)) && 
+      (this.callback.activity.fourthTabDot != null))
+    {
+      this.callback.activity.fourthTabDot.setVisibility(0);
+    }
+
+    this.callback.activity.pagerAdapter.showNotice(this.notice);
+  }
+}
