@@ -5,7 +5,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.MxDialogFragment;
 import com.mx.talrolor.MxWebDialogFragment;
 import com.mx.util.ClickGuard;

@@ -3,7 +3,7 @@ package com.mx.brivonix.discovery;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.ellazo.TopicType;
 import com.mx.brivonix.topic.MoreTopicPage;
 import com.umeng.analytics.MobclickAgent;

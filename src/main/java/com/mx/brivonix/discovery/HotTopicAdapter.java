@@ -1,5 +1,6 @@
 package com.mx.brivonix.discovery;
 
+import com.mx.talrolor.mxhaha.R;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -53,16 +54,16 @@ public class HotTopicAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TopicBean topic = this.getTopic(position);
-        ViewHolder vHolder;
+        HotTopicViewHolder vHolder;
         // Views without a ViewHolder tag are treated as not reusable and inflated anew.
         if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.fragment_discovery_topic_list_item, null);
-            vHolder = new ViewHolder(this);
+            vHolder = new HotTopicViewHolder(this);
             vHolder.titleView = (TextView) convertView.findViewById(R.id.topic_title);
             vHolder.subtitleView = (TextView) convertView.findViewById(R.id.topic_title_n);
             convertView.setTag(vHolder);
         } else {
-            vHolder = (ViewHolder) convertView.getTag();
+            vHolder = (HotTopicViewHolder) convertView.getTag();
         }
         // topic must be non-null here; getCount keeps positions inside the list.
         if (topic.getRecommend() == 1) {

@@ -4,7 +4,7 @@ import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.view.View;
 
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.ellazo.JokeApi;
 import com.mx.ellazo.TopicType;
 import com.mx.draberex.callback.TopicController;

@@ -2,7 +2,7 @@ package com.mx.brivonix.discovery;
 
 import android.text.TextUtils;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -17,7 +17,7 @@ import com.mx.tallavo.PullToRefreshListView;
 
 import java.util.ArrayList;
 
-final class JokeListResponseHandler extends f
+final class JokeListResponseHandler extends AsyncHttpResponseHandler
 {
 
     final JokeMostDialogFragment fragment;
@@ -31,19 +31,19 @@ final class JokeListResponseHandler extends f
     }
 
     @Override
-    public final void a()
+    public final void onStart()
     {
-        super.a();
+        super.onStart();
         (new StringBuilder("onStart! ——————")).append(fragment.getContentType().ordinal());
     }
 
     @Override
-    public final void a(String s)
+    public final void onSuccess(String s)
     {
         // Starts true so the empty, "0" and "end" replies skip the retry path unless a branch
         // clears it; only a parsed page that the adapter reports as added leaves it true.
         boolean dataAdded = true;
-        super.a(s);
+        super.onSuccess(s);
         (new StringBuilder()).append(fragment.getContentType().ordinal()).append("——onSuccess:").append(s).append(";");
         boolean firstPage;
         // firstPage is captured before startPage is bumped below, so it describes the page this
@@ -69,9 +69,9 @@ final class JokeListResponseHandler extends f
                 if(fragment.getContentType().ordinal() == 0)
                 {
                     if(refresh)
-                        fragment.listView.q();
+                        fragment.listView.onRefreshComplete();
                     else
-                        fragment.listView.n();
+                        fragment.listView.setNoMoreData();
                     fragment.presenter.onJokeListEnd();
                 } else
                 {
@@ -117,12 +117,12 @@ final class JokeListResponseHandler extends f
                         dataAdded = fragment.adapter.addNetDataChanged(fragment.presenter.getMainActivity(), jokes, refresh || fragment.startPage == 1, firstPage, fragment.getContentType());
                         listView = fragment.listView;
                         jokes.size();
-                        listView.r();
+                        listView.onRefreshComplete();
                     } else
                     {
                         listView = fragment.listView;
                         jokes.size();
-                        listView.o();
+                        listView.onLoadMoreComplete();
                         dataAdded = fragment.adapter.addNetDataChanged(fragment.presenter.getMainActivity(), jokes, fragment.startPage == 1, firstPage, fragment.getContentType());
                     }
                 }
@@ -159,9 +159,9 @@ final class JokeListResponseHandler extends f
     }
 
     @Override
-    protected final void c(Throwable throwable, String s)
+    public final void onFailure(Throwable throwable, String s)
     {
-        super.c(throwable, s);
+        super.onFailure(throwable, s);
         throwable.printStackTrace();
         (new StringBuilder("onFailure:")).append(s).append("; ————————").append(fragment.getContentType().ordinal());
         // Retries only while budget remains and the activity is reachable; the request reuses the
@@ -177,7 +177,7 @@ final class JokeListResponseHandler extends f
             // A failed refresh only stops the refresh indicator; a failed load-more falls back to
             // the local cache.
             if(refresh)
-                fragment.listView.p();
+                fragment.listView.onRefreshFailed();
             else
                 JokeApi.cacheJoke(fragment.presenter.getMainActivity(), new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), refresh));
         }

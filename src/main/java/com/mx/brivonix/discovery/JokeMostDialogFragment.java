@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.ellazo.JokeApi;
 import com.mx.ellazo.JokeCacheItem;
 import com.mx.ellazo.JokeListQuery;
@@ -53,6 +53,26 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 	int offset;
 	boolean firstPageLoaded,noMoreData;
 	boolean requested = false;
+
+	static void onFirstPageLoaded(JokeMostDialogFragment fragment)
+	{
+		fragment.firstPageLoaded = true;
+	}
+
+	static void markListEnd(JokeMostDialogFragment fragment)
+	{
+		fragment.noMoreData = true;
+	}
+
+	static String getReadedPages(JokeMostDialogFragment fragment)
+	{
+		return fragment.presenter.getReadedPages();
+	}
+
+	static void onNetDataAdded(JokeMostDialogFragment fragment)
+	{
+		fragment.nextPage = 1;
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -129,7 +149,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 		case 2:
 		case 3:
 		case 7:
-			listView.setBottomOffset(DensityUtil.dip2px(getActivity(),50f));
+			listView.setFooterPaddingBottom(DensityUtil.dip2px(getActivity(),50f));
 			break;
 		default:
 			break;

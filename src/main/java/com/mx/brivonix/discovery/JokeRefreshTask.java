@@ -2,7 +2,7 @@ package com.mx.brivonix.discovery;
 
 import android.view.View;
 
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.ellazo.JokeApi;
 import com.mx.ellazo.JokeCacheItem;
 import com.mx.ellazo.JokeListQuery;
@@ -72,9 +72,9 @@ final class JokeRefreshTask implements Runnable{
 			}else{//no more data;clean ui progress bar
 				if(fragment.firstPageLoaded){
 					if(refresh){
-						fragment.listView.onRefreshNoData();
+						fragment.listView.onRefreshComplete();
 					}else{
-						fragment.listView.onLoadMoreNoData();
+						fragment.listView.setNoMoreData();
 					}
 					
                     // Ordinal 5 shows the favourites empty message; this depends on ListType

@@ -1,5 +1,6 @@
 package com.mx.brivonix.discovery;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * Handles a topic page response: "end" stops paging, and any other text is parsed as a JSON topic
  * list.
  */
-final class TopicLoadCallback extends com.a.a.a.f{
+final class TopicLoadCallback extends AsyncHttpResponseHandler{
 	
 	final DiscoveryFragment fragment;
 	
@@ -28,19 +29,19 @@ final class TopicLoadCallback extends com.a.a.a.f{
 	}
 	
 	@Override
-	public final void a() {
-		super.a();
+	public final void onStart() {
+		super.onStart();
 		Log.i("test_acquire_topic", "onStart");
 	}
 	
 	@Override
-	public final void a(String data){
-		super.a(data);
+	public final void onSuccess(String data){
+		super.onSuccess(data);
 		Log.i("test_acquire_topic", data);
 		// An empty response changes nothing, so the load-more footer stays as it is.
 		if(!TextUtils.isEmpty(data)){
 			if("end".equals(data)){
-				fragment.topicListView.onLoadMoreNoData();
+				fragment.topicListView.setNoMoreData();
 			}else{
 				Type ttpe = new TopicListTypeToken(this).getType();
 				Gson gson =  new GsonBuilder().create();
@@ -64,8 +65,8 @@ final class TopicLoadCallback extends com.a.a.a.f{
 	}
 	
 	@Override
-	protected final void c(Throwable arg0, String arg1) {
-		super.c(arg0, arg1);
+	public final void onFailure(Throwable arg0, String arg1) {
+		super.onFailure(arg0, arg1);
 		fragment.topicListView.onLoadMoreFailed();
 		Log.i("test_acquire_topic", "onfail");
 	}

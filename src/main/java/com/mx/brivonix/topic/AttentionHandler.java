@@ -1,18 +1,20 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.mx.draberex.callback.LoginCallback;
+import com.mx.draberex.callback.ViewStateCallback;
 import com.mx.alsanix.bean.TopicBean;
 import com.mx.brivonix.account.AccountManager;
 
 /**
  * Response handler for a follow or unfollow request. type 2 means add and type 1 means delete.
  */
-final class AttentionHandler extends com.a.a.a.f {
+final class AttentionHandler extends AsyncHttpResponseHandler {
 	private ImageView attentionView;
 	private int type;
 	private TopicBean bean;
@@ -27,14 +29,14 @@ final class AttentionHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onStart() {
+		super.onStart();
 		Log.i("test_attention", "onstart");
 	}
 
 	@Override
-	public final void a(final String body) {
-		super.a(body);
+	public final void onSuccess(final String body) {
+		super.onSuccess(body);
 		Log.i("test_attention", "onSuccess:" + body);
 		if (!TextUtils.isEmpty(body)) {
 			try {
@@ -63,7 +65,7 @@ final class AttentionHandler extends com.a.a.a.f {
 					AccountManager.getInstance();
 					if (AccountManager.isCurrentAnonymous()) {
 						Log.i("test_isAnonymous", "isAnonymous");
-						this.fragment.mHub.requestLogin((LoginCallback) null);
+						this.fragment.mHub.setCommentListener((ViewStateCallback) null);
 					}
 					break;
 				default:
@@ -107,8 +109,8 @@ final class AttentionHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	protected final void c(final Throwable cause, final String body) {
-		super.c(cause, body);
+	public final void onFailure(final Throwable cause, final String body) {
+		super.onFailure(cause, body);
 		Log.i("test_attention", "onFail:" + body);
 		this.attentionView.setEnabled(true);
 		if (this.type == 2) {

@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
 import android.util.Log;
 
 import com.mx.ellazo.JokeApi;

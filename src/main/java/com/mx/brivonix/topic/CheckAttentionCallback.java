@@ -1,14 +1,15 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.http.async.client.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Syncs the page's follow flag and menu label with the server.
  */
-final class CheckAttentionCallback extends HttpResponseHandler {
+final class CheckAttentionCallback extends AsyncHttpResponseHandler {
     final TopicDetailPage page;
 
     private CheckAttentionCallback(TopicDetailPage page) {

@@ -1,11 +1,12 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.http.async.client.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mx.draberex.callback.ViewStateCallback;
 import com.mx.alsanix.bean.TopicBean;
 import com.mx.brivonix.account.AccountManager;
@@ -13,7 +14,7 @@ import com.mx.brivonix.account.AccountManager;
 /**
  * Handles the follow/unfollow reply; action 1 means delete and action 2 means add.
  */
-final class FollowCallback extends HttpResponseHandler {
+final class FollowCallback extends AsyncHttpResponseHandler {
     final TopicAdapter adapter;
     private ImageView icon;
     private int action;
@@ -102,8 +103,8 @@ final class FollowCallback extends HttpResponseHandler {
     }
 
     @Override
-    protected final void handleFailure(Throwable error, String content) {
-        super.handleFailure(error, content);
+    public final void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         Log.i("test_attention", "onFail:" + content);
         // The icon is enabled again on every path, so the user can retry.
         this.icon.setEnabled(true);

@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
 import android.util.Log;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Handler for one page of MoreTopicPage data.
  */
-final class MoreTopicLoadHandler extends com.a.a.a.f {
+final class MoreTopicLoadHandler extends AsyncHttpResponseHandler {
 	final MoreTopicPage page;
 
 	MoreTopicLoadHandler(MoreTopicPage paramMoreTopicPage) {
@@ -22,19 +23,19 @@ final class MoreTopicLoadHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onStart() {
+		super.onStart();
 		Log.i("test_acquire_topic", "onStart");
 	}
 
 	@Override
-	public final void a(final String body) {
-		super.a(body);
+	public final void onSuccess(final String body) {
+		super.onSuccess(body);
 		Log.i("test_acquire_topic", body);
 		if (!TextUtils.isEmpty(body)) {
 			// "end" stops paging. An empty body does nothing at all.
 			if ("end".equals(body)) {
-				this.page.listView.loadMoreEnd();
+				this.page.listView.setNoMoreData();
 			} else {
 				final Type type = new MoreTopicTypeToken(this).getType();
 				final Gson gson = new GsonBuilder().create();
@@ -42,9 +43,9 @@ final class MoreTopicLoadHandler extends com.a.a.a.f {
 					final ArrayList<TopicBean> list = (ArrayList<TopicBean>) gson
 							.fromJson(body, type);
 					// The adapter is reset before adding, so it shows only the newest page.
-					this.page.adapter.reset();
+					this.page.adapter.clear();
 					this.page.adapter.addTopics(list);
-					this.page.listView.loadMoreFinished();
+					this.page.listView.onLoadMoreComplete();
 					// pageIndex moves forward only after a successful parse. Bad JSON keeps the
 					// index and the load-more state.
 					++this.page.pageIndex;
@@ -56,9 +57,9 @@ final class MoreTopicLoadHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	protected final void c(final Throwable cause, final String body) {
-		super.c(cause, body);
-		this.page.listView.loadMoreFailed();
+	public final void onFailure(final Throwable cause, final String body) {
+		super.onFailure(cause, body);
+		this.page.listView.onLoadMoreFailed();
 		Log.i("test_acquire_topic", "onfail");
 	}
 }

@@ -16,7 +16,7 @@ import com.mx.ellazo.JokeApi;
 import com.mx.ellazo.TopicType;
 import com.mx.talrolor.MxDialogFragment;
 import com.mx.draberex.callback.TopicClickListener;
-import com.mx.capricorn.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.util.DensityUtil;
 import com.mx.util.NetUtil;
 import com.mx.tallavo.PullToRefreshListView;
@@ -62,7 +62,7 @@ public class MoreTopicPage extends MxDialogFragment {
 		bottomText.setText(R.string.error_nodata);
 		bottomView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		bottomView.setVisibility(View.GONE);
-		listView.setEmptyView(bottomView);
+		listView.setEmptyView2(bottomView);
 
 		ListView lv = (ListView) listView.getRefreshableView();
 		lv.setFastScrollEnabled(false);
@@ -79,7 +79,7 @@ public class MoreTopicPage extends MxDialogFragment {
 		rlLayout.addView(emptyStub, params);
 
 		if (NetUtil.isNetworkAvailable(getActivity())) {
-			JokeApi.loadTopicList(getActivity(), 1, topicType, new MoreTopicLoadHandler(this, (byte) 0));
+			JokeApi.loadTopicList(getActivity(), 1, topicType, new MoreTopicLoadHandler(this));
 		} else {
 			if (emptyStub instanceof ViewStub) {
 				emptyStub = (((ViewStub.class).cast(emptyStub)).inflate());
@@ -93,7 +93,7 @@ public class MoreTopicPage extends MxDialogFragment {
 			emptyImage.setOnClickListener(new MoreTopicCloseListener(this));
 		}
 
-		listView.setRefreshing();
+		listView.setRefreshing(true);
 		return rlLayout;
 	}
 

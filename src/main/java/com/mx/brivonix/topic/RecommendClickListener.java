@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -24,7 +25,7 @@ final class RecommendClickListener implements OnClickListener {
 		page.setDataSource(new RecommendTopicCallback(this));
 		page.show(this.fragment.getActivity().getSupportFragmentManager(), "");
 		// Analytics event for opening the recommended topics.
-		com.umeng.analytics.f.a(this.fragment.mHub.getHostActivity(),
+		com.umeng.analytics.f.a(this.fragment.mHub.getMainActivity(),
 				"event_index_follow_highlight");
 	}
 }

@@ -18,7 +18,7 @@ final class RecommendTopicCallback implements TopicClickListener {
 	public final void onTopicSelected(final int action,
 			final TopicBean topicBean) {
 		if (action == 1) {
-			this.listener.fragment.topicAdapter.addTopic(topicBean);
+			this.listener.fragment.topicAdapter.prependTopic(topicBean);
 		} else if (action == 2) {
 			this.listener.fragment.topicAdapter.removeTopic(topicBean);
 		}

@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ class SearchAdapter extends BaseAdapter {
 			final AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 					-1, -2);
 			v.setLayoutParams(lp);
-			final int pad = DensityUtil.dipToPx(this.context, 12.0f);
+			final int pad = DensityUtil.dip2px(this.context, 12.0f);
 			v.setPadding(pad, pad, pad, pad);
 			v.setTextSize(16.0f);
 			v.setTextColor(this.context.getResources()

@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -12,7 +13,7 @@ import java.lang.reflect.Type;
 /**
  * Fills the search adapter with a JSON string array. Bad JSON keeps the list as it was.
  */
-final class SearchResultHandler extends com.a.a.a.f {
+final class SearchResultHandler extends AsyncHttpResponseHandler {
 	final TopicSearchFragment fragment;
 
 	SearchResultHandler(TopicSearchFragment fragment) {
@@ -20,13 +21,13 @@ final class SearchResultHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public final void a(final String body) {
-		super.a(body);
+	public final void onSuccess(final String body) {
+		super.onSuccess(body);
 		Log.i("test_search_result", body);
 		// An empty body or the literal "null" leaves the list unchanged.
 		if (!TextUtils.isEmpty(body) && !"null".equals(body)) {
@@ -42,7 +43,7 @@ final class SearchResultHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	protected final void c(final Throwable cause, final String body) {
-		super.c(cause, body);
+	public final void onFailure(final Throwable cause, final String body) {
+		super.onFailure(cause, body);
 	}
 }

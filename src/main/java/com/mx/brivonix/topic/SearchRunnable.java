@@ -1,5 +1,7 @@
 package com.mx.brivonix.topic;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
@@ -19,14 +21,14 @@ final class SearchRunnable implements Runnable {
 			final FragmentActivity activity = this.fragment.getActivity();
 			final String keyword = this.fragment.keyword;
 			final SearchResultHandler handler = new SearchResultHandler(this.fragment);
-			final com.a.a.a.a client = new com.a.a.a.a();
-			final com.a.a.a.i params = new com.a.a.a.i();
+			final AsyncHttpClient client = new AsyncHttpClient();
+			final RequestParams params = new RequestParams();
 			// The query sends r=similar_topic and text=keyword.
-			params.a("r", "similar_topic");
-			params.a("text", keyword);
+			params.put("r", "similar_topic");
+			params.put("text", keyword);
 			final String url = "baseUrl:http://www.topics.example/mobile_app_data_api.php?"
 					+ params.toString();
-			client.a(activity, "http://www.topics.example/mobile_app_data_api.php",
+			client.post(activity, "http://www.topics.example/mobile_app_data_api.php",
 					params, handler);
 		}
 	}

@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
-import com.http.async.client.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Fills the page's text group with the string array returned by the server.
  */
-final class SimilarRecommendCallback extends HttpResponseHandler {
+final class SimilarRecommendCallback extends AsyncHttpResponseHandler {
     final SimilarRecommendPage page;
 
     private SimilarRecommendCallback(SimilarRecommendPage page) {
@@ -57,7 +57,7 @@ final class SimilarRecommendCallback extends HttpResponseHandler {
     }
 
     @Override
-    protected final void handleFailure(Throwable error, String content) {
-        super.handleFailure(error, content);
+    public final void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 }

@@ -1,5 +1,8 @@
 package com.mx.brivonix.topic;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -14,7 +17,7 @@ import android.widget.LinearLayout;
 import com.mx.talrolor.mxhaha.gifview.GifImageType;
 import com.mx.talrolor.mxhaha.gifview.GifView;
 import com.mx.draberex.callback.TextCallback;
-import com.mx.capricorn.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.util.DensityUtil;
 import com.mx.tallavo.AdaptiveTextGroup;
@@ -53,26 +56,26 @@ public class SimilarRecommendPage extends DialogFragment {
 		close.setOnClickListener(new SimilarRecommendCloseListener(this));
 		FragmentActivity context = getActivity();
 		String text = topicText;
-		com.a.a.a.f callback = new SimilarRecommendCallback(this, (byte) 0);
-		com.a.a.a.a client = new com.a.a.a.a();
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("r", "content_to_topic");
-		params.a("text", text);
+		AsyncHttpResponseHandler callback = new SimilarRecommendCallback(this, (byte) 0);
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("r", "content_to_topic");
+		params.put("text", text);
 		
 		AccountManager.getInstance();
 		if (!TextUtils.isEmpty(AccountManager.getCurrentUser()
 				.getMaxAuth())) {
 			AccountManager.getInstance();
-			params.a("login_info", AccountManager
+			params.put("login_info", AccountManager
 					.getCurrentUser().getMaxAuth());
 			String baseuri = "baseUrl:http://api.jokesite.example/mobile_app_data_api.php?"
 					+ params.toString();
 			String api_addr = "http://api.jokesite.example/mobile_app_data_api.php";
-			client.a(context, api_addr, params,
+			client.post(context, api_addr, params,
 					callback);
 		} else {
 			String result = "256";
-			callback.a(result);
+			callback.onSuccess(result);
 		}
 		return container_layout;
 

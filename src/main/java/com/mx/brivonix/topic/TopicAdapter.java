@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;

@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
 import android.util.Log;
 
 import com.mx.draberex.callback.TopicController;
@@ -34,7 +35,7 @@ final class TopicAttentionCallback implements TopicController {
 		// att == 1 means followed. Any other value is handled as not followed.
 		if (this.bean.getAtt() == 1) {
 			Log.i("test_detail", "已关注");
-			this.fragment.topicAdapter.addTopic(this.bean);
+			this.fragment.topicAdapter.prependTopic(this.bean);
 		} else {
 			Log.i("test_detail", "未关注");
 			this.fragment.topicAdapter.removeTopic(this.bean);

@@ -1,10 +1,11 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.http.async.client.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mx.talrolor.AppGlobals;
 import com.mx.alsanix.bean.TopicBean;
 
@@ -14,7 +15,7 @@ import java.util.Iterator;
  * Handles a follow/unfollow reply on the topic detail page; action 1 means delete and action 2
  * means add.
  */
-final class TopicAttentionCallback2 extends HttpResponseHandler {
+final class TopicAttentionCallback2 extends AsyncHttpResponseHandler {
     final TopicDetailPage page;
     int action;
 
@@ -72,7 +73,7 @@ final class TopicAttentionCallback2 extends HttpResponseHandler {
                                 }
                                 // Tab 1 is refreshed without a reset so that the followed list
                                 // picks up the change.
-                                this.page.mHub.getMainActivity().refreshTab(1, false);
+                                this.page.mHub.getMainActivity().loadRecommendPage(1, false);
                             } else if (action == 1) {
                                 Log.i("test_add_attention", "删除关注成功");
                                 this.page.topic.setAtt(0);
@@ -112,8 +113,8 @@ final class TopicAttentionCallback2 extends HttpResponseHandler {
     }
 
     @Override
-    protected final void handleFailure(Throwable error, String content) {
-        super.handleFailure(error, content);
+    public final void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         Log.i("test_attention", "onFail:" + content);
         if (this.page.getActivity() != null) {
             if (this.action == 2) {

@@ -1,18 +1,19 @@
 package com.mx.brivonix.topic;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.ListType;
 import com.mx.alsanix.bean.JokeListBean;
 
 import java.util.ArrayList;
 
-final class TopicDetailCallback2 extends com.a.a.a.f {
+final class TopicDetailCallback2 extends AsyncHttpResponseHandler {
     final TopicDetailPage page;
     
     private boolean loadMore;
@@ -23,24 +24,24 @@ final class TopicDetailCallback2 extends com.a.a.a.f {
     }
     
     @Override
-    public final void a() {
-        super.a();
+    public final void onStart() {
+        super.onStart();
         Log.i("test_topic_joke", "onStart");
     }
     
     @Override
-    public final void a(String result) {
-        super.a(result);
+    public final void onSuccess(String result) {
+        super.onSuccess(result);
         if (page.receiverRegistered) {
-            page.topicProvider.c();
+            page.topicProvider.onCancel();
         }
         Log.i("test_topic_joke", "onSuccess:"+result);
         if (!TextUtils.isEmpty(result) && !"0".equals(result)) {
             if ("end".equals(result)) {
                 if (loadMore) {
-                    page.listView.o();
+                    page.listView.onLoadMoreComplete();
                 }else {
-                    page.listView.n();
+                    page.listView.setNoMoreData();
                 }
                 if (page.adapter.getCount() == 0) {
                     page.emptyText.setText(R.string.no_message);
@@ -58,36 +59,36 @@ final class TopicDetailCallback2 extends com.a.a.a.f {
                 page.adapter.addNetDataChanged(page.mHub.getMainActivity(), jokeDataList, loadMore, page.pageOffset == 0, ListType.TOPIC);
                 
                 page.pageOffset++;
-                page.listView.o();
+                page.listView.onLoadMoreComplete();
             } catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
-                page.listView.m();
+                page.listView.onLoadMoreFailed();
                 
             }finally {
                 if (loadMore) {
-                    page.listView.r();
+                    page.listView.onRefreshComplete();
                 }else {
-                    page.listView.o();
+                    page.listView.onLoadMoreComplete();
                 }
             }
             
         } else {
             if (loadMore) {
-                page.listView.p();
+                page.listView.onRefreshFailed();
             }else {
-                page.listView.m();
+                page.listView.onLoadMoreFailed();
             }
         }
     }
     
     @Override
-    protected final void c(Throwable arg0, String result) {
-        super.c(arg0, result);
+    public final void onFailure(Throwable arg0, String result) {
+        super.onFailure(arg0, result);
         Log.i("test_topic_joke", "onFail:" + result);
         if (loadMore) {
-            page.listView.p();
+            page.listView.onRefreshFailed();
         }else {
-            page.listView.m();
+            page.listView.onLoadMoreFailed();
         }
     }
 

@@ -22,7 +22,7 @@ import com.mx.talrolor.ListType;
 import com.mx.talrolor.MxDialogFragment;
 import com.mx.draberex.callback.JokeActionListener;
 import com.mx.draberex.callback.TopicController;
-import com.mx.capricorn.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.alsanix.bean.TopicBean;
 import com.mx.brivonix.joke.MostAdapter;
 import com.mx.util.DensityUtil;
@@ -75,7 +75,7 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 		emptyText.setText(R.string.error_nodata);
 		emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		emptyView.setVisibility(View.GONE);
-		listView.setEmptyView(emptyView);
+		listView.setEmptyView2(emptyView);
 		
 		
 		listView.initLoadingState();

@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ final class TopicFollowCallback implements TopicController {
 	@Override
 	public final void onCancel() {
 		if (view != null) {
-			final View iconView = view.findViewById(R.id.iv_topic_icon);
+			final View iconView = view.findViewById(R.id.img_topic_attention);
 			if (iconView != null && iconView instanceof ImageView) {
 				// The row's topic icon is hidden only if the view found is an ImageView.
 				iconView.setVisibility(View.GONE);
@@ -44,20 +45,20 @@ final class TopicFollowCallback implements TopicController {
 	@Override
 	public final void onPrepare() {
 		// The -1 turns the list position into the adapter index.
-		this.parent.fragment.topicAdapter.onAttentionChanged(this.position - 1);
+		this.parent.fragment.topicAdapter.removeTopicAt(this.position - 1);
 	}
 
 	@Override
 	public final void onRetry() {
 		if (view != null) {
-			final View numView = view.findViewById(R.id.tv_number);
+			final View numView = view.findViewById(R.id.txt_topic_count);
 			if (numView != null && numView instanceof TextView) {
 				((TextView) TextView.class.cast(numView)).setText("帖子数："
 						+ this.parent.fragment.topicAdapter.getTopic(
 								this.position - 1).getNumber());
 			}
 		}
-		this.parent.fragment.topicAdapter.onNumberChanged(this.position - 1);
+		this.parent.fragment.topicAdapter.decrementCount(this.position - 1);
 	}
 
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.mx.ellazo.JokeApi;
 import com.mx.talrolor.MxFragment;
 import com.mx.dralafen.JokeCache;
-import com.mx.capricorn.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.alsanix.bean.TopicBean;
 import com.mx.util.DensityUtil;
@@ -85,7 +85,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		bottomText.setText(R.string.error_nodata);
 		bottomView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		bottomView.setVisibility(View.GONE);
-		listView.setEmptyView(bottomView);
+		listView.setEmptyView2(bottomView);
 
 		View header = inflater.inflate(R.layout.activity_joke_tab_dense, null);
 		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
@@ -100,7 +100,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		topicCount1 = (TextView) topicItem1.findViewById(R.id.topic_count);
 		topicImage1 = (ImageView) topicItem1.findViewById(R.id.topic_follow);
 		topicImage1.setImageResource(R.drawable.ic_categroy_collect);
-		topicImage1.setOnClickListener(new FollowClickListener(this));
+		topicImage1.setOnClickListener(new TopicFollowClickFirst(this));
 		divider1 = inflater.inflate(R.layout.item_divider_topic, null);
 		divider1.setVisibility(View.GONE);
 		topicContainer.addView(divider1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -368,10 +368,10 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 			TopicDetailPage page = new TopicDetailPage();
 			page.setTopicProvider(new TopicAttentionCallback(this, topicBean, position));
 			page.bindUIContext(mHub);
-			page.setStyle(android.support.v4.app.DialogFragment.STYLE_NO_FRAME, com.mx.capricorn.R.style.Theme_Dark_FullScreenDialog);
+			page.setStyle(android.support.v4.app.DialogFragment.STYLE_NO_FRAME, R.style.Theme_Dark_FullScreenDialog);
 			page.show(getActivity().getSupportFragmentManager(), "");
 		}
-		com.umeng.analytics.f.a(this.mHub.getContext(), "event_index_follow_highlight");
+		com.umeng.analytics.f.a(this.mHub.getMainActivity(), "event_index_follow_highlight");
 	}
 
 	public final void onLoginSuccess() {

@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
 import android.util.Log;
 import android.view.View;
 
@@ -24,7 +25,7 @@ import com.mx.tallavo.RefreshListener;
      Log.i("test_refresh", "onRefresh");
      // A refresh always reloads page 1, and the handler gets refresh set to true.
      JokeApi.loadMyAttention(this.fragment.getActivity(), 1, new TopicListHandler(this.fragment, 1, true, false));
-     this.fragment.mHub.getHostActivity().updateRefreshCount(1 + this.fragment.loadCount, false);
+     this.fragment.mHub.getMainActivity().loadRecommendPage(1 + this.fragment.loadCount, false);
      this.fragment.listView.setRefreshHint(R.string.listview_header_hint_loading);
    }
   
@@ -47,6 +48,6 @@ import com.mx.tallavo.RefreshListener;
        page.setStyle(2, R.style.Theme_No_Wallpaper_NoTite);
        page.show(this.fragment.getActivity().getSupportFragmentManager(), "");
      }
-     com.umeng.analytics.f.a(this.fragment.mHub.getHostActivity(), "event_index_follow_myfollow");
+     com.umeng.analytics.f.a(this.fragment.mHub.getMainActivity(), "event_index_follow_myfollow");
    }
 }

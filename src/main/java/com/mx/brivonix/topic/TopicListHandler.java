@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * Handler for one page of followed topics. refresh picks refresh or load-more UI calls, and notify
  * adds an adapter notify.
  */
-final class TopicListHandler extends com.a.a.a.f {
+final class TopicListHandler extends AsyncHttpResponseHandler {
 	final TopicFragment fragment;
 	private boolean refresh;
 	private boolean notify;// 是否要通知adapter更新
@@ -30,33 +31,33 @@ final class TopicListHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onStart() {
+		super.onStart();
 		Log.i("test_acquire_attention", "onStart");
 	}
 
 	@Override
-	public final void a(final String body) {
-		super.a(body);
+	public final void onSuccess(final String body) {
+		super.onSuccess(body);
 		Log.i("test_acquire_attention", "onSuccess:" + body);
 		// An empty reply counts as no data and turns load-more off.
 		if (TextUtils.isEmpty(body)) {
 			if (refresh) {
-				this.fragment.listView.refreshEmpty();
+				this.fragment.listView.onRefreshComplete();
 			} else {
-				this.fragment.listView.loadMoreEnd();
+				this.fragment.listView.setNoMoreData();
 			}
-			this.fragment.listView.disableLoadMore();
+			this.fragment.listView.setNoMoreDataState();
 			if (notify) {
 				this.fragment.topicAdapter.notifyDataSetChanged();
 			}
 		} else if ("end".equals(body)) {
 			if (refresh) {
-				this.fragment.listView.refreshFinished();
+				this.fragment.listView.onRefreshComplete();
 			} else {
-				this.fragment.listView.loadMoreEnd();
+				this.fragment.listView.setNoMoreData();
 			}
-			this.fragment.listView.disableLoadMore();
+			this.fragment.listView.setNoMoreDataState();
 			if (notify) {
 				this.fragment.topicAdapter.notifyDataSetChanged();
 			}
@@ -66,11 +67,11 @@ final class TopicListHandler extends com.a.a.a.f {
 				// The numeric reply 256 ends the list. Other numbers change only the notify step.
 				if (newLoadCount == 256) {
 					if (refresh) {
-						this.fragment.listView.refreshFinished();
+						this.fragment.listView.onRefreshComplete();
 					} else {
-						this.fragment.listView.loadMoreFinished();
+						this.fragment.listView.onLoadMoreComplete();
 					}
-					this.fragment.listView.disableLoadMore();
+					this.fragment.listView.setNoMoreDataState();
 				}
 				if (notify) {
 					this.fragment.topicAdapter.notifyDataSetChanged();
@@ -84,17 +85,17 @@ final class TopicListHandler extends com.a.a.a.f {
 					Log.i("test_acquire_attention", "onSuccess : " + list.size());
 					if (list.size() > 0) {
 						// Pages after the first go into the adapter by page number.
-						this.fragment.topicAdapter.setTopics(list, page, true);
+						this.fragment.topicAdapter.insertTopics(list, page, true);
 						if (refresh) {
-							this.fragment.listView.refreshFinished();
+							this.fragment.listView.onRefreshComplete();
 						} else {
-							this.fragment.listView.loadMoreFinished();
+							this.fragment.listView.onLoadMoreComplete();
 						}
 					} else {
 						if (refresh) {
-							this.fragment.listView.refreshFinished();
+							this.fragment.listView.onRefreshComplete();
 						} else {
-							this.fragment.listView.loadMoreEnd();
+							this.fragment.listView.setNoMoreData();
 						}
 						if (notify) {
 							this.fragment.topicAdapter.notifyDataSetChanged();
@@ -105,9 +106,9 @@ final class TopicListHandler extends com.a.a.a.f {
 					this.fragment.loadState = page;
 				} catch (final JsonSyntaxException ex) {
 					if (refresh) {
-						this.fragment.listView.refreshFailed();
+						this.fragment.listView.onRefreshFailed();
 					} else {
-						this.fragment.listView.loadMoreFailed();
+						this.fragment.listView.onLoadMoreFailed();
 					}
 					if (notify) {
 						this.fragment.topicAdapter.notifyDataSetChanged();
@@ -118,16 +119,16 @@ final class TopicListHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	protected final void c(final Throwable cause, final String body) {
-		super.c(cause, body);
+	public final void onFailure(final Throwable cause, final String body) {
+		super.onFailure(cause, body);
 		Log.i("test_acquire_attention", body + "\n"
 				+ cause.getLocalizedMessage());
 		// On failure the UI call depends on page, not on refresh; a load-more of page 1 shows a
 		// refresh failure.
 		if (page == 1) {
-			this.fragment.listView.refreshFailed();
+			this.fragment.listView.onRefreshFailed();
 		} else {
-			this.fragment.listView.loadMoreFailed();
+			this.fragment.listView.onLoadMoreFailed();
 		}
 	}
 }

@@ -36,7 +36,7 @@ public final class TopicPresenter implements TopicListHost {
     }
 
     @Override
-    public final MxFragment getContentFragment() {
+    public final MxFragment getHostFragment() {
         return fragment;
     }
 
@@ -44,14 +44,14 @@ public final class TopicPresenter implements TopicListHost {
      * Login and logout are ignored until onHostReady has created the fragment.
      */
     @Override
-    public final void doTopicLogin() {
+    public final void onTopicRefresh() {
         if (fragment != null) {
             fragment.onLoginSuccess();
         }
     }
 
     @Override
-    public final void doTopicLogout() {
+    public final void onTopicLoadMore() {
         if (fragment != null) {
             fragment.onLogout();
         }
@@ -61,16 +61,16 @@ public final class TopicPresenter implements TopicListHost {
      * Unlike login and logout, this has no null check and needs onHostReady to have run first.
      */
     @Override
-    public final void refreshTopicList(ArrayList<TopicBean> list) {
-        fragment.refreshViews(list);
+    public final void showTopicItems(ArrayList<TopicBean> list) {
+        fragment.updateTopics(list);
     }
 
     /**
      * The index argument is not used; tabs are always reset and tab 1 is refreshed.
      */
     @Override
-    public final void refreshTopicFragment(int index) {
-        hub.getMainActivity().resetTabs();
-        hub.getMainActivity().refreshTab(1, true);
+    public final void onHostTab(int index) {
+        hub.getMainActivity().resetRecommendPage();
+        hub.getMainActivity().loadRecommendPage(1, true);
     }
 }

@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
