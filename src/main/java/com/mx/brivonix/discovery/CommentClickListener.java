@@ -19,7 +19,7 @@ final class CommentClickListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View v) {
-		if (!ClickGuard.isFastDoubleClick()) {
+		if (!ClickGuard.isFastClick()) {
 			fragment.mHub.setCommentMode(CommentMode.HOT);		
 			MobclickAgent.onEvent(fragment.getActivity(),"event_explore_comment");
 		}

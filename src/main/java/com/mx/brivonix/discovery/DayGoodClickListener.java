@@ -19,7 +19,7 @@ final class DayGoodClickListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View v) {
-		if (!ClickGuard.isFastDoubleClick()) {
+		if (!ClickGuard.isFastClick()) {
 			fragment.mHub.applyContentType(ListType.WEBGOOD, WebGoodPeriod.DAY_WEBGOOD);
 			MobclickAgent.onEvent(fragment.getActivity(), "event_explore_good");
 		}

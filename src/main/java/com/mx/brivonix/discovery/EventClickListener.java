@@ -24,7 +24,7 @@ final class EventClickListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View v) {
-		if (!ClickGuard.isFastDoubleClick()) {
+		if (!ClickGuard.isFastClick()) {
 			FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
 			MxDialogFragment df = new MxWebDialogFragment();
 			Bundle args = new Bundle();

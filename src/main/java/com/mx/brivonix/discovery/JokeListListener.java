@@ -37,7 +37,7 @@ final class JokeListListener implements RefreshListener{
 		}
 		
 		// A refresh always starts again from page 1.
-		JokeListQuery input = new JokeListQuery(1, fragment.pageSize, tmpType, fragment.presenter.getReadedPages(), -1, fragment.periodValue);
+		JokeListQuery input = new JokeListQuery(1, fragment.pageSize, tmpType, fragment.presenter.getTitle(), -1, fragment.periodValue);
 		
 		JokeApi.loadJokeList(fragment.getActivity(), input, new JokeListResponseHandler(fragment, true));
 	}
@@ -47,7 +47,7 @@ final class JokeListListener implements RefreshListener{
 		// Until the first page is loaded, more data comes from the server; after that it comes
 		// from the cache.
 		if(!fragment.firstPageLoaded){
-			JokeListQuery input = new JokeListQuery(fragment.startPage, fragment.pageSize, fragment.getContentType(), fragment.presenter.getReadedPages(), -1, fragment.periodValue);
+			JokeListQuery input = new JokeListQuery(fragment.startPage, fragment.pageSize, fragment.getContentType(), fragment.presenter.getTitle(), -1, fragment.periodValue);
 			JokeApi.loadJokeList(fragment.getActivity(), input, new JokeListResponseHandler(fragment, false));
 		}else{
 			if(!fragment.noMoreData){
@@ -55,7 +55,7 @@ final class JokeListListener implements RefreshListener{
 				
 				JokeApi.cacheJoke(fragment.getActivity(), item);
 			}else{
-				fragment.listView.setNoMoreData();
+				fragment.listView.onLoadMoreNoData();
 			}
 		}
 		

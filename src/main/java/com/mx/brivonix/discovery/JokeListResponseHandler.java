@@ -69,10 +69,10 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
                 if(fragment.getContentType().ordinal() == 0)
                 {
                     if(refresh)
-                        fragment.listView.onRefreshComplete();
+                        fragment.listView.refreshEmpty();
                     else
-                        fragment.listView.setNoMoreData();
-                    fragment.presenter.onJokeListEnd();
+                        fragment.listView.loadMoreEnd();
+                    fragment.presenter.refreshView();
                 } else
                 {
                     JokeApi.cacheJoke(fragment.presenter.getMainActivity(), new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), refresh));
@@ -117,12 +117,12 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
                         dataAdded = fragment.adapter.addNetDataChanged(fragment.presenter.getMainActivity(), jokes, refresh || fragment.startPage == 1, firstPage, fragment.getContentType());
                         listView = fragment.listView;
                         jokes.size();
-                        listView.onRefreshComplete();
+                        listView.refreshComplete();
                     } else
                     {
                         listView = fragment.listView;
                         jokes.size();
-                        listView.onLoadMoreComplete();
+                        listView.loadMoreComplete();
                         dataAdded = fragment.adapter.addNetDataChanged(fragment.presenter.getMainActivity(), jokes, fragment.startPage == 1, firstPage, fragment.getContentType());
                     }
                 }
@@ -177,7 +177,7 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
             // A failed refresh only stops the refresh indicator; a failed load-more falls back to
             // the local cache.
             if(refresh)
-                fragment.listView.onRefreshFailed();
+                fragment.listView.refreshFailed();
             else
                 JokeApi.cacheJoke(fragment.presenter.getMainActivity(), new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), refresh));
         }

@@ -66,7 +66,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 
 	static String getReadedPages(JokeMostDialogFragment fragment)
 	{
-		return fragment.presenter.getReadedPages();
+		return fragment.presenter.getTitle();
 	}
 
 	static void onNetDataAdded(JokeMostDialogFragment fragment)
@@ -149,7 +149,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 		case 2:
 		case 3:
 		case 7:
-			listView.setFooterPaddingBottom(DensityUtil.dip2px(getActivity(),50f));
+			listView.setBottomOffset(DensityUtil.dip2px(getActivity(),50f));
 			break;
 		default:
 			break;

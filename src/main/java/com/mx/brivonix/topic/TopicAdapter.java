@@ -137,7 +137,7 @@ public final class TopicAdapter extends BaseAdapter {
             Log.i("test_topic_list", "position-" + position + ":" + topic.getContent());
             final ImageView attentionIcon;
             if(this.isRecommendMode() && topic.getRecommend() == 1) {
-                holder.title.setText(TextUtil.formatRecommend(this.context, topic.getContent()));
+                holder.title.setText(TextUtil.markRecommended(this.context, topic.getContent()));
             } else {
                 holder.title.setText(topic.getContent());
             }

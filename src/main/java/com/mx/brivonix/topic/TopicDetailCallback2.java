@@ -39,9 +39,9 @@ final class TopicDetailCallback2 extends AsyncHttpResponseHandler {
         if (!TextUtils.isEmpty(result) && !"0".equals(result)) {
             if ("end".equals(result)) {
                 if (loadMore) {
-                    page.listView.onLoadMoreComplete();
+                    page.listView.loadMoreComplete();
                 }else {
-                    page.listView.setNoMoreData();
+                    page.listView.loadMoreEnd();
                 }
                 if (page.adapter.getCount() == 0) {
                     page.emptyText.setText(R.string.no_message);
@@ -59,24 +59,24 @@ final class TopicDetailCallback2 extends AsyncHttpResponseHandler {
                 page.adapter.addNetDataChanged(page.mHub.getMainActivity(), jokeDataList, loadMore, page.pageOffset == 0, ListType.TOPIC);
                 
                 page.pageOffset++;
-                page.listView.onLoadMoreComplete();
+                page.listView.loadMoreComplete();
             } catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
-                page.listView.onLoadMoreFailed();
+                page.listView.loadMoreFailed();
                 
             }finally {
                 if (loadMore) {
-                    page.listView.onRefreshComplete();
+                    page.listView.refreshComplete();
                 }else {
-                    page.listView.onLoadMoreComplete();
+                    page.listView.loadMoreComplete();
                 }
             }
             
         } else {
             if (loadMore) {
-                page.listView.onRefreshFailed();
+                page.listView.refreshFailed();
             }else {
-                page.listView.onLoadMoreFailed();
+                page.listView.loadMoreFailed();
             }
         }
     }
@@ -86,9 +86,9 @@ final class TopicDetailCallback2 extends AsyncHttpResponseHandler {
         super.onFailure(arg0, result);
         Log.i("test_topic_joke", "onFail:" + result);
         if (loadMore) {
-            page.listView.onRefreshFailed();
+            page.listView.refreshFailed();
         }else {
-            page.listView.onLoadMoreFailed();
+            page.listView.loadMoreFailed();
         }
     }
 

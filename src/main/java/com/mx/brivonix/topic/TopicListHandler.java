@@ -43,21 +43,21 @@ final class TopicListHandler extends AsyncHttpResponseHandler {
 		// An empty reply counts as no data and turns load-more off.
 		if (TextUtils.isEmpty(body)) {
 			if (refresh) {
-				this.fragment.listView.onRefreshComplete();
+				this.fragment.listView.refreshEmpty();
 			} else {
-				this.fragment.listView.setNoMoreData();
+				this.fragment.listView.loadMoreEnd();
 			}
-			this.fragment.listView.setNoMoreDataState();
+			this.fragment.listView.disableLoadMore();
 			if (notify) {
 				this.fragment.topicAdapter.notifyDataSetChanged();
 			}
 		} else if ("end".equals(body)) {
 			if (refresh) {
-				this.fragment.listView.onRefreshComplete();
+				this.fragment.listView.refreshFinished();
 			} else {
-				this.fragment.listView.setNoMoreData();
+				this.fragment.listView.loadMoreEnd();
 			}
-			this.fragment.listView.setNoMoreDataState();
+			this.fragment.listView.disableLoadMore();
 			if (notify) {
 				this.fragment.topicAdapter.notifyDataSetChanged();
 			}
@@ -67,11 +67,11 @@ final class TopicListHandler extends AsyncHttpResponseHandler {
 				// The numeric reply 256 ends the list. Other numbers change only the notify step.
 				if (newLoadCount == 256) {
 					if (refresh) {
-						this.fragment.listView.onRefreshComplete();
+						this.fragment.listView.refreshFinished();
 					} else {
-						this.fragment.listView.onLoadMoreComplete();
+						this.fragment.listView.loadMoreFinished();
 					}
-					this.fragment.listView.setNoMoreDataState();
+					this.fragment.listView.disableLoadMore();
 				}
 				if (notify) {
 					this.fragment.topicAdapter.notifyDataSetChanged();
@@ -87,15 +87,15 @@ final class TopicListHandler extends AsyncHttpResponseHandler {
 						// Pages after the first go into the adapter by page number.
 						this.fragment.topicAdapter.insertTopics(list, page, true);
 						if (refresh) {
-							this.fragment.listView.onRefreshComplete();
+							this.fragment.listView.refreshFinished();
 						} else {
-							this.fragment.listView.onLoadMoreComplete();
+							this.fragment.listView.loadMoreFinished();
 						}
 					} else {
 						if (refresh) {
-							this.fragment.listView.onRefreshComplete();
+							this.fragment.listView.refreshFinished();
 						} else {
-							this.fragment.listView.setNoMoreData();
+							this.fragment.listView.loadMoreEnd();
 						}
 						if (notify) {
 							this.fragment.topicAdapter.notifyDataSetChanged();
@@ -106,9 +106,9 @@ final class TopicListHandler extends AsyncHttpResponseHandler {
 					this.fragment.loadState = page;
 				} catch (final JsonSyntaxException ex) {
 					if (refresh) {
-						this.fragment.listView.onRefreshFailed();
+						this.fragment.listView.refreshFailed();
 					} else {
-						this.fragment.listView.onLoadMoreFailed();
+						this.fragment.listView.loadMoreFailed();
 					}
 					if (notify) {
 						this.fragment.topicAdapter.notifyDataSetChanged();
@@ -126,9 +126,9 @@ final class TopicListHandler extends AsyncHttpResponseHandler {
 		// On failure the UI call depends on page, not on refresh; a load-more of page 1 shows a
 		// refresh failure.
 		if (page == 1) {
-			this.fragment.listView.onRefreshFailed();
+			this.fragment.listView.refreshFailed();
 		} else {
-			this.fragment.listView.onLoadMoreFailed();
+			this.fragment.listView.loadMoreFailed();
 		}
 	}
 }
