@@ -1,0 +1,7 @@
+// Stand-in for the Weibo SDK text part of a share (TextObject).
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+
+	public String g;
+}

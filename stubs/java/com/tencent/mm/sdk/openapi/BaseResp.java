@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK response (BaseResp) handed to IWXAPIEventHandler.onResp.
+package com.tencent.mm.sdk.openapi;
+
+public class BaseResp {
+
+	public static class ErrCode {
+		public static final int ERR_OK = 0;
+		public static final int ERR_USER_CANCEL = -2;
+		public static final int ERR_AUTH_DENIED = -4;
+	}
+
+	public int errCode;
+	public String transaction;
+}
