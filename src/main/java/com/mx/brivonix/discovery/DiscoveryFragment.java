@@ -76,13 +76,13 @@ public class DiscoveryFragment extends MxFragment implements View.OnClickListene
         topicListView = new PullToRefreshListView(getActivity());
         topicListView.setBackgroundResource(R.color.Window_bg_color);
         // Network load starts on every view creation; results arrive in onTopicsLoaded.
-        JokeApi.loadTopics(getActivity(), 1, TopicType.UPDATE, new TopicLoadCallback(this, (byte) 0));
+        JokeApi.loadTopicList(getActivity(), 1, TopicType.UPDATE, new TopicLoadCallback(this, (byte) 0));
         LinearLayout lListBottom = (LinearLayout) View.inflate(getActivity(), R.layout.load_process, null);
         ((TextView) lListBottom.findViewById(R.id.load_text)).setText(R.string.reach_list_bottom);
         lListBottom.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
         // Footer stays hidden (8 is GONE) until the list bottom is reached.
         lListBottom.setVisibility(8);
-        topicListView.addFooterView(lListBottom);
+        topicListView.addFooterView2(lListBottom);
         View discoveryTop = inflater.inflate(R.layout.fragment_discovery, null);
         discoveryTop.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         TableRow categoryRow = (TableRow) discoveryTop.findViewById(R.id.day_good_jokes_row);
@@ -117,7 +117,7 @@ public class DiscoveryFragment extends MxFragment implements View.OnClickListene
         ((TextView) discoveryTop.findViewById(R.id.highlight_title)).setOnClickListener(new HighlightTopicClickListener(this));
         topicListView.addHeaderView(discoveryTop);
         topicListView.setPullRefreshEnabled(false);
-        topicListView.prepareLayout();
+        topicListView.requestPullRefresh();
         topicListView.setHeaderHeight(DensityUtil.dip2px(getActivity(), 50.0f));
         ListView lv = (ListView) topicListView.getRefreshableView();
         lv.setFastScrollEnabled(false);

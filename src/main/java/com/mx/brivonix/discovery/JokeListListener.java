@@ -55,7 +55,7 @@ final class JokeListListener implements RefreshListener{
 				
 				JokeApi.cacheJoke(fragment.getActivity(), item);
 			}else{
-				fragment.listView.onLoadMoreNoData();
+				fragment.listView.setNoMoreData();
 			}
 		}
 		

@@ -71,7 +71,7 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
                     if(refresh)
                         fragment.listView.refreshEmpty();
                     else
-                        fragment.listView.loadMoreEnd();
+                        fragment.listView.setNoMoreData();
                     fragment.presenter.refreshView();
                 } else
                 {
@@ -117,12 +117,12 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
                         dataAdded = fragment.adapter.addNetDataChanged(fragment.presenter.getMainActivity(), jokes, refresh || fragment.startPage == 1, firstPage, fragment.getContentType());
                         listView = fragment.listView;
                         jokes.size();
-                        listView.refreshComplete();
+                        listView.onRefreshComplete();
                     } else
                     {
                         listView = fragment.listView;
                         jokes.size();
-                        listView.loadMoreComplete();
+                        listView.onLoadMoreComplete();
                         dataAdded = fragment.adapter.addNetDataChanged(fragment.presenter.getMainActivity(), jokes, fragment.startPage == 1, firstPage, fragment.getContentType());
                     }
                 }
@@ -177,7 +177,7 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
             // A failed refresh only stops the refresh indicator; a failed load-more falls back to
             // the local cache.
             if(refresh)
-                fragment.listView.refreshFailed();
+                fragment.listView.onRefreshFailed();
             else
                 JokeApi.cacheJoke(fragment.presenter.getMainActivity(), new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), refresh));
         }

@@ -127,7 +127,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 
 		footerContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		footerContent.setVisibility(View.GONE);
-		listView.setFooterContent(footerContent);
+		listView.setEmptyView2(footerContent);
 		
 		ListView listView2 = (ListView) listView.getRefreshableView();
 		listView2.setFastScrollEnabled(false);
@@ -137,7 +137,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 		listView2.setSelector(this.getResources().getDrawable(R.drawable.body_grey_line));
 		listView2.setCacheColorHint(this.getResources().getColor(R.drawable.body_grey_line));
 		
-		listView.setRefreshListener(new JokeListListener(this));
+		listView.setOnRefreshListener(new JokeListListener(this));
 		
 		ll.addView(listView);
 		
@@ -149,7 +149,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 		case 2:
 		case 3:
 		case 7:
-			listView.setBottomOffset(DensityUtil.dip2px(getActivity(),50f));
+			listView.setFooterPaddingBottom(DensityUtil.dip2px(getActivity(),50f));
 			break;
 		default:
 			break;

@@ -72,9 +72,9 @@ final class JokeRefreshTask implements Runnable{
 			}else{//no more data;clean ui progress bar
 				if(fragment.firstPageLoaded){
 					if(refresh){
-						fragment.listView.onRefreshNoData();
+						fragment.listView.refreshEmpty();
 					}else{
-						fragment.listView.onLoadMoreNoData();
+						fragment.listView.setNoMoreData();
 					}
 					
                     // Ordinal 5 shows the favourites empty message; this depends on ListType

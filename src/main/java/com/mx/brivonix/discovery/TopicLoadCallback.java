@@ -41,7 +41,7 @@ final class TopicLoadCallback extends AsyncHttpResponseHandler{
 		// An empty response changes nothing, so the load-more footer stays as it is.
 		if(!TextUtils.isEmpty(data)){
 			if("end".equals(data)){
-				fragment.topicListView.onLoadMoreNoData();
+				fragment.topicListView.setNoMoreData();
 			}else{
 				Type ttpe = new TopicListTypeToken(this).getType();
 				Gson gson =  new GsonBuilder().create();

@@ -35,7 +35,7 @@ final class MoreTopicLoadHandler extends AsyncHttpResponseHandler {
 		if (!TextUtils.isEmpty(body)) {
 			// "end" stops paging. An empty body does nothing at all.
 			if ("end".equals(body)) {
-				this.page.listView.loadMoreEnd();
+				this.page.listView.setNoMoreData();
 			} else {
 				final Type type = new MoreTopicTypeToken(this).getType();
 				final Gson gson = new GsonBuilder().create();
@@ -45,7 +45,7 @@ final class MoreTopicLoadHandler extends AsyncHttpResponseHandler {
 					// The adapter is reset before adding, so it shows only the newest page.
 					this.page.adapter.clear();
 					this.page.adapter.addTopics(list);
-					this.page.listView.loadMoreFinished();
+					this.page.listView.onLoadMoreComplete();
 					// pageIndex moves forward only after a successful parse. Bad JSON keeps the
 					// index and the load-more state.
 					++this.page.pageIndex;
@@ -59,7 +59,7 @@ final class MoreTopicLoadHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(final Throwable cause, final String body) {
 		super.onFailure(cause, body);
-		this.page.listView.loadMoreFailed();
+		this.page.listView.onLoadMoreFailed();
 		Log.i("test_acquire_topic", "onfail");
 	}
 }

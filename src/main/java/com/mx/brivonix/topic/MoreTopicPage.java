@@ -62,7 +62,7 @@ public class MoreTopicPage extends MxDialogFragment {
 		bottomText.setText(R.string.error_nodata);
 		bottomView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		bottomView.setVisibility(View.GONE);
-		listView.setEmptyView(bottomView);
+		listView.setEmptyView2(bottomView);
 
 		ListView lv = (ListView) listView.getRefreshableView();
 		lv.setFastScrollEnabled(false);
@@ -93,7 +93,7 @@ public class MoreTopicPage extends MxDialogFragment {
 			emptyImage.setOnClickListener(new MoreTopicCloseListener(this));
 		}
 
-		listView.setRefreshing();
+		listView.setRefreshing(true);
 		return rlLayout;
 	}
 

@@ -39,9 +39,9 @@ final class TopicDetailCallback2 extends AsyncHttpResponseHandler {
         if (!TextUtils.isEmpty(result) && !"0".equals(result)) {
             if ("end".equals(result)) {
                 if (loadMore) {
-                    page.listView.loadMoreComplete();
+                    page.listView.onLoadMoreComplete();
                 }else {
-                    page.listView.loadMoreEnd();
+                    page.listView.setNoMoreData();
                 }
                 if (page.adapter.getCount() == 0) {
                     page.emptyText.setText(R.string.no_message);
@@ -59,24 +59,24 @@ final class TopicDetailCallback2 extends AsyncHttpResponseHandler {
                 page.adapter.addNetDataChanged(page.mHub.getMainActivity(), jokeDataList, loadMore, page.pageOffset == 0, ListType.TOPIC);
                 
                 page.pageOffset++;
-                page.listView.loadMoreComplete();
+                page.listView.onLoadMoreComplete();
             } catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
-                page.listView.loadMoreFailed();
+                page.listView.onLoadMoreFailed();
                 
             }finally {
                 if (loadMore) {
-                    page.listView.refreshComplete();
+                    page.listView.onRefreshComplete();
                 }else {
-                    page.listView.loadMoreComplete();
+                    page.listView.onLoadMoreComplete();
                 }
             }
             
         } else {
             if (loadMore) {
-                page.listView.refreshFailed();
+                page.listView.onRefreshFailed();
             }else {
-                page.listView.loadMoreFailed();
+                page.listView.onLoadMoreFailed();
             }
         }
     }
@@ -86,9 +86,9 @@ final class TopicDetailCallback2 extends AsyncHttpResponseHandler {
         super.onFailure(arg0, result);
         Log.i("test_topic_joke", "onFail:" + result);
         if (loadMore) {
-            page.listView.refreshFailed();
+            page.listView.onRefreshFailed();
         }else {
-            page.listView.loadMoreFailed();
+            page.listView.onLoadMoreFailed();
         }
     }
 

@@ -26,7 +26,7 @@ import com.mx.tallavo.RefreshListener;
      // A refresh always reloads page 1, and the handler gets refresh set to true.
      JokeApi.loadMyAttention(this.fragment.getActivity(), 1, new TopicListHandler(this.fragment, 1, true, false));
      this.fragment.mHub.getMainActivity().loadRecommendPage(1 + this.fragment.loadCount, false);
-     this.fragment.listView.setRefreshHint(R.string.listview_header_hint_loading);
+     this.fragment.listView.setRefreshingLabel(R.string.listview_header_hint_loading);
    }
   
    @Override

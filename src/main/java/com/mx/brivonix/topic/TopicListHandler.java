@@ -45,19 +45,19 @@ final class TopicListHandler extends AsyncHttpResponseHandler {
 			if (refresh) {
 				this.fragment.listView.refreshEmpty();
 			} else {
-				this.fragment.listView.loadMoreEnd();
+				this.fragment.listView.setNoMoreData();
 			}
-			this.fragment.listView.disableLoadMore();
+			this.fragment.listView.setNoMoreDataState();
 			if (notify) {
 				this.fragment.topicAdapter.notifyDataSetChanged();
 			}
 		} else if ("end".equals(body)) {
 			if (refresh) {
-				this.fragment.listView.refreshFinished();
+				this.fragment.listView.onRefreshComplete();
 			} else {
-				this.fragment.listView.loadMoreEnd();
+				this.fragment.listView.setNoMoreData();
 			}
-			this.fragment.listView.disableLoadMore();
+			this.fragment.listView.setNoMoreDataState();
 			if (notify) {
 				this.fragment.topicAdapter.notifyDataSetChanged();
 			}
@@ -67,11 +67,11 @@ final class TopicListHandler extends AsyncHttpResponseHandler {
 				// The numeric reply 256 ends the list. Other numbers change only the notify step.
 				if (newLoadCount == 256) {
 					if (refresh) {
-						this.fragment.listView.refreshFinished();
+						this.fragment.listView.onRefreshComplete();
 					} else {
-						this.fragment.listView.loadMoreFinished();
+						this.fragment.listView.onLoadMoreComplete();
 					}
-					this.fragment.listView.disableLoadMore();
+					this.fragment.listView.setNoMoreDataState();
 				}
 				if (notify) {
 					this.fragment.topicAdapter.notifyDataSetChanged();
@@ -87,15 +87,15 @@ final class TopicListHandler extends AsyncHttpResponseHandler {
 						// Pages after the first go into the adapter by page number.
 						this.fragment.topicAdapter.insertTopics(list, page, true);
 						if (refresh) {
-							this.fragment.listView.refreshFinished();
+							this.fragment.listView.onRefreshComplete();
 						} else {
-							this.fragment.listView.loadMoreFinished();
+							this.fragment.listView.onLoadMoreComplete();
 						}
 					} else {
 						if (refresh) {
-							this.fragment.listView.refreshFinished();
+							this.fragment.listView.onRefreshComplete();
 						} else {
-							this.fragment.listView.loadMoreEnd();
+							this.fragment.listView.setNoMoreData();
 						}
 						if (notify) {
 							this.fragment.topicAdapter.notifyDataSetChanged();
@@ -106,9 +106,9 @@ final class TopicListHandler extends AsyncHttpResponseHandler {
 					this.fragment.loadState = page;
 				} catch (final JsonSyntaxException ex) {
 					if (refresh) {
-						this.fragment.listView.refreshFailed();
+						this.fragment.listView.onRefreshFailed();
 					} else {
-						this.fragment.listView.loadMoreFailed();
+						this.fragment.listView.onLoadMoreFailed();
 					}
 					if (notify) {
 						this.fragment.topicAdapter.notifyDataSetChanged();
@@ -126,9 +126,9 @@ final class TopicListHandler extends AsyncHttpResponseHandler {
 		// On failure the UI call depends on page, not on refresh; a load-more of page 1 shows a
 		// refresh failure.
 		if (page == 1) {
-			this.fragment.listView.refreshFailed();
+			this.fragment.listView.onRefreshFailed();
 		} else {
-			this.fragment.listView.loadMoreFailed();
+			this.fragment.listView.onLoadMoreFailed();
 		}
 	}
 }
