@@ -1,0 +1,63 @@
+// Stand-in servers entry point: starts the joke API, image host and sign-in stand-ins once per JVM and resets their state.
+package stubs;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+/**
+ * Tests and the start command call these. The servers live in one copy of {@link StubHost} per JVM: the one loaded
+ * by the outermost class loader that has it, so every Robolectric sandbox reaches the same servers and state.
+ */
+public final class StubServers {
+
+	private static final String HOST = "stubs.StubHost";
+
+	private StubServers() {
+	}
+
+	/** Starts the servers on 127.0.0.1:80 (http) and :443 (https); later calls do nothing. */
+	public static void start() {
+		call("start", new Class<?>[0]);
+	}
+
+	/** Empties every store (jokes, pictures, comments, accounts, tokens, topics ...). */
+	public static void reset() {
+		call("reset", new Class<?>[0]);
+	}
+
+	/** Starts the servers if needed, then gives the joke stand-in the topics in this JSON file (an array of topics). */
+	public static void loadTopics(File topicsFile) {
+		start();
+		call("loadTopics", new Class<?>[] {String.class}, topicsFile.getAbsolutePath());
+	}
+
+	/** The code the sign-in stand-in last sent to this mobile number, or null. */
+	public static String verifyCode(String mobile) {
+		return (String) call("verifyCode", new Class<?>[] {String.class}, mobile);
+	}
+
+	/** A store of the joke stand-in as JSON: jokes, comments, topics, reports, suggestions, messages, favourites, follows. */
+	public static String dump(String store) {
+		return (String) call("dump", new Class<?>[] {String.class}, store);
+	}
+
+	private static Object call(String name, Class<?>[] types, Object... args) {
+		try {
+			Method method = hostClass().getMethod(name, types);
+			return method.invoke(null, args);
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			throw new IllegalStateException(e.getCause());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Class<?> hostClass() throws ClassNotFoundException {
+		String resource = HOST.replace('.', '/') + ".class";
+		ClassLoader loader = StubServers.class.getClassLoader();
+		while (loader.getParent() != null && loader.getParent().getResource(resource) != null) {
+			loader = loader.getParent();
+		}
+		return Class.forName(HOST, true, loader);
+	}
+}
