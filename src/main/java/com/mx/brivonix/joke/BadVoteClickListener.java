@@ -1,5 +1,7 @@
 package com.mx.brivonix.joke;
 
+import com.mx.talrolor.mxhaha.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

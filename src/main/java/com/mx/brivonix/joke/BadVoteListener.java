@@ -6,7 +6,7 @@ import android.view.View;
 import com.mx.ellazo.JokeApi;
 import com.mx.ellazo.VoteRequest;
 import com.mx.talrolor.mxhaha.R;
-import com.mx.utils.ClickGuard;
+import com.mx.util.ClickGuard;
 
 /**
  * 差评监听

@@ -1,5 +1,7 @@
 package com.mx.brivonix.joke;
 
+import com.mx.talrolor.mxhaha.R;
+
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.Resources;
@@ -28,9 +30,9 @@ import com.mx.util.DensityUtil;
 import com.mx.util.TextUtil;
 import com.mx.util.TimeFormatter;
 import com.mx.tallavo.FlipImageView;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -92,16 +94,16 @@ public final class CommentAdapter extends BaseAdapter
 
 		// One popup is built once and reused for every row; showPopup only swaps its listeners and
 		// the delete item's visibility.
-		View popupView = View.inflate(mHub.getMainActivity(), frame.main.R.layout.popup_item_selector, null);
-		deleteItem = (TextView) popupView.findViewById(frame.main.R.id.del_item);
-		deleteDivider = popupView.findViewById(frame.main.R.id.del_divider);
-		replyItem = (TextView) popupView.findViewById(frame.main.R.id.reply_item);
-		copyItem = (TextView) popupView.findViewById(frame.main.R.id.copy_item);
+		View popupView = View.inflate(mHub.getMainActivity(), R.layout.popup_item_selector, null);
+		deleteItem = (TextView) popupView.findViewById(R.id.del_item);
+		deleteDivider = popupView.findViewById(R.id.del_divider);
+		replyItem = (TextView) popupView.findViewById(R.id.reply_item);
+		copyItem = (TextView) popupView.findViewById(R.id.copy_item);
 		// 动态设置宽度和高度
 		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 设置背景，点其他位置POP消失
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.setAnimationStyle(frame.main.R.style.myPopStyle);
+		popupWindow.setAnimationStyle(R.style.myPopStyle);
 	}
 	
 	@Override
@@ -148,14 +150,14 @@ public final class CommentAdapter extends BaseAdapter
 			// placeholder never passes the holder check below.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mHub.getMainActivity(), 100.0F)));
 			if (!loaded) {
-				ViewGroup viewLayout = (ViewGroup) LayoutInflater.from(mHub.getMainActivity()).inflate(frame.main.R.layout.common_loading, null);
-				TextView tvText = (TextView) viewLayout.findViewById(frame.main.R.id.tv_loading_layout);
-				tvText.setText(frame.main.R.string.loading);
+				ViewGroup viewLayout = (ViewGroup) LayoutInflater.from(mHub.getMainActivity()).inflate(R.layout.common_loading, null);
+				TextView tvText = (TextView) viewLayout.findViewById(R.id.tv_loading_layout);
+				tvText.setText(R.string.loading);
 				loadingLayout.addView(viewLayout);
 			} else {
 				// 没有评论
 				convertView.getLayoutParams().height = 384;
-				RelativeLayout viewLayout = (RelativeLayout) View.inflate(mHub.getMainActivity(), frame.main.R.layout.feedback_error, null);
+				RelativeLayout viewLayout = (RelativeLayout) View.inflate(mHub.getMainActivity(), R.layout.feedback_error, null);
 				loadingLayout.addView(viewLayout);
 			}
 			return convertView;
@@ -173,24 +175,24 @@ public final class CommentAdapter extends BaseAdapter
 		// reused as a comment row.
 		if (convertView == null || convertView.getTag() == null)
 		{
-			convertView = LayoutInflater.from(mHub.getMainActivity()).inflate(frame.main.R.layout.fragment_joke_details_comment_item, null);
+			convertView = LayoutInflater.from(mHub.getMainActivity()).inflate(R.layout.fragment_joke_details_comment_item, null);
 			
 			holder = new JokeViewHolder2(this);
 			// 头像
-			holder.avatar = (ImageView) convertView.findViewById(frame.main.R.id.iv_content);
+			holder.avatar = (ImageView) convertView.findViewById(R.id.iv_content);
 			// 主评论内容，头像、名字、时间、顶的数量
-			LinearLayout rlMaim = (LinearLayout) convertView.findViewById(frame.main.R.id.rl_main_coment);
-			holder.picture = (ImageView) rlMaim.findViewById(frame.main.R.id.imageview_pic_avatar);
-			holder.name = (TextView) rlMaim.findViewById(frame.main.R.id.textview_name);
-			holder.content = (TextView) rlMaim.findViewById(frame.main.R.id.textview_content);
-			holder.time = (TextView) rlMaim.findViewById(frame.main.R.id.textview_time);
-			holder.flipImage = (FlipImageView) rlMaim.findViewById(frame.main.R.id.flipping_image);			
+			LinearLayout rlMaim = (LinearLayout) convertView.findViewById(R.id.rl_main_coment);
+			holder.picture = (ImageView) rlMaim.findViewById(R.id.imageview_pic_avatar);
+			holder.name = (TextView) rlMaim.findViewById(R.id.textview_name);
+			holder.content = (TextView) rlMaim.findViewById(R.id.textview_content);
+			holder.time = (TextView) rlMaim.findViewById(R.id.textview_time);
+			holder.flipImage = (FlipImageView) rlMaim.findViewById(R.id.flipping_image);			
 			// 前三高亮评论上角的标志
-			holder.icon = (ImageView) convertView.findViewById(frame.main.R.id.iv_content);
+			holder.icon = (ImageView) convertView.findViewById(R.id.iv_content);
 			// 评论内容
-			holder.count = (TextView) convertView.findViewById(frame.main.R.id.textview_count);
+			holder.count = (TextView) convertView.findViewById(R.id.textview_count);
 			// 引用评论的布局
-			holder.container = (FrameLayout) convertView.findViewById(frame.main.R.id.fl_reference_comment);
+			holder.container = (FrameLayout) convertView.findViewById(R.id.fl_reference_comment);
 
 			convertView.setTag(holder);
 		}
@@ -200,9 +202,9 @@ public final class CommentAdapter extends BaseAdapter
 		// The last row gets the bottom background, so it has to be reset on every bind because
 		// views are recycled.
 		if (position == getCount() - 1)
-			convertView.setBackgroundResource(frame.main.R.drawable.bg_bottom_list_item_selector);
+			convertView.setBackgroundResource(R.drawable.bg_bottom_list_item_selector);
 		else
-			convertView.setBackgroundResource(frame.main.R.drawable.comment_bg_selector);
+			convertView.setBackgroundResource(R.drawable.comment_bg_selector);
 		
 		// 点击评论
 		holder.count.setOnTouchListener(new CommentTouchListener(this, comment));
@@ -239,27 +241,27 @@ public final class CommentAdapter extends BaseAdapter
 			{
 				// The quoted comment view is inflated once per container and then reused, found
 				// again by its item_layout id.
-				View itemView = holder.container.findViewById(frame.main.R.id.item_layout);
+				View itemView = holder.container.findViewById(R.id.item_layout);
 				if (itemView == null)
 				{
-					itemView = View.inflate(mHub.getMainActivity(), frame.main.R.layout.fragment_joke_details_comment_item, null);
+					itemView = View.inflate(mHub.getMainActivity(), R.layout.fragment_joke_details_comment_item, null);
 					holder.container.addView(itemView);
 				}
-				itemView.setBackgroundResource(frame.main.R.drawable.comment_bg_selector2);
+				itemView.setBackgroundResource(R.drawable.comment_bg_selector2);
 				// 隐藏自定View
-				itemView.findViewById(frame.main.R.id.iv_content).setVisibility(View.GONE);
-				itemView.findViewById(frame.main.R.id.imageview_pic_avatar).setVisibility(View.GONE);
-				itemView.findViewById(frame.main.R.id.flipping_image).setVisibility(View.GONE);
-				itemView.findViewById(frame.main.R.id.textview_time).setVisibility(View.GONE);
+				itemView.findViewById(R.id.iv_content).setVisibility(View.GONE);
+				itemView.findViewById(R.id.imageview_pic_avatar).setVisibility(View.GONE);
+				itemView.findViewById(R.id.flipping_image).setVisibility(View.GONE);
+				itemView.findViewById(R.id.textview_time).setVisibility(View.GONE);
 
 				// 名字
-				TextView refName = TextView.class.cast(itemView.findViewById(frame.main.R.id.textview_name));
+				TextView refName = TextView.class.cast(itemView.findViewById(R.id.textview_name));
 				refName.setText(refComment.getUser_name());
 				// 时间
-				TextView refTime = TextView.class.cast(itemView.findViewById(frame.main.R.id.textview_content));
+				TextView refTime = TextView.class.cast(itemView.findViewById(R.id.textview_content));
 				refTime.setText(TimeFormatter.format(refComment.getTime()));
 				// 评论内容
-				TextView refContent = TextView.class.cast(itemView.findViewById(frame.main.R.id.textview_count));
+				TextView refContent = TextView.class.cast(itemView.findViewById(R.id.textview_count));
 				String text = TextUtil.parseContent(refComment.getContent());
 				refContent.setText(TextUtil.buildContentText(mHub.getMainActivity(), refContent, text, true));
 			}
@@ -275,10 +277,10 @@ public final class CommentAdapter extends BaseAdapter
 
 		if (!AppGlobals.noPicMode)
 		{
-			d_2 options = new e_2()
-	        				.a(frame.main.R.drawable.default_avatar).b(frame.main.R.drawable.default_avatar).c(frame.main.R.drawable.default_avatar)
-	        				.a().b().c().a(new com.nostra13.universalimageloader.core.c.c(10)).e();
-			f_2.a().a(comment.getUser_pic(), holder.picture, options, new FadeInImageListener(this));
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+	        				.showImageOnLoading(R.drawable.default_avatar).showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar)
+	        				.resetViewBeforeLoading().cacheInMemory().cacheOnDisc().displayer(new RoundedBitmapDisplayer(10)).build();
+			ImageLoader.getInstance().displayImage(comment.getUser_pic(), holder.picture, options, new FadeInImageListener(this));
 		}
 		holder.name.setText(comment.getUser_name());
 		holder.content.setText(TimeFormatter.format(comment.getTime()));
@@ -288,12 +290,12 @@ public final class CommentAdapter extends BaseAdapter
 		if (comment.getAble() == 0)
 		{
 			holder.flipImage.setFlipped(true, false);
-			holder.time.setTextColor(mHub.getMainActivity().getResources().getColor(frame.main.R.color.unsupport_text_color));
+			holder.time.setTextColor(mHub.getMainActivity().getResources().getColor(R.color.unsupport_text_color));
 		}
 		else
 		{
 			holder.flipImage.setFlipped(false, false);
-			holder.time.setTextColor(mHub.getMainActivity().getResources().getColor(frame.main.R.color.support_text_color));
+			holder.time.setTextColor(mHub.getMainActivity().getResources().getColor(R.color.support_text_color));
 		}
 		// The top marker shows only for the first three rows, and only when the total count is
 		// above 10 and the comment has at least one light.
@@ -356,9 +358,9 @@ public final class CommentAdapter extends BaseAdapter
 		// The popup is raised above the touch point by the offset dimension plus three item
 		// heights.
 		popupWindow.showAtLocation(v, Gravity.NO_GRAVITY,
-		                x + offsetX - (int) res.getDimension(frame.main.R.dimen.comment_item_popup_popup_offset_x), 
-		                y - (int) res.getDimension(frame.main.R.dimen.comment_item_popup_popup_offset_y)
-		                		- (int) res.getDimension(frame.main.R.dimen.comment_item_normal_height)*3 + offsetY);
+		                x + offsetX - (int) res.getDimension(R.dimen.comment_item_popup_popup_offset_x), 
+		                y - (int) res.getDimension(R.dimen.comment_item_popup_popup_offset_y)
+		                		- (int) res.getDimension(R.dimen.comment_item_normal_height)*3 + offsetY);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
@@ -479,7 +481,7 @@ public final class CommentAdapter extends BaseAdapter
 		{
 			loadingLayout.removeAllViews();
 			loadingLayout.getLayoutParams().height = 384;
-			RelativeLayout viewLayout = (RelativeLayout) View.inflate(mHub.getMainActivity(), frame.main.R.layout.feedback_error, null);
+			RelativeLayout viewLayout = (RelativeLayout) View.inflate(mHub.getMainActivity(), R.layout.feedback_error, null);
 			loadingLayout.addView(viewLayout);
 		}
 		loaded = true;

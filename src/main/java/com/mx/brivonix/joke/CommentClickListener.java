@@ -3,7 +3,7 @@ package com.mx.brivonix.joke;
 import android.view.View;
 
 import com.mx.ellazo.JokeItem;
-import com.mx.utils.ClickGuard;
+import com.mx.util.ClickGuard;
 
 /**
  * 评论点击回调

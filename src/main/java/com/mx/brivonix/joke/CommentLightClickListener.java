@@ -1,5 +1,7 @@
 package com.mx.brivonix.joke;
 
+import com.mx.talrolor.mxhaha.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;

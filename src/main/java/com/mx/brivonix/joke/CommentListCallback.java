@@ -1,8 +1,10 @@
 package com.mx.brivonix.joke;
 
+import com.mx.talrolor.mxhaha.R;
+
 import android.text.TextUtils;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -13,7 +15,7 @@ import com.mx.alsanix.bean.CommentJsonObject;
  * without advancing the page, complete selects the refresh-finished path, and showLoadMore
  * controls the footer text.
  */
-final class CommentListCallback extends f {
+final class CommentListCallback extends AsyncHttpResponseHandler {
         final JokeDetailsFragment fragment;
         private boolean append = false;
         private boolean complete;
@@ -31,13 +33,13 @@ final class CommentListCallback extends f {
         }
 
         @Override
-        public final void a() {
-            super.a();
+        public final void onStart() {
+            super.onStart();
         }
 
         @Override
-        public final void a(String result) {
-            super.a(result);
+        public final void onSuccess(String result) {
+            super.onSuccess(result);
             String log = "onSuccess:" + result;
             fragment.isFirstLoadedData = true;
             // An empty body or "0" means there are no more comments. On page 0 the list shows its
@@ -94,8 +96,8 @@ final class CommentListCallback extends f {
         }
 
         @Override
-        protected final void c(Throwable throwable, String errMsg) {
-            super.c(throwable, errMsg);
+        public final void onFailure(Throwable throwable, String errMsg) {
+            super.onFailure(throwable, errMsg);
             throwable.printStackTrace();
             String log = "onFailure:" + errMsg + "; \n throwable: " + throwable.getMessage();
             // loadMoreFailed is called first, then the page-dependent branch picks refresh-failed

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mx.talrolor.mxhaha.R;
 
-final class CommentReportHandler extends com.a.a.a.f {
+final class CommentReportHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CommentAdapter adapter;
 	private Context context;
 	private int position;
@@ -17,13 +17,13 @@ final class CommentReportHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public final void a(String t) {
-		super.a(t);
+	public final void onSuccess(String t) {
+		super.onSuccess(t);
 		String message = "onSuccess:" + t;
 		int result = Integer.valueOf(t);
 		switch (result) {
@@ -49,8 +49,8 @@ final class CommentReportHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	protected final void c(Throwable error, String response) {
-		super.c(error, response);
+	public final void onFailure(Throwable error, String response) {
+		super.onFailure(error, response);
 		error.printStackTrace();
 		String message = "onFailure:" + response;
 	}

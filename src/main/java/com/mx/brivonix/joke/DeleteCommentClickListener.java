@@ -28,19 +28,19 @@ final class DeleteCommentClickListener implements View.OnClickListener {
 		IdHolder idHolder = new IdHolder(comment.getId());
 		DeleteCommentHandler deleteCommentHandler = new DeleteCommentHandler(
 				this.adapter, comment.getId());
-		com.a.a.a.a asyncHttpClient = new com.a.a.a.a();
-		com.a.a.a.i requestParams = new com.a.a.a.i();
-		requestParams.a("r", "del_comment");
-		requestParams.a("cid", "" + idHolder.getId());
+		com.loopj.android.http.AsyncHttpClient asyncHttpClient = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+		requestParams.put("r", "del_comment");
+		requestParams.put("cid", "" + idHolder.getId());
 		
 		// 获取登录信息
 		String maxaut = AccountManager.getInstance().getCurrentUser().getMaxAuth();
 		if (!TextUtils.isEmpty(maxaut)) {
-			requestParams.a("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
+			requestParams.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
 		}
 		String baseUrl = "baseUrl:" + "http://www.jokes.example/mobile_app_data_api.php"
 				+ "?" + requestParams.toString();
-		asyncHttpClient.a(context,
+		asyncHttpClient.post(context,
 				"http://www.jokes.example/mobile_app_data_api.php",
 				requestParams, deleteCommentHandler);
 		}

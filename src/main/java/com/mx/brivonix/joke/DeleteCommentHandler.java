@@ -8,7 +8,7 @@ import com.mx.talrolor.mxhaha.R;
 
 import org.apache.http.Header;
 
-final class DeleteCommentHandler extends com.a.a.a.f {
+final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	int jokeId;
 	final CommentAdapter adapter;
 
@@ -19,16 +19,16 @@ final class DeleteCommentHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onStart() {
+		super.onStart();
 		Toast.makeText(this.adapter.fragment.getMainActivity(), R.string.deleting,
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onSuccess(int statusCode, Header[] headers,
 			String response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		String successMessage = "onSuccess:" + response;
 		if (!TextUtils.isEmpty(response)) {
 			int result = Integer.valueOf(response);
@@ -67,8 +67,8 @@ final class DeleteCommentHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public final void a(Throwable error, String response) {
-		super.a(error, response);
+	public final void onFailure(Throwable error, String response) {
+		super.onFailure(error, response);
 		String message = "onFailure:" + response;
 		Toast.makeText(this.adapter.fragment.getMainActivity(),
 				R.string.failed_to_delete, Toast.LENGTH_SHORT)

@@ -1,5 +1,7 @@
 package com.mx.brivonix.joke;
 
+import com.mx.talrolor.mxhaha.R;
+
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 

@@ -1,10 +1,12 @@
 package com.mx.brivonix.joke;
 
+import com.mx.talrolor.mxhaha.R;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.mx.ellazo.AsyncQueue;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
  * Reloads the current joke from the server and refreshes its counters, content and vote buttons.
  * An empty or "0" reply means the joke no longer exists.
  */
-public final class JokeDetailRefreshCallback extends f {
+public final class JokeDetailRefreshCallback extends AsyncHttpResponseHandler {
     final JokeDetailsFragment fragment;
 
     public JokeDetailRefreshCallback(JokeDetailsFragment fragment) {
@@ -25,13 +27,13 @@ public final class JokeDetailRefreshCallback extends f {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void a(final String result) {
-        super.a(result);
+    public final void onSuccess(final String result) {
+        super.onSuccess(result);
         if(!TextUtils.isEmpty(result) && !"0".equals(result)) {
             try {
                 // The anonymous TypeToken subclass lets Gson keep the generic element type of the
@@ -117,7 +119,7 @@ public final class JokeDetailRefreshCallback extends f {
     }
 
     @Override
-    protected final void c(final Throwable throwable, final String errMsg) {
-        super.c(throwable, errMsg);
+    public final void onFailure(final Throwable throwable, final String errMsg) {
+        super.onFailure(throwable, errMsg);
     }
 }

@@ -1,5 +1,7 @@
 package com.mx.brivonix.joke;
 
+import com.mx.talrolor.mxhaha.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -61,9 +63,9 @@ import com.mx.tallavo.LargeImgView;
 import com.mx.tallavo.MxAlertDialog;
 import com.mx.tallavo.MxCircleProgressBar;
 import com.mx.tallavo.PullToRefreshListView;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -195,16 +197,16 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		
 		if (!AppGlobals.isFirstLaunch && mJokeBean.getAnonymous() == 0) {
 			
-			d_2 options = new e_2()
-			.a(R.drawable.ic_stub)
-			.b(R.drawable.ic_stub)
-			.c(R.drawable.ic_stub)
-			.a()
-			.b()
-			.c()
-			.a(new com.nostra13.universalimageloader.core.c.c(5))
-			.e();
-			f_2.a().a(mJokeBean.getUser_pic(), mUserImage, options, new ImageFadeInListener(JokeDetailsFragment.this));
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_stub)
+			.showImageForEmptyUri(R.drawable.ic_stub)
+			.showImageOnFail(R.drawable.ic_stub)
+			.resetViewBeforeLoading()
+			.cacheInMemory()
+			.cacheOnDisc()
+			.displayer(new RoundedBitmapDisplayer(5))
+			.build();
+			ImageLoader.getInstance().displayImage(mJokeBean.getUser_pic(), mUserImage, options, new ImageFadeInListener(JokeDetailsFragment.this));
 		}
 		
 		TextView mUserTextView = (TextView) mTopLayout.findViewById(R.id.user_text);
@@ -333,7 +335,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 				String imgSize = "imgSize————width:" + pic.getWidth() + "; height:" + pic.getHeight();
 				mImageUrl = AppConfig.buildImageUrl(pic.getPath(), ImageSizeType.MIDDLE, pic.getName());
 				String url = "imageUrl:" + mImageUrl;
-				File contentFile = f_2.a().b().a(mImageUrl);
+				File contentFile = ImageLoader.getInstance().getDiskCache().get(mImageUrl);
 				String imageUrl = contentFile.getPath();
 				tmpPicWidth = DensityUtil.dip2px(mHub.getMainActivity(), pic.getWidth());
 				tmpPicHeight = DensityUtil.dip2px(mHub.getMainActivity(), pic.getHeight());
@@ -381,11 +383,11 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 					// No download is started when the server gave no size, because the result
 					// could not be laid out.
 					if (fWidth != 0 && fHeight != 0) {
-						d_2 options = new e_2()
-								.a().b().c()
-								.a(new com.nostra13.universalimageloader.core.c.b(300))
-								.e();
-						f_2.a().a(mImageUrl, options, new ImageLoadListener(JokeDetailsFragment.this), new ImageProgressListener(JokeDetailsFragment.this));
+						DisplayImageOptions options = new DisplayImageOptions.Builder()
+								.resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
+								.displayer(new FadeInBitmapDisplayer(300))
+								.build();
+						ImageLoader.getInstance().loadImage(mImageUrl, null, options, new ImageLoadListener(JokeDetailsFragment.this), new ImageProgressListener(JokeDetailsFragment.this));
 					}
 				}
 			}
@@ -616,13 +618,13 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 					rootPicParams.addRule(RelativeLayout.CENTER_VERTICAL);
 					rootPicImageView.setLayoutParams(rootPicParams);
 					
-					d_2 options = new e_2().a(R.drawable.ic_picture_loading)
-							.b(R.drawable.ic_picture_loading)
-							.c(R.drawable.ic_picture_loading)
-							.a().b().c().d()
-							.a(new com.nostra13.universalimageloader.core.c.b(200)).e();
+					DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_picture_loading)
+							.showImageForEmptyUri(R.drawable.ic_picture_loading)
+							.showImageOnFail(R.drawable.ic_picture_loading)
+							.resetViewBeforeLoading().cacheInMemory().cacheOnDisc().considerExifParams(true)
+							.displayer(new FadeInBitmapDisplayer(200)).build();
 					
-					f_2.a().a(
+					ImageLoader.getInstance().displayImage(
 							AppConfig.buildImageUrl(joke.getPic().getPath(), AppGlobals.isFirstLaunch?ImageSizeType.SMALL:ImageSizeType.NORMAL,
 									joke.getPic().getName()), rootPicImageView,
 							options, null);
@@ -855,22 +857,22 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		// Item fields are reused as request fields: title is the comment text, good count is the
 		// reply comment id (sent only when nonzero), and bad and comment counts are the two user
 		// ids.
-		com.a.a.a.a client = new com.a.a.a.a();
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		
-		com.a.a.a.i requestParams = new com.a.a.a.i();// 封装请求参数
-		requestParams.a("r", "insert_comment");
-		requestParams.a("jid", "" + item.getId());
-		requestParams.a("content", item.getTitle());
+		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();// 封装请求参数
+		requestParams.put("r", "insert_comment");
+		requestParams.put("jid", "" + item.getId());
+		requestParams.put("content", item.getTitle());
 		
 		if (item.getGoodCount() != 0L) {
-			requestParams.a("rid", "" + item.getGoodCount());
+			requestParams.put("rid", "" + item.getGoodCount());
 		}
 		
-		requestParams.a("juid", "" + item.getBadCount());
-		requestParams.a("ruid", "" + item.getCommentCount());
+		requestParams.put("juid", "" + item.getBadCount());
+		requestParams.put("ruid", "" + item.getCommentCount());
 		if (!TextUtils.isEmpty(AccountManager.getInstance()
 				.getCurrentUser().getMaxAuth())) {
-			requestParams.a("login_info",
+			requestParams.put("login_info",
 					AccountManager.getInstance()
 					.getCurrentUser().getMaxAuth());
 		}
@@ -879,7 +881,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		
 		
 		// 提交评论
-		client.a(hub, "http://www.jokes.example/mobile_app_data_api.php", requestParams, handler);
+		client.post(hub, "http://www.jokes.example/mobile_app_data_api.php", requestParams, handler);
 	}
 	
 	/**
@@ -1086,7 +1088,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 			mCircleBar.setVisibility(View.GONE);
 			// The gif-or-picture decision is made from the cached file, not the url, because the
 			// same MIDDLE url can serve either.
-			File contentFile = f_2.a().b().a(imageUri);
+			File contentFile = ImageLoader.getInstance().getDiskCache().get(imageUri);
 			if (BitmapUtils.isGifFile(contentFile)) {
 				isGif = true;
 				if (mContentPicView.getVisibility() != View.GONE) {
@@ -1122,7 +1124,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		}
 	}
 
-	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.a.b reason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
 		if (this == null || this.isRemoving()) {
 			mCircleBar.finish();
 			mCircleBar.setVisibility(View.GONE);

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a.a;
-import com.a.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.mx.talrolor.MxFragment;
 import com.mx.gardanex.ApiException;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
@@ -118,13 +118,13 @@ public class JokeFragment extends MxFragment
         tabStrip.setOnPageChangeListener(pageChangeListener);
         UpdateCheckCallback updateCallback = new UpdateCheckCallback(this, (byte)0);
         FragmentActivity activity = getActivity();
-        a httpClient = new a();
-        i params = new i();
-        params.a("r", "last_joke");
-        params.a("drive_info", DeviceInfo.getDriveInfo(activity));
+        AsyncHttpClient httpClient = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("r", "last_joke");
+        params.put("drive_info", DeviceInfo.getDriveInfo(activity));
         (new StringBuilder("baseUrl:")).append("http://www.jokeapp.example/mobile_app_data_api.php").append("?").append(params.toString());
         // The reply is handled by UpdateCheckCallback; the request runs on every view creation.
-        httpClient.a(activity, "http://www.jokeapp.example/mobile_app_data_api.php", params, updateCallback);
+        httpClient.post(activity, "http://www.jokeapp.example/mobile_app_data_api.php", params, updateCallback);
         tipView = (TextView)root.findViewById(0x7f060055);
         return root;
     }

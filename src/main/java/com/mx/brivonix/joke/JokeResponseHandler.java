@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Network callback for one joke-list page. On failure it retries with the next page while
  * retryCount lasts, then falls back to the local cache.
  */
-final class JokeResponseHandler extends com.a.a.a.f {
+final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final JokeMostFragment fragment;
     private boolean isRefresh;
     public JokeResponseHandler(JokeMostFragment fragment, boolean isRefresh) {
@@ -31,16 +31,16 @@ final class JokeResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         String onStart="onStart! ——————"+fragment.getContentType().ordinal();
     	com.umeng.analytics.f.a(fragment.mHub.getHostActivity(), ChannelManager.getIndexEventName(fragment.getContentType()));
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         boolean succeed = true;
-        super.a(response);
+        super.onSuccess(response);
         String logText=fragment.getContentType().ordinal()+"——onSuccess:"+response+";";
         boolean clear = false;
         // A response for page 1 clears the log, and clear tells the adapter to reset its content.
@@ -129,8 +129,8 @@ final class JokeResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    protected void c(Throwable error, String content) {
-        super.c(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         error.printStackTrace();
         String onFail="onFailure:"+content+"; ————————"+fragment.getContentType().ordinal();
         // Retry only while the host activity still exists. A failed refresh just shows the

@@ -1,5 +1,7 @@
 package com.mx.brivonix.joke;
 
+import com.mx.talrolor.mxhaha.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -56,7 +58,7 @@ public final class JokeTabsController implements JokeFragmentHost {
     }
 
     @Override
-    public MxFragment getJokeFragment() {
+    public MxFragment getHostFragment() {
         return  jokeFragment;
     }
 

@@ -91,7 +91,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		mHub = hub;
 		mBeans = new SparseArray<JokeListBean.JokeBean>(20);
 		mJokeIndexs = new ArrayList<Integer>();
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		mShareCallBack = shareUtil;
 		mPicSizeMap = new HashMap<Integer, ImageSize>(20);
 		isOpenCommentSection = false;
@@ -315,11 +315,11 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		// row.
 		if (!AppGlobals.isFirstLaunch && !isAnonymous(jokeBean)) {
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-					.a((R.drawable.joke_avatar_default))
-					.b(R.drawable.joke_avatar_default)
-					.c(R.drawable.joke_avatar_default).a().b().c()
-					.a(new RoundedBitmapDisplayer(5)).e();
-			imageLoader.a(jokeBean.getUser_pic(), holder.avatarView, options,
+					.showImageOnLoading(R.drawable.joke_avatar_default)
+					.showImageForEmptyUri(R.drawable.joke_avatar_default)
+					.showImageOnFail(R.drawable.joke_avatar_default).resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
+					.displayer(new RoundedBitmapDisplayer(5)).build();
+			imageLoader.displayImage(jokeBean.getUser_pic(), holder.avatarView, options,
 					new ImageDisplayListener(this));
 		} else {
 			holder.avatarView.setImageResource(R.drawable.joke_avatar_default);
@@ -649,14 +649,14 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 					lp.addRule(RelativeLayout.CENTER_VERTICAL);
 					rootPicBtnIv.setLayoutParams(lp);
 					DisplayImageOptions options = new DisplayImageOptions.Builder()
-							.a((R.drawable.ic_launcher))
-							.b(R.drawable.ic_launcher)
-							.c(R.drawable.ic_launcher).a().b().c().d()
-							.a(new FadeInBitmapDisplayer(200)).e();
+							.showImageOnLoading(R.drawable.ic_launcher)
+							.showImageForEmptyUri(R.drawable.ic_launcher)
+							.showImageOnFail(R.drawable.ic_launcher).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().considerExifParams(true)
+							.displayer(new FadeInBitmapDisplayer(200)).build();
 
 					// Image quality follows the first-launch flag: SMALL when true, NORMAL
 					// otherwise.
-					imageLoader.a(
+					imageLoader.displayImage(
 							AppConfig.buildImageUrl(
 									rootJokeBean.getPic().getPath(),
 									AppGlobals.isFirstLaunch ? ImageQuality.SMALL
@@ -862,12 +862,12 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 				holder.shareView.setLayoutParams(lp);
 				
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
-						.a((R.drawable.ic_launcher))
-						.b(R.drawable.ic_launcher)
-						.c(R.drawable.ic_launcher).a().b().c().d()
-						.a(new FadeInBitmapDisplayer(200)).e();
+						.showImageOnLoading(R.drawable.ic_launcher)
+						.showImageForEmptyUri(R.drawable.ic_launcher)
+						.showImageOnFail(R.drawable.ic_launcher).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().considerExifParams(true)
+						.displayer(new FadeInBitmapDisplayer(200)).build();
 
-				imageLoader.a(
+				imageLoader.displayImage(
 						AppConfig.buildImageUrl(jokeBean.getPic().getPath(),
 								AppGlobals.isFirstLaunch ? ImageQuality.SMALL
 										: ImageQuality.NORMAL, jokeBean.getPic()

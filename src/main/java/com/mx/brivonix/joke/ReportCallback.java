@@ -1,13 +1,15 @@
 package com.mx.brivonix.joke;
 
+import com.mx.talrolor.mxhaha.R;
+
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Handles the server reply to a report. targetId is stored but not read here.
  */
-final class ReportCallback extends f {
+final class ReportCallback extends AsyncHttpResponseHandler {
         final JokeDetailsFragment fragment;
         private String targetId;
 
@@ -17,13 +19,13 @@ final class ReportCallback extends f {
         }
 
         @Override
-        public final void a() {
-            super.a();
+        public final void onStart() {
+            super.onStart();
         }
 
         @Override
-        public final void a(String result) {
-            super.a(result);
+        public final void onSuccess(String result) {
+            super.onSuccess(result);
             String log = "onSuccess:" + result;
             // As with comments, the reply must parse as an integer or valueOf throws.
             switch(Integer.valueOf(result)) {
@@ -49,8 +51,8 @@ final class ReportCallback extends f {
         }
 
         @Override
-        protected final void c(Throwable throwable, String errMsg) {
-            super.c(throwable, errMsg);
+        public final void onFailure(Throwable throwable, String errMsg) {
+            super.onFailure(throwable, errMsg);
             throwable.printStackTrace();
             String log = "onFailure:" + errMsg;
             if(fragment.getActivity() != null) {

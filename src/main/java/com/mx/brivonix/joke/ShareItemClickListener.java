@@ -8,7 +8,7 @@ import com.mx.talrolor.AppGlobals;
 import com.mx.talrolor.ImageSize;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.util.ClickGuard;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -49,7 +49,7 @@ final class ShareItemClickListener implements View.OnClickListener{
                     bundle.putInt("imageHeight", joke.getPic().getHeight());
                     // The thumbnail key uses the SMALL size on first launch and NORMAL otherwise,
                     // so it must match the size that was loaded.
-                    File temp = f_2.a().b().a(AppConfig.buildImageUrl(joke.getPic().getPath(),AppGlobals.isFirstLaunch ? ImageSize.SMALL :ImageSize.NORMAL, joke.getPic().getName()));
+                    File temp = ImageLoader.getInstance().getDiskCache().get(AppConfig.buildImageUrl(joke.getPic().getPath(),AppGlobals.isFirstLaunch ? ImageSize.SMALL :ImageSize.NORMAL, joke.getPic().getName()));
                     // The cached file may be absent or deleted, so the path is added only if it
                     // exists.
                     if (temp != null && temp.exists()){

@@ -1,8 +1,10 @@
 package com.mx.brivonix.joke;
 
+import com.mx.talrolor.mxhaha.R;
+
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mx.ellazo.CommentQuery;
 import com.mx.ellazo.JokeApi;
 
@@ -10,7 +12,7 @@ import com.mx.ellazo.JokeApi;
  * Handles the server reply to a posted comment. commentKey identifies the pending draft in
  * mTempComments.
  */
-final class SubmitCommentCallback extends f {
+final class SubmitCommentCallback extends AsyncHttpResponseHandler {
         final JokeDetailsFragment fragment;
         private String commentKey;
 
@@ -20,13 +22,13 @@ final class SubmitCommentCallback extends f {
         }
 
         @Override
-        public final void a() {
-            super.a();
+        public final void onStart() {
+            super.onStart();
         }
 
         @Override
-        public final void a(String result) {
-            super.a(result);
+        public final void onSuccess(String result) {
+            super.onSuccess(result);
             String log = "onSuccess:" + result;
             // The reply must be an integer string. Integer.valueOf throws NumberFormatException on
             // anything else, including an empty body.
@@ -94,8 +96,8 @@ final class SubmitCommentCallback extends f {
         }
 
         @Override
-        protected final void c(Throwable throwable, String errMsg) {
-            super.c(throwable, errMsg);
+        public final void onFailure(Throwable throwable, String errMsg) {
+            super.onFailure(throwable, errMsg);
             throwable.printStackTrace();
             String log = "onFailure:" + errMsg;
             if(fragment.getActivity() != null) {

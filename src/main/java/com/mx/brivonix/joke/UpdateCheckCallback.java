@@ -2,7 +2,7 @@ package com.mx.brivonix.joke;
 
 import android.text.TextUtils;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -11,7 +11,7 @@ import com.mx.alsanix.bean.UpdateBean;
 /**
  * Receives the latest-joke check and passes t, p and v from UpdateBean on to the hub.
  */
-final class UpdateCheckCallback extends f {
+final class UpdateCheckCallback extends AsyncHttpResponseHandler {
         final JokeFragment fragment;
 
         private UpdateCheckCallback(JokeFragment fragment) {
@@ -26,13 +26,13 @@ final class UpdateCheckCallback extends f {
         }
 
         @Override
-        public final void a() {
-            super.a();
+        public final void onStart() {
+            super.onStart();
         }
 
         @Override
-        public final void a(String result) {
-            super.a(result);
+        public final void onSuccess(String result) {
+            super.onSuccess(result);
             // An empty reply is ignored and the hub is not called.
             if(!TextUtils.isEmpty(result)) {
                 Gson gson = new GsonBuilder().create();
@@ -54,8 +54,8 @@ final class UpdateCheckCallback extends f {
          * A failure is not reported to the user.
          */
         @Override
-        protected final void c(Throwable throwable, String errMsg) {
-            super.c(throwable, errMsg);
+        public final void onFailure(Throwable throwable, String errMsg) {
+            super.onFailure(throwable, errMsg);
             String log = "获取是否有最新笑话失败：" + throwable.getMessage() + ";\n " + errMsg;
         }
     }

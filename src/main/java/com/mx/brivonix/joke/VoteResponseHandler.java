@@ -1,12 +1,14 @@
 package com.mx.brivonix.joke;
 
+import com.mx.talrolor.mxhaha.R;
+
 import android.content.Context;
 import android.widget.Toast;
 
 /**
  * Handles the server reply to a vote. The body is an integer status code.
  */
-final class VoteResponseHandler extends com.a.a.a.f {
+final class VoteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MostAdapter adapter;
     private String voteType;
     private Context context;
@@ -22,23 +24,23 @@ final class VoteResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    protected void c(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
 
-        super.c(error, content);
+        super.onFailure(error, content);
         error.printStackTrace();
         String re = "onFailure:" + content;
 
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
 
         String re = "onSuccess:" + content;
         try {
