@@ -91,6 +91,7 @@ final class JokeApiStub {
 	private final List<Message> messages = new ArrayList<>();
 	private final List<Map<String, String>> reports = new ArrayList<>();
 	private final List<Map<String, String>> suggestions = new ArrayList<>();
+	private final List<Map<String, String>> requests = new ArrayList<>();
 	private int lastId;
 
 	JokeApiStub(SignInStub signIn) {
@@ -108,6 +109,7 @@ final class JokeApiStub {
 		messages.clear();
 		reports.clear();
 		suggestions.clear();
+		requests.clear();
 		lastId = 0;
 	}
 
@@ -154,6 +156,8 @@ final class JokeApiStub {
 			return gson.toJson(favourites);
 		case "follows":
 			return gson.toJson(follows);
+		case "requests":
+			return gson.toJson(requests);
 		case "messages":
 			JsonArray messageList = new JsonArray();
 			for (Message message : messages) {
@@ -161,7 +165,7 @@ final class JokeApiStub {
 			}
 			return messageList.toString();
 		default:
-			throw new IllegalArgumentException(store);
+			return signIn.dump(store);
 		}
 	}
 
@@ -185,6 +189,7 @@ final class JokeApiStub {
 	}
 
 	String handle(Request request) {
+		requests.add(new LinkedHashMap<>(request.params));
 		SignInStub.Account user = signIn.byToken(request.params.get("login_info"));
 		switch (request.param("r")) {
 		case "joke_list":
@@ -763,8 +768,8 @@ final class JokeApiStub {
 			return "";
 		}
 		JsonObject reply = new JsonObject();
+		reply.addProperty("id", user.uid);
 		reply.addProperty("uid", user.uid);
-		reply.addProperty("jokes", jokesBy(user.uid));
 		reply.addProperty("name", user.nickname);
 		reply.addProperty("avatar", user.avatar);
 		reply.addProperty("level", user.grade);
@@ -967,15 +972,6 @@ final class JokeApiStub {
 		return count;
 	}
 
-	private int jokesBy(int uid) {
-		int count = 0;
-		for (Joke joke : jokes.values()) {
-			if (joke.uid == uid) {
-				count++;
-			}
-		}
-		return count;
-	}
 
 	/** Who votes or lights: the signed-in user, else the device. */
 	private static String voter(Request request, SignInStub.Account user) {

@@ -2,9 +2,10 @@
 package stubs;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.mx.util.PayloadCipher;
 
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -41,12 +42,61 @@ final class SignInStub {
 	private final List<Account> accounts = new ArrayList<>();
 	private final Map<String, Account> tokens = new HashMap<>();
 	private final Map<String, String> verifyCodes = new HashMap<>();
+	private final Map<String, String> verifyCountries = new HashMap<>();
+	private final List<JsonObject> onlineReports = new ArrayList<>();
 	private final SecureRandom random = new SecureRandom();
 
 	void reset() {
 		accounts.clear();
 		tokens.clear();
 		verifyCodes.clear();
+		verifyCountries.clear();
+		onlineReports.clear();
+	}
+
+	/** An account registered by mail, as /register makes it. */
+	void addAccount(String email, String password, String domain) {
+		Account account = create(email, email.substring(0, email.indexOf('@')), domain);
+		account.passwordHash = sha256(password);
+	}
+
+	String dump(String store) {
+		JsonArray list = new JsonArray();
+		if (store.equals("accounts")) {
+			for (Account account : accounts) {
+				JsonObject json = new JsonObject();
+				json.addProperty("uid", account.uid);
+				json.addProperty("account", account.account);
+				json.addProperty("nickname", account.nickname);
+				json.addProperty("domain", account.domain);
+				json.addProperty("key", account.key);
+				json.addProperty("online", account.onlineSince > 0);
+				json.addProperty("onlineMinutes", account.onlineMinutes);
+				JsonArray owned = new JsonArray();
+				for (Map.Entry<String, Account> token : tokens.entrySet()) {
+					if (token.getValue() == account) {
+						owned.add(token.getKey());
+					}
+				}
+				json.add("maxauth", owned);
+				list.add(json);
+			}
+		} else if (store.equals("verifyCodes")) {
+			for (Map.Entry<String, String> code : verifyCodes.entrySet()) {
+				JsonObject json = new JsonObject();
+				json.addProperty("mobile", code.getKey());
+				json.addProperty("country", verifyCountries.get(code.getKey()));
+				json.addProperty("code", code.getValue());
+				list.add(json);
+			}
+		} else if (store.equals("onlineReports")) {
+			for (JsonObject report : onlineReports) {
+				list.add(report);
+			}
+		} else {
+			return null;
+		}
+		return list.toString();
 	}
 
 	Account byToken(String maxauth) {
@@ -82,7 +132,7 @@ final class SignInStub {
 			return utf8(mobileCode(request).toString());
 		case "/getCountryName":
 			JsonObject country = code(0, null);
-			country.addProperty("name", request.host.contains("accounts-cn") ? "CN" : "US");
+			country.addProperty("name", request.host.contains("accounts-cn") ? "中国" : "美国");
 			return utf8(country.toString());
 		default:
 			return null;
@@ -141,6 +191,7 @@ final class SignInStub {
 	}
 
 	private JsonObject online(JsonObject body) {
+		onlineReports.add(body);
 		int uid = integer(body, "user_id");
 		Account account = byUid(uid);
 		JsonObject reply = new JsonObject();
@@ -213,6 +264,7 @@ final class SignInStub {
 			return code(1, "mobile_exists");
 		}
 		verifyCodes.put(mobile, String.valueOf(100000 + random.nextInt(900000)));
+		verifyCountries.put(mobile, request.param("country"));
 		return code(0, "ok");
 	}
 
@@ -247,30 +299,29 @@ final class SignInStub {
 		byte[] payload = new byte[data.length - at - 4];
 		System.arraycopy(data, at + 4, payload, 0, payload.length);
 		if (text.charAt(at - 1) == '1') {
-			return (String) cipher("decrypt", byte[].class, payload);
+			try {
+				return PayloadCipher.decrypt(payload, PAYLOAD_KEY);
+			} catch (Exception e) {
+				return "{}";
+			}
 		}
 		return new String(payload, StandardCharsets.UTF_8);
 	}
 
 	private static byte[] envelope(JsonObject reply, boolean encrypted) {
 		byte[] head = ("ENC:" + (encrypted ? "1" : "0") + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1);
-		byte[] body = encrypted ? (byte[]) cipher("encrypt", String.class, reply.toString()) : utf8(reply.toString());
+		byte[] body;
+		try {
+			body = encrypted ? PayloadCipher.encrypt(reply.toString(), PAYLOAD_KEY) : utf8(reply.toString());
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 		byte[] all = new byte[head.length + body.length];
 		System.arraycopy(head, 0, all, 0, head.length);
 		System.arraycopy(body, 0, all, head.length, body.length);
 		return all;
 	}
 
-	/** The app's own com.mx.util.PayloadCipher, so both ends use the one cipher. */
-	private static Object cipher(String name, Class<?> type, Object value) {
-		try {
-			Class<?> cipher = Class.forName("com.mx.util.PayloadCipher", true, SignInStub.class.getClassLoader());
-			Method method = cipher.getMethod(name, type, String.class);
-			return method.invoke(null, value, PAYLOAD_KEY);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException("PayloadCipher." + name, e);
-		}
-	}
 
 	private static JsonObject result(String result) {
 		JsonObject reply = new JsonObject();

@@ -82,6 +82,12 @@ public final class StubHost implements HttpHandler {
 		}
 	}
 
+	public static void addAccount(String email, String password) {
+		synchronized (signIn) {
+			signIn.addAccount(email, password, "cn");
+		}
+	}
+
 	private static SSLContext sslContext() throws Exception {
 		String path = System.getProperty("javax.net.ssl.trustStore", "target/stub.jks");
 		char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "stubpass").toCharArray();

@@ -36,7 +36,15 @@ public final class StubServers {
 		return (String) call("verifyCode", new Class<?>[] {String.class}, mobile);
 	}
 
-	/** A store of the joke stand-in as JSON: jokes, comments, topics, reports, suggestions, messages, favourites, follows. */
+	/** Registers an account by mail (region cn) as the sign-in stand-in's /register does. */
+	public static void addAccount(String email, String password) {
+		call("addAccount", new Class<?>[] {String.class, String.class}, email, password);
+	}
+
+	/**
+	 * A store as JSON: jokes, comments, topics, reports, suggestions, messages, favourites, follows, requests (the
+	 * joke API's parameters, one map per request), accounts (with their maxauth tokens), verifyCodes, onlineReports.
+	 */
 	public static String dump(String store) {
 		return (String) call("dump", new Class<?>[] {String.class}, store);
 	}
