@@ -13,8 +13,13 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 // Stop-gap until JokeApi and AccountManager compile on trunk: the app's requests, sent with HttpURLConnection.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class StubServersStopGapTest {
 
 	@Before
