@@ -324,8 +324,8 @@ public class MyCommentBean{
     
     @Override
     public boolean equals(Object obj) {
-        if (obj instanceof TopicBean) {
-            int objId = ((TopicBean)obj).getId();
+        if (obj instanceof MyCommentBean) {
+            int objId = ((MyCommentBean)obj).getId();
             int selfId = this.getId();
             return (objId == selfId);
         } else {
