@@ -21,8 +21,8 @@ final class ClearGalleryDialogListener implements DialogInterface.OnClickListene
 				.setImageResource(R.drawable.gallery);
 		this.owner.activity.cameraImage
 				.setVisibility(View.VISIBLE);
-		PublishActivity.access$5400(this.owner.activity);
+		this.owner.activity.hasPicture = false;
 		this.owner.activity.pictureFile = null;
-		PublishActivity.access$5000(this.owner.activity);
+		PublishActivity.disableSubmitIfEmpty(this.owner.activity);
 	}
 }

@@ -20,8 +20,8 @@ final class ClearImageDialogListener implements DialogInterface.OnClickListener 
 				.setImageResource(R.drawable.camera);
 		this.owner.activity.galleryImage
 				.setVisibility(View.VISIBLE);
-		PublishActivity.access$5400(this.owner.activity);
+		this.owner.activity.hasPicture = false;
 		this.owner.activity.pictureFile = null;
-		PublishActivity.access$5000(this.owner.activity);
+		PublishActivity.disableSubmitIfEmpty(this.owner.activity);
 	}
 }

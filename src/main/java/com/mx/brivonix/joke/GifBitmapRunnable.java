@@ -9,7 +9,7 @@ import android.view.View;
 import com.mx.talrolor.AppGlobals;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.mxhaha.gifview.GifFrame;
-import com.mx.utils.BitmapUtils;
+import com.mx.util.BitmapUtils;
 
 import java.io.IOException;
 
@@ -31,7 +31,7 @@ final class GifBitmapRunnable implements Runnable {
         if (this.index != 1) {
             return;
         }
-        Bitmap gifBitmap = this.gifFrame.getBitmap();
+        Bitmap gifBitmap = this.gifFrame.getImage();
         int gifWidth = gifBitmap.getWidth();
         int gifHeight = gifBitmap.getHeight();
         int winScreenHeight;

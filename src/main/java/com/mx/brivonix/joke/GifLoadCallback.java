@@ -30,6 +30,6 @@ final class GifLoadCallback implements GifListener {
     public void onFrameDecoded(GifFrame gf, boolean status, int index) {
         String text = "status1:"+status+"; index:"+index;
         // Every frame posts a runnable, but GifSizeRunnable only acts on index 1.
-        adapter.mHub.getHostActivity().runOnUiThread(new GifSizeRunnable(this, index, gf));
+        adapter.mHub.getMainActivity().runOnUiThread(new GifSizeRunnable(this, index, gf));
     }
 }

@@ -23,7 +23,7 @@ final class GifLoadCallback2 implements GifListener {
     }
 
     @Override
-    public final void onFrame(GifFrame gifFrame, boolean status, int index) {
+    public final void onFrameDecoded(GifFrame gifFrame, boolean status, int index) {
         String str = "status1:" + status + "; index:" + index;
         // Frames arrive off the UI thread, so view work is posted to the main activity's UI
         // thread. The status string built above is never used.

@@ -27,6 +27,6 @@ final class GifLoadCallbackSecond implements GifListener {
     public void onFrameDecoded(GifFrame gf, boolean status, int index) {
         String text="status:"+status+"; index:"+index;
         // Only index 1 is handled by the runnable.
-        adapter.mHub.getHostActivity().runOnUiThread(new GifSizeRunnableSecond(this, index, gf));
+        adapter.mHub.getMainActivity().runOnUiThread(new GifSizeRunnableSecond(this, index, gf));
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.mx.talrolor.AppGlobals;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.mxhaha.gifview.GifFrame;
 import com.mx.util.BitmapUtils;
 
@@ -34,9 +35,9 @@ final class GifSizeRunnableSecond implements Runnable {
             parent.adapter.mPicSizeMap.put(parent.bean.getId(), new ImageSize(width, height));
             int maxHeight = 0;
             if (AppGlobals.isFirstLaunch){
-                maxHeight = (int) parent.adapter.mHub.getHostActivity().getResources().getDimension(R.dimen.max_pic_height_first_launch);
+                maxHeight = (int) parent.adapter.mHub.getMainActivity().getResources().getDimension(R.dimen.max_pic_height_first_launch);
             }else{
-                maxHeight = (int) parent.adapter.mHub.getHostActivity().getResources().getDimension(R.dimen.max_pic_height);
+                maxHeight = (int) parent.adapter.mHub.getMainActivity().getResources().getDimension(R.dimen.max_pic_height);
             }
             // The layout width must be a fixed positive pixel value; it is used as a divisor and
             // to scale the height.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Fades an image in over 500 ms, only when a bitmap actually arrived.
  */
-final class ImageFadeInListener extends com.nostra13.universalimageloader.core.e.c
+final class ImageFadeInListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 
     final JokeDetailsFragment fragment;
@@ -18,9 +18,9 @@ final class ImageFadeInListener extends com.nostra13.universalimageloader.core.e
     }
 
     @Override
-    public final void a(String s, View view, Bitmap bitmap)
+    public final void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         if (bitmap != null)
-            com.nostra13.universalimageloader.core.c.b.a((ImageView)view, 500);
+            com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView)view, 500);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
  * the image URI.
  */
 final class ImageLoadListener
-    implements com.nostra13.universalimageloader.core.e.a
+    implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
     final JokeDetailsFragment fragment;
 
@@ -19,14 +19,14 @@ final class ImageLoadListener
     }
 
     @Override
-    public final void a()
+    public final void onLoadingStarted(String imageUri, View view)
     {
         fragment.mCircleBar.setVisibility(View.VISIBLE);
         fragment.mContentPicView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void a(String s)
+    public final void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
     {
         android.content.Intent intent = new android.content.Intent("loading_failed");
         intent.putExtra("imageUri", s);
@@ -34,10 +34,15 @@ final class ImageLoadListener
     }
 
     @Override
-    public final void a(String s, View view, Bitmap bitmap)
+    public final void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         android.content.Intent intent = new android.content.Intent("loading_complete");
         intent.putExtra("imageUri", s);
         LocalBroadcastManager.getInstance(fragment.mHub.getMainActivity()).sendBroadcast(intent);
+    }
+
+    @Override
+    public final void onLoadingCancelled(String imageUri, View view)
+    {
     }
 }

@@ -9,13 +9,13 @@ import android.view.View;
  * Sends the image load result as a local broadcast with the image URI, so receivers can match
  * their own image.
  */
-final class ImageLoadingListener implements com.nostra13.universalimageloader.core.e.a{
+final class ImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener{
     final PicDetailFragment fragment;
     ImageLoadingListener(PicDetailFragment fragment){
         this.fragment = fragment;
     }
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
@@ -23,7 +23,7 @@ final class ImageLoadingListener implements com.nostra13.universalimageloader.co
      * Success sends "loading_complete".
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         Intent complete = new Intent("loading_complete");
         complete.putExtra("imageUri", imageUri);
         LocalBroadcastManager.getInstance(fragment.appContext).sendBroadcast(complete);
@@ -32,9 +32,13 @@ final class ImageLoadingListener implements com.nostra13.universalimageloader.co
      * Failure sends "loading_failed".
      */
     @Override
-    public void a(String imageUri) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         Intent failed = new Intent("loading_failed");
         failed.putExtra("imageUri", imageUri);
         LocalBroadcastManager.getInstance(fragment.appContext).sendBroadcast(failed);
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -7,11 +7,12 @@ import android.support.v4.content.LocalBroadcastManager;
  * of 50, so it sends after 51, 101 and so on.
  */
 final class ImageProgressListener
-    implements com.nostra13.universalimageloader.core.e.b
+    implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener
 {
 
     private int curStep;
     final JokeDetailsFragment fragment;
+    PicDetailFragment picFragment;
     private int lastNum;
 
     ImageProgressListener(JokeDetailsFragment jokedetailsfragment)
@@ -21,8 +22,14 @@ final class ImageProgressListener
         curStep = 0;
     }
 
+    ImageProgressListener(PicDetailFragment fragment)
+    {
+        this((JokeDetailsFragment) null);
+        picFragment = fragment;
+    }
+
     @Override
-    public final void a(String s, int i, int j)
+    public final void onProgressUpdate(String s, android.view.View view, int i, int j)
     {
         // With totals under 100 the step stays 0 and is recomputed each call, so every increase is
         // broadcast.
@@ -35,7 +42,7 @@ final class ImageProgressListener
             intent.putExtra("imageUri", s);
             intent.putExtra("current", i);
             intent.putExtra("total", j);
-            LocalBroadcastManager.getInstance(fragment.mHub.getMainActivity()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(fragment != null ? fragment.mHub.getMainActivity() : picFragment.appContext).sendBroadcast(intent);
             (new StringBuilder("发出进度广播：")).append(i).toString();
         }
     }

@@ -5,10 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.mx.talrolor.AppConfig;
-import com.mx.talrolor.ImageQuality;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.util.ClickGuard;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -46,8 +45,8 @@ final class PicClickListener
             // the MIDDLE quality URL.
             if (pic.getName() != null) {
                 // imageName不为空，是网络图片
-                imageUrl = AppConfig.buildImageUrl(pic.getPath(), ImageQuality.MIDDLE, pic.getName());
-                imageFile = f_2.a().b().a(imageUrl);
+                imageUrl = AppConfig.buildImageUrl(pic.getPath(), com.mx.talrolor.ImageSize.MIDDLE, pic.getName());
+                imageFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
 
                 isGif = fragment.isGif(imageUrl);
                 imageSize = new ImageSize(pic.getWidth(), pic.getHeight());
@@ -65,7 +64,7 @@ final class PicClickListener
             if (imageFile != null && imageFile.exists()) {
                 PicDetailFragment picDetailFragment = new PicDetailFragment();
                 picDetailFragment.setListener(new SharePopCallback(this));
-                picDetailFragment.setStyle(PicDetailFragment.STYLE_NO_FRAME, frame.main.R.style.CustomDialog);
+                picDetailFragment.setStyle(PicDetailFragment.STYLE_NO_FRAME, com.mx.talrolor.mxhaha.R.style.picDialog);
 
                 Bundle bundle = new Bundle();
                 // The URL is preferred over the path, so the viewer receives only one image

@@ -26,9 +26,9 @@ import com.mx.util.FileUtils;
 import com.mx.util.TextUtil;
 import com.mx.tallavo.LargeImgView;
 import com.mx.tallavo.MxCircleProgressBar;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.mx.talrolor.mxhaha.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.f;
 
 import java.io.File;
@@ -135,7 +135,7 @@ public class PicDetailFragment extends DialogFragment {
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             webView.setLayoutParams(imageLayoutParams);
             webView.setBackgroundResource(R.drawable.black_semi_transparent);
-            webView.setWebViewClient(new WebViewClient() {
+            webView.setWebViewClient(new PicDetailWebClient(this) {
 
                 @Override
                 public void onPageFinished(WebView view, final String url) {
@@ -169,7 +169,7 @@ public class PicDetailFragment extends DialogFragment {
                     webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                     webView.setLayoutParams(imageLayoutParams);
                     webView.setBackgroundResource(R.drawable.black_semi_transparent);
-                    webView.setWebViewClient(new WebViewClient() {
+                    webView.setWebViewClient(new PicDetailWebClient(this) {
                         @Override
                         public void onPageFinished(WebView view, final String url) {
 
@@ -196,7 +196,7 @@ public class PicDetailFragment extends DialogFragment {
 
         } else if (!TextUtils.isEmpty(imageUrl)) {
             // 先从缓存中找图片
-            File imgFile = f_2.a().b().a(imageUrl);
+            File imgFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
             if (null != imgFile && imgFile.exists()) {
                 if (isGif) {
                     imageLayoutParams.height = imageHeight;
@@ -212,7 +212,7 @@ public class PicDetailFragment extends DialogFragment {
                         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                         webView.setLayoutParams(imageLayoutParams);
                         webView.setBackgroundResource(R.drawable.black_semi_transparent);
-                        webView.setWebViewClient(new WebViewClient() {
+                        webView.setWebViewClient(new PicDetailWebClient(this) {
 
                             @Override
                             public void onPageFinished(WebView view, final String url) {
@@ -238,12 +238,12 @@ public class PicDetailFragment extends DialogFragment {
                 progressBar.setLayoutParams(layoutParams);
                 container.addView(progressBar);
 
-                d_2 options = new e_2()
-                        .b(R.drawable.default_list_icon)
-                        .c(R.drawable.default_list_icon).a()
-                        .b().c()
-                        .a(new com.nostra13.universalimageloader.core.c.b(300)).e();
-                f_2.a().a(imageUrl, options, new PicLoadingListener(this), new PicLoadingProgressListener(this));
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
+                        .showImageForEmptyUri(R.drawable.default_list_icon)
+                        .showImageOnFail(R.drawable.default_list_icon).resetViewBeforeLoading(true)
+                        .cacheInMemory(true).cacheOnDisk(true)
+                        .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
+                ImageLoader.getInstance().loadImage(imageUrl, null, options, new ImageLoadingListener(this), new ImageProgressListener(this));
 
             }
         }
@@ -251,7 +251,7 @@ public class PicDetailFragment extends DialogFragment {
         // The ScrollView lets tall images scroll. fillViewport stretches the content so short
         // images stay centred.
         scrollView.addView(contentLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        container.setOnTouchListener(new PicTouchListener(this));
+        container.setOnTouchListener(new PicDismissTouchListener(this));
         rootView = scrollView;
 
         rootLayout.addView(rootView);
@@ -262,7 +262,7 @@ public class PicDetailFragment extends DialogFragment {
         btnShare.setLayoutParams(rl);
         btnShare.setImageResource(R.drawable.ic_share_popup);
         btnShare.setBackgroundResource(R.color.transparent);
-        btnShare.setOnClickListener(new PicShareClickListener(this));
+        btnShare.setOnClickListener(new PicDetailRetryClickListener(this));
         // The share button gets a fixed id so the save button can be placed to its right.
         btnShare.setId(R.id.action_download);
         rootLayout.addView(btnShare);
@@ -274,7 +274,7 @@ public class PicDetailFragment extends DialogFragment {
         btnSave.setLayoutParams(btnSaveLayoutParams);
         btnSave.setImageResource(R.drawable.ic_popup_save);
         btnSave.setBackgroundResource(R.color.transparent);
-        btnSave.setOnClickListener(new PicSaveClickListener(this));
+        btnSave.setOnClickListener(new PicDetailShareClickListener(this));
         rootLayout.addView(btnSave);
         return rootLayout;
     }
@@ -373,7 +373,7 @@ public class PicDetailFragment extends DialogFragment {
             if (imageUrl.equals(imageUri) && progressBar != null) {
                 progressBar.finish();
                 progressBar.setVisibility(View.GONE);
-                File imgFile = f_2.a().b().a(imageUri);
+                File imgFile = ImageLoader.getInstance().getDiskCache().get(imageUri);
                 if (isGif) {
                     if (null != imgFile && imgFile.exists()) {
                         webView.getLayoutParams().height = imageHeight;
@@ -398,7 +398,7 @@ public class PicDetailFragment extends DialogFragment {
                         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                         webView.setLayoutParams(imageLayoutParams);
                         webView.setBackgroundResource(R.drawable.black_semi_transparent);
-                        webView.setWebViewClient(new WebViewClient() {
+                        webView.setWebViewClient(new PicDetailWebClient(this) {
 
                             @Override
                             public void onPageFinished(WebView view, final String url) {

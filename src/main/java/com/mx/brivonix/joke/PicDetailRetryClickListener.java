@@ -14,7 +14,7 @@ final class PicDetailRetryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (!ClickGuard.isFastClick()) {
-			fragment.listener.onRetry();
+			fragment.listener.onRefresh();
 		}
 	}
 }

@@ -44,7 +44,7 @@ final class PicDetailShareClickListener implements View.OnClickListener {
 								.getActivity(), filePath);
 					}
 				} else {
-					PicDetailFragment.access$3100(this.fragment);
+					this.fragment.canSave = true;
 					Toast.makeText(this.fragment.getActivity(),
 							R.string.msg_start_saving,
 							Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 /**
  * Any link navigation inside the picture page closes the dialog instead of loading.
  */
-final class PicDetailWebClient extends WebViewClient {
+class PicDetailWebClient extends WebViewClient {
     final PicDetailFragment fragment;
     PicDetailWebClient(PicDetailFragment fragment){
         super();

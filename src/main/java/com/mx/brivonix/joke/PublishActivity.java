@@ -29,7 +29,8 @@ import android.widget.Toast;
 
 import com.mx.ellazo.AsyncQueue;
 import com.mx.ellazo.JokeApi;
-import com.mx.ellazo.PublishJokeParams;
+import com.mx.ellazo.InsertJokeRequest;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.mxhaha.gifview.GifFrame;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.util.FileUtils;
@@ -117,24 +118,24 @@ public class PublishActivity extends FragmentActivity {
 		}
 		if (activity.hasPicture) {
 			// 有图片时先上传图片
-			UploadImageHandler handler = new UploadImageHandler(activity, jokeId);
-			com.a.a.a.a client = new com.a.a.a.a();
-			com.a.a.a.i params = new com.a.a.a.i();
-			params.a("r", "upload_image");
+			PublishPostHandler handler = new PublishPostHandler(activity, jokeId);
+			com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("r", "upload_image");
 			try {
 				// If the file is missing, the error is only logged and the request is still sent
 				// without the file.
-				params.a("Filedata", file);
+				params.put("Filedata", file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
 			file.getPath();
-			client.a(activity, "http://www.jokes.example/mobile_app_data_api.php", params, handler);
+			client.post(activity, "http://www.jokes.example/mobile_app_data_api.php", params, handler);
 		} else {
 			AccountManager.getInstance();
-			String maxAuth = AccountManager.getCurrentAccount().getMaxAuth();
-			JokeApi.publish(activity, new PublishJokeParams(activity.content, activity.anonymous, null, maxAuth,
-					activity.topic), new PublishCallback(activity, jokeId));
+			String maxAuth = AccountManager.getCurrentUser().getMaxAuth();
+			JokeApi.insertJoke(activity, new InsertJokeRequest(activity.content, activity.anonymous, null, maxAuth,
+					activity.topic), new PublishUploadHandler(activity, jokeId));
 		}
 	}
 
@@ -194,7 +195,7 @@ public class PublishActivity extends FragmentActivity {
 			iconView.setVisibility(View.GONE);
 		}
 		submitText.setText(R.string.btn_joke_write);
-		submitButton.setOnClickListener(new SubmitClickListener(this));
+		submitButton.setOnClickListener(new PublishSubmitClickListener(this));
 
 		FrameLayout container = (FrameLayout) this.findViewById(R.id.content_view);
 		LinearLayout joke = (LinearLayout) View.inflate(this,
@@ -206,7 +207,7 @@ public class PublishActivity extends FragmentActivity {
 		} else {
 			topicView.setTextColor(getResources().getColor(R.color.gray_999999));
 			topicView.setText(R.string.joke_topic_unselect);
-			topicView.setOnClickListener(new TopicClickListener(this));
+			topicView.setOnClickListener(new PublishTopicClickListener(this));
 		}
 
 		contentEdit = (EditText) joke.findViewById(R.id.joke_pub_text_entry);
@@ -231,6 +232,7 @@ public class PublishActivity extends FragmentActivity {
 				updateSubmitState();
 			}
 		});
+		contentEdit.addTextChangedListener(new PublishTextWatcher(this));
 
 		cameraImage = (ImageView) joke.findViewById(R.id.joke_pub_camera_entry);
 		galleryImage = (ImageView) joke
@@ -241,9 +243,9 @@ public class PublishActivity extends FragmentActivity {
 		galleryRemoveIcon = (ImageView) joke
 				.findViewById(R.id.joke_pub_gallery_remove);
 
-		cameraImage.setOnClickListener(new CameraClickListener(this));
+		cameraImage.setOnClickListener(new PublishCameraClickListener(this));
 
-		galleryImage.setOnClickListener(new GalleryClickListener(this));
+		galleryImage.setOnClickListener(new PublishGalleryClickListener(this));
 
 		anonymousCheck = (CheckBox) joke.findViewById(R.id.anonymous_check_box);
 
@@ -270,7 +272,7 @@ public class PublishActivity extends FragmentActivity {
 		super.onResume();
 		// The keyboard is shown after 500 ms, presumably once the window has focus, since an
 		// immediate request can be ignored.
-		new Handler().postDelayed(new ShowInputRunnable(this), 500);
+		new Handler().postDelayed(new PublishAuthCheckTask(this), 500);
 		f.a(getString(R.string.title_publish_joke));
 		f.b(this);
 	}
@@ -350,12 +352,7 @@ public class PublishActivity extends FragmentActivity {
 			if (imgPath.endsWith(".gif")) {
 				try {
 					GifFrame hehe = new GifFrame(new FileInputStream(imgPath),
-							new GifFrame.GifFrameListener() {
-								@Override
-								public void onNextFrameReady(Bitmap bitmap) {
-									galleryImage.setImageBitmap(bitmap);
-								}
-							});
+							new GifFrameListener(this));
 					hehe.start();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -422,7 +419,7 @@ public class PublishActivity extends FragmentActivity {
 			updateSubmitState();
 
             // Compression runs on AsyncQueue, off the UI thread. This happens for GIFs too.
-            AsyncQueue.getInstance().post(new CompressImageTask(this, imgPath));
+            AsyncQueue.getInstance().post(new SetImageFileTask(this, imgPath));
 		}
 	}
 

@@ -21,6 +21,6 @@ final class PublishAuthCheckTask implements Runnable {
 					Toast.LENGTH_LONG).show();
 		}
 
-		PublishActivity.access$4200(this.activity, this.activity.contentEdit);
+		PublishActivity.showSoftInput(this.activity, this.activity.contentEdit);
 	}
 }

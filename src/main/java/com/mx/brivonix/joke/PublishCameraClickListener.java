@@ -22,7 +22,7 @@ final class PublishCameraClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!ClickGuard.isFastClick()) {
-		PublishActivity.access$3500(this.activity, this.activity.contentEdit);
+		PublishActivity.hideSoftInput(this.activity, this.activity.contentEdit);
 		if (this.activity.cameraRemoveIcon.getVisibility() == View.GONE) {
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 

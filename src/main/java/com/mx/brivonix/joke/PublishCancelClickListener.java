@@ -16,7 +16,7 @@ final class PublishCancelClickListener implements View.OnClickListener {
 		if (!ClickGuard.isFastClick()) {
 		this.activity.setResult(4097, null);
 		this.activity.finish();
-		PublishActivity.access$3500(this.activity, this.activity.contentEdit);
+		PublishActivity.hideSoftInput(this.activity, this.activity.contentEdit);
 		}
 	}
 }

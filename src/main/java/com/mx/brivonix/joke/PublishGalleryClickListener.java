@@ -18,7 +18,7 @@ final class PublishGalleryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!ClickGuard.isFastClick()) {
-		PublishActivity.access$3500(this.activity, this.activity.contentEdit);
+		PublishActivity.hideSoftInput(this.activity, this.activity.contentEdit);
 		if (this.activity.galleryRemoveIcon.getVisibility() == View.GONE) {
 			Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			this.activity.startActivityForResult(intent, 2);

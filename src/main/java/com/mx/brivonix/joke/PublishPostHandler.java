@@ -7,7 +7,7 @@ import com.mx.ellazo.JokeApi;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.brivonix.account.AccountManager;
 
-final class PublishPostHandler extends com.a.a.a.f {
+final class PublishPostHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final PublishActivity activity;
 	private int requestType;
 
@@ -17,17 +17,17 @@ final class PublishPostHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public final void a(String t) {
-		super.a(t);
+	public final void onSuccess(String t) {
+		super.onSuccess(t);
 		String message = "onSuccess:" + t + ";";
 		if ("false".equals(t)) { // 发布错误
-			PublishActivity.access$3600(activity, 256, 0, requestType);
-			PublishActivity.access$4500(
+			PublishActivity.sendPublishResult(activity, 256, 0, requestType);
+			PublishActivity.sendPublishToast(
 					activity,
 					activity.getApplicationContext().getString(
 							R.string.failed_to_publish));
@@ -53,13 +53,13 @@ final class PublishPostHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	protected final void c(Throwable error, String response) {
-		super.c(error, response);
+	public final void onFailure(Throwable error, String response) {
+		super.onFailure(error, response);
 		error.printStackTrace();
 		String message = "onFailure:" + response + ";";
-		PublishActivity.access$3600(activity,
+		PublishActivity.sendPublishResult(activity,
 				256, 0, requestType);
-		PublishActivity.access$4500(
+		PublishActivity.sendPublishToast(
 				activity,
 				activity.getApplicationContext().getString(
 						R.string.failed_to_publish));

@@ -15,13 +15,13 @@ final class PublishSimilarCallback implements TextCallback {
 		owner.activity.topic = keyword;
 		int requestType = PublishActivity.decrementPendingCount();
 		PublishActivity
-				.access$3700(owner.activity,
+				.submitJoke(owner.activity,
 						owner.activity.pictureFile, requestType);
 		owner
 				.activity
 				.setResult(
 						4096,
-						PublishActivity.access$3000(owner.activity,
+						PublishActivity.buildResultIntent(owner.activity,
 								requestType));
 		com.umeng.analytics.f.a(owner.activity,
 				"event_publish_joke");
@@ -33,13 +33,13 @@ final class PublishSimilarCallback implements TextCallback {
 	public void onClear() {
 		int requestType = PublishActivity.decrementPendingCount();
 		PublishActivity
-				.access$3700(owner.activity,
+				.submitJoke(owner.activity,
 						owner.activity.pictureFile, requestType);
 		owner
 				.activity
 				.setResult(
 						4096,
-						PublishActivity.access$3000(owner.activity,
+						PublishActivity.buildResultIntent(owner.activity,
 								requestType));
 		com.umeng.analytics.f.a(owner.activity,
 				"event_publish_joke");

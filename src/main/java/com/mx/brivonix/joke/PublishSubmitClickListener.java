@@ -26,7 +26,7 @@ final class PublishSubmitClickListener implements View.OnClickListener {
 				Toast.makeText(this.activity, R.string.msg_content_too_long,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				PublishActivity.access$3500(this.activity,
+				PublishActivity.hideSoftInput(this.activity,
 						this.activity.contentEdit);
 				this.activity.anonymous = this.activity
 						.anonymousCheck.isChecked();
@@ -44,11 +44,11 @@ final class PublishSubmitClickListener implements View.OnClickListener {
 					} else {
 						int requestType = PublishActivity.decrementPendingCount();
 						PublishActivity
-								.access$3700(this.activity,
+								.submitJoke(this.activity,
 										this.activity.pictureFile, requestType);
 						this.activity.setResult(
 								4096,
-								PublishActivity.access$3000(
+								PublishActivity.buildResultIntent(
 										this.activity, requestType));
 						com.umeng.analytics.f.a(this.activity,
 								"event_publish_joke");

@@ -27,7 +27,7 @@ final class PublishTextWatcher implements TextWatcher {
 		String inputContent = s.toString();
 		if ((TextUtils.isEmpty(inputContent.trim())) && (this.activity.cameraRemoveIcon.getVisibility() == View.GONE)) {
 			this.activity.hasTopic = false;
-			PublishActivity.access$5000(this.activity);
+			PublishActivity.disableSubmitIfEmpty(this.activity);
 		} else {
 			this.activity.hasTopic = true;
 			this.activity.updateSubmitState();
