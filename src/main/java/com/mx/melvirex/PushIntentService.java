@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
 import com.google.gson.GsonBuilder;
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.ellazo.JokeApi;
 import com.mx.ellazo.JokeRequest;
 import com.mx.talrolor.MxMainActivity;

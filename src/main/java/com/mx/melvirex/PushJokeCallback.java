@@ -2,14 +2,14 @@ package com.mx.melvirex;
 
 import android.content.Context;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mx.alsanix.bean.JokeListBean;
 
 import java.util.ArrayList;
 
-final class PushJokeCallback extends f {
+final class PushJokeCallback extends AsyncHttpResponseHandler {
 
     final PushIntentService service;
     
@@ -21,13 +21,13 @@ final class PushJokeCallback extends f {
     }
     
     @Override
-    public final void a() {
-        super.a();
+    public final void onStart() {
+        super.onStart();
     }
     
     @Override
-    public final void a(String result) {
-        super.a(result);
+    public final void onSuccess(String result) {
+        super.onSuccess(result);
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
         ArrayList<JokeListBean.JokeBean> retList = gson
@@ -38,8 +38,8 @@ final class PushJokeCallback extends f {
     }
     
     @Override
-    public final void a(Throwable arg0, String result) {
-        super.a(arg0, result);
+    public final void onFailure(Throwable arg0, String result) {
+        super.onFailure(arg0, result);
     }
     
     private Context context;

@@ -21,8 +21,8 @@ final class ExploreTabClickListener
   public final void onClick(View v) {
     if ((!ClickGuard.isFastClick()) && (this.activity.currentTab != 4)) {
       // Old and new tab indices are passed before the fragment switch.
-      MxMainActivity.access$3100(this.activity, this.activity.currentTab, 4);
-      this.activity.switchToFragment(this.activity.pagerAdapter.getFragment(4), 4);
+      this.activity.updateTabColors(this.activity.currentTab, 4);
+      this.activity.switchFragment(this.activity.fragmentAdapter.getFragment(4), 4);
       com.umeng.analytics.f.a(this.activity, "event_tab_explore_click");
     }
   }

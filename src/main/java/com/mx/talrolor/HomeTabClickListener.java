@@ -21,8 +21,8 @@ final class HomeTabClickListener
   public final void onClick(View v) {
     if ((!ClickGuard.isFastClick()) && (this.activity.currentTab != 0)) {
       // The transition gets the old and new indices before currentTab changes.
-      MxMainActivity.access$3100(this.activity, this.activity.currentTab, 0);
-      this.activity.switchToFragment(this.activity.pagerAdapter.getFragment(0), 0);
+      this.activity.updateTabColors(this.activity.currentTab, 0);
+      this.activity.switchFragment(this.activity.fragmentAdapter.getFragment(0), 0);
       com.umeng.analytics.f.a(this.activity, "event_tab_index_click");
     }
   }

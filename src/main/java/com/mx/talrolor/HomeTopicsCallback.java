@@ -3,7 +3,7 @@ package com.mx.talrolor;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.async.http.handler.ResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Handles a page of recommended topics; page 1 is also cached in preferences and published to
  * AppGlobals.topicList.
  */
-final class HomeTopicsCallback extends ResponseHandler {
+final class HomeTopicsCallback extends AsyncHttpResponseHandler {
 
 	final MxMainActivity activity;
 
@@ -65,14 +65,14 @@ final class HomeTopicsCallback extends ResponseHandler {
 						SharedPreferences.Editor editor = sp.edit();
 						editor.putString("home_topics", content);
 						editor.commit();
-						activity.pagerAdapter.updateTopics(1,
+						activity.fragmentAdapter.updateTopics(1,
 							topics_array);
 						AppGlobals.topicList = topics_array;
 					}
 					// The page number advances before addTopics, so a false result loads the next
 					// page.
 					activity.recommendPage++;
-					boolean r = activity.pagerAdapter.addTopics(1,
+					boolean r = activity.fragmentAdapter.addTopics(1,
 						topics_array);
 					if (!r) {
 						activity.loadRecommendPage(
@@ -82,14 +82,14 @@ final class HomeTopicsCallback extends ResponseHandler {
 			} catch (JsonSyntaxException e) {
 				// Malformed JSON is treated like the end of the list, showing the cache and
 				// clearing the topic views.
-				activity.pagerAdapter.addTopics(0, null);
-				activity.pagerAdapter.updateTopics(0, null);
+				activity.fragmentAdapter.addTopics(0, null);
+				activity.fragmentAdapter.updateTopics(0, null);
 			}
 		} else {
 			if (activity.recommendPage == 1) {
-				activity.pagerAdapter.updateTopics(0, null);
+				activity.fragmentAdapter.updateTopics(0, null);
 			}
-			activity.pagerAdapter.addTopics(0, null);
+			activity.fragmentAdapter.addTopics(0, null);
 			// Throws NullPointerException if no page ever added to the cache.
 			activity.recommendTopicCount = AppGlobals.cachedTopicList
 				.size();
@@ -98,15 +98,15 @@ final class HomeTopicsCallback extends ResponseHandler {
 	}
 
 	@Override
-	protected final void onFailure(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 
 		super.onFailure(error, content);
 		String ll = "main-onFauil:" + content;
 
 		// error may be null here, which would throw on getLocalizedMessage.
 		String orgContent = content + "\n" + error.getLocalizedMessage();
-		activity.pagerAdapter.addTopics(0, null);
-		activity.pagerAdapter.updateTopics(0, null);
+		activity.fragmentAdapter.addTopics(0, null);
+		activity.fragmentAdapter.updateTopics(0, null);
 	}
 
 }

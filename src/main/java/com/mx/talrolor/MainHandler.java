@@ -30,7 +30,7 @@ final class MainHandler extends Handler
 
     Looper.myQueue().addIdleHandler(new StartupIdleHandler(this));
 
-    MxMainActivity.access$3200(this.activity);
+    this.activity.initTabs();
     com.umeng.message.i.a(this.activity).g();
     // Launch time is logged only when a start time was recorded.
     if (AppGlobals.launchStartTime != 0L) {

@@ -17,8 +17,8 @@ final class MessageLoginCallback implements ViewStateCallback
   @Override
   public final void onShow() {
     // currentTab is read at callback time, which may differ from when the tab was tapped.
-    MxMainActivity.access$3100(this.clickListener.activity, this.clickListener.activity.currentTab, 5);
-    this.clickListener.activity.switchToFragment(this.clickListener.activity.pagerAdapter.getFragment(5), 5);
+    this.clickListener.activity.updateTabColors(this.clickListener.activity.currentTab, 5);
+    this.clickListener.activity.switchFragment(this.clickListener.activity.fragmentAdapter.getFragment(5), 5);
   }
 
   @Override

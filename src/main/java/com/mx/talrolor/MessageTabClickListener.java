@@ -21,11 +21,11 @@ final class MessageTabClickListener
   @Override
   public final void onClick(View v) {
     if ((!ClickGuard.isFastClick()) && (this.activity.currentTab != 5)) {
-      if (this.activity.pagerAdapter.isLoggedIn()) {
-        MxMainActivity.access$3100(this.activity, this.activity.currentTab, 5);
-        this.activity.switchToFragment(this.activity.pagerAdapter.getFragment(5), 5);
+      if (this.activity.fragmentAdapter.isLoggedIn()) {
+        this.activity.updateTabColors(this.activity.currentTab, 5);
+        this.activity.switchFragment(this.activity.fragmentAdapter.getFragment(5), 5);
       } else {
-        this.activity.pagerAdapter.setCommentListener(new MessageLoginCallback(this));
+        this.activity.fragmentAdapter.setCommentListener(new MessageLoginCallback(this));
       }
       com.umeng.analytics.f.a(this.activity, "event_tab_message_click");
     }

@@ -17,8 +17,8 @@ final class MineTabClickListener
   @Override
   public final void onClick(View v) {
     if ((!ClickGuard.isFastClick()) && (this.activity.currentTab != 3)) {
-      MxMainActivity.access$3100(this.activity, this.activity.currentTab, 3);
-      this.activity.switchToFragment(this.activity.pagerAdapter.getFragment(3), 3);
+      this.activity.updateTabColors(this.activity.currentTab, 3);
+      this.activity.switchFragment(this.activity.fragmentAdapter.getFragment(3), 3);
       com.umeng.analytics.f.a(this.activity, "event_tab_mine_click");
     }
   }

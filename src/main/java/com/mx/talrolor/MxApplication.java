@@ -4,10 +4,12 @@ import android.app.Application;
 import android.os.Environment;
 
 import com.mx.ixsafen.ShareManager;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;
@@ -17,6 +19,16 @@ import java.io.File;
  * push at startup.
  */
 public class MxApplication extends Application {
+	private DiskCache diskCache;
+	private ImageDownloader imageDownloader;
+
+	public DiskCache getDiskCache() {
+		return diskCache;
+	}
+
+	public ImageDownloader getImageDownloader() {
+		return imageDownloader;
+	}
 	
 	@Override
 	public void onCreate() {
@@ -38,28 +50,28 @@ public class MxApplication extends Application {
 					+ File.separator + "Images";
 		}
 		// Cache directory handed to the disk cache configured below.
-		File file = com.nostra13.universalimageloader.b.h.a(this, "haha/Cache");
+		File file = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(this, "haha/Cache");
 		file.getPath();
 		// The loader must be configured before any image request is made.
 		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(
 				this)
-				.a()
-				.b()
-				.c()
-				.d()
-				.a(new com.nostra13.universalimageloader.a.b.a.c())
-				.e()
-				.a(new com.nostra13.universalimageloader.a.a.b.c())
-				.a(com.nostra13.universalimageloader.core.a.h.LIFO)
-				.f()
-				.g()
-				.a(new com.nostra13.universalimageloader.a.a.a.b(file))
-				.a(d_2.t())
-				.a(new BaseImageDownloader(this, (byte) 0))
-				.h()
-				.i();
+				.memoryCacheExtraOptions(480, 800)
+				.threadPoolSize(3)
+				.threadPriority(Thread.NORM_PRIORITY - 2)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+				.memoryCacheSize(2 * 1024 * 1024)
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.diskCacheSize(50 * 1024 * 1024)
+				.diskCacheFileCount(100)
+				.diskCache(diskCache = new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(file))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(imageDownloader = new BaseImageDownloader(this))
+				.writeDebugLogs()
+				.build();
 		// Installs the configuration on the image loader singleton.
-		f_2.a().a(configuration);
+		ImageLoader.getInstance().init(configuration);
 
 		com.umeng.analytics.f.a();
 		ShareManager.getInstance().setTencentApi(

@@ -1,5 +1,6 @@
 package com.mx.talrolor;
 
+import com.mx.talrolor.mxhaha.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;

@@ -1,5 +1,6 @@
 package com.mx.talrolor;
 
+import com.mx.talrolor.mxhaha.R;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -71,7 +72,7 @@ public final class MxHub implements MainActivityHub {
 	public final void attachActivity(MxMainActivity activity) {
 		this.activity = activity;
 		this.fragmentManager = this.activity.getSupportFragmentManager();
-		fragments = ModuleRegistryHolder.registry.getHosts();// 订阅者
+		fragments = ModuleRegistryHolder.registry.getModules();// 订阅者
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("publish_joke");
@@ -97,15 +98,16 @@ public final class MxHub implements MainActivityHub {
 	@Override
 	public final void commit() {
 		for (FragmentHost host : fragments) {
-			host.onHostReady(this);
+			host.bindHub(this);
+			host.onHostReady();
 		}
 
 	}
 
 	@Override
 	public final void reload() {
+		AppGlobals.isFirstLaunch = activity.getSharedPreferences("pref_haha", 0).getBoolean("save_flow_mode", false);
 		for (FragmentHost host : fragments) {
-			host.onHostReload();
 		}
 
 	}
@@ -128,7 +130,7 @@ public final class MxHub implements MainActivityHub {
 	public final MxFragment getFragment(int index) {
 
 		if (fragments == null) {
-			fragments = ModuleRegistryHolder.registry.getHosts();
+			fragments = ModuleRegistryHolder.registry.getModules();
 
 		}
 		return fragments.get(index)
@@ -444,7 +446,7 @@ public final class MxHub implements MainActivityHub {
 	public final void refreshView() {
 
 		if (this.fragments == null) {
-			this.fragments = ModuleRegistryHolder.registry.getHosts();
+			this.fragments = ModuleRegistryHolder.registry.getModules();
 
 		}
 
@@ -458,7 +460,7 @@ public final class MxHub implements MainActivityHub {
 	public final void onPublishJoke(int status, int arg, int prejokeid) {
 
 		if (this.fragments == null) {
-			this.fragments = ModuleRegistryHolder.registry.getHosts();
+			this.fragments = ModuleRegistryHolder.registry.getModules();
 
 		}
 
@@ -555,7 +557,7 @@ public final class MxHub implements MainActivityHub {
 	public final void hideKeyboard() {
 
 		if (this.fragments == null) {
-			this.fragments = ModuleRegistryHolder.registry.getHosts();
+			this.fragments = ModuleRegistryHolder.registry.getModules();
 		}
 	}
 
@@ -563,7 +565,7 @@ public final class MxHub implements MainActivityHub {
 	public final void showJokeDetail(FragmentManager fragmentManager,
 		JokeBean item, JokeActionListener operate, Bundle bundle) {
 		if (this.fragments == null) {
-			this.fragments = ModuleRegistryHolder.registry.getHosts();
+			this.fragments = ModuleRegistryHolder.registry.getModules();
 		}
 
 		FragmentHost host = this.fragments.get(0);
@@ -576,7 +578,7 @@ public final class MxHub implements MainActivityHub {
 	public final PicDetailFragment getPicDetailFragment() {
 
 		if (this.fragments == null) {
-			this.fragments = ModuleRegistryHolder.registry.getHosts();
+			this.fragments = ModuleRegistryHolder.registry.getModules();
 		}
 
 		FragmentHost host = this.fragments.get(0);
@@ -591,7 +593,7 @@ public final class MxHub implements MainActivityHub {
 	public final JokeDetailsFragment getJokeDetailsFragment() {
 
 		if (this.fragments == null) {
-			this.fragments = ModuleRegistryHolder.registry.getHosts();
+			this.fragments = ModuleRegistryHolder.registry.getModules();
 		}
 
 		FragmentHost host = this.fragments.get(0);
@@ -607,7 +609,7 @@ public final class MxHub implements MainActivityHub {
 	public final void onPageChanged(int position, int loadingItem, int loadState) {
 
 		if (this.fragments == null) {
-			this.fragments = ModuleRegistryHolder.registry.getHosts();
+			this.fragments = ModuleRegistryHolder.registry.getModules();
 		}
 
 		FragmentHost host = this.fragments.get(0);
@@ -621,7 +623,7 @@ public final class MxHub implements MainActivityHub {
 	@Override
 	public final MxFragment getCurrentFragment() {
 		if (this.fragments == null) {
-			this.fragments = ModuleRegistryHolder.registry.getHosts();
+			this.fragments = ModuleRegistryHolder.registry.getModules();
 		}
 
 		FragmentHost host = this.fragments.get(2);
@@ -636,7 +638,7 @@ public final class MxHub implements MainActivityHub {
 	public final void onLogin() {
 
 		if (this.fragments == null) {
-			this.fragments = ModuleRegistryHolder.registry.getHosts();
+			this.fragments = ModuleRegistryHolder.registry.getModules();
 		}
 
 		FragmentHost host = this.fragments.get(2);
@@ -649,7 +651,7 @@ public final class MxHub implements MainActivityHub {
 	public final void onLogout() {
 
 		if (this.fragments == null) {
-			this.fragments = ModuleRegistryHolder.registry.getHosts();
+			this.fragments = ModuleRegistryHolder.registry.getModules();
 		}
 
 		FragmentHost host = this.fragments.get(2);
@@ -682,7 +684,7 @@ public final class MxHub implements MainActivityHub {
 		// NullPointerException.
 		if (AppGlobals.cachedTopicList.size() >= 4 || fromHome == 0) {
 			if (this.fragments == null) {
-				this.fragments = ModuleRegistryHolder.registry.getHosts();
+				this.fragments = ModuleRegistryHolder.registry.getModules();
 			}
 
 			FragmentHost host = this.fragments.get(2);
@@ -723,7 +725,7 @@ public final class MxHub implements MainActivityHub {
 	public final void updateTopics(int type, ArrayList<TopicBean> topics) {
 
 		if (this.fragments == null) {
-			this.fragments = ModuleRegistryHolder.registry.getHosts();
+			this.fragments = ModuleRegistryHolder.registry.getModules();
 		}
 
 		FragmentHost host = this.fragments.get(0);
@@ -738,7 +740,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final void showCommentDetail(CommentMode item) {
+	public final void setCommentMode(CommentMode item) {
 		FragmentHost host = fragments.get(3);
 		CommentDetailFragment detailFragment = null;
 

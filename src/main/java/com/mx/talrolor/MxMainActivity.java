@@ -29,7 +29,7 @@ import com.google.gson.JsonSyntaxException;
 import com.mx.ellazo.JokeApi;
 import com.mx.ellazo.TopicType;
 import com.mx.draberex.callback.MainActivityHub;
-import com.mx.db.JokeDao;
+import com.mx.dralafen.JokeCache;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
 import com.mx.alsanix.bean.JokeListBean.JokeBean.JokePic;
@@ -43,6 +43,10 @@ import com.mx.util.AssetUtil;
 import com.mx.util.DensityUtil;
 import com.mx.util.TimeFormatter;
 import com.umeng.analytics.a_2;
+import com.mx.talrolor.mxhaha.R;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.text.ParseException;
@@ -101,7 +105,7 @@ public class MxMainActivity extends FragmentActivity {
 	 * Deletes cached files older than three days.
 	 */
 	void clearOldCache() {
-		File[] files = com.nostra13.universalimageloader.b.h.a(this, "haha/Cache").listFiles();
+		File[] files = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(this, "haha/Cache").listFiles();
 		Calendar limit = Calendar.getInstance();
 		limit.add(Calendar.DATE, -3);
 		for (int i = 0; i < files.length; i++) {
@@ -168,12 +172,12 @@ public class MxMainActivity extends FragmentActivity {
 		thirdTabIcon.setImageResource(R.drawable.tab_topic);
 		thirdTabDot = (ImageView) thirdTab.findViewById(R.id.tab_dot);
 
-		firstTab.setOnClickListener(new JokeTabClickListener(this));
-		fourthTab.setOnClickListener(new LightPointsTabClickListener(this));
-		fifthTab.setOnClickListener(new MineTabClickListener(this));
-		thirdTab.setOnClickListener(new ThumbTabClickListener(this));
-		int screenWidth = AppGlobals.screenWidth;
-		int screenWidthAgain = AppGlobals.screenWidth;
+		firstTab.setOnClickListener(new HomeTabClickListener(this));
+		fourthTab.setOnClickListener(new ExploreTabClickListener(this));
+		fifthTab.setOnClickListener(new MessageTabClickListener(this));
+		thirdTab.setOnClickListener(new MineTabClickListener(this));
+		int screenWidth = AppGlobals.lastTabIndex;
+		int screenWidthAgain = AppGlobals.lastTabIndex;
 		AnimUtil.slideIn(firstTab, 1.5F, 600L);
 		AnimUtil.slideIn(fourthTab, 0.75F, 400L);
 		AnimUtil.slideIn(fifthTab, -0.75F, 400L);
@@ -182,38 +186,34 @@ public class MxMainActivity extends FragmentActivity {
 
 	void init() {
 		String initStart = System.currentTimeMillis() + "———— oninit-start";
-		AppEnvironment.current = AppEnvironment.load(this);
 		ChannelManager.getInstance();
-		ChannelManager.loadChannel(this);
+		ChannelManager.initCacheDir(this);
 		exitInterval = 2000L;
 		lastBackPressTime = 0L;
 		currentTab = 0;
-		AppServices.instance.init(getApplicationContext());
-		AppServices.instance.start();
-		AccountManager.getInstance().init(this, "mxhaha_accountdb", "mxhaha_", "mxhaha");
-		AccountManager.getInstance().restoreLogin();
-		fragmentAdapter = new MainFragmentAdapter();
-		fragmentAdapter.attach(this);
-		fragmentAdapter.initFragments();
-		fragmentAdapter.initViews();
-		fragmentAdapter.initData();
+		AccountManager.getInstance().init2(this, "mxhaha_accountdb", "mxhaha_", "mxhaha");
+		AccountManager.getInstance().autoLogin();
+		fragmentAdapter = new MxHub();
+		ModuleRegistryHolder.registry.initModules();
+		fragmentAdapter.attachActivity(this);
+		fragmentAdapter.commit();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		AppGlobals.screenWidth = metrics.widthPixels;
-		AppGlobals.screenHeight = metrics.heightPixels;
-		String screenSize = "width:" + AppGlobals.screenWidth + "; height:" + AppGlobals.screenHeight;
+		AppGlobals.lastTabIndex = metrics.widthPixels;
+		AppGlobals.pageIndex = metrics.heightPixels;
+		String screenSize = "width:" + AppGlobals.lastTabIndex + "; height:" + AppGlobals.pageIndex;
 		Rect rect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		AppGlobals.pageCount = rect.top;
 		SharedPreferences shared = getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
-		AppGlobals.saveFlowMode = shared.getBoolean("save_flow_mode", false);
-		AppGlobals.nightMode = shared.getBoolean("night_mode", false);
-		if (AppGlobals.firstStartup = shared.getBoolean("first_startup", true)) {
+		AppGlobals.isFirstLaunch = shared.getBoolean("save_flow_mode", false);
+		AppGlobals.isDebugMode = shared.getBoolean("night_mode", false);
+		if (AppGlobals.isUpdating = shared.getBoolean("first_startup", true)) {
 			SharedPreferences.Editor editor = shared.edit();
 			editor.putBoolean("first_startup", false);
 			editor.commit();
 			// seed the local database with the bundled jokes
-			JokeDao dao = JokeDao.getInstance(this);
+			JokeCache dao = JokeCache.getInstance(this);
 			String config = AssetUtil.readText(this, "webgood_config.json");
 			if (!TextUtils.isEmpty(config)) {
 				Gson gson = new GsonBuilder().setDateFormat("yy-MM-dd HH:mm:ss").create();
@@ -222,7 +222,7 @@ public class MxMainActivity extends FragmentActivity {
 					if (listBean != null) {
 						ArrayList<JokeBean> jokes = listBean.getJoke();
 						if (jokes != null && jokes.size() > 0) {
-							dao.saveJokes(jokes, 1);
+							dao.cacheJokeList(jokes, 1);
 						}
 					}
 				} catch (JsonSyntaxException e) {
@@ -258,7 +258,7 @@ public class MxMainActivity extends FragmentActivity {
 					}
 					pushJoke.setUser_name(pushData.getString("user_name"));
 					pushJoke.setUser_pic(pushData.getString("user_pic"));
-					fragmentAdapter.openJoke(pushJoke, new PushJokeCallback(this));
+					fragmentAdapter.updateJokeDialog(pushJoke, new NoOpTabCallback(this));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				} catch (JsonSyntaxException e) {
@@ -270,18 +270,18 @@ public class MxMainActivity extends FragmentActivity {
 	}
 
 	void loadNotice() {
-		com.a.a.a.f responseHandler = new NoticeResponseHandler(this);
-		com.a.a.a.a client = new com.a.a.a.a();
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("r", "notice");
-		params.a("type", "message,comment,activity");
+		AsyncHttpResponseHandler responseHandler = new NoticeRequestCallback(this, (byte) 0);
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("r", "notice");
+		params.put("type", "message,comment,activity");
 		if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
-			params.a("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
+			params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
 			String requestUrl = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
-			client.a(this, "http://www.jokes.example/mobile_app_data_api.php", params, responseHandler);
+			client.post(this, "http://www.jokes.example/mobile_app_data_api.php", params, responseHandler);
 		} else {
 			// not logged in
-			responseHandler.a("256");
+			responseHandler.onSuccess("256");
 		}
 	}
 
@@ -364,7 +364,7 @@ public class MxMainActivity extends FragmentActivity {
 	 * @param cur
 	 *            index of the tab current focus on
 	 */
-	private void updateTabColors(int pre, int cur) {
+	void updateTabColors(int pre, int cur) {
 
 		switch (pre) {
 		case 0:
@@ -573,7 +573,7 @@ public class MxMainActivity extends FragmentActivity {
 				fragmentAdapter.addTopics(1, topics);
 			} else {
 				String prePage = "pre-page:" + recommendPage;
-				JokeApi.loadTopicList(this, recommendPage, TopicType.RECOMMEND, new HomeTopicsCallback(this));
+				JokeApi.loadTopicList(this, recommendPage, TopicType.RECOMMEND, new HomeTopicsCallback(this, (byte) 0));
 			}
 		} else {
 			if (recommendTopicCount != 0) {
@@ -606,5 +606,12 @@ public class MxMainActivity extends FragmentActivity {
 	
 	public final void hideNoticeDot() {
 		fifthTabDot.setVisibility(View.GONE);
+	}
+
+	public final void refreshMessageTab() {
+		if (currentTab == 5) {
+			updateTabColors(5, 0);
+			switchFragment(fragmentAdapter.getFragment(0), 0);
+		}
 	}
 }

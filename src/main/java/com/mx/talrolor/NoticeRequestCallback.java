@@ -6,12 +6,12 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.mx.alsanix.bean.NoticeBean;
-import com.net.http.callback.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Parses the notice reply on the network callback thread and hands the result to the UI thread.
  */
-final class NoticeRequestCallback extends HttpCallback
+final class NoticeRequestCallback extends AsyncHttpResponseHandler
 {
   final MxMainActivity activity;
 

@@ -37,6 +37,6 @@ final class NoticeUpdateRunnable
       this.callback.activity.fourthTabDot.setVisibility(0);
     }
 
-    this.callback.activity.pagerAdapter.showNotice(this.notice);
+    this.callback.activity.fragmentAdapter.showNotice(this.notice);
   }
 }

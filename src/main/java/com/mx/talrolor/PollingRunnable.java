@@ -24,9 +24,9 @@ final class PollingRunnable
         } catch (InterruptedException e) {
           e.printStackTrace();
         }
-        MxMainActivity.access$3400(this.activity);
+        this.activity.init();
       }
-      MxMainActivity.access$3500(this.activity);
+      this.activity.loadNotice();
       try {
         // 600000 ms is ten minutes between cycles.
         Thread.sleep(600000L);

@@ -26,13 +26,13 @@ final class PublishClickListener
     if (!ClickGuard.isFastClick()) {
       if (AccountManager.getInstance().isCurrentAnonymous())
       {
-        this.activity.pagerAdapter.setCommentListener(new PublishLoginCallback(this));
+        this.activity.fragmentAdapter.setCommentListener(new PublishLoginCallback(this));
       } else {
-        Intent intent = new Intent(this.activity.pagerAdapter.getMainActivity(), PublishActivity.class);
+        Intent intent = new Intent(this.activity.fragmentAdapter.getMainActivity(), PublishActivity.class);
         // Request code 1 marks the publish result in onActivityResult.
         this.activity.startActivityForResult(intent, 1);
       }
-      com.umeng.analytics.f.a(this.activity.pagerAdapter.getMainActivity(), "event_publish_btn_click");
+      com.umeng.analytics.f.a(this.activity.fragmentAdapter.getMainActivity(), "event_publish_btn_click");
     }
   }
 }

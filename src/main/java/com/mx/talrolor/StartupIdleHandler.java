@@ -45,7 +45,7 @@ final class StartupIdleHandler
     config.edit().putLong("last_startup_time", now).commit();
 
     com.umeng.analytics.f.a(this.handler.activity, "event_global_user");
-    MxMainActivity.access$3000(this.handler.activity);
+    this.handler.activity.clearOldCache();
     // Returning false removes this handler after one idle pass.
     return false;
   }
