@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.mx.e.DebugLog;
+import com.mx.util.DebugLog;
 import com.umeng.message.k;
 
 import org.json.JSONException;

@@ -39,7 +39,7 @@ import com.mx.brivonix.joke.JokeFragment;
 import com.mx.melvirex.PushIntentService;
 import com.mx.ixsafen.ShareManager;
 import com.mx.util.AnimUtil;
-import com.mx.util.AssetUtil;
+import com.mx.util.TextUtil;
 import com.mx.util.DensityUtil;
 import com.mx.util.TimeFormatter;
 import com.umeng.analytics.a_2;
@@ -147,7 +147,7 @@ public class MxMainActivity extends FragmentActivity {
 		ImageView publishButton = new ImageView(this);
 		publishButton.setLayoutParams(params);
 		publishButton.setImageResource(R.drawable.tab_publish);
-		int padding = DensityUtil.dp2px(this, 3.0F);
+		int padding = DensityUtil.dip2px(this, 3.0F);
 		publishButton.setPadding(padding, padding, padding, padding);
 		tabContainer.addView(publishButton);
 		publishButton.setOnClickListener(new PublishClickListener(this));
@@ -214,7 +214,7 @@ public class MxMainActivity extends FragmentActivity {
 			editor.commit();
 			// seed the local database with the bundled jokes
 			JokeCache dao = JokeCache.getInstance(this);
-			String config = AssetUtil.readText(this, "webgood_config.json");
+			String config = TextUtil.readAssetText(this, "webgood_config.json");
 			if (!TextUtils.isEmpty(config)) {
 				Gson gson = new GsonBuilder().setDateFormat("yy-MM-dd HH:mm:ss").create();
 				try {
