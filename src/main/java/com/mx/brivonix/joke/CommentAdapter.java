@@ -73,10 +73,10 @@ public final class CommentAdapter extends BaseAdapter
 	{
 		// Below API 11 only the older text clipboard service class exists, so the cast has to
 		// match the running SDK.
-		if (AppGlobals.sdkInt >= 11)
-			((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(TextUtil.parseContent(comment.getContent()));
+		if (AppGlobals.sdkVersion >= 11)
+			((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(TextUtil.cleanText(comment.getContent()));
 		else
-			((android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(TextUtil.parseContent(comment.getContent()));
+			((android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(TextUtil.cleanText(comment.getContent()));
 		Toast.makeText(context, 2131427615, 0).show();
 	}
 	
@@ -262,7 +262,7 @@ public final class CommentAdapter extends BaseAdapter
 				refTime.setText(TimeFormatter.format(refComment.getTime()));
 				// 评论内容
 				TextView refContent = TextView.class.cast(itemView.findViewById(R.id.textview_count));
-				String text = TextUtil.parseContent(refComment.getContent());
+				String text = TextUtil.cleanText(refComment.getContent());
 				refContent.setText(TextUtil.buildContentText(mHub.getMainActivity(), refContent, text, true));
 			}
 		}
@@ -275,7 +275,7 @@ public final class CommentAdapter extends BaseAdapter
 			}
 		}
 
-		if (!AppGlobals.noPicMode)
+		if (!AppGlobals.isFirstLaunch)
 		{
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 	        				.showImageOnLoading(R.drawable.default_avatar).showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar)
@@ -313,7 +313,7 @@ public final class CommentAdapter extends BaseAdapter
 				holder.icon.setVisibility(View.GONE);
 			}
 		}
-		holder.count.setText(TextUtil.buildContentText(mHub.getMainActivity(), holder.count, TextUtil.parseContent(comment.getContent()), false));
+		holder.count.setText(TextUtil.buildContentText(mHub.getMainActivity(), holder.count, TextUtil.cleanText(comment.getContent()), false));
 
 		return convertView;
 	}

@@ -53,7 +53,7 @@ final class CommentLightClickListener implements View.OnClickListener{
                 // updates at once.
                 comment.setLight(comment.getLight() + 1);
                 comment.setAble(0);
-                adapter.commentMap.put(comment.getId(),comment);
+                adapter.mComments.put(comment.getId(),comment);
                 // Always true here, since able was just set to 0.
                 if (comment.getAble() == 0){
                     flipView.flipAnimated();

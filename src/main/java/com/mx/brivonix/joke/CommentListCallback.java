@@ -87,12 +87,12 @@ final class CommentListCallback extends AsyncHttpResponseHandler {
                         fragment.mRefreshListView.loadMoreFailed();
                     }
 
-                    fragment.mAdapter.notifyDataChanged();
+                    fragment.mAdapter.notifyDataSetChanged();
                 }
             }
 
             // The adapter is notified on every path so the list redraws whatever state was set.
-            fragment.mAdapter.notifyDataChanged();
+            fragment.mAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -109,6 +109,6 @@ final class CommentListCallback extends AsyncHttpResponseHandler {
                 fragment.mRefreshListView.loadMoreFailed();
             }
 
-            fragment.mAdapter.notifyDataChanged();
+            fragment.mAdapter.notifyDataSetChanged();
         }
     }

@@ -17,7 +17,7 @@ final class CommentMenuClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (!ClickGuard.isFastClick()) {
-		CommentAdapter.access$3000(this.adapter.fragment.getMainActivity(), this.comment);
+		CommentAdapter.copyToClipboard(this.adapter.mHub.getMainActivity(), this.comment);
 		}
 	}
 }

@@ -17,9 +17,9 @@ final class CommentReplyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (!ClickGuard.isFastClick()) {
-		this.adapter.replyListener.onReply(comment.getId(), comment.getUser_id(),
+		this.adapter.submitCallback.onSubmit(comment.getId(), comment.getUser_id(),
 				comment.getUser_name());
-		this.adapter.menuPopup.dismiss();
+		this.adapter.popupWindow.dismiss();
 		}
 	}
 }

@@ -40,7 +40,7 @@ final class CommentTouchListener implements View.OnTouchListener {
                     view.getLocationOnScreen(location);
                     // Both the view's screen origin and the touch point relative to the view are
                     // passed to place the menu.
-                    outer.showCommentMenu(view, location[0], location[1],(int) event.getX(), (int)event.getY(), comment.getId());
+                    outer.showPopup(view, location[0], location[1],(int) event.getX(), (int)event.getY(), comment.getId());
                     handled = true;
                 }
 

@@ -22,8 +22,8 @@ final class DeleteCommentClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View item) {
 		if (!ClickGuard.isFastClick()) {
-		this.adapter.menuPopup.dismiss();
-		MxMainActivity mainActivity = this.adapter.fragment.getMainActivity();
+		this.adapter.popupWindow.dismiss();
+		MxMainActivity mainActivity = this.adapter.mHub.getMainActivity();
 		Context context = mainActivity;
 		IdHolder idHolder = new IdHolder(comment.getId());
 		DeleteCommentHandler deleteCommentHandler = new DeleteCommentHandler(

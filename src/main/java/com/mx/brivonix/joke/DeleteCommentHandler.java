@@ -21,7 +21,7 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 	@Override
 	public final void onStart() {
 		super.onStart();
-		Toast.makeText(this.adapter.fragment.getMainActivity(), R.string.deleting,
+		Toast.makeText(this.adapter.mHub.getMainActivity(), R.string.deleting,
 				Toast.LENGTH_SHORT).show();
 	}
 
@@ -34,16 +34,16 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 			int result = Integer.valueOf(response);
 			switch (result) {
 			case 0:// 评论不存在或者是已经被删除
-				Toast.makeText(this.adapter.fragment.getMainActivity(),
+				Toast.makeText(this.adapter.mHub.getMainActivity(),
 						R.string.comment_doesn_t_exist_or_has_been_deleted,
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 1:// 评论删除成功
-				Toast.makeText(this.adapter.fragment.getMainActivity(),
+				Toast.makeText(this.adapter.mHub.getMainActivity(),
 						R.string.delete_comment_succeed, Toast.LENGTH_SHORT)
 						.show();
 				
-				adapter.comments.remove(jokeId);
+				adapter.mComments.remove(jokeId);
 				
 				for (int indexOfComment = 0; indexOfComment < adapter.mCommentIndex.size(); indexOfComment++) {
 					if (adapter.mCommentIndex.get(indexOfComment) == jokeId) {
@@ -58,7 +58,7 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 				
 				break;
 			case 2:// 登陆验证失败
-				Toast.makeText(this.adapter.fragment.getMainActivity(),
+				Toast.makeText(this.adapter.mHub.getMainActivity(),
 						R.string.failed_to_authenticate,
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -70,7 +70,7 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 	public final void onFailure(Throwable error, String response) {
 		super.onFailure(error, response);
 		String message = "onFailure:" + response;
-		Toast.makeText(this.adapter.fragment.getMainActivity(),
+		Toast.makeText(this.adapter.mHub.getMainActivity(),
 				R.string.failed_to_delete, Toast.LENGTH_SHORT)
 				.show();
 	}

@@ -29,7 +29,7 @@ final class HotTopicClickListener implements View.OnClickListener {
         // The listener is handed this instance, so it can reach the adapter through clickListener.
         moreTopic.setDataSource(new TopicSelectListener(this));
         // The empty tag means this dialog cannot be found again by tag.
-        moreTopic.show(adapter.mHub.getHostActivity().getSupportFragmentManager(), "");
-        com.umeng.analytics.f.a(adapter.mHub.getHostActivity(), "event_index_hot_highlighttopic");
+        moreTopic.show(adapter.mHub.getMainActivity().getSupportFragmentManager(), "");
+        com.umeng.analytics.f.a(adapter.mHub.getMainActivity(), "event_index_hot_highlighttopic");
     }
 }

@@ -35,12 +35,12 @@ final class JokeDataUpdater implements Runnable {
             fragment.nextPage++;
             // When the adapter reports the batch as not applied, fetch the next cached page and
             // leave the list spinner running until a batch is accepted.
-            if(!fragment.adapter.addSqlDataChanged(fragment.mHub.getHostActivity(), list)) {
-               JokeApi.cacheJoke(fragment.mHub.getHostActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
+            if(!fragment.adapter.addSqlDataChanged(fragment.mHub.getMainActivity(), list)) {
+               JokeApi.cacheJoke(fragment.mHub.getMainActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
                        fragment, fragment.getContentType(), isRefresh));
                return;
            }
-            fragment.initArgs();
+            JokeMostFragment.resetRetryCount(fragment);
             if (isRefresh) {
                 fragment.listView.onRefreshComplete();
             } else {

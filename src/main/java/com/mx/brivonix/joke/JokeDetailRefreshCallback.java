@@ -56,7 +56,7 @@ public final class JokeDetailRefreshCallback extends AsyncHttpResponseHandler {
                                         // The new text is shown only if the current bean already
                                         // had content; otherwise the content view is hidden.
                                         if(fragment.mJokeBean.getContent() != null) {
-                                            fragment.mContentWebView.setText(TextUtil.formatContent(fragment.mHub.getContext(), fragment.mContentWebView, TextUtil.cleanContent(bean.getContent()), false));
+                                            fragment.mContentWebView.setText(TextUtil.buildContentText(fragment.mHub.getMainActivity(), fragment.mContentWebView, TextUtil.cleanText(bean.getContent()), false));
                                             fragment.mContentWebView.setTextIsSelectable(true);
                                         } else {
                                             fragment.mContentWebView.setVisibility(View.GONE);

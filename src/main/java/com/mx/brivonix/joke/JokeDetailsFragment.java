@@ -40,12 +40,10 @@ import com.mx.ellazo.JokeApi;
 import com.mx.ellazo.JokeItem;
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.AppGlobals;
-import com.mx.talrolor.ImageSizeType;
 import com.mx.talrolor.ListType;
 import com.mx.talrolor.MxDialogFragment;
 import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.mxhaha.gifview.GifFrame;
-import com.mx.draberex.callback.CommentLoadListener;
 import com.mx.draberex.callback.JokeActionListener;
 import com.mx.draberex.callback.JokeItemOperator;
 import com.mx.util.BitmapUtils;
@@ -76,7 +74,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-public class JokeDetailsFragment extends MxDialogFragment implements CommentLoadListener, JokeActionListener {
+public class JokeDetailsFragment extends MxDialogFragment implements com.mx.draberex.callback.CommentListCallback, JokeActionListener {
 	private static final String TAG = "JokeDetailsFragment";
 	
 	private static final String LIGHT_ORDER = "light";
@@ -254,7 +252,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		if(!TextUtils.isEmpty(mJokeBean.getContent())) {
 			try{
 				if (mJokeBean.getContent() != null) {
-					mContentWebView.setText(TextUtil.formatContent(mHub.getMainActivity(), mContentWebView, TextUtil.prepareContent(mJokeBean.getContent()), false));
+					mContentWebView.setText(TextUtil.buildContentText(mHub.getMainActivity(), mContentWebView, TextUtil.cleanText(mJokeBean.getContent()), false));
 					mContentWebView.setTextIsSelectable(true);
 				} else {
 					mContentWebView.setVisibility(View.GONE);
@@ -333,7 +331,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 			} else {
 				// 还未下载至本地的图片
 				String imgSize = "imgSize————width:" + pic.getWidth() + "; height:" + pic.getHeight();
-				mImageUrl = AppConfig.buildImageUrl(pic.getPath(), ImageSizeType.MIDDLE, pic.getName());
+				mImageUrl = AppConfig.buildImageUrl(pic.getPath(), com.mx.talrolor.ImageSize.MIDDLE, pic.getName());
 				String url = "imageUrl:" + mImageUrl;
 				File contentFile = ImageLoader.getInstance().getDiskCache().get(mImageUrl);
 				String imageUrl = contentFile.getPath();
@@ -410,7 +408,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 				style.setSpan(new ForegroundColorSpan(mHub.getMainActivity().getResources().getColor(R.color.root_gray)), 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				rootTextview.setText(style);
 			} else {
-				rootTextview.setText(TextUtil.formatText(mHub.getMainActivity(), rootTextview, (joke.getAnonymous() == 1 ? mHub.getMainActivity().getString(2131427404) : joke.getUser_name())+ "：" + TextUtil.prepareRootContent(joke.getContent())));
+				rootTextview.setText(TextUtil.styleText(mHub.getMainActivity(), rootTextview, (joke.getAnonymous() == 1 ? mHub.getMainActivity().getString(2131427404) : joke.getUser_name())+ "：" + TextUtil.cleanText(joke.getContent())));
 			}
 			
 			final RelativeLayout rootPicLayout = (RelativeLayout) rootView.findViewById(R.id.root_pic_layout);
@@ -524,7 +522,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 							// decoded at the reduced scale. If newInstance throws, b stays null
 							// and the ImageView is cleared.
 							br = BitmapRegionDecoder.newInstance(
-									BitmapUtils.getImageSource(joke
+									BitmapUtils.openInputStream(joke
 											.getPic().getPath()), true);
 							options.inPreferredConfig = Bitmap.Config.RGB_565;
 							options.inPurgeable = true;
@@ -625,7 +623,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 							.displayer(new FadeInBitmapDisplayer(200)).build();
 					
 					ImageLoader.getInstance().displayImage(
-							AppConfig.buildImageUrl(joke.getPic().getPath(), AppGlobals.isFirstLaunch?ImageSizeType.SMALL:ImageSizeType.NORMAL,
+							AppConfig.buildImageUrl(joke.getPic().getPath(), AppGlobals.isFirstLaunch?com.mx.talrolor.ImageSize.SMALL:com.mx.talrolor.ImageSize.NORMAL,
 									joke.getPic().getName()), rootPicImageView,
 							options, null);
 				}
@@ -686,7 +684,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		mList.setCacheColorHint(this.getResources().getColor(R.color.comment_divided));
 		// Row 1 is the first comment, because the header is at position 0, so this skips past the
 		// joke body.
-		if (mCallBack.isScrollToComment()) {
+		if (mCallBack.isLoading()) {
 			mList.setSelection(1);
 			mList.setSelectionFromTop(1, 0);
 		}
@@ -781,7 +779,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 	
 	final void showCommentPopUpWindow(ViewGroup container, JokeItem item) {
 		if (TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) { // 未登录
-			mHub.requireLogin(new CommentEditCallback(this, item));
+			mHub.setCommentListener(new CommentEditCallback(this, item));
 		} else {
 			showCommentEditView(item);
 		}
@@ -958,12 +956,12 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 				
 				else {
 					// j>0 group里面的评论
-					mAdapter.addChildComment(objs[j]);
+					mAdapter.addToReferences(objs[j]);
 				}
 			}
 		}
 		
-		mAdapter.setComments(tmp, checkCondition, firstObj);
+		mAdapter.updateComments(tmp, checkCondition, firstObj);
 		
 		// On page 0, when fewer groups were returned than the total count, the list shows the
 		// all-loaded label.
@@ -1058,8 +1056,8 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		mCallBack.onReport(id);
 	}
 	@Override
-	public ImageSizeType getShareImageType() {
-		return ImageSizeType.MIDDLE;
+	public com.mx.talrolor.ImageSize getShareImageType() {
+		return com.mx.talrolor.ImageSize.MIDDLE;
 	}
 	
 	/**

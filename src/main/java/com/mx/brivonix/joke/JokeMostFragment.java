@@ -91,7 +91,7 @@ public class JokeMostFragment extends MxFragment
 
     static String getReadedPages(JokeMostFragment fragment)
     {
-        String pages = fragment.mHub.getReadedPages();
+        String pages = fragment.mHub.getTitle();
         (new StringBuilder("readedPages:")).append(pages);
         return pages;
     }
@@ -162,15 +162,15 @@ public class JokeMostFragment extends MxFragment
         emptyText = (TextView)progressBar.findViewById(0x7f0600ad);
         progressBar.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
         progressBar.setVisibility(8);
-        listView.c(progressBar);
-        ListView listview1 = (ListView)listView.a();
+        listView.setLoadingView(progressBar);
+        ListView listview1 = (ListView)listView.getRefreshableView();
         listview1.setFastScrollEnabled(false);
         listview1.setAdapter(adapter);
         listview1.setDivider(getActivity().getResources().getDrawable(0x7f070003));
         listview1.setDividerHeight(DensityUtil.dip2px(getActivity(), 9F));
         listview1.setSelector(getResources().getDrawable(0x7f070003));
         listview1.setCacheColorHint(getResources().getColor(0x7f070003));
-        listView.a(new MostFragmentRefreshListener(this));
+        listView.setRefreshListener(new MostFragmentRefreshListener(this));
         root.addView(listView);
         newJokeTip = new TextView(getActivity());
         newJokeTip.setTextSize(14F);
@@ -194,7 +194,7 @@ public class JokeMostFragment extends MxFragment
         case 2: // '\002'
         case 3: // '\003'
         case 7: // '\007'
-            listView.b(DensityUtil.dip2px(getActivity(), 50F));
+            listView.setBottomOffset(DensityUtil.dip2px(getActivity(), 50F));
             break;
         }
         return root;
@@ -304,7 +304,7 @@ public class JokeMostFragment extends MxFragment
     {
         (new StringBuilder("isRefresh:")).append(isRefresh).append("; jokes.size() = ").append(jokes.size());
         // Callers may be off the UI thread, so the adapter update is posted to it.
-        mHub.getMainActivity().runOnUiThread(new ShowJokesRunnable(this, jokes, isRefresh));
+        mHub.getMainActivity().runOnUiThread(new JokeDataUpdater(this, jokes, isRefresh));
     }
 
     @Override
@@ -378,11 +378,21 @@ public class JokeMostFragment extends MxFragment
     @Override
     public final void loadData()
     {
-        ListView listView1 = (ListView)listView.a();
+        ListView listView1 = (ListView)listView.getRefreshableView();
         listView1.requestFocusFromTouch();
         // Jumps to the top only when the list has rows.
         if(listView1.getAdapter().getCount() > 0)
             listView1.setSelection(0);
+    }
+
+    final void hideNewJokeTip()
+    {
+        newJokeTip.setVisibility(8);
+    }
+
+    final void displayLoading()
+    {
+        loadingBar.setVisibility(0);
     }
 
     public final void selectTopic(int topicId)

@@ -50,6 +50,6 @@ final class JokeRefreshListener implements RefreshListener {
     }
 
     @Override
-    public final void onScrolled(View view, int offset) {
+    public final void onItemClick(View view, int offset) {
     }
 }

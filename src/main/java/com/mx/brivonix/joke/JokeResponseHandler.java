@@ -34,7 +34,7 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     public void onStart() {
         super.onStart();
         String onStart="onStart! ——————"+fragment.getContentType().ordinal();
-    	com.umeng.analytics.f.a(fragment.mHub.getHostActivity(), ChannelManager.getIndexEventName(fragment.getContentType()));
+    	com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), ChannelManager.getIndexEventName(fragment.getContentType()));
     }
 
     @Override
@@ -45,24 +45,23 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
         boolean clear = false;
         // A response for page 1 clears the log, and clear tells the adapter to reset its content.
         if (fragment.currentPage == 1) {
-            fragment.clearLog();
             clear = true;
         }
         // An empty body or "0" counts as a failure and goes to the retry or cache path below.
         if (TextUtils.isEmpty(response) || "0".equals(response)) {
-            fragment.endResquest();
+            JokeMostFragment.markEndReached(fragment);
             succeed = false;
         } else if ("end".equals(response)) {
-            fragment.endResquest();
+            JokeMostFragment.markEndReached(fragment);
             if (fragment.getContentType().ordinal() == 0) {
                 if (isRefresh) {
                     fragment.listView.onRefreshNoMore();
                 } else {
                     fragment.listView.onLoadMoreNoMore();
                 }
-                fragment.mHub.onJokeListEnd();
+                fragment.mHub.refreshView();
             } else {
-                JokeApi.cacheJoke(fragment.mHub.getHostActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
+                JokeApi.cacheJoke(fragment.mHub.getMainActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
                         fragment, fragment.getContentType(), isRefresh));
             }
         } else {
@@ -78,7 +77,7 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                     // Only ordinal 0 with a positive page stores the list and moves the page
                     // anchor. The anchor update runs on AsyncQueue, not in this callback.
                     if (fragment.getContentType().ordinal() == 0 && newPage > 0) {//首页才做热数据更新
-                    	JokeCache.getInstance(fragment.mHub.getHostActivity()).cacheJokeList(list, newPage);
+                    	JokeCache.getInstance(fragment.mHub.getMainActivity()).cacheJokeList(list, newPage);
                     	AsyncQueue.getInstance().post(new PageUpdateRunnable(this, bean));
                     }
                 }
@@ -86,19 +85,19 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                 String lengthText="length:"+list.size();
 
                 if (list.size() == 0) {
-                    fragment.endResquest();
+                    JokeMostFragment.markEndReached(fragment);
                 } else if (fragment.selectedIndex == 0) {
                     fragment.selectedIndex = list.get(0).getId();
                 }
                 if (isRefresh) {
                     //下拉请求刷新
                     String header="first————contentType:"+fragment.getContentType()+";";
-                    succeed = fragment.adapter.addNetDataChanged(fragment.mHub.getHostActivity(), list, isRefresh ||
+                    succeed = fragment.adapter.addNetDataChanged(fragment.mHub.getMainActivity(), list, isRefresh ||
                             fragment.currentPage == 1, clear, fragment.getContentType());
                     fragment.listView.onRefreshComplete();
                 } else {
                     fragment.listView.onLoadMoreComplete();
-                    succeed = fragment.adapter.addNetDataChanged(fragment.mHub.getHostActivity(), list, fragment.currentPage == 1, clear, fragment.getContentType());
+                    succeed = fragment.adapter.addNetDataChanged(fragment.mHub.getMainActivity(), list, fragment.currentPage == 1, clear, fragment.getContentType());
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -109,22 +108,22 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
         if (!succeed ) {
             if (fragment.retryCount > 0) {
                 fragment.retryCount--;
-                final JokeListQuery query = new JokeListQuery(fragment.currentPage, fragment.pageSize,fragment.getContentType(), fragment.getChoanLongIds());
-                JokeApi.loadJokeList(fragment.mHub.getHostActivity(), query, new JokeResponseHandler(fragment,isRefresh));
+                final JokeListQuery query = new JokeListQuery(fragment.currentPage, fragment.pageSize,fragment.getContentType(), JokeMostFragment.getReadedPages(fragment));
+                JokeApi.loadJokeList(fragment.mHub.getMainActivity(), query, new JokeResponseHandler(fragment,isRefresh));
             } else {
-                JokeApi.cacheJoke(fragment.mHub.getHostActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
+                JokeApi.cacheJoke(fragment.mHub.getMainActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
                         fragment, fragment.getContentType(), isRefresh));
             }
         } else {
-            fragment.initArgs();
+            JokeMostFragment.resetRetryCount(fragment);
         }
 
         // These success events are sent even when the page was rejected and a retry was started.
-        com.umeng.analytics.f.a(fragment.mHub.getHostActivity(), "event_load_net_joke_page_success");
-        com.umeng.analytics.f.a(fragment.mHub.getHostActivity(), ChannelManager.getSuccessEventName(fragment.getContentType()));
+        com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), "event_load_net_joke_page_success");
+        com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), ChannelManager.getSuccessEventName(fragment.getContentType()));
 
         //记录joke最大id
-        fragment.jokeTipMaxId(fragment.getContentType().ordinal(), fragment.selectedIndex);
+        JokeMostFragment.saveLastJokeId(fragment, fragment.getContentType().ordinal(), fragment.selectedIndex);
 
     }
 
@@ -135,18 +134,18 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
         String onFail="onFailure:"+content+"; ————————"+fragment.getContentType().ordinal();
         // Retry only while the host activity still exists. A failed refresh just shows the
         // failure, while a failed load-more reads from the cache.
-        if (fragment.retryCount > 0 && fragment.mHub != null && fragment.mHub.getHostActivity() != null) {
+        if (fragment.retryCount > 0 && fragment.mHub != null && fragment.mHub.getMainActivity() != null) {
             fragment.retryCount--;
             String retry="网络获取失败，重发:"+(1-fragment.retryCount);
             JokeListQuery query = new JokeListQuery(fragment.currentPage, fragment.pageSize,
-                    fragment.getContentType(), fragment.getChoanLongIds());
-            JokeApi.loadJokeList(fragment.mHub.getHostActivity(), query, new JokeResponseHandler(fragment,isRefresh));
+                    fragment.getContentType(), JokeMostFragment.getReadedPages(fragment));
+            JokeApi.loadJokeList(fragment.mHub.getMainActivity(), query, new JokeResponseHandler(fragment,isRefresh));
         } else {//网络获取失败，去数据库取
             String cache="网络获取失败，去数据库取:"+(1-fragment.retryCount);
             if (isRefresh) {
                 fragment.listView.onRefreshFailed();
             } else {
-                JokeApi.cacheJoke(fragment.mHub.getHostActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
+                JokeApi.cacheJoke(fragment.mHub.getMainActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
                         fragment, fragment.getContentType(), isRefresh));
             }
         }

@@ -22,7 +22,7 @@ final class LastUpdateIdleHandler implements MessageQueue.IdleHandler {
     final JokeMostFragment fragment;
     @Override
     public boolean queueIdle() {
-        SharedPreferences pref = fragment.mHub.getHostActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
+        SharedPreferences pref = fragment.mHub.getMainActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
         switch (fragment.getContentType().ordinal()) {
             case 0:
                 long lastUpdateGoodTime = pref.getLong("last_good", 0L);
@@ -30,7 +30,7 @@ final class LastUpdateIdleHandler implements MessageQueue.IdleHandler {
                 // old.
                 if (lastUpdateGoodTime != 0L && (System.currentTimeMillis() - lastUpdateGoodTime > 3600000L)) {
                     String tipFormat = fragment.getString(R.string.tip_latest_update_good);
-                    Context context = fragment.mHub.getHostActivity();
+                    Context context = fragment.mHub.getMainActivity();
                     Date updateDate = new Date(lastUpdateGoodTime);
                     Date now = new Date();
                     long elapsed = now.getTime() - lastUpdateGoodTime;

@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.AppGlobals;
-import com.mx.talrolor.ImageQuality;
 import com.mx.talrolor.ListType;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.mxhaha.gifview.GifFrame;
@@ -375,9 +374,9 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 			// If content conversion throws, the exception is printed and the row keeps whatever
 			// text the view already held.
 			try {
-				holder.contentView.setText(TextUtil.convertContent(mHub.getMainActivity(),
+				holder.contentView.setText(TextUtil.buildContentText(mHub.getMainActivity(),
 						holder.contentView,
-						TextUtil.formatContent(jokeBean.getContent()), true));
+						TextUtil.cleanText(jokeBean.getContent()), true));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -416,13 +415,13 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 				rootJokeTitleTv.setText(builder);
 			} else {
 				rootJokeTitleTv
-						.setText(TextUtil.convertText(mHub.getMainActivity(), rootJokeTitleTv,
+						.setText(TextUtil.styleText(mHub.getMainActivity(), rootJokeTitleTv,
 								((rootJokeBean.getAnonymous() == 1) ? mHub
 										.getMainActivity().getString(
 												R.string.system_name_2)
 										: rootJokeBean.getUser_name())
 										+ "\uff1a"
-										+ TextUtil.formatRootContent(rootJokeBean
+										+ TextUtil.cleanText(rootJokeBean
 												.getContent())));
 			}
 			LinearLayout rootJokeActionBarLl = (LinearLayout) holder.rootView
@@ -551,7 +550,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 						rootPicBtnIv.getLayoutParams().height = customBitPicHeight;
 						Bitmap bit = null;
 						try {
-							BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(BitmapUtils.openImage(rootJokeBean.getPic()
+							BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(BitmapUtils.openInputStream(rootJokeBean.getPic()
 									.getPath()), true);
 							options.inPreferredConfig = Bitmap.Config.RGB_565;
 							options.inPurgeable = true;
@@ -659,8 +658,8 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 					imageLoader.displayImage(
 							AppConfig.buildImageUrl(
 									rootJokeBean.getPic().getPath(),
-									AppGlobals.isFirstLaunch ? ImageQuality.SMALL
-											: ImageQuality.NORMAL, rootJokeBean
+									AppGlobals.isFirstLaunch ? com.mx.talrolor.ImageSize.SMALL
+											: com.mx.talrolor.ImageSize.NORMAL, rootJokeBean
 											.getPic().getName()), rootPicBtnIv,
 							options, new ImageFadeListener(this));
 				}
@@ -770,7 +769,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 					holder.shareView.getLayoutParams().height = customBitPicHeight;
 					Bitmap bit = null;
 					try {
-						BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(BitmapUtils.openImage(jokeBean.getPic()
+						BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(BitmapUtils.openInputStream(jokeBean.getPic()
 								.getPath()), true);
 
 						options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -869,8 +868,8 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 
 				imageLoader.displayImage(
 						AppConfig.buildImageUrl(jokeBean.getPic().getPath(),
-								AppGlobals.isFirstLaunch ? ImageQuality.SMALL
-										: ImageQuality.NORMAL, jokeBean.getPic()
+								AppGlobals.isFirstLaunch ? com.mx.talrolor.ImageSize.SMALL
+										: com.mx.talrolor.ImageSize.NORMAL, jokeBean.getPic()
 										.getName()), holder.shareView,
 						options, new ImageFadeListenerSecond(this));
 			}

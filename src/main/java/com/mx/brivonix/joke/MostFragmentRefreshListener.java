@@ -22,7 +22,7 @@ final class MostFragmentRefreshListener implements RefreshListener {
 
         @Override
         public final void onRefresh() {
-            SharedPreferences preferences = fragment.mHub.getContext().getSharedPreferences("pref_haha", 0);
+            SharedPreferences preferences = fragment.mHub.getMainActivity().getSharedPreferences("pref_haha", 0);
 
             long lastTime = preferences.getLong("last_good", 0);
 
@@ -39,9 +39,9 @@ final class MostFragmentRefreshListener implements RefreshListener {
 
             // Refresh always starts again from page 1; the true flag marks the handler as a
             // refresh.
-            JokeApi.loadJokeList(fragment.getActivity(), new JokeListQuery(1, fragment.pageSize, contentType, JokeMostFragment.access$3200(fragment)), new JokeResponseHandler(fragment, true));
-            if(fragment.updateTipView.getVisibility() == View.VISIBLE) {
-                fragment.updateTipView.setVisibility(View.GONE);
+            JokeApi.loadJokeList(fragment.getActivity(), new JokeListQuery(1, fragment.pageSize, contentType, JokeMostFragment.getReadedPages(fragment)), new JokeResponseHandler(fragment, true));
+            if(fragment.newJokeTip.getVisibility() == View.VISIBLE) {
+                fragment.newJokeTip.setVisibility(View.GONE);
             }
         }
 
@@ -53,7 +53,7 @@ final class MostFragmentRefreshListener implements RefreshListener {
                 ListType contentType = fragment.getContentType();
 
                 JokeApi.loadJokeList(fragment.getActivity(),
-                        new JokeListQuery(fragment.currentPage, fragment.pageSize, contentType, JokeMostFragment.access$3200(fragment)), new JokeResponseHandler(fragment, false));
+                        new JokeListQuery(fragment.currentPage, fragment.pageSize, contentType, JokeMostFragment.getReadedPages(fragment)), new JokeResponseHandler(fragment, false));
             } else {
                 // A cache load that is still running is not started twice; the footer spinner is
                 // just stopped.

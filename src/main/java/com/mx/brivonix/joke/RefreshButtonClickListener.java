@@ -20,7 +20,7 @@ final class RefreshButtonClickListener implements  View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            SharedPreferences preferences = fragment.mHub.getContext().getSharedPreferences("pref_haha", 0);
+            SharedPreferences preferences = fragment.mHub.getMainActivity().getSharedPreferences("pref_haha", 0);
             long lastTime = preferences.getLong("last_good", 0);
             ListType contentType = fragment.getContentType();
 
@@ -35,8 +35,8 @@ final class RefreshButtonClickListener implements  View.OnClickListener {
             // This query is built without the extra argument the pull-to-refresh path passes.
             JokeListQuery query = new JokeListQuery(1, fragment.pageSize, contentType);
             JokeApi.loadJokeList(fragment.getActivity(), query, new JokeResponseHandler(fragment, true));
-            JokeMostFragment.access$3900(fragment);
-            fragment.updateTipView.setVisibility(View.GONE);
+            JokeMostFragment.markDataRequested(fragment);
+            fragment.newJokeTip.setVisibility(View.GONE);
             // loadData is called as well as the page-1 request above.
             fragment.loadData();
         }

@@ -35,7 +35,7 @@ final class ShareItemClickListener implements View.OnClickListener{
                     bundle.putBoolean("isGif", adapter.isGif(joke.getPic().getPath()));
                     // The size is added only if it was measured earlier; otherwise width and
                     // height are missing from the bundle.
-                    PicSize si = adapter.mPicSizeMap.get(joke.getId());
+                    com.mx.brivonix.joke.ImageSize si = adapter.mPicSizeMap.get(joke.getId());
                     if(si != null){
                         bundle.putInt("imageWidth", si.getWidth());
                         bundle.putInt("imageHeight", si.getHeight());

@@ -58,7 +58,7 @@ final class SubmitCommentCallback extends AsyncHttpResponseHandler {
                     CommentQuery query = new CommentQuery(fragment.mJokeBean.getId(), 1, fragment.mTimeOffset,
                             "time", fragment);
 
-                    JokeApi.loadCommentList(fragment.mHub.getContext(), query, new CommentListCallback(fragment, true, true));
+                    JokeApi.loadCommentList(fragment.mHub.getMainActivity(), query, new CommentListCallback(fragment, true, true));
                     break;
                 case 2:
                     if(fragment.getActivity() != null) {
@@ -102,7 +102,7 @@ final class SubmitCommentCallback extends AsyncHttpResponseHandler {
             String log = "onFailure:" + errMsg;
             if(fragment.getActivity() != null) {
                 // The toast uses the hub's context, but only when the fragment is still attached.
-                Toast.makeText(fragment.mHub.getContext(), R.string.commit_filed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.mHub.getMainActivity(), R.string.commit_filed, Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -42,7 +42,7 @@ final class UpdateCheckCallback extends AsyncHttpResponseHandler {
                     int t = updateBean.getT();
                     int p = updateBean.getP();
                     int v = updateBean.getV();
-                    fragment.mHub.onNewJokeInfo(t, p, v);
+                    fragment.mHub.onPageChanged(t, p, v);
 
                 } catch(JsonSyntaxException e) {
                     e.printStackTrace();

@@ -32,7 +32,7 @@ final class VoteClickListener implements View.OnClickListener {
             if(ClickGuard.isFastClick()) {
                 return;
             } else {
-                fragment.mHub.operateJoke(bean, new VoteCallback(this));
+                fragment.mHub.updateJokeDialog(bean, new VoteCallback(this));
                 return;
             }
         }

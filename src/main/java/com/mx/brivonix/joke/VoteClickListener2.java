@@ -29,7 +29,7 @@ final class VoteClickListener2 implements View.OnClickListener {
         if (!ClickGuard.isFastClick()) {
             // Cleared before opening, so isLoading() on the callback reports false.
             adapter.isOpenCommentSection = false;
-            adapter.mHub.openJokeDetail(bean, new VoteCallback2(this));
+            adapter.mHub.updateJokeDialog(bean, new VoteCallback2(this));
         }
     }
 }
