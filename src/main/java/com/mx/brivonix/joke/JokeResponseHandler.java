@@ -72,7 +72,7 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                 JokeListBean bean = gson.fromJson(response, JokeListBean.class);//分拆成Json对象
                 ArrayList<JokeBean> list = bean.getJoke();
                 String page = bean.getPage();
-                if (TextUtil.isNotEmpty(page)) {
+                if (TextUtil.isNumber(page)) {
                     int newPage = Integer.valueOf(page);
                     // Only ordinal 0 with a positive page stores the list and moves the page
                     // anchor. The anchor update runs on AsyncQueue, not in this callback.
