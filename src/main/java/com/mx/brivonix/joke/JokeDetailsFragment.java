@@ -1,6 +1,7 @@
 package com.mx.brivonix.joke;
 
 import com.mx.talrolor.mxhaha.R;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -234,13 +235,13 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 			String labelStr = "  ";
 			switch (mJokeBean.getAppid()) {
 			case 1:
-				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.label_gif);
+				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.joke_source_android);
 				break;
 			case 4:
-				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.label_text);
+				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.joke_source_ios);
 				break;
 			case 5:
-				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.label_picture);
+				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.joke_source_winphone);
 				break;
 			default:
 				break;
