@@ -25,7 +25,7 @@ final class EnableFlowModeListener implements DialogInterface.OnClickListener {
             // The preference is committed before onFlowModeChanged so the hub reads the new value.
             editor.putBoolean("save_flow_mode", false);
             editor.commit();
-            outer.fragment.mHub.onFlowModeChanged();
+            outer.fragment.mHub.reload();
             Toast.makeText(outer.fragment.getActivity(), R.string.flow_on, Toast.LENGTH_SHORT).show();
         }
     }

@@ -30,7 +30,7 @@ final class EnableNetworkToastListener implements DialogInterface.OnClickListene
             editor.putLong("last_network_toast", toastTime);
             // This commit happens before the hub is told, so the hub sees the new mode.
             editor.commit();
-            outer.fragment.mHub.onFlowModeChanged();
+            outer.fragment.mHub.reload();
             Toast.makeText(outer.fragment.getActivity(), R.string.flow_off, Toast.LENGTH_SHORT).show();
         }
     }
