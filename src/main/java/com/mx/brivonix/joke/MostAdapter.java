@@ -99,7 +99,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 
 	@Override
 	public int getCount() {
-		return mJokeIndexs.size();
+		return mJokeIndexs.size() + ((mShareCallBack.getContentType().ordinal() == 0 && mJokeIndexs.size() > 2) ? 1 : 0);
 	}
 
 	@Override
