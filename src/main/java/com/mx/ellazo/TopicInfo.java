@@ -2,20 +2,20 @@ package com.mx.ellazo;
 
 public final class TopicInfo {
     private String content;
-    private String title;
+    private String email;
     private int type;
 
     public TopicInfo() {
     }
 
-    public TopicInfo(String title2, String content2) {
-        this.title = title2;
-        this.type = 4;
+    public TopicInfo(String content2, String email2) {
         this.content = content2;
+        this.type = 4;
+        this.email = email2;
     }
 
-    public final String getTitle() {
-        return this.title;
+    public final String getEmail() {
+        return this.email;
     }
 
     public final int getType() {

@@ -69,12 +69,10 @@ public class FlipImageView extends ImageView implements View.OnClickListener, An
         Interpolator i1 = interpolator;
         int id, flags;
 
-        // The fallback for flipAnimateOnClick is defaultFlipped, and the fallback for flipped is
-        // defaultAnimated, as written.
         animateOnClick = a.getBoolean(R.styleable.FlipImageView_flipAnimateOnClick,
-                defaultFlipped);
-        flipped = a.getBoolean(R.styleable.FlipImageView_flipped,
                 defaultAnimated);
+        flipped = a.getBoolean(R.styleable.FlipImageView_flipped,
+                defaultFlipped);
         backDrawable = a.getDrawable(R.styleable.FlipImageView_flipDrawable);
 
         final int duration = a.getInt(R.styleable.FlipImageView_flipDuration, defaultDuration);
@@ -136,7 +134,7 @@ public class FlipImageView extends ImageView implements View.OnClickListener, An
      */
     private void applyFlip(boolean animated) {
         if (animated) {
-            flipAnimation.setToDrawable(flipped ? frontDrawable : backDrawable);
+            flipAnimation.setFlipDrawable(flipped ? frontDrawable : backDrawable);
             startAnimation(flipAnimation);
         } else {
             setImageDrawable(flipped ? frontDrawable : backDrawable);

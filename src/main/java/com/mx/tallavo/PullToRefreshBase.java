@@ -29,7 +29,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 	public T refreshableView;
 	private boolean pullToRefreshEnabled;
 	private boolean isBeingDragged;
-	private OnRefreshListener onRefreshListener;
+	private RefreshListener onRefreshListener;
 	private OnRefreshListener2 onRefreshListener2;
 	private int state;
 	private PullToRefreshLoadingLayout headerLoadingView;
@@ -83,9 +83,9 @@ public abstract class PullToRefreshBase<T extends View> extends
 		{
 			int textColor = typedarray.getColor(2, Color.BLACK);
 			if (headerLoadingView != null)
-				headerLoadingView.setTextColor(textColor);
+				headerLoadingView.setLabelColor(textColor);
 			if (footerLoadingView != null)
-				footerLoadingView.setTextColor(textColor);
+				footerLoadingView.setLabelColor(textColor);
 		}
 		if (typedarray.hasValue(1))
 			setBackgroundResource(typedarray.getResourceId(1, -1));
@@ -149,7 +149,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 			resetState();
 	}
 
-	public final void setOnRefreshListener(OnRefreshListener listener)
+	public void setOnRefreshListener(RefreshListener listener)
 	{
 		onRefreshListener = listener;
 	}
@@ -361,9 +361,9 @@ public abstract class PullToRefreshBase<T extends View> extends
 		state = 0;
 		isBeingDragged = false;
 		if (headerLoadingView != null)
-			headerLoadingView.reset();
+			headerLoadingView.resetViews();
 		if (footerLoadingView != null)
-			footerLoadingView.reset();
+			footerLoadingView.resetViews();
 		smoothScrollTo(0);
 	}
 
@@ -376,9 +376,9 @@ public abstract class PullToRefreshBase<T extends View> extends
 	{
 		state = 2;
 		if (headerLoadingView != null && currentMode == 1)
-			headerLoadingView.showRefreshing();
+			headerLoadingView.showRefreshingState();
 		if (footerLoadingView != null && currentMode == 2)
-			footerLoadingView.showRefreshing();
+			footerLoadingView.showRefreshingState();
 		if (doScroll)
 			smoothScrollTo(currentMode == 1 ? -headerHeight : headerHeight);
 	}
@@ -441,7 +441,32 @@ public abstract class PullToRefreshBase<T extends View> extends
 	 * Needs a header loading view, which mode 2 does not create.
 	 */
 	public final void requestPullRefresh() {
-		headerLoadingView.hideContent();
+		headerLoadingView.hideLabelAndArrow();
+	}
+
+	public final void setPullRefreshEnabled(boolean enabled)
+	{
+		pullToRefreshEnabled = enabled;
+	}
+
+	public final void setRefreshingLabel(int resId)
+	{
+		if (headerLoadingView != null)
+			headerLoadingView.setRefreshingLabel(getResources().getString(resId));
+	}
+
+	/**
+	 * Gives the header loading view a fixed height, which is also the pull threshold.
+	 */
+	public final void setHeaderHeight(int height)
+	{
+		headerLoadingView.getLayoutParams().height = height;
+		headerHeight = height;
+		setPadding(0, -height, 0, 0);
+	}
+
+	static interface OnRefreshListener2
+	{
 	}
 
 }

@@ -380,4 +380,40 @@ public class PullToRefreshListView extends PullToRefreshBase
 	{
 		noMoreDataTextRes = R.string.text_footer_view_load_more_complete;
 	}
+
+	/**
+	 * One listener takes the pull, the load-more footer and the row clicks.
+	 */
+	@Override
+	public final void setOnRefreshListener(RefreshListener listener)
+	{
+		super.setOnRefreshListener(listener);
+		setOnLoadMoreListener(listener);
+	}
+
+	/**
+	 * The footer shows loading until the first page's reply sets another state.
+	 */
+	public final void initLoadingState()
+	{
+		setLoadMoreState(2);
+	}
+
+	/**
+	 * Shows the given text in the footer, which can then be clicked to load more.
+	 */
+	public final void setFooterText(int resId)
+	{
+		noMoreDataTextRes = resId;
+		setLoadMoreState(3);
+	}
+
+	/**
+	 * The refresh brought nothing: the header closes and the footer says there is no more.
+	 */
+	public final void refreshEmpty()
+	{
+		onRefreshSucceeded();
+		setNoMoreData();
+	}
 }

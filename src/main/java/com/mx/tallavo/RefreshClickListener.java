@@ -10,8 +10,8 @@ final class RefreshClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// A click starts a refresh only when the list is ready to pull.
-		if (this.listView.isReadyToPull())
-			PullToRefreshListView.startRefresh(this.listView);
+		// A click loads more only when the list is ready to pull.
+		if (this.listView.isReadyForPull())
+			PullToRefreshListView.loadMore(this.listView);
 	}
 }
