@@ -230,7 +230,7 @@ public final class JokeCache {
 			}
 			// Runs only when the query returned a cursor. With a null cursor the callback never
 			// fires.
-			cursor.getDetail().onLoaded(cursor.isGood(), jokes);
+			cursor.getDetail().onJokesLoaded(cursor.isGood(), jokes);
 		}
 	}
 

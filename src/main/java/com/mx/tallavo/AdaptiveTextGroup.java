@@ -32,7 +32,7 @@ public class AdaptiveTextGroup extends LinearLayout {
         // Read when setTexts runs, so the view must already be laid out; before that getWidth() is
         // 0 and every text gets its own row.
         availableWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-        int spacing = DensityUtil.dpToPx(getContext(), 10.0F);
+        int spacing = DensityUtil.dip2px(getContext(), 10.0F);
 
         // create text views first
         LinearLayout hView = null;

@@ -31,7 +31,7 @@ public class AdaptiveTextView extends TextView {
             while (newTextSize > minSize) {
                 // The measured width goes through dpToPx before it is compared with the pixel
                 // width w.
-                int sLen = DensityUtil.dpToPx(getContext(), paint.measureText(s));
+                int sLen = DensityUtil.dip2px(getContext(), paint.measureText(s));
                 if (sLen > w) {
                     newTextSize -= 1;
                     if (newTextSize <= minSize) {

@@ -43,7 +43,7 @@ public final class StringArrayAdapter extends BaseAdapter {
 		CheckedTextView view = (CheckedTextView) View.inflate(context,
 				2130903057, null);
 		view.setCheckMarkDrawable(2130837581);
-		view.setHeight(DensityUtil.dpToPx(context, 50.0F));
+		view.setHeight(DensityUtil.dip2px(context, 50.0F));
 		view.setText(items[position]);
 		return view;
 	}
