@@ -172,9 +172,10 @@ public final class JokeCache {
 		if (cursor2 != null) {
 			ArrayList<JokeListBean.JokeBean> jokes = new ArrayList<JokeListBean.JokeBean>();
 			Gson gson = new GsonBuilder().create();
-			// Only ordinals 0 to 5 are parsed. Any other category closes the cursor and passes an
+			// Ordinals 0 to 5 and 8 are parsed. Any other category closes the cursor and passes an
 			// empty list to the callback.
 			switch (cursor.getCategory().ordinal()) {
+			case 8:
 			case 0:
 			case 1:
 			case 2:
