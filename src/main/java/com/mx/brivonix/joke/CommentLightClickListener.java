@@ -1,5 +1,7 @@
 package com.mx.brivonix.joke;
 
+import com.mx.talrolor.mxhaha.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -51,7 +53,7 @@ final class CommentLightClickListener implements View.OnClickListener{
                 // updates at once.
                 comment.setLight(comment.getLight() + 1);
                 comment.setAble(0);
-                adapter.commentMap.put(comment.getId(),comment);
+                adapter.mComments.put(comment.getId(),comment);
                 // Always true here, since able was just set to 0.
                 if (comment.getAble() == 0){
                     flipView.flipAnimated();

@@ -8,7 +8,7 @@ import com.mx.talrolor.mxhaha.R;
 
 import org.apache.http.Header;
 
-final class DeleteCommentHandler extends com.a.a.a.f {
+final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	int jokeId;
 	final CommentAdapter adapter;
 
@@ -19,31 +19,31 @@ final class DeleteCommentHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
-		Toast.makeText(this.adapter.fragment.getMainActivity(), R.string.deleting,
+	public final void onStart() {
+		super.onStart();
+		Toast.makeText(this.adapter.mHub.getMainActivity(), R.string.deleting,
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onSuccess(int statusCode, Header[] headers,
 			String response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		String successMessage = "onSuccess:" + response;
 		if (!TextUtils.isEmpty(response)) {
 			int result = Integer.valueOf(response);
 			switch (result) {
 			case 0:// 评论不存在或者是已经被删除
-				Toast.makeText(this.adapter.fragment.getMainActivity(),
+				Toast.makeText(this.adapter.mHub.getMainActivity(),
 						R.string.comment_doesn_t_exist_or_has_been_deleted,
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 1:// 评论删除成功
-				Toast.makeText(this.adapter.fragment.getMainActivity(),
+				Toast.makeText(this.adapter.mHub.getMainActivity(),
 						R.string.delete_comment_succeed, Toast.LENGTH_SHORT)
 						.show();
 				
-				adapter.comments.remove(jokeId);
+				adapter.mComments.remove(jokeId);
 				
 				for (int indexOfComment = 0; indexOfComment < adapter.mCommentIndex.size(); indexOfComment++) {
 					if (adapter.mCommentIndex.get(indexOfComment) == jokeId) {
@@ -58,7 +58,7 @@ final class DeleteCommentHandler extends com.a.a.a.f {
 				
 				break;
 			case 2:// 登陆验证失败
-				Toast.makeText(this.adapter.fragment.getMainActivity(),
+				Toast.makeText(this.adapter.mHub.getMainActivity(),
 						R.string.failed_to_authenticate,
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -67,10 +67,10 @@ final class DeleteCommentHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public final void a(Throwable error, String response) {
-		super.a(error, response);
+	public final void onFailure(Throwable error, String response) {
+		super.onFailure(error, response);
 		String message = "onFailure:" + response;
-		Toast.makeText(this.adapter.fragment.getMainActivity(),
+		Toast.makeText(this.adapter.mHub.getMainActivity(),
 				R.string.failed_to_delete, Toast.LENGTH_SHORT)
 				.show();
 	}

@@ -1,5 +1,8 @@
 package com.mx.brivonix.joke;
 
+import com.mx.talrolor.mxhaha.R;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -38,12 +41,10 @@ import com.mx.ellazo.JokeApi;
 import com.mx.ellazo.JokeItem;
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.AppGlobals;
-import com.mx.talrolor.ImageSizeType;
 import com.mx.talrolor.ListType;
 import com.mx.talrolor.MxDialogFragment;
 import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.mxhaha.gifview.GifFrame;
-import com.mx.draberex.callback.CommentLoadListener;
 import com.mx.draberex.callback.JokeActionListener;
 import com.mx.draberex.callback.JokeItemOperator;
 import com.mx.util.BitmapUtils;
@@ -61,9 +62,9 @@ import com.mx.tallavo.LargeImgView;
 import com.mx.tallavo.MxAlertDialog;
 import com.mx.tallavo.MxCircleProgressBar;
 import com.mx.tallavo.PullToRefreshListView;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -74,7 +75,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-public class JokeDetailsFragment extends MxDialogFragment implements CommentLoadListener, JokeActionListener {
+public class JokeDetailsFragment extends MxDialogFragment implements com.mx.draberex.callback.CommentListCallback, JokeActionListener {
 	private static final String TAG = "JokeDetailsFragment";
 	
 	private static final String LIGHT_ORDER = "light";
@@ -195,16 +196,16 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		
 		if (!AppGlobals.isFirstLaunch && mJokeBean.getAnonymous() == 0) {
 			
-			d_2 options = new e_2()
-			.a(R.drawable.ic_stub)
-			.b(R.drawable.ic_stub)
-			.c(R.drawable.ic_stub)
-			.a()
-			.b()
-			.c()
-			.a(new com.nostra13.universalimageloader.core.c.c(5))
-			.e();
-			f_2.a().a(mJokeBean.getUser_pic(), mUserImage, options, new ImageFadeInListener(JokeDetailsFragment.this));
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_stub)
+			.showImageForEmptyUri(R.drawable.ic_stub)
+			.showImageOnFail(R.drawable.ic_stub)
+			.resetViewBeforeLoading()
+			.cacheInMemory()
+			.cacheOnDisc()
+			.displayer(new RoundedBitmapDisplayer(5))
+			.build();
+			ImageLoader.getInstance().displayImage(mJokeBean.getUser_pic(), mUserImage, options, new ImageFadeInListener(JokeDetailsFragment.this));
 		}
 		
 		TextView mUserTextView = (TextView) mTopLayout.findViewById(R.id.user_text);
@@ -234,13 +235,13 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 			String labelStr = "  ";
 			switch (mJokeBean.getAppid()) {
 			case 1:
-				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.label_gif);
+				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.joke_source_android);
 				break;
 			case 4:
-				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.label_text);
+				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.joke_source_ios);
 				break;
 			case 5:
-				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.label_picture);
+				labelStr = "  " + mHub.getMainActivity().getResources().getString(R.string.joke_source_winphone);
 				break;
 			default:
 				break;
@@ -252,7 +253,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		if(!TextUtils.isEmpty(mJokeBean.getContent())) {
 			try{
 				if (mJokeBean.getContent() != null) {
-					mContentWebView.setText(TextUtil.formatContent(mHub.getMainActivity(), mContentWebView, TextUtil.prepareContent(mJokeBean.getContent()), false));
+					mContentWebView.setText(TextUtil.buildContentText(mHub.getMainActivity(), mContentWebView, TextUtil.cleanText(mJokeBean.getContent()), false));
 					mContentWebView.setTextIsSelectable(true);
 				} else {
 					mContentWebView.setVisibility(View.GONE);
@@ -331,9 +332,9 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 			} else {
 				// 还未下载至本地的图片
 				String imgSize = "imgSize————width:" + pic.getWidth() + "; height:" + pic.getHeight();
-				mImageUrl = AppConfig.buildImageUrl(pic.getPath(), ImageSizeType.MIDDLE, pic.getName());
+				mImageUrl = AppConfig.buildImageUrl(pic.getPath(), com.mx.talrolor.ImageSize.MIDDLE, pic.getName());
 				String url = "imageUrl:" + mImageUrl;
-				File contentFile = f_2.a().b().a(mImageUrl);
+				File contentFile = ImageLoader.getInstance().getDiskCache().get(mImageUrl);
 				String imageUrl = contentFile.getPath();
 				tmpPicWidth = DensityUtil.dip2px(mHub.getMainActivity(), pic.getWidth());
 				tmpPicHeight = DensityUtil.dip2px(mHub.getMainActivity(), pic.getHeight());
@@ -381,11 +382,11 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 					// No download is started when the server gave no size, because the result
 					// could not be laid out.
 					if (fWidth != 0 && fHeight != 0) {
-						d_2 options = new e_2()
-								.a().b().c()
-								.a(new com.nostra13.universalimageloader.core.c.b(300))
-								.e();
-						f_2.a().a(mImageUrl, options, new ImageLoadListener(JokeDetailsFragment.this), new ImageProgressListener(JokeDetailsFragment.this));
+						DisplayImageOptions options = new DisplayImageOptions.Builder()
+								.resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
+								.displayer(new FadeInBitmapDisplayer(300))
+								.build();
+						ImageLoader.getInstance().loadImage(mImageUrl, null, options, new ImageLoadListener(JokeDetailsFragment.this), new ImageProgressListener(JokeDetailsFragment.this));
 					}
 				}
 			}
@@ -408,7 +409,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 				style.setSpan(new ForegroundColorSpan(mHub.getMainActivity().getResources().getColor(R.color.root_gray)), 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				rootTextview.setText(style);
 			} else {
-				rootTextview.setText(TextUtil.formatText(mHub.getMainActivity(), rootTextview, (joke.getAnonymous() == 1 ? mHub.getMainActivity().getString(2131427404) : joke.getUser_name())+ "：" + TextUtil.prepareRootContent(joke.getContent())));
+				rootTextview.setText(TextUtil.styleText(mHub.getMainActivity(), rootTextview, (joke.getAnonymous() == 1 ? mHub.getMainActivity().getString(2131427404) : joke.getUser_name())+ "：" + TextUtil.cleanText(joke.getContent())));
 			}
 			
 			final RelativeLayout rootPicLayout = (RelativeLayout) rootView.findViewById(R.id.root_pic_layout);
@@ -522,7 +523,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 							// decoded at the reduced scale. If newInstance throws, b stays null
 							// and the ImageView is cleared.
 							br = BitmapRegionDecoder.newInstance(
-									BitmapUtils.getImageSource(joke
+									BitmapUtils.openInputStream(joke
 											.getPic().getPath()), true);
 							options.inPreferredConfig = Bitmap.Config.RGB_565;
 							options.inPurgeable = true;
@@ -616,14 +617,14 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 					rootPicParams.addRule(RelativeLayout.CENTER_VERTICAL);
 					rootPicImageView.setLayoutParams(rootPicParams);
 					
-					d_2 options = new e_2().a(R.drawable.ic_picture_loading)
-							.b(R.drawable.ic_picture_loading)
-							.c(R.drawable.ic_picture_loading)
-							.a().b().c().d()
-							.a(new com.nostra13.universalimageloader.core.c.b(200)).e();
+					DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_picture_loading)
+							.showImageForEmptyUri(R.drawable.ic_picture_loading)
+							.showImageOnFail(R.drawable.ic_picture_loading)
+							.resetViewBeforeLoading().cacheInMemory().cacheOnDisc().considerExifParams(true)
+							.displayer(new FadeInBitmapDisplayer(200)).build();
 					
-					f_2.a().a(
-							AppConfig.buildImageUrl(joke.getPic().getPath(), AppGlobals.isFirstLaunch?ImageSizeType.SMALL:ImageSizeType.NORMAL,
+					ImageLoader.getInstance().displayImage(
+							AppConfig.buildImageUrl(joke.getPic().getPath(), AppGlobals.isFirstLaunch?com.mx.talrolor.ImageSize.SMALL:com.mx.talrolor.ImageSize.NORMAL,
 									joke.getPic().getName()), rootPicImageView,
 							options, null);
 				}
@@ -684,7 +685,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		mList.setCacheColorHint(this.getResources().getColor(R.color.comment_divided));
 		// Row 1 is the first comment, because the header is at position 0, so this skips past the
 		// joke body.
-		if (mCallBack.isScrollToComment()) {
+		if (mCallBack.isLoading()) {
 			mList.setSelection(1);
 			mList.setSelectionFromTop(1, 0);
 		}
@@ -779,7 +780,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 	
 	final void showCommentPopUpWindow(ViewGroup container, JokeItem item) {
 		if (TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) { // 未登录
-			mHub.requireLogin(new CommentEditCallback(this, item));
+			mHub.setCommentListener(new CommentEditCallback(this, item));
 		} else {
 			showCommentEditView(item);
 		}
@@ -855,22 +856,22 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		// Item fields are reused as request fields: title is the comment text, good count is the
 		// reply comment id (sent only when nonzero), and bad and comment counts are the two user
 		// ids.
-		com.a.a.a.a client = new com.a.a.a.a();
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		
-		com.a.a.a.i requestParams = new com.a.a.a.i();// 封装请求参数
-		requestParams.a("r", "insert_comment");
-		requestParams.a("jid", "" + item.getId());
-		requestParams.a("content", item.getTitle());
+		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();// 封装请求参数
+		requestParams.put("r", "insert_comment");
+		requestParams.put("jid", "" + item.getId());
+		requestParams.put("content", item.getTitle());
 		
 		if (item.getGoodCount() != 0L) {
-			requestParams.a("rid", "" + item.getGoodCount());
+			requestParams.put("rid", "" + item.getGoodCount());
 		}
 		
-		requestParams.a("juid", "" + item.getBadCount());
-		requestParams.a("ruid", "" + item.getCommentCount());
+		requestParams.put("juid", "" + item.getBadCount());
+		requestParams.put("ruid", "" + item.getCommentCount());
 		if (!TextUtils.isEmpty(AccountManager.getInstance()
 				.getCurrentUser().getMaxAuth())) {
-			requestParams.a("login_info",
+			requestParams.put("login_info",
 					AccountManager.getInstance()
 					.getCurrentUser().getMaxAuth());
 		}
@@ -879,7 +880,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		
 		
 		// 提交评论
-		client.a(hub, "http://www.jokes.example/mobile_app_data_api.php", requestParams, handler);
+		client.post(hub, "http://www.jokes.example/mobile_app_data_api.php", requestParams, handler);
 	}
 	
 	/**
@@ -956,12 +957,12 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 				
 				else {
 					// j>0 group里面的评论
-					mAdapter.addChildComment(objs[j]);
+					mAdapter.addToReferences(objs[j]);
 				}
 			}
 		}
 		
-		mAdapter.setComments(tmp, checkCondition, firstObj);
+		mAdapter.updateComments(tmp, checkCondition, firstObj);
 		
 		// On page 0, when fewer groups were returned than the total count, the list shows the
 		// all-loaded label.
@@ -1056,8 +1057,8 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		mCallBack.onReport(id);
 	}
 	@Override
-	public ImageSizeType getShareImageType() {
-		return ImageSizeType.MIDDLE;
+	public com.mx.talrolor.ImageSize getShareImageType() {
+		return com.mx.talrolor.ImageSize.MIDDLE;
 	}
 	
 	/**
@@ -1086,7 +1087,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 			mCircleBar.setVisibility(View.GONE);
 			// The gif-or-picture decision is made from the cached file, not the url, because the
 			// same MIDDLE url can serve either.
-			File contentFile = f_2.a().b().a(imageUri);
+			File contentFile = ImageLoader.getInstance().getDiskCache().get(imageUri);
 			if (BitmapUtils.isGifFile(contentFile)) {
 				isGif = true;
 				if (mContentPicView.getVisibility() != View.GONE) {
@@ -1122,7 +1123,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements CommentLoad
 		}
 	}
 
-	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.a.b reason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
 		if (this == null || this.isRemoving()) {
 			mCircleBar.finish();
 			mCircleBar.setVisibility(View.GONE);

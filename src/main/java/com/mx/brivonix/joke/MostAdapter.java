@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.AppGlobals;
-import com.mx.talrolor.ImageQuality;
 import com.mx.talrolor.ListType;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.mxhaha.gifview.GifFrame;
@@ -91,7 +90,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		mHub = hub;
 		mBeans = new SparseArray<JokeListBean.JokeBean>(20);
 		mJokeIndexs = new ArrayList<Integer>();
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		mShareCallBack = shareUtil;
 		mPicSizeMap = new HashMap<Integer, ImageSize>(20);
 		isOpenCommentSection = false;
@@ -100,7 +99,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 
 	@Override
 	public int getCount() {
-		return mJokeIndexs.size();
+		return mJokeIndexs.size() + ((mShareCallBack.getContentType().ordinal() == 0 && mJokeIndexs.size() > 2) ? 1 : 0);
 	}
 
 	@Override
@@ -315,11 +314,11 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		// row.
 		if (!AppGlobals.isFirstLaunch && !isAnonymous(jokeBean)) {
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-					.a((R.drawable.joke_avatar_default))
-					.b(R.drawable.joke_avatar_default)
-					.c(R.drawable.joke_avatar_default).a().b().c()
-					.a(new RoundedBitmapDisplayer(5)).e();
-			imageLoader.a(jokeBean.getUser_pic(), holder.avatarView, options,
+					.showImageOnLoading(R.drawable.joke_avatar_default)
+					.showImageForEmptyUri(R.drawable.joke_avatar_default)
+					.showImageOnFail(R.drawable.joke_avatar_default).resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
+					.displayer(new RoundedBitmapDisplayer(5)).build();
+			imageLoader.displayImage(jokeBean.getUser_pic(), holder.avatarView, options,
 					new ImageDisplayListener(this));
 		} else {
 			holder.avatarView.setImageResource(R.drawable.joke_avatar_default);
@@ -375,9 +374,9 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 			// If content conversion throws, the exception is printed and the row keeps whatever
 			// text the view already held.
 			try {
-				holder.contentView.setText(TextUtil.convertContent(mHub.getMainActivity(),
+				holder.contentView.setText(TextUtil.buildContentText(mHub.getMainActivity(),
 						holder.contentView,
-						TextUtil.formatContent(jokeBean.getContent()), true));
+						TextUtil.cleanText(jokeBean.getContent()), true));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -416,13 +415,13 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 				rootJokeTitleTv.setText(builder);
 			} else {
 				rootJokeTitleTv
-						.setText(TextUtil.convertText(mHub.getMainActivity(), rootJokeTitleTv,
+						.setText(TextUtil.styleText(mHub.getMainActivity(), rootJokeTitleTv,
 								((rootJokeBean.getAnonymous() == 1) ? mHub
 										.getMainActivity().getString(
 												R.string.system_name_2)
 										: rootJokeBean.getUser_name())
 										+ "\uff1a"
-										+ TextUtil.formatRootContent(rootJokeBean
+										+ TextUtil.cleanText(rootJokeBean
 												.getContent())));
 			}
 			LinearLayout rootJokeActionBarLl = (LinearLayout) holder.rootView
@@ -551,7 +550,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 						rootPicBtnIv.getLayoutParams().height = customBitPicHeight;
 						Bitmap bit = null;
 						try {
-							BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(BitmapUtils.openImage(rootJokeBean.getPic()
+							BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(BitmapUtils.openInputStream(rootJokeBean.getPic()
 									.getPath()), true);
 							options.inPreferredConfig = Bitmap.Config.RGB_565;
 							options.inPurgeable = true;
@@ -649,18 +648,18 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 					lp.addRule(RelativeLayout.CENTER_VERTICAL);
 					rootPicBtnIv.setLayoutParams(lp);
 					DisplayImageOptions options = new DisplayImageOptions.Builder()
-							.a((R.drawable.ic_launcher))
-							.b(R.drawable.ic_launcher)
-							.c(R.drawable.ic_launcher).a().b().c().d()
-							.a(new FadeInBitmapDisplayer(200)).e();
+							.showImageOnLoading(R.drawable.ic_launcher)
+							.showImageForEmptyUri(R.drawable.ic_launcher)
+							.showImageOnFail(R.drawable.ic_launcher).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().considerExifParams(true)
+							.displayer(new FadeInBitmapDisplayer(200)).build();
 
 					// Image quality follows the first-launch flag: SMALL when true, NORMAL
 					// otherwise.
-					imageLoader.a(
+					imageLoader.displayImage(
 							AppConfig.buildImageUrl(
 									rootJokeBean.getPic().getPath(),
-									AppGlobals.isFirstLaunch ? ImageQuality.SMALL
-											: ImageQuality.NORMAL, rootJokeBean
+									AppGlobals.isFirstLaunch ? com.mx.talrolor.ImageSize.SMALL
+											: com.mx.talrolor.ImageSize.NORMAL, rootJokeBean
 											.getPic().getName()), rootPicBtnIv,
 							options, new ImageFadeListener(this));
 				}
@@ -770,7 +769,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 					holder.shareView.getLayoutParams().height = customBitPicHeight;
 					Bitmap bit = null;
 					try {
-						BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(BitmapUtils.openImage(jokeBean.getPic()
+						BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(BitmapUtils.openInputStream(jokeBean.getPic()
 								.getPath()), true);
 
 						options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -862,15 +861,15 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 				holder.shareView.setLayoutParams(lp);
 				
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
-						.a((R.drawable.ic_launcher))
-						.b(R.drawable.ic_launcher)
-						.c(R.drawable.ic_launcher).a().b().c().d()
-						.a(new FadeInBitmapDisplayer(200)).e();
+						.showImageOnLoading(R.drawable.ic_launcher)
+						.showImageForEmptyUri(R.drawable.ic_launcher)
+						.showImageOnFail(R.drawable.ic_launcher).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().considerExifParams(true)
+						.displayer(new FadeInBitmapDisplayer(200)).build();
 
-				imageLoader.a(
+				imageLoader.displayImage(
 						AppConfig.buildImageUrl(jokeBean.getPic().getPath(),
-								AppGlobals.isFirstLaunch ? ImageQuality.SMALL
-										: ImageQuality.NORMAL, jokeBean.getPic()
+								AppGlobals.isFirstLaunch ? com.mx.talrolor.ImageSize.SMALL
+										: com.mx.talrolor.ImageSize.NORMAL, jokeBean.getPic()
 										.getName()), holder.shareView,
 						options, new ImageFadeListenerSecond(this));
 			}
