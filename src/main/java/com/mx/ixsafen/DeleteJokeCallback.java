@@ -3,7 +3,7 @@ package com.mx.ixsafen;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mx.ellazo.AsyncQueue;
 import com.mx.draberex.callback.JokeActionListener;
 
@@ -11,7 +11,7 @@ import com.mx.draberex.callback.JokeActionListener;
  * Handles the delete reply. The reply body must be an integer: 1 deleted, 0 failed, 2 a separate
  * message; anything else counts as a failure.
  */
-final class DeleteJokeCallback extends f
+final class DeleteJokeCallback extends AsyncHttpResponseHandler
 {
   int jokeId;
   private JokeActionListener listener;
@@ -24,14 +24,14 @@ final class DeleteJokeCallback extends f
     this.jokeId = jokeId;
   }
 
-  public final void a()
+  public final void onStart()
   {
-    super.a();
+    super.onStart();
   }
 
-  public final void a(String response)
+  public final void onSuccess(String response)
   {
-    super.a(response);
+    super.onSuccess(response);
     String str = "onSuccess:" + response;
     if (!TextUtils.isEmpty(response)){
       // A body that is not a number makes Integer.valueOf throw; an empty body shows nothing.
@@ -56,9 +56,9 @@ final class DeleteJokeCallback extends f
 
   }
 
-  protected final void c(Throwable throwable, String s)
+  public final void onFailure(Throwable throwable, String s)
   {
-    super.c(throwable, s);
+    super.onFailure(throwable, s);
     throwable.printStackTrace();
     String s1 = (new StringBuilder())
             .append("onFailure:").append(s).toString();

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.a.a;
-import com.a.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.mx.ellazo.JokeIdHolder;
 import com.mx.draberex.callback.JokeActionListener;
 import com.mx.brivonix.account.AccountManager;
@@ -29,16 +29,16 @@ final class DeleteJokeClickListener implements View.OnClickListener {
         Context context = shareManager.mContext;
         JokeIdHolder jokeHolder = new JokeIdHolder(shareManager.mJoke.getId());
         DeleteJokeCallback callback = new DeleteJokeCallback(shareManager, imageSource, shareManager.mJoke.getId());
-        a aHttpClient = new a();
-        i params = new i();
-        params.a("r", "del_joke");
-        params.a("jid", jokeHolder.getJokeId() + "");
+        AsyncHttpClient aHttpClient = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("r", "del_joke");
+        params.put("jid", jokeHolder.getJokeId() + "");
         // login_info is added only when the current user has a non-empty auth value.
         boolean bool = TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth());
         if (!bool){
-            params.a("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
+            params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
         }
         String s = "baseUrl:https://www.jokeapp.example/mobile_app_data_api.php?" + params.toString();
-        aHttpClient.a(context, "https://www.jokeapp.example/mobile_app_data_api.php", params, callback);
+        aHttpClient.post(context, "https://www.jokeapp.example/mobile_app_data_api.php", params, callback);
     }
 }

@@ -3,7 +3,7 @@ package com.mx.ixsafen;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mx.ellazo.AsyncQueue;
 import com.mx.draberex.callback.JokeActionListener;
 import com.mx.alsanix.bean.JokeListBean;
@@ -12,7 +12,7 @@ import com.mx.alsanix.bean.JokeListBean;
  * Handles the favorite reply. On 1 it shows a toast, notifies the listener through
  * onDeleteFavoriate and queues cache work; on 0 it shows a toast; other codes show an error.
  */
-final class FavoriteCallback extends f {
+final class FavoriteCallback extends AsyncHttpResponseHandler {
     final ShareManager shareManager;
     JokeListBean.JokeBean joke;
     private JokeActionListener listener;
@@ -23,12 +23,12 @@ final class FavoriteCallback extends f {
         this.listener = listener;
     }
 
-    public final void a() {
-        super.a();
+    public final void onStart() {
+        super.onStart();
     }
 
-    public final void a(String response) {
-        super.a(response);
+    public final void onSuccess(String response) {
+        super.onSuccess(response);
         String str = "onSuccess:" + response;
         if (!TextUtils.isEmpty(response)) {
             // A body that is not a number throws; an empty body shows nothing.
@@ -51,8 +51,8 @@ final class FavoriteCallback extends f {
         }
     }
 
-    protected final void c(Throwable throwable, String message) {
-        super.c(throwable, message);
+    public final void onFailure(Throwable throwable, String message) {
+        super.onFailure(throwable, message);
         throwable.printStackTrace();
         String str = "onFailure:" + message;
         Toast.makeText(shareManager.mContext, 2131427622, Toast.LENGTH_SHORT).show();

@@ -2,26 +2,26 @@ package com.mx.ixsafen;
 
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Any reply, whatever its content, counts as a successful report; only a transport failure shows
  * the failure toast.
  */
-final class ReportCallback extends f {
+final class ReportCallback extends AsyncHttpResponseHandler {
     final ShareManager shareManager;
     public ReportCallback(ShareManager shareManager) {
         this.shareManager = shareManager;
     }
-    public final void a() {
-        super.a();
+    public final void onStart() {
+        super.onStart();
     }
-    public final void a(String response) {
-        super.a(response);
+    public final void onSuccess(String response) {
+        super.onSuccess(response);
         Toast.makeText(shareManager.mContext,2131427703, Toast.LENGTH_SHORT).show();
     }
-    protected final void c(Throwable throwable, String message) {
-        super.c(throwable, message);
+    public final void onFailure(Throwable throwable, String message) {
+        super.onFailure(throwable, message);
         Toast.makeText(shareManager.mContext, 2131427704, Toast.LENGTH_SHORT).show();
     }
 }

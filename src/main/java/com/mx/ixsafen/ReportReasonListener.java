@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.a.a.a.a;
-import com.a.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.mx.ellazo.Pagination;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.util.DeviceInfo;
@@ -51,22 +51,22 @@ final class ReportReasonListener implements DialogInterface.OnClickListener
     // number.
     Pagination pagination = new Pagination(parent.joke.getId(), type);
     ReportCallback reportCallback = new ReportCallback(parent.shareManager);
-    a httpClient = new a();
-    i params = new i();
-    params.a("r", "insert_report");
-    params.a("type", "joke");
-    params.a("id", pagination.getPage() + "");
-    params.a("number", pagination.getCount() + "");
+    AsyncHttpClient httpClient = new AsyncHttpClient();
+    RequestParams params = new RequestParams();
+    params.put("r", "insert_report");
+    params.put("type", "joke");
+    params.put("id", pagination.getPage() + "");
+    params.put("number", pagination.getCount() + "");
 
     boolean bool = TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth());
     if (!bool){
-      params.a("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
+      params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
     }
 
     // Device info is sent with every report, whether or not the user is logged in.
-    params.a("drive_info", DeviceInfo.getDeviceInfo(context));
+    params.put("drive_info", DeviceInfo.getDriveInfo(context));
     String s = "baseUrl:https://www.jokeapp.example/mobile_app_data_api.php?" + params.toString();
-    httpClient.a(context, "https://www.jokeapp.example/mobile_app_data_api.php", params, reportCallback);
+    httpClient.post(context, "https://www.jokeapp.example/mobile_app_data_api.php", params, reportCallback);
     f.a(parent.shareManager.mContext, "event_report");
   }
 

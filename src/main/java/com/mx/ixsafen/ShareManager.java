@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.Toast;
 
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.ellazo.UserIdHolder;
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.AppGlobals;
@@ -27,7 +27,6 @@ import com.mx.util.TextUtil;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.tallavo.MxAlertDialog;
-import com.nostra13.universalimageloader.core.f_2;
 import com.sina.weibo.sdk.a.a_2;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -200,7 +199,7 @@ public class ShareManager {
                 isContent = true;
             }
             if (!TextUtils.isEmpty(urlStr)) {
-                File file = f_2.a().b().a(urlStr);
+                File file = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(urlStr);
                 if (file.exists()) {
                     path = file.getPath();
                     isImage = true;
@@ -399,14 +398,14 @@ public class ShareManager {
         if (hrd.getContentType().ordinal() == 5) {
             UserIdHolder idHolder = new UserIdHolder(bean.getId());
             FavoriteCallback callback = new FavoriteCallback(this, bean, hrd);
-            com.a.a.a.a client = new com.a.a.a.a();
-            com.a.a.a.i params = new com.a.a.a.i();
-            params.a("r", "del_fav");
-            params.a("jid", "" + idHolder.getId());
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("r", "del_fav");
+            params.put("jid", "" + idHolder.getUserId());
             if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
-                params.a("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
+                params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             }
-            client.a(mContext, "http://www.jokes.example/mobile_app_data_api.php", params, callback);
+            client.post(mContext, "http://www.jokes.example/mobile_app_data_api.php", params, callback);
             
         }else {
             if (bean.isPre()) {
@@ -415,14 +414,14 @@ public class ShareManager {
             }else {
                 UserIdHolder idHolder = new UserIdHolder(bean.getId());
                 WeiboShareCallback callback = new WeiboShareCallback(this);
-                com.a.a.a.a client = new com.a.a.a.a();
-                com.a.a.a.i params = new com.a.a.a.i();
-                params.a("r", "add_fav");
-                params.a("jid", "" + idHolder.getId());
+                com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+                com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+                params.put("r", "add_fav");
+                params.put("jid", "" + idHolder.getUserId());
                 if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
-                    params.a("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
+                    params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
                 }
-                client.a(mContext, "http://www.jokes.example/mobile_app_data_api.php", params, callback);
+                client.post(mContext, "http://www.jokes.example/mobile_app_data_api.php", params, callback);
             }
         }
         com.umeng.analytics.f.a(mContext, "event_favouriate");

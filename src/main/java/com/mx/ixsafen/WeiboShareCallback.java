@@ -3,25 +3,25 @@ package com.mx.ixsafen;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Maps the Weibo share reply code to a toast: 0, 1, -1 and -2 each have their own message; -3 and
  * unknown codes share one.
  */
-final class WeiboShareCallback extends f {
+final class WeiboShareCallback extends AsyncHttpResponseHandler {
     final ShareManager shareManager;
 
     public WeiboShareCallback(ShareManager shareManager){
         this.shareManager = shareManager;
     }
 
-    public final void a() {
-        super.a();
+    public final void onStart() {
+        super.onStart();
     }
 
-    public final void a(String response) {
-        super.a(response);
+    public final void onSuccess(String response) {
+        super.onSuccess(response);
         String str = "onSuccess:" + response;
         if (!TextUtils.isEmpty(response)) {
             // A body that is not a number throws here; an empty body shows nothing.
@@ -46,8 +46,8 @@ final class WeiboShareCallback extends f {
         }
     }
 
-    protected final void c(Throwable throwable, String message) {
-        super.c(throwable, message);
+    public final void onFailure(Throwable throwable, String message) {
+        super.onFailure(throwable, message);
         throwable.printStackTrace();
         String str = "onFailure:" + message;
         Toast.makeText(shareManager.mContext,2131427622, Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ final class CommentClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!ClickGuard.isFastClick()) {
-			fragment.mHub.showCommentDetail(CommentMode.RECEIVE);
+			fragment.mHub.setCommentMode(CommentMode.RECEIVE);
 			if (fragment.notice != null && fragment.notice.getComment() != 0) {
 				fragment.countView.getLayoutParams().width = fragment.smallPadding;
 				fragment.countView.getLayoutParams().height = fragment.smallPadding;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * 跳转笑话请求的回调
  */
-final class RedirectRequestCallback extends com.a.a.a.f {
+final class RedirectRequestCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final JokeRedirectPage page;
     private Context context;
 
@@ -29,13 +29,13 @@ final class RedirectRequestCallback extends com.a.a.a.f {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void a(String response) {
-        super.a(response);
+    public final void onSuccess(String response) {
+        super.onSuccess(response);
         // Dates in the response are parsed with this pattern.
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         Type type = new JokeBeanListTypeToken(this).getType();
@@ -76,7 +76,7 @@ final class RedirectRequestCallback extends com.a.a.a.f {
     }
 
     @Override
-    public final void a(Throwable throwable, String response) {
-        super.a(throwable, response);
+    public final void onFailure(Throwable throwable, String response) {
+        super.onFailure(throwable, response);
     }
 }

@@ -167,6 +167,10 @@ public final class SystemMessageAdapter extends BaseAdapter {
         return this.getCount() == 0;
     }
 
+    public final boolean isDataEmpty() {
+        return this.items.size() == 0;
+    }
+
     public final void showEmptyState() {
         // The next non-empty update clears this.
         emptyState = true;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * After a successful avatar load, fades the image in over 500 ms; a null bitmap leaves the view as
  * is.
  */
-final class AvatarFadeListener extends com.nostra13.universalimageloader.core.e.c {
+final class AvatarFadeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final CommentAdapter owner;
 
@@ -18,9 +18,9 @@ final class AvatarFadeListener extends com.nostra13.universalimageloader.core.e.
     }
 
     @Override
-    public final void a(String p, View v, Bitmap bitmap) {
+    public final void onLoadingComplete(String p, View v, Bitmap bitmap) {
         if (bitmap != null) {
-            com.nostra13.universalimageloader.core.c.b.a((ImageView) v, 500);
+            com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) v, 500);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.AppGlobals;
 import com.mx.talrolor.ImageSize;
@@ -23,9 +23,8 @@ import com.mx.alsanix.bean.MyCommentBean;
 import com.mx.util.TextUtil;
 import com.mx.util.TimeFormatter;
 import com.mx.tallavo.MxTextView;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,13 +38,13 @@ public final class CommentAdapter extends BaseAdapter {
     com.mx.draberex.callback.MainActivityHub host;
     private Context context;
     private ArrayList<MyCommentBean> comments;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public CommentAdapter(final com.mx.draberex.callback.MainActivityHub host) {
         this.host = host;
         this.context = this.host.getMainActivity();
         this.comments = new ArrayList<MyCommentBean>();
-        this.imageLoader = f_2.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -116,14 +115,14 @@ public final class CommentAdapter extends BaseAdapter {
 
         //AVATAR
         if (!AppGlobals.isFirstLaunch) {
-            d_2 options = new e_2()
-                    .a(R.drawable.default_avatar)
-                    .b(R.drawable.default_avatar)
-                    .c(R.drawable.default_avatar)
-                    .a().b().c()
-                    .a(new com.nostra13.universalimageloader.core.c.c(5))
-                    .e();
-            imageLoader.a(comment.getUser_pic(), holder.avatarView, options, new AvatarFadeListener(this));
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.default_avatar)
+                    .showImageForEmptyUri(R.drawable.default_avatar)
+                    .showImageOnFail(R.drawable.default_avatar)
+                    .resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
+                    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+                    .build();
+            imageLoader.displayImage(comment.getUser_pic(), holder.avatarView, options, new AvatarFadeListener(this));
         } else {
             holder.avatarView.setImageResource(R.drawable.default_avatar);
         }
@@ -296,16 +295,16 @@ public final class CommentAdapter extends BaseAdapter {
             para.addRule(RelativeLayout.CENTER_VERTICAL);
             holder.picView.setLayoutParams(para);
 
-            d_2 options = new e_2()
-                    .a(R.drawable.joke_pic_deafult_icon_new)
-                    .b(R.drawable.joke_pic_deafult_icon_new)
-                    .c(R.drawable.joke_pic_deafult_icon_new)
-                    .a().b().c().d()
-                    .a(new com.nostra13.universalimageloader.core.c.b(200))
-                    .e();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.joke_pic_deafult_icon_new)
+                    .showImageForEmptyUri(R.drawable.joke_pic_deafult_icon_new)
+                    .showImageOnFail(R.drawable.joke_pic_deafult_icon_new)
+                    .resetViewBeforeLoading().cacheInMemory().cacheOnDisc().considerExifParams(true)
+                    .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(200))
+                    .build();
 
             String url = AppConfig.buildImageUrl(comment.getJoke_pic_path(), AppGlobals.isFirstLaunch ? ImageSize.SMALL : ImageSize.NORMAL, comment.getJoke_pic_file());
-            imageLoader.a(url, holder.picView, options, new PicFadeListener(this));
+            imageLoader.displayImage(url, holder.picView, options, new PicFadeListener(this));
         } else {
             holder.picLayout.setVisibility(View.GONE);
         }
@@ -343,7 +342,7 @@ public final class CommentAdapter extends BaseAdapter {
         }
     }
 
-    public final boolean isCommentListEmpty() {
+    public final boolean isDataEmpty() {
         return comments.size() == 0;
     }
 }

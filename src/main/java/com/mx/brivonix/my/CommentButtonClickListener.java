@@ -20,7 +20,7 @@ final class CommentButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!ClickGuard.isFastDoubleClick()) {
             if (fragment.mHub.isLoggedIn()) {
-                fragment.mHub.showComments(CommentMode.SEND);
+                fragment.mHub.setCommentMode(CommentMode.SEND);
             } else {
                 fragment.mHub.setCommentListener(new CommentLoginCallback(this));
             }

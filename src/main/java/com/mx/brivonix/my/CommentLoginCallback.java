@@ -15,7 +15,7 @@ final class CommentLoginCallback implements ViewStateCallback {
 
     @Override
     public final void onShow() {
-        owner.fragment.mHub.showComments(CommentMode.SEND);
+        owner.fragment.mHub.setCommentMode(CommentMode.SEND);
     }
 
     @Override

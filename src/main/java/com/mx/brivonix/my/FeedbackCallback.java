@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 
 /**
  * Handles the feedback submit response: a toast, a stored result flag, and always closing the
  * progress dialog.
  */
-final class FeedbackCallback extends com.a.a.a.f {
+final class FeedbackCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final FeedbackFragment fragment;
 
@@ -23,12 +23,12 @@ final class FeedbackCallback extends com.a.a.a.f {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public final void a(String content) {
+	public final void onSuccess(String content) {
 		// The "feedback_result" flag lives in the "pref_haha" preferences file shared with the
 		// like tracking.
 		SharedPreferences sharedPreferences = context.getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
@@ -66,9 +66,9 @@ final class FeedbackCallback extends com.a.a.a.f {
 	}
 
 	@Override
-	protected final void c(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 		// Network or HTTP failure; it is recorded the same as a -1 reply.
-		super.c(error, content);
+		super.onFailure(error, content);
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -64,17 +64,17 @@ public class FeedbackFragment extends MxDialogFragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             params.put("r", "add_suggest");
-            params.put("content", topicInfo.getContent());
+            params.put("content", topicInfo.getTitle());
             params.put("type", "" + topicInfo.getType());
-            params.put("email", topicInfo.getEmail());
+            params.put("email", topicInfo.getContent());
             String model = Build.MODEL;
             String release = Build.VERSION.RELEASE;
             String networkType = "; network-type:" + NetUtil.getNetworkType(activity);
             params.put("user_agent", "device-info:" + model + "; system-version:" + release + networkType + ";");
             AccountManager.getInstance();
-            if (!TextUtils.isEmpty(AccountManager.getUser().getMaxAuth())) {
+            if (!TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth())) {
                 AccountManager.getInstance();
-                params.put("login_info", AccountManager.getUser().getMaxAuth());
+                params.put("login_info", AccountManager.getCurrentUser().getMaxAuth());
             }
             client.post(activity, "http://api.jokes.example/mobile_app_data_api.php", params, callback);
         } else {

@@ -3,13 +3,13 @@ package com.mx.brivonix.my;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 
 /**
  * Shows the outcome of a like request: 1 is silent success, while -1, 0, 2 and other codes each
  * show their own message.
  */
-final class LikeCallback extends com.a.a.a.f {
+final class LikeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final CommentAdapter owner;
 
@@ -24,13 +24,13 @@ final class LikeCallback extends com.a.a.a.f {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void a(String content) {
-        super.a(content);
+    public final void onSuccess(String content) {
+        super.onSuccess(content);
 
         String tag = "onSuccess:" + content;
 
@@ -57,8 +57,8 @@ final class LikeCallback extends com.a.a.a.f {
     }
 
     @Override
-    protected final void c(Throwable error, String content) {
-        super.c(error, content);
+    public final void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
 
         error.printStackTrace();
         String tag = "onFailure:" + content;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.ellazo.JokeApi;
 import com.mx.ellazo.LightRequest;
 import com.mx.alsanix.bean.MyCommentBean;

@@ -18,11 +18,6 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         AccountManager.getInstance().logout();
         settingsHost.fragment.mHub.onLogout();
-        try {
             settingsHost.fragment.mHub.setLoading(false);
-        } catch (ApiException e) {
-            e.printStackTrace();
-            e.showToast(settingsHost.fragment.getActivity());
-        }
     }
 }

@@ -2,7 +2,7 @@ package com.mx.brivonix.my;
 
 import android.view.View;
 
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.util.ClickGuard;
 import com.mx.tallavo.MxAlertDialog;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * After a successful joke image load, fades the image in over 500 ms; a null bitmap is ignored.
  */
-final class PicFadeListener extends com.nostra13.universalimageloader.core.e.c {
+final class PicFadeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final CommentAdapter owner;
 
@@ -17,9 +17,9 @@ final class PicFadeListener extends com.nostra13.universalimageloader.core.e.c {
     }
 
     @Override
-    public final void a(String p, View v, Bitmap bitmap) {
+    public final void onLoadingComplete(String p, View v, Bitmap bitmap) {
         if (bitmap != null) {
-            com.nostra13.universalimageloader.core.c.b.a((ImageView) v, 500);
+            com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) v, 500);
         }
     }
 }
