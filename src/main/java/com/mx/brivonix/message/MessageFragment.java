@@ -15,7 +15,7 @@ import com.mx.talrolor.MxFragment;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.alsanix.bean.NoticeBean;
-import com.mx.utils.DensityUtil;
+import com.mx.util.DensityUtil;
 import com.mx.tallavo.PullToRefreshListView;
 
 public class MessageFragment extends MxFragment {
@@ -36,8 +36,8 @@ public class MessageFragment extends MxFragment {
         pageIndex = 0;
         // A comment count of 0 shows a 14dp dot with no text. Any other count shows an 18dp badge
         // with the number.
-        smallPadding = DensityUtil.dipToPx(getActivity(), 14.0F);
-        largePadding = DensityUtil.dipToPx(getActivity(), 18.0F);
+        smallPadding = DensityUtil.dip2px(getActivity(), 14.0F);
+        largePadding = DensityUtil.dip2px(getActivity(), 18.0F);
         JokeApi
                 .loadMessageList(getActivity(), pageIndex + 1, new MessageResponseHandler(this, false));
     }
@@ -57,7 +57,7 @@ public class MessageFragment extends MxFragment {
         //标题
         TextView textTitle = new TextView(getActivity());
         LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                DensityUtil.dipToPx(getActivity(), 45.0F));
+                DensityUtil.dip2px(getActivity(), 45.0F));
         textTitle.setLayoutParams(textParams);
         textTitle.setBackgroundResource(R.drawable.mm_title_btn_selector);
         textTitle.setGravity(Gravity.CENTER);
@@ -118,7 +118,7 @@ public class MessageFragment extends MxFragment {
         messageListView.setDividerHeight(1);
 
         listView.setRefreshListener(new ListRefreshListener(this));
-        listView.setLoadingViewHeight(DensityUtil.dipToPx(getActivity(), 50.0F));
+        listView.setLoadingViewHeight(DensityUtil.dip2px(getActivity(), 50.0F));
         linearLayout.addView(listView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
 
@@ -139,11 +139,11 @@ public class MessageFragment extends MxFragment {
         // activity's notice state is refreshed.
         if (hidden) {
             if(notice != null && notice.getComment()==0){
-                mHub.getMainActivity().refreshNotice();
+                mHub.getMainActivity().hideNoticeDot();
             }
         }else{
             if(notice != null && notice.getComment()==0){
-                mHub.getMainActivity().refreshNotice();
+                mHub.getMainActivity().hideNoticeDot();
             }
         }
     }

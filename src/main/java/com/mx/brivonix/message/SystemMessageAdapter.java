@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.draberex.callback.MainActivityHub;
 import com.mx.alsanix.bean.SystemMessageBean;
-import com.mx.utils.DensityUtil;
+import com.mx.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public final class SystemMessageAdapter extends BaseAdapter {
             ((TextView) view.findViewById(R.id.message)).setText(String.format(context.getString(R.string.shake_list_red_day_content),
                     context.getString(R.string.page_label_message3)));
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                    DensityUtil.dipToPx(context, 192.0F));
+                    DensityUtil.dip2px(context, 192.0F));
             view.setLayoutParams(layoutParams);
         } else {
 

@@ -160,7 +160,7 @@ public final class CommentAdapter extends BaseAdapter {
         }
         // Equals the length of the formatted comment; the appended reply is added and then
         // subtracted again. For example, formatted content of 10 chars gives 10.
-        int commentContentStart = (TextUtil.formatComment(comment.getContent()) + replyUserContent).length() - replyUserContent.length();
+        int commentContentStart = (TextUtil.cleanText(comment.getContent()) + replyUserContent).length() - replyUserContent.length();
         // Skips the 3 chars "\n回复" so the highlight starts at the reply user's name: 10 + 3 = 13.
         // With name "Tom" the end is 16.
         int replyUserStart = commentContentStart + 3;
@@ -174,7 +174,7 @@ public final class CommentAdapter extends BaseAdapter {
             try {
                 holder.contentView.setText(TextUtil.styleHighlightedText(context,
                         holder.contentView,
-                        TextUtil.formatComment(comment.getContent()) + replyUserContent,
+                        TextUtil.cleanText(comment.getContent()) + replyUserContent,
                         true,
                         replyUserStart,
                         replyUserEnd));
@@ -205,7 +205,7 @@ public final class CommentAdapter extends BaseAdapter {
             }
             holder.jokeTitleView.setText(TextUtil.styleText(host.getMainActivity(),
                     holder.jokeTitleView,
-                    userName + "：" + TextUtil.formatJoke(comment.getJoke_content())));
+                    userName + "：" + TextUtil.cleanText(comment.getJoke_content())));
 
             holder.statsLayout.setVisibility(View.VISIBLE);
             holder.jokeTimeView.setText(TimeFormatter.format(comment.getJoke_time()));

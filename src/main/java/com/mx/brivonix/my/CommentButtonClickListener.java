@@ -18,7 +18,7 @@ final class CommentButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!ClickGuard.isFastClick()) {
             if (fragment.mHub.isLoggedIn()) {
                 fragment.mHub.setCommentMode(CommentMode.SEND);
             } else {

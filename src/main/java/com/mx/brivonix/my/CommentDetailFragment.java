@@ -64,7 +64,7 @@ public class CommentDetailFragment extends MxDialogFragment {
         ListView l = (ListView) listView.getRefreshableView();
         l.setFastScrollEnabled(false);
         l.setAdapter(adapter);
-        l.setDividerHeight(DensityUtil.dpToPx(getActivity(), 9.0F));
+        l.setDividerHeight(DensityUtil.dip2px(getActivity(), 9.0F));
         listView.setRefreshListener(new CommentRefreshListener(this));
         return listView;
     }

@@ -18,7 +18,7 @@ final class FavButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!ClickGuard.isFastClick()) {
             if (fragment.mHub.isLoggedIn()) {
                 fragment.mHub.pauseAll();
             } else {

@@ -19,7 +19,7 @@ final class JokeButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!ClickGuard.isFastClick()) {
             if (fragment.mHub.isLoggedIn()) {
                 fragment.mHub.finishActivity();
             } else {

@@ -22,7 +22,7 @@ final class JokeOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Fast repeated taps are ignored so only one dialog opens.
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!ClickGuard.isFastClick()) {
             JokeListBean.JokeBean.JokePic jokePic = null;
             // Only non-zero joke types carry a picture; for type 0 the JokePic passed on is null.
             if (comment.getJoke_type() != 0) {

@@ -37,7 +37,7 @@ final class LikeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!ClickGuard.isFastClick()) {
             SharedPreferences pref = owner.host.getMainActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
             // Liked ids are kept as one ", "-joined string. The contains check is a substring
             // test, so id 12 also matches a stored 123.

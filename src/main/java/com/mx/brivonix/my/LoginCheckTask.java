@@ -24,7 +24,7 @@ final class LoginCheckTask implements Runnable {
     public final void run() {
         // The fragment is set as the account error listener on every run, before the checks below.
         AccountManager.getInstance().setErrorListener(fragment);
-        if (!AccountManager.getInstance().isCurrentAnonymous() && NetUtil.isConnected(fragment.getActivity())) {
+        if (!AccountManager.getInstance().isCurrentAnonymous() && NetUtil.isNetworkAvailable(fragment.getActivity())) {
             SharedPreferences sharedPreferences = AccountManager.getInstance().getPrefs(fragment.getActivity(), AccountManager.getInstance().getCurrentUid());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             String nowDate = sdf.format(new Date());

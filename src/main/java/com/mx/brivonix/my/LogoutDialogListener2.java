@@ -20,7 +20,7 @@ final class LogoutDialogListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!ClickGuard.isFastClick()) {
             new MxAlertDialog.Builder(fragment.getActivity()).setTitleRes(R.string.about_logout_title).setMessage(R.string.about_logout_msg).setPositiveButton(new LogoutDialogListener(this)).setNegativeButton(new DialogCancelListener(this)).create().show();
         }
     }

@@ -18,7 +18,7 @@ final class SettingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!ClickGuard.isFastClick()) {
             fragment.mHub.resumeAll();
 
             MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_my_setting");
