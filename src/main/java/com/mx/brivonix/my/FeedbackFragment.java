@@ -64,9 +64,9 @@ public class FeedbackFragment extends MxDialogFragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             params.put("r", "add_suggest");
-            params.put("content", topicInfo.getTitle());
+            params.put("content", topicInfo.getContent());
             params.put("type", "" + topicInfo.getType());
-            params.put("email", topicInfo.getContent());
+            params.put("email", topicInfo.getEmail());
             String model = Build.MODEL;
             String release = Build.VERSION.RELEASE;
             String networkType = "; network-type:" + NetUtil.getNetworkType(activity);
