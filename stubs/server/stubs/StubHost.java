@@ -56,6 +56,15 @@ public final class StubHost implements HttpHandler {
 		https = secure;
 	}
 
+	public static synchronized void stop() {
+		if (http != null) {
+			http.stop(0);
+			https.stop(0);
+			http = null;
+			https = null;
+		}
+	}
+
 	public static void reset() {
 		synchronized (signIn) {
 			signIn.reset();

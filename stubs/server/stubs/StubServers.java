@@ -20,6 +20,11 @@ public final class StubServers {
 		call("start", new Class<?>[0]);
 	}
 
+	/** Stops the servers (their listener threads would otherwise keep a JVM that ends its main method alive). */
+	public static void stop() {
+		call("stop", new Class<?>[0]);
+	}
+
 	/** Empties every store (jokes, pictures, comments, accounts, tokens, topics ...). */
 	public static void reset() {
 		call("reset", new Class<?>[0]);
