@@ -42,11 +42,11 @@ public final class StubHost implements HttpHandler {
 			thread.setDaemon(true);
 			return thread;
 		});
-		InetAddress local = InetAddress.getByName("127.0.0.1");
-		HttpServer plain = HttpServer.create(new InetSocketAddress(local, 80), 0);
+		InetAddress local = InetAddress.getByName("www.jokes.example");
+		HttpServer plain = bind(() -> HttpServer.create(new InetSocketAddress(local, 80), 0));
 		plain.createContext("/", new StubHost());
 		plain.setExecutor(executor);
-		HttpsServer secure = HttpsServer.create(new InetSocketAddress(local, 443), 0);
+		HttpsServer secure = bind(() -> HttpsServer.create(new InetSocketAddress(local, 443), 0));
 		secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 		secure.createContext("/", new StubHost());
 		secure.setExecutor(executor);
@@ -54,6 +54,24 @@ public final class StubHost implements HttpHandler {
 		secure.start();
 		http = plain;
 		https = secure;
+	}
+
+	private interface Binding<T> {
+		T open() throws IOException;
+	}
+
+	/** Waits up to a minute for the port while another run on this address still holds it. */
+	private static <T> T bind(Binding<T> binding) throws Exception {
+		for (int attempt = 0;; attempt++) {
+			try {
+				return binding.open();
+			} catch (java.net.BindException e) {
+				if (attempt >= 60) {
+					throw e;
+				}
+				Thread.sleep(1000);
+			}
+		}
 	}
 
 	public static synchronized void stop() {

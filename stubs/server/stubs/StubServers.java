@@ -15,7 +15,7 @@ public final class StubServers {
 	private StubServers() {
 	}
 
-	/** Starts the servers on 127.0.0.1:80 (http) and :443 (https); later calls do nothing. */
+	/** Starts the servers on port 80 (http) and 443 (https) of the address www.jokes.example resolves to (stubs/hosts: 127.0.0.1); later calls do nothing. */
 	public static void start() {
 		call("start", new Class<?>[0]);
 	}

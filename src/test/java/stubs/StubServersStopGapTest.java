@@ -44,6 +44,7 @@ public class StubServersStopGapTest {
 		assertTrue(id, id.matches("\\d+"));
 		String list = post(api, "r=joke_list&type=new&page=1&offset=20&drive_info=d1");
 		assertTrue(list, list.contains("\"id\":" + id + ",\"content\":\"笑话一则\""));
+		assertTrue(post(api, "r=joke_one&jid=" + id + "&drive_info=d1").startsWith("[{\"id\":" + id + ","));
 		assertEquals("0", post(api, "r=insert_joke&content=x&anonymous=false&login_info=bad"));
 	}
 
@@ -57,7 +58,10 @@ public class StubServersStopGapTest {
 		}
 		ByteArrayOutputStream reply = new ByteArrayOutputStream();
 		try (InputStream in = connection.getInputStream()) {
-			in.transferTo(reply);
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				reply.write(buffer, 0, n);
+			}
 		}
 		return reply.toString("UTF-8");
 	}
