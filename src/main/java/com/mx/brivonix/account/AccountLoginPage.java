@@ -60,13 +60,13 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a(getString(2131427651));
+		com.umeng.analytics.MobclickAgent.onPageStart(getString(2131427651));
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b(getString(2131427651));
+		com.umeng.analytics.MobclickAgent.onPageEnd(getString(2131427651));
 	}
 
 	@Override
@@ -77,23 +77,23 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 
 	@Override
 	public void onClickRightBar() {
-		mHub.getRegistPage().setTargetFragment(this,0);
-		mHub.showRegistPage(); 
+		mHub.getCurrentDialog().setTargetFragment(this,0);
+		mHub.dismissAll(); 
 	}
 
-	private void hideSoftInput(View view) {
-		InputMethodManager imm = (InputMethodManager) mHub.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+	void hideSoftInput(View view) {
+		InputMethodManager imm = (InputMethodManager) mHub.getMainActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
 			imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
 		}
 	}
 
 	@Override
-	public final void onLoginResult(int status) {
+	public final void onStatus(int status) {
 		switch(status){
 		case -1:
 		case 15:
-			Toast.makeText(mHub.getContext(),
+			Toast.makeText(mHub.getMainActivity(),
 					2131427419, Toast.LENGTH_SHORT).show();
 			if(progressDialog != null){
 				progressDialog.dismiss();
@@ -148,14 +148,8 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 				dismissAllowingStateLoss();
 			}
 			
-			try {
-				mHub.setLoggedIn(true);
-				mHub.refreshAccount();
-			} catch (ApiException e) {
-				e.printStackTrace();
-				e.showToast(getActivity());
-				
-			}
+			mHub.setLoading(true);
+			mHub.onLogin();
 			break;
 		case -1:
 			Toast.makeText(getActivity(), "账户信息更新失败!", Toast.LENGTH_SHORT).show();
@@ -189,7 +183,7 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 		usernameInput.setText(username);
 		passwordInput.setText(password);
 		com.mx.brivonix.account.AccountManager.getInstance().init2(
-				mHub.getContext(),  
+				mHub.getMainActivity(),  
 				null, 
 				null, 
 				"YOUR_APP_ID");
@@ -198,7 +192,7 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 				password);
 		
 		if(!skipProgress){
-			progressDialog = MxProgressDialog.showProgress(mHub.getContext(), getString(2131427561),
+			progressDialog = MxProgressDialog.showProgress(mHub.getMainActivity(), getString(2131427561),
 					new LoginCancelListener(this));
 		}
 	}

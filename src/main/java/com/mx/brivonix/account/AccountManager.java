@@ -14,7 +14,7 @@ import android.webkit.CookieSyncManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mx.util.ConnectionFactory;
-import com.mx.util.FileOpenUtils;
+import com.mx.util.NetUtil;
 import com.mx.util.HttpRequester;
 import com.mx.util.PayloadCipher;
 import com.mx.alsanix.bean.User;
@@ -81,7 +81,7 @@ public final class AccountManager {
 
 	final void notifyLoginStatus(int state) {
 		if (stateListener != null) {
-			stateListener.onLoginStatus(state);
+			stateListener.onPageSelected(state);
 		}
 	}
 
@@ -148,7 +148,7 @@ public final class AccountManager {
 
 	final void notifyUserInfoStatus(int state) {
 		if (stateListener != null) {
-			stateListener.onUserInfoStatus(state);
+			stateListener.onPageScrolled(state);
 		}
 	}
 
@@ -241,7 +241,7 @@ public final class AccountManager {
 
 		if (domain == null) {
 			AccountInfo.getInstance();
-			if (AccountInfo.language.contains("zh")) {
+			if (AccountInfo.channelName.contains("zh")) {
 				domain = "cn";
 			} else {
 				domain = "com";// 多区域默认使用.com
@@ -287,7 +287,7 @@ public final class AccountManager {
 	/**
 	 * 错误处理方法，回调app，展示错误。
 	 * */
-	private void notifyError(int state) {
+	void notifyError(int state) {
 		if (errorListener != null) {
 			errorListener.onStatus(state);
 		}
@@ -306,7 +306,7 @@ public final class AccountManager {
 
 		AccountManager.loginCancelled = false;
 
-		if (!FileOpenUtils.isNetworkAvailable(context)) {
+		if (!NetUtil.isNetworkAvailable(context)) {
 			notifyError(15);
 			return;
 		}
@@ -361,7 +361,7 @@ public final class AccountManager {
 						+ "method first, before you call this " + "method!");
 			}
 
-			if (!FileOpenUtils.isNetworkAvailable(context)) {
+			if (!NetUtil.isNetworkAvailable(context)) {
 
 				notifyError(15);
 				return;
@@ -619,7 +619,7 @@ public final class AccountManager {
 		return user;
 	}
 
-	private static int snsLogin(String deviceCode, String... param) {
+	static int snsLogin(String deviceCode, String... param) {
 		int status = -1;
 
 		try {
@@ -791,7 +791,7 @@ public final class AccountManager {
 			AccountInfo.getInstance();
 			object.put(
 					"product_type",
-					AccountInfo.language.contains("zh") ? "zh-cn"
+					AccountInfo.channelName.contains("zh") ? "zh-cn"
 							: "intl");
 
 			String receiveStr = null;

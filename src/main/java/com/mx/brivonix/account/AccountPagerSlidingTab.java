@@ -34,9 +34,9 @@ public class AccountPagerSlidingTab extends HorizontalScrollView {
 	private LinearLayout.LayoutParams defaultTabParams;
 	private LinearLayout.LayoutParams expandedTabParams;
 
-	private final TabPageChangeListener scrollListener = new TabPageChangeListener(this);
-	ViewPager pager;
-	public ViewPager.OnPageChangeListener pageChangeListener;
+	private final TabPageChangeListener scrollListener = new TabPageChangeListener(this, (byte) 0);
+	ViewPager viewPager;
+	public ViewPager.OnPageChangeListener pageListener;
 	LinearLayout tabsContainer;
 
 	int tabCount;
@@ -146,7 +146,7 @@ public class AccountPagerSlidingTab extends HorizontalScrollView {
 
 	public final void setViewPager(ViewPager pager) {
 		selectedIndex = 0;
-		this.pager = pager;
+		this.viewPager = pager;
 		if (pager.getAdapter() == null) {
 			throw new IllegalStateException("ViewPager does not have adapter instance.");
 		}
@@ -160,9 +160,9 @@ public class AccountPagerSlidingTab extends HorizontalScrollView {
 
 	private void addTabs() {
 		tabsContainer.removeAllViews();
-		tabCount = pager.getAdapter().getCount();
+		tabCount = viewPager.getAdapter().getCount();
 		for (int i = 0; i < tabCount; i++) {
-				String title = pager.getAdapter().getPageTitle(i).toString();
+				String title = viewPager.getAdapter().getPageTitle(i).toString();
 				TextView tab = new TextView(getContext());
 				tab.setText(title);
 				tab.setFocusable(true);
@@ -203,7 +203,7 @@ public class AccountPagerSlidingTab extends HorizontalScrollView {
 	}
 
 	// scrolls so that the given tab sits at the left edge, keeping a tabPadding margin after the first tab
-	private void scrollToChild(int position) {
+	void scrollToChild(int position) {
 		if (tabCount == 0) {
 			return;
 		}
@@ -308,6 +308,10 @@ public class AccountPagerSlidingTab extends HorizontalScrollView {
 
 		public SavedState(Parcelable superState) {
 			super(superState);
+		}
+
+		SavedState(Parcel in, byte unused) {
+			this(in);
 		}
 
 		private SavedState(Parcel in) {

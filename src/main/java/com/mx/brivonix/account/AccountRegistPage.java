@@ -38,8 +38,8 @@ public class AccountRegistPage extends MxDialogFragment {
         View view = inflater.inflate(2130903044, null);
         ViewPager pager = (ViewPager) view.findViewById(R.id.regist_pager);
         AccountPagerSlidingTab tabs = (AccountPagerSlidingTab) view.findViewById(R.id.regist_tabs);
-        firstTabFragment = mHub.getFirstRegistFragment();
-        secondTabFragment = mHub.getSecondRegistFragment();
+        firstTabFragment = mHub.getShareFragment();
+        secondTabFragment = mHub.getMyFragment();
 
         firstTabFragment.setTargetFragment(this, 0);
         secondTabFragment.setTargetFragment(this, 0);
@@ -60,6 +60,7 @@ public class AccountRegistPage extends MxDialogFragment {
         tabs.setViewPager(pager);
         tabs.highlightFirstTab();
         pageChangeListener = new RegistPageChangeListener(this);
+        tabs.pageListener = pageChangeListener;
         return view;
     }
 
@@ -76,13 +77,13 @@ public class AccountRegistPage extends MxDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a(getString(2131427652));
+        com.umeng.analytics.MobclickAgent.onPageStart(getString(2131427652));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b(getString(2131427652));
+        com.umeng.analytics.MobclickAgent.onPageEnd(getString(2131427652));
     }
 
     public final void returnCredentialsToLogin(String username, String password) {

@@ -3,7 +3,7 @@ package com.mx.brivonix.account;
 import android.content.Context;
 
 import com.mx.util.ClickGuard;
-import com.mx.util.FileOpenUtils;
+import com.mx.util.NetUtil;
 
 /**
  * Process-wide singleton that starts the register, verification-code and country-name requests and
@@ -83,7 +83,7 @@ public final class AccountRegisterManager {
         // An offline device gets status 15 and no task starts, so no progress callbacks fire.
         if(valid) {
             // 15 signals that no network is available
-            if(!FileOpenUtils.isOnline(this.context)) {
+            if(!NetUtil.isNetworkAvailable(this.context)) {
                 this.notifyStatus(15);
             } else {
                 (new RegisterTask(this, account, password, extras)).execute(new Void[0]);
@@ -93,7 +93,7 @@ public final class AccountRegisterManager {
     }
 
     public final void queryVerifyCode(String mobile, String country) {
-        if(!FileOpenUtils.isOnline(this.context)) {
+        if(!NetUtil.isNetworkAvailable(this.context)) {
             this.notifyStatus(15);
         } else {
             (new VerifyCodeTask(this, mobile, country)).execute(new Void[0]);
@@ -102,7 +102,7 @@ public final class AccountRegisterManager {
     }
 
     public final void getCountryName() {
-        if(!FileOpenUtils.isOnline(this.context)) {
+        if(!NetUtil.isNetworkAvailable(this.context)) {
             this.notifyStatus(15);
         } else {
             (new CountryNameTask(this)).execute(new Void[0]);

@@ -1,5 +1,6 @@
 package com.mx.brivonix.account;
 
+import com.mx.talrolor.mxhaha.R;
 import android.view.View;
 import android.widget.AdapterView;
 

@@ -1,5 +1,6 @@
 package com.mx.brivonix.account;
 
+import com.mx.talrolor.mxhaha.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Button;

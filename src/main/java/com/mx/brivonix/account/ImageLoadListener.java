@@ -7,14 +7,14 @@ import android.widget.ImageView;
 /**
  * Fades in a loaded image the first time its URL is shown.
  */
-final class ImageLoadListener extends com.nostra13.universalimageloader.core.e.c {
+final class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final LogInFragment fragment;
 
     ImageLoadListener(LogInFragment fragment) {
         this.fragment = fragment;
     }
 
-    public final void a(String imageUri, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if(bitmap != null) {
             ImageView imageView = (ImageView)view;
             boolean firstDisplay;
@@ -29,7 +29,7 @@ final class ImageLoadListener extends com.nostra13.universalimageloader.core.e.c
             // fade in only the first time an image is shown
             if(firstDisplay) {
                 // The fade lasts 500 ms.
-                com.nostra13.universalimageloader.core.c.b.a(imageView, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                 LogInFragment.loadedImageUrls.add(imageUri);
             }
         }

@@ -9,14 +9,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.net.http.async.HttpClient;
-import com.net.http.async.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.mx.talrolor.MxFragment;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.alsanix.bean.JokeListBean;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -25,12 +24,12 @@ public class LogInFragment extends MxFragment{
 	TextView nicknameView, levelView, scoreView;
 
 
-	static ArrayList<String> cachedStrings;
+	static ArrayList<String> loadedImageUrls;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		cachedStrings = new ArrayList<String>();
+		loadedImageUrls = new ArrayList<String>();
 	}
 
 	@Override
@@ -83,7 +82,7 @@ public class LogInFragment extends MxFragment{
 			return false;
 		}
 		
-		HttpClient client = new HttpClient();
+		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("r", "user_info");
 		params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
@@ -92,21 +91,21 @@ public class LogInFragment extends MxFragment{
 		return true;
 	}
 	
-	private String formatLevel(int level) {
-		return String.format(AppContext.getContext().getString(2131427562), level);
+	String formatLevel(int level) {
+		return String.format(mHub.getMainActivity().getString(2131427562), level);
 	}
-	private String formatScore(int score) {
-		return String.format(AppContext.getContext().getString(2131427563), score);
+	String formatScore(int score) {
+		return String.format(mHub.getMainActivity().getString(2131427563), score);
 	}
 	
-	private void loadAvatar(String avatarUrl){
-		d_2 options = new e_2()
-		.a(2130837568)
-		.b(2130837568)
-		.c(2130837568)
-		.a().b()
-		.c().a(new com.nostra13.universalimageloader.core.c.c(5)).e();	
-		f_2.a().a(avatarUrl, avatarView, options, new ImageLoadListener(this));
+	void loadAvatar(String avatarUrl){
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(2130837568)
+		.showImageForEmptyUri(2130837568)
+		.showImageOnFail(2130837568)
+		.resetViewBeforeLoading().cacheInMemory()
+		.cacheOnDisc().displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();	
+		ImageLoader.getInstance().displayImage(avatarUrl, avatarView, options, new ImageLoadListener(this));
 	}
 
 	@Override

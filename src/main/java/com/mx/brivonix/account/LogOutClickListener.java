@@ -18,7 +18,7 @@ final class LogOutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!ClickGuard.isFastClick()) {
             // Runs only when ClickGuard does not report a fast double click, so a rapid second tap
             // is ignored.
             this.fragment.mHub.setCommentListener((ViewStateCallback) null);

@@ -3,6 +3,7 @@ package com.mx.brivonix.account;
 import android.view.View;
 
 import com.mx.ellazo.AsyncQueue;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.util.ClickGuard;
 import com.mx.util.DeviceInfo;
 
@@ -40,7 +41,7 @@ final class LoginClickListener implements View.OnClickListener {
 			boolean validPassword;
 			// An account is accepted if it matches the email pattern or is a valid phone number.
 			// The value is not trimmed, so spaces around it cause a rejection.
-			String account = page.emailInput.getText().toString();
+			String account = page.usernameInput.getText().toString();
 			String regex = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 			Pattern pattern = Pattern.compile(regex);
 			Matcher matcher = pattern.matcher(account);
@@ -50,7 +51,7 @@ final class LoginClickListener implements View.OnClickListener {
 				validAccount = false;
 			}
 			if (!validAccount) {
-				(page.emailInput).setError(page.getString(R.string.joke_invalid_email_or_phone));
+				(page.usernameInput).setError(page.getString(R.string.joke_invalid_email_or_phone));
 				return;
 			} else {
 				// check password.
@@ -67,15 +68,15 @@ final class LoginClickListener implements View.OnClickListener {
 							.getString(R.string.joke_invalid_password));
 					return;
 				} else {
-					String name = page.emailInput.getText().toString();
+					String name = page.usernameInput.getText().toString();
 					String passwd = page.passwordInput.getText().toString();
 					AsyncQueue.getInstance();
 					// The account task is queued before login starts; login itself is handed to
 					// the page.
-					AsyncQueue.post(new LoginAccountTask(this, name));
+					AsyncQueue.post(new UsernameSaveRunnable(this, name));
 
-					page.login(name, passwd);
-					page.startLogin(v);
+					page.performLogin(name, passwd);
+					page.hideSoftInput(v);
 					return;
 				}
 			}

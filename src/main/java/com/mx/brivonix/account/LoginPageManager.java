@@ -67,7 +67,7 @@ public final class LoginPageManager implements AccountFragmentHost {
     @Override
     public final AccountLoginPage getLoginPage(ViewStateCallback viewStateCallback){
         // Replaces any previously set callback on the shared login page instance.
-        loginPage.setViewStateCallback(viewStateCallback);
+        loginPage.setResultListener(viewStateCallback);
         return loginPage;
     }
 

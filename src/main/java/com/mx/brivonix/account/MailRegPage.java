@@ -22,6 +22,7 @@ import com.mx.talrolor.MxWebDialogFragment;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
 import com.mx.util.ClickGuard;
 import com.mx.util.TextUtil;
+import com.mx.talrolor.mxhaha.R;
 
 /**
  * Fragment for registering with an email address and password. It also receives the register
@@ -216,7 +217,7 @@ public class MailRegPage extends MxFragment implements
 	 */
 	@Override
 	public final void onResult(String email, String passwd) {
-		((AccountRegistPage) getTargetFragment()).onResult(email, passwd);
+		((AccountRegistPage) getTargetFragment()).returnCredentialsToLogin(email, passwd);
 
 	}
 

@@ -1,5 +1,6 @@
 package com.mx.brivonix.account;
 
+import com.mx.talrolor.mxhaha.R;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;

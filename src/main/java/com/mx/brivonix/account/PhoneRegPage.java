@@ -26,6 +26,7 @@ import com.mx.talrolor.MxWebDialogFragment;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
 import com.mx.util.ClickGuard;
 import com.mx.util.DeviceInfo;
+import com.mx.talrolor.mxhaha.R;
 
 /**
  * Fragment for registering with a phone number. It needs an area code, an SMS verification code
@@ -292,7 +293,7 @@ public class PhoneRegPage extends MxFragment implements DialogInterface.OnCancel
 	 */
 	@Override
 	public final void onResult(String email, String passwd) {
-		((AccountRegistPage) getTargetFragment()).onResult(email, passwd);
+		((AccountRegistPage) getTargetFragment()).returnCredentialsToLogin(email, passwd);
 	}
 
 	/*

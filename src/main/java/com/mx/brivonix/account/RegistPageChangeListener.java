@@ -19,8 +19,8 @@ final class RegistPageChangeListener implements OnPageChangeListener {
     }
 
     public final void onPageSelected(int position) {
-        if(this.page.callback != null) {
-            RegistPageCallback callback = this.page.callback;
+        if(this.page.pageCallback != null) {
+            RegistPageCallback callback = this.page.pageCallback;
         }
 
     }

@@ -21,10 +21,10 @@ final class SyncProgressTask extends AsyncTask {
         int result;
         // Two args mean account login; any other count is treated as SNS login with all args.
         if (2 == args.length) {
-            result = AccountManager.loginWithDevice(this.owner, args[0], args[1], AccountInfo.getInstance().getDeviceCode());
+            result = this.owner.loginWithPassword(args[0], args[1], AccountInfo.getInstance().getDeviceCode());
         } else {
             AccountManager manager = this.owner;
-            result = AccountManager.snsLoginWithDevice(AccountInfo.getInstance().getDeviceCode(), args);
+            result = AccountManager.snsLogin(AccountInfo.getInstance().getDeviceCode(), args);
         }
 
         int loginResult = result;
@@ -38,7 +38,7 @@ final class SyncProgressTask extends AsyncTask {
             this.publishProgress(new Integer[]{Integer.valueOf(1), Integer.valueOf(result)});
             this.publishProgress(new Integer[]{Integer.valueOf(2), Integer.valueOf(33)});
             if (result == 1 && !this.isCancelled()) {
-                AccountManager.refreshOnlineState(this.owner);
+                this.owner.saveUserList();
                 this.publishProgress(new Integer[]{Integer.valueOf(2), Integer.valueOf(35)});
             }
         } else {
@@ -59,15 +59,15 @@ final class SyncProgressTask extends AsyncTask {
             String message = "\u66f4\u65b0\u8fdb\u5ea6++++++++++++++++" + progress[0] + ":" + progress[1];
             switch (progress[0].intValue()) {
                 case 0:
-                    AccountManager.updateStatus(this.owner, progress[1].intValue());
-                    AccountManager.updateResult(this.owner, progress[1].intValue());
+                    this.owner.handleLoginResult(progress[1].intValue());
+                    this.owner.notifyError(progress[1].intValue());
                     return;
                 case 1:
-                    AccountManager.updateProgress(this.owner, progress[1].intValue());
-                    AccountManager.updateDetail(this.owner, progress[1].intValue());
+                    this.owner.handleQueryResult(progress[1].intValue());
+                    this.owner.notifyUserInfoStatus(progress[1].intValue());
                     return;
                 case 2:
-                    AccountManager.notifyStep(this.owner, progress[1]);
+                    this.owner.notifyLoginStatus(progress[1]);
                     return;
                 default:
                     return;
@@ -80,7 +80,7 @@ final class SyncProgressTask extends AsyncTask {
      */
     protected final void onPreExecute() {
         if (!this.isCancelled()) {
-            AccountManager.notifyStep(this.owner, 30);
+            this.owner.notifyLoginStatus(30);
         }
     }
 }

@@ -21,7 +21,7 @@ final class TabPageChangeListener implements OnPageChangeListener {
 
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Stores position and offset and redraws, so the indicator follows the drag.
-        this.tab.currentPosition = position;
+        this.tab.currentPage = position;
         this.tab.positionOffset = positionOffset;
         this.tab.invalidate();
         if(this.tab.pageListener != null) {
@@ -33,7 +33,7 @@ final class TabPageChangeListener implements OnPageChangeListener {
     public final void onPageScrollStateChanged(int state) {
         // State 0 is idle; the strip then scrolls so the current tab is visible.
         if(state == 0) {
-            AccountPagerSlidingTab.scrollToTab(this.tab, this.tab.viewPager.getCurrentItem());
+            this.tab.scrollToChild(this.tab.viewPager.getCurrentItem());
         }
 
         if(this.tab.pageListener != null) {

@@ -10,19 +10,19 @@ import com.mx.alsanix.bean.UserInfo;
  * Parses the user-info reply, fills missing fields from the current account, and updates the
  * profile views.
  */
-final class UserInfoCallback extends com.a.a.a.f {
+final class UserInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final LogInFragment fragment;
 
     public UserInfoCallback(LogInFragment fragment) {
         this.fragment = fragment;
     }
 
-    public final void a() {
-        super.a();
+    public final void onStart() {
+        super.onStart();
     }
 
-    public final void a(String content) {
-        super.a(content);
+    public final void onSuccess(String content) {
+        super.onSuccess(content);
         String successLog = "onSuccess!——————" + content;
         // An empty reply changes nothing.
         if(!TextUtils.isEmpty(content)) {
@@ -42,11 +42,11 @@ final class UserInfoCallback extends com.a.a.a.f {
                     info.setAvatar(AccountManager.getCurrentUser()._avatarurl);
                 }
 
-                this.fragment.nameView.setText(info.getName());
-                this.fragment.levelView.setText(LogInFragment.formatLevel(this.fragment, info.getLevel()));
-                this.fragment.scoreView.setText(LogInFragment.formatScore(this.fragment, info.getScore()));
+                this.fragment.nicknameView.setText(info.getName());
+                this.fragment.levelView.setText(this.fragment.formatLevel(info.getLevel()));
+                this.fragment.scoreView.setText(this.fragment.formatScore(info.getScore()));
                 AccountManager.getInstance().setJokeUser(info, content);
-                LogInFragment.loadAvatar(this.fragment, info.getAvatar());
+                this.fragment.loadAvatar(info.getAvatar());
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -57,9 +57,9 @@ final class UserInfoCallback extends com.a.a.a.f {
     /**
      * Failure is only logged, so the views keep their previous values.
      */
-    protected final void c(Throwable error, String content) {
+    public final void onFailure(Throwable error, String content) {
         (new StringBuilder("onFailure：")).append(content).toString();
-        super.c(error, content);
+        super.onFailure(error, content);
         error.printStackTrace();
     }
 }

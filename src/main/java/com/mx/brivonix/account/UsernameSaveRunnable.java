@@ -7,15 +7,15 @@ import android.content.SharedPreferences;
  * main thread.
  */
 final class UsernameSaveRunnable implements Runnable {
-    final CommentAdapter owner;
+    final LoginClickListener owner;
     final String username;
 
-    UsernameSaveRunnable(CommentAdapter owner, String username) {
+    UsernameSaveRunnable(LoginClickListener owner, String username) {
         this.owner = owner;
         this.username = username;
     }
     public final void run() {
-        SharedPreferences.Editor editor = this.owner.owner.mComments.edit();
+        SharedPreferences.Editor editor = this.owner.page.prefs.edit();
         editor.putString("username", this.username);
         editor.commit();
     }

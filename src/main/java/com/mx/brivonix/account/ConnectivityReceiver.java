@@ -7,12 +7,12 @@ import android.net.ConnectivityManager;
  * Listens for connectivity changes and updates the shared network flags in NetworkCheckTask. It
  * registers itself as soon as it is constructed.
  */
-final class ConnectivityListener implements IntentCallback {
+final class ConnectivityReceiver implements IntentCallback {
 
 	/**
 	 * Ctor
 	 */
-	ConnectivityListener() {
+	ConnectivityReceiver() {
 		register();
 	}
 
