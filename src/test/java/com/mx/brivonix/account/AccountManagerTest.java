@@ -1,0 +1,152 @@
+package com.mx.brivonix.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.webkit.CookieManager;
+
+import com.mx.alsanix.bean.User;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.StubServers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AccountManagerTest {
+
+	static final class Recorder implements PageListener {
+		final List<Integer> status = new ArrayList<Integer>();
+		final List<Integer> userInfo = new ArrayList<Integer>();
+
+		public void onStatus(int s) {
+			status.add(s);
+		}
+
+		public void onPageSelected(int step) {
+		}
+
+		public void onPageScrolled(int result) {
+			userInfo.add(result);
+		}
+	}
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final AccountManager manager = AccountManager.getInstance();
+	private final Recorder recorder = new Recorder();
+	private final List<Intent> changes = new ArrayList<Intent>();
+
+	@Before
+	public void setUp() {
+		StubServers.start();
+		StubServers.reset();
+		manager.init2(app, "mxhaha_accountdb", "mxhaha_", "mxhaha");
+		manager.logout();
+		manager.setStateListener(recorder);
+		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+			public void onReceive(Context context, Intent intent) {
+				changes.add(intent);
+			}
+		}, new IntentFilter(manager.getChangeAction()));
+		StubServers.addAccount("ann@mail.example", "secret1");
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void login(String account, String password) throws Exception {
+		manager.login(account, password);
+		waitFor(() -> !recorder.userInfo.isEmpty() || (!recorder.status.isEmpty() && recorder.status.get(0) != 1));
+	}
+
+	@Test
+	public void loginSetsCookiesBroadcastsAndIsRestoredAtStart() throws Exception {
+		login("ann@mail.example", "secret1");
+		assertEquals("[1]", recorder.status.toString());
+		assertEquals("[1]", recorder.userInfo.toString());
+		User user = AccountManager.getCurrentUser();
+		assertEquals("ann", user._nickname);
+		assertTrue(StubServers.dump("accounts").contains(user.getMaxAuth()));
+		assertTrue(CookieManager.getInstance().getCookie("http://sample-portal-cn.example").contains("MAXAUTH=" + user.getMaxAuth()));
+		assertEquals(1, changes.get(changes.size() - 1).getIntExtra("islogin", -1));
+
+		AccountManager.currentUser = new User();
+		AccountManager.currentUser._account = "anonymous";
+		manager.switchToAutoUser();
+		assertEquals("ann@mail.example", AccountManager.getCurrentUser()._account);
+		assertEquals(user.getMaxAuth(), AccountManager.getCurrentUser().getMaxAuth());
+	}
+
+	@Test
+	public void wrongPasswordAndUnknownAccountAreRefused() throws Exception {
+		login("ann@mail.example", "secret2");
+		login("bob@mail.example", "secret1");
+		assertEquals("[102, 103]", recorder.status.toString());
+		assertTrue(AccountManager.isCurrentAnonymous());
+	}
+
+	@Test
+	public void logoutClearsCookieAndSavedLogin() throws Exception {
+		login("ann@mail.example", "secret1");
+		String maxauth = AccountManager.getCurrentUser().getMaxAuth();
+		manager.logout();
+		assertTrue(AccountManager.isCurrentAnonymous());
+		assertEquals(0, changes.get(changes.size() - 1).getIntExtra("islogin", -1));
+		String cookie = CookieManager.getInstance().getCookie("http://sample-portal-cn.example");
+		assertTrue(cookie == null || !cookie.contains(maxauth));
+		manager.switchToAutoUser();
+		assertTrue(AccountManager.isCurrentAnonymous());
+	}
+
+	@Test
+	public void dailyReloginReportsOnlineTime() throws Exception {
+		login("ann@mail.example", "secret1");
+		recorder.userInfo.clear();
+		manager.autoLogin();
+		waitFor(() -> !recorder.userInfo.isEmpty());
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor(() -> StubServers.dump("onlineReports").contains("user_id"));
+		assertTrue(StubServers.dump("onlineReports").contains("\"user_id\":" + AccountManager.getCurrentUid()));
+		assertFalse(AccountManager.isCurrentAnonymous());
+	}
+
+	@Test
+	public void savedSnsUserLogsInThroughSnsLogin() throws Exception {
+		User sns = new User();
+		sns._account = "weibo";
+		sns._uid = "0";
+		sns._sns_id = "5001";
+		sns._sns_type = "1";
+		sns._sns_key = "wbkey";
+		AccountManager.currentUser = sns;
+		manager.autoLogin();
+		waitFor(() -> !recorder.userInfo.isEmpty());
+		assertEquals("[1]", recorder.status.toString());
+		assertEquals("5001", AccountManager.getCurrentUser()._nickname);
+		assertTrue(StubServers.dump("accounts").contains("sns:1:5001"));
+	}
+}
