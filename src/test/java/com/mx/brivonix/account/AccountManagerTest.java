@@ -79,8 +79,9 @@ public class AccountManagerTest {
 	}
 
 	private void login(String account, String password) throws Exception {
+		int sent = recorder.status.size();
 		manager.login(account, password);
-		waitFor(() -> !recorder.userInfo.isEmpty() || (!recorder.status.isEmpty() && recorder.status.get(0) != 1));
+		waitFor(() -> recorder.status.size() > sent && (recorder.status.get(sent) != 1 || recorder.userInfo.size() > 0));
 	}
 
 	@Test
@@ -114,6 +115,7 @@ public class AccountManagerTest {
 		login("ann@mail.example", "secret1");
 		String maxauth = AccountManager.getCurrentUser().getMaxAuth();
 		manager.logout();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(AccountManager.isCurrentAnonymous());
 		assertEquals(0, changes.get(changes.size() - 1).getIntExtra("islogin", -1));
 		String cookie = CookieManager.getInstance().getCookie("http://sample-portal-cn.example");
