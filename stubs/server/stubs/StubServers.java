@@ -15,9 +15,14 @@ public final class StubServers {
 	private StubServers() {
 	}
 
-	/** Starts the servers on 127.0.0.1:80 (http) and :443 (https); later calls do nothing. */
+	/** Starts the servers on port 80 (http) and 443 (https) of the address www.jokes.example resolves to (stubs/hosts: 127.0.0.1); later calls do nothing. */
 	public static void start() {
 		call("start", new Class<?>[0]);
+	}
+
+	/** Stops the servers (their listener threads would otherwise keep a JVM that ends its main method alive). */
+	public static void stop() {
+		call("stop", new Class<?>[0]);
 	}
 
 	/** Empties every store (jokes, pictures, comments, accounts, tokens, topics ...). */
