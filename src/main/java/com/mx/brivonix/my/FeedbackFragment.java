@@ -72,9 +72,9 @@ public class FeedbackFragment extends MxDialogFragment {
             String networkType = "; network-type:" + NetUtil.getNetworkType(activity);
             params.put("user_agent", "device-info:" + model + "; system-version:" + release + networkType + ";");
             AccountManager.getInstance();
-            if (!TextUtils.isEmpty(AccountManager.getUser().getMaxAuth())) {
+            if (!TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth())) {
                 AccountManager.getInstance();
-                params.put("login_info", AccountManager.getUser().getMaxAuth());
+                params.put("login_info", AccountManager.getCurrentUser().getMaxAuth());
             }
             client.post(activity, "http://api.jokes.example/mobile_app_data_api.php", params, callback);
         } else {
