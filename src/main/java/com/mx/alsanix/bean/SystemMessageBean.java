@@ -1,6 +1,7 @@
 package com.mx.alsanix.bean;
 
 public class SystemMessageBean {
+    private int id;
     private int status;
     private String create_time;
     private String content;
@@ -12,6 +13,9 @@ public class SystemMessageBean {
         super();
     }
 
+    public int getId() {
+        return id;
+    }
     public int getStatus() {
         return status;
     }
@@ -29,5 +33,19 @@ public class SystemMessageBean {
     }
     public int getJoke_id() {
         return joke_id;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof SystemMessageBean) {
+            return ((SystemMessageBean) obj).getId() == this.getId();
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }
