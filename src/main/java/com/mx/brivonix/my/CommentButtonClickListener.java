@@ -18,9 +18,9 @@ final class CommentButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!ClickGuard.isFastClick()) {
             if (fragment.mHub.isLoggedIn()) {
-                fragment.mHub.showComments(CommentMode.SEND);
+                fragment.mHub.setCommentMode(CommentMode.SEND);
             } else {
                 fragment.mHub.setCommentListener(new CommentLoginCallback(this));
             }
