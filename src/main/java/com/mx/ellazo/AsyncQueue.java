@@ -37,4 +37,8 @@ public final class AsyncQueue {
         handler.removeCallbacks(runnable);
     }
 
+    public final void execute(Runnable run) {
+        post(run);
+    }
+
 }

@@ -179,6 +179,10 @@ public final class JokeApi {
         AsyncQueue.getInstance().post(new CacheJokeRunnable(context,cacheItem));
     }
 
+    public static void loadCachedJokeList(Context context, JokeCacheItem cacheItem) {
+        cacheJoke(context, cacheItem);
+    }
+
     public static void addAttention(Context context, int id, AsyncHttpResponseHandler loadCallback) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams maxRequestParams = new RequestParams();

@@ -128,6 +128,14 @@ public class FlipImageView extends ImageView implements View.OnClickListener, An
         applyFlip(animateOnClick);
     }
 
+    public final void setVoted(boolean voted, boolean animated) {
+        setFlipped(voted, animated);
+    }
+
+    public final void playAnimation() {
+        flipAnimated();
+    }
+
     /**
      * The drawable is chosen from the state before toggling. When animated, the animation is
      * expected to apply it mid-flip.

@@ -416,4 +416,107 @@ public class PullToRefreshListView extends PullToRefreshBase
 		onRefreshSucceeded();
 		setNoMoreData();
 	}
+
+	public final void setRefreshListener(RefreshListener listener)
+	{
+		setOnRefreshListener(listener);
+	}
+
+	public final View getListView()
+	{
+		return refreshableView;
+	}
+
+	public final void setEmptyView(View emptyView)
+	{
+		setEmptyView2(emptyView);
+	}
+
+	public final void setLoadingView(View view)
+	{
+		setEmptyView2(view);
+	}
+
+	public final void addFooterView(View view)
+	{
+		addFooterView2(view);
+	}
+
+	public final void setBottomOffset(int bottom)
+	{
+		setFooterPaddingBottom(bottom);
+	}
+
+	public final void setLoadingViewHeight(int height)
+	{
+		setHeaderHeight(height);
+	}
+
+	public final void setLoadedLabel(int resId)
+	{
+		setFooterText(resId);
+	}
+
+	public final void showHeaderHint(int resId)
+	{
+		setFooterText(resId);
+	}
+
+	public final void stopLoadMore()
+	{
+		onLoadMoreComplete();
+	}
+
+	public final void loadMoreComplete()
+	{
+		onLoadMoreComplete();
+	}
+
+	public final void loadMoreFailed()
+	{
+		onLoadMoreFailed();
+	}
+
+	public final void onLoadMoreNoMore()
+	{
+		setNoMoreData();
+	}
+
+	public final void showLoadEnd()
+	{
+		setNoMoreData();
+	}
+
+	public final void disableLoadMore()
+	{
+		setNoMoreDataState();
+	}
+
+	/**
+	 * Turns loading more back on after disableLoadMore.
+	 */
+	public final void resetLoadMore()
+	{
+		setLoadMoreFailedText(R.string.reader_channel_no_more_news);
+	}
+
+	public final void refreshComplete()
+	{
+		onRefreshSucceeded();
+	}
+
+	public final void refreshFailed()
+	{
+		onRefreshFailed();
+	}
+
+	public final void onRefreshNoMore()
+	{
+		refreshEmpty();
+	}
+
+	public final void showEmptyView()
+	{
+		refreshEmpty();
+	}
 }
