@@ -74,6 +74,9 @@ public abstract class MxFragment extends Fragment {
         return contentType;
     }
 
+    public void onReselected() {
+    }
+
     public abstract void inflateData(JokeBean jokeBean);
 
     public abstract void loadData();
