@@ -494,7 +494,7 @@ public class MxMainActivity extends FragmentActivity {
 
 		String requestInfo = "2JokeFragment: requestCode:"
 				+ requestCode + "; resultCode:" + resultCode + ";";
-		if (data != null) {
+		if (requestCode == 1 && data != null) {
 			Bundle extras = data.getExtras();
 			if (extras != null) {
 				JokeBean newJokeBean = new JokeListBean().new JokeBean();
