@@ -192,7 +192,7 @@ public class MxMainActivity extends FragmentActivity {
 		lastBackPressTime = 0L;
 		currentTab = 0;
 		AccountManager.getInstance().init2(this, "mxhaha_accountdb", "mxhaha_", "mxhaha");
-		AccountManager.getInstance().autoLogin();
+		AccountManager.getInstance().switchToAutoUser();
 		fragmentAdapter = new MxHub();
 		ModuleRegistryHolder.registry.initModules();
 		fragmentAdapter.attachActivity(this);
