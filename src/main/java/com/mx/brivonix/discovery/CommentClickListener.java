@@ -19,8 +19,8 @@ final class CommentClickListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View v) {
-		if (!ClickGuard.isFastDoubleClick()) {
-			fragment.mHub.setCommentListener(CommentMode.HOT);		
+		if (!ClickGuard.isFastClick()) {
+			fragment.mHub.setCommentMode(CommentMode.HOT);		
 			MobclickAgent.onEvent(fragment.getActivity(),"event_explore_comment");
 		}
 	}
