@@ -192,7 +192,7 @@ public class MxMainActivity extends FragmentActivity {
 		lastBackPressTime = 0L;
 		currentTab = 0;
 		AccountManager.getInstance().init2(this, "mxhaha_accountdb", "mxhaha_", "mxhaha");
-		AccountManager.getInstance().autoLogin();
+		AccountManager.getInstance().switchToAutoUser();
 		fragmentAdapter = new MxHub();
 		ModuleRegistryHolder.registry.initModules();
 		fragmentAdapter.attachActivity(this);
@@ -494,7 +494,7 @@ public class MxMainActivity extends FragmentActivity {
 
 		String requestInfo = "2JokeFragment: requestCode:"
 				+ requestCode + "; resultCode:" + resultCode + ";";
-		if (data != null) {
+		if (requestCode == 1 && data != null) {
 			Bundle extras = data.getExtras();
 			if (extras != null) {
 				JokeBean newJokeBean = new JokeListBean().new JokeBean();
