@@ -1,0 +1,74 @@
+package com.mx.brivonix.joke;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.function.BooleanSupplier;
+
+import stubs.StubServers;
+
+/** Puts content into the stand-in servers through the routes the app uses, and waits on the app. */
+final class ServerContent {
+	static final String API = "http://www.jokes.example/mobile_app_data_api.php";
+
+	static String post(String url, String body) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestMethod("POST");
+		connection.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		ByteArrayOutputStream reply = new ByteArrayOutputStream();
+		try (InputStream in = connection.getInputStream()) {
+			in.transferTo(reply);
+		}
+		return reply.toString("UTF-8");
+	}
+
+	/** Registers a mail account and returns its login_info token. */
+	static String author(String email) throws Exception {
+		StubServers.addAccount(email, "secret");
+		String login = post("https://login-u.sample-portal-cn.example/v2/login",
+				"{\"account\":\"" + email + "\",\"password\":\"" + sha256("secret") + "\"}");
+		return login.replaceAll(".*\"maxauth\":\"([0-9a-f]+)\".*", "$1");
+	}
+
+	private static String sha256(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+			hex.append(String.format("%02x", b));
+		}
+		return hex.toString();
+	}
+
+	static int joke(String token, String content) throws Exception {
+		return Integer.parseInt(post(API, "r=insert_joke&anonymous=false&device_plat=1&content="
+				+ URLEncoder.encode(content, "UTF-8") + "&login_info=" + token));
+	}
+
+	static String comment(String token, int jid, String content) throws Exception {
+		return post(API, "r=insert_comment&jid=" + jid + "&content=" + URLEncoder.encode(content, "UTF-8") + "&login_info=" + token);
+	}
+
+	/** Runs the main looper until the condition holds (loopj answers arrive there). */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+	}
+}
