@@ -1,0 +1,100 @@
+package com.mx.brivonix.joke;
+
+import static com.mx.brivonix.joke.ServerContent.author;
+import static com.mx.brivonix.joke.ServerContent.joke;
+import static com.mx.brivonix.joke.ServerContent.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.mx.talrolor.MxMainActivity;
+import com.mx.talrolor.mxhaha.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.StubServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class JokeListTest {
+	private String token;
+
+	@Before
+	public void startServers() throws Exception {
+		StubServers.start();
+		StubServers.reset();
+		token = author("a@b.example");
+	}
+
+	static MxMainActivity start() {
+		return Robolectric.buildActivity(MxMainActivity.class).setup().get();
+	}
+
+	/** Shows tab i of the home pager and returns its list once it has rows. */
+	static JokeMostFragment tab(MxMainActivity activity, int i, int rows) throws Exception {
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		pager.setCurrentItem(i);
+		JokeMostFragment list = (JokeMostFragment) ((TabsPageFragmentAdapter) pager.getAdapter()).getItem(i);
+		waitFor(() -> list.adapter != null && list.adapter.getCount() == rows);
+		return list;
+	}
+
+	static View row(JokeMostFragment list, int position) {
+		return list.adapter.getView(position, null, new FrameLayout(list.getActivity()));
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void homeTabsListTheServersJokesThenTheCacheTellsOfNewOnes() throws Exception {
+		joke(token, "第一个笑话");
+		int second = joke(token, "第二个笑话");
+		MxMainActivity activity = start();
+		ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_indicator)).getChildAt(0);
+		StringBuilder labels = new StringBuilder();
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			labels.append(((TextView) strip.getChildAt(i)).getText()).append(' ');
+		}
+		assertEquals("话题 精华 最新 最热 段子 ", labels.toString());
+		JokeMostFragment latest = tab(activity, 2, 2);
+		assertEquals("第二个笑话", text(row(latest, 0), R.id.joke_content_tv));
+		assertEquals(second, latest.adapter.getItem(0).getId());
+
+		joke(token, "第三个笑话");
+		JokeMostFragment again = tab(start(), 2, 2);
+		waitFor(() -> again.newJokeTip.getVisibility() == View.VISIBLE);
+		assertEquals("有新笑话了，点击刷新", again.newJokeTip.getText().toString());
+		again.newJokeTip.performClick();
+		waitFor(() -> again.adapter.getCount() == 3);
+		assertEquals("第三个笑话", again.adapter.getItem(0).getContent());
+		assertEquals(View.GONE, again.newJokeTip.getVisibility());
+	}
+
+	@Test
+	public void aVoteIsCountedOnceAndFlipsTheIcon() throws Exception {
+		int id = joke(token, "投票的笑话");
+		JokeMostFragment latest = tab(start(), 2, 1);
+		View row = row(latest, 0);
+		View good = row.findViewById(R.id.good_bar_layout);
+		good.performClick();
+		waitFor(() -> StubServers.dump("jokes").contains("\"good\":1"));
+		assertTrue(StubServers.dump("jokes"), StubServers.dump("jokes").contains("\"id\":" + id));
+		assertEquals("1", text(row, R.id.good_count_tv));
+		assertFalse(good.isEnabled());
+		assertFalse(row.findViewById(R.id.bad_bar_layout).isEnabled());
+		assertEquals(R.drawable.vote_highlight, shadowOf(((android.widget.ImageView) row.findViewById(R.id.good_iv)).getDrawable()).getCreatedFromResId());
+		assertEquals(1, latest.adapter.getItem(0).getVote());
+	}
+}
