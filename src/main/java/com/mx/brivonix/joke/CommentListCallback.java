@@ -42,6 +42,7 @@ final class CommentListCallback extends AsyncHttpResponseHandler {
             super.onSuccess(result);
             String log = "onSuccess:" + result;
             fragment.isFirstLoadedData = true;
+            fragment.mAdapter.setLoaded();
             // An empty body or "0" means there are no more comments. On page 0 the list shows its
             // empty state; on later pages it just stops loading more.
             if(TextUtils.isEmpty(result) || "0".equals(result)) {
