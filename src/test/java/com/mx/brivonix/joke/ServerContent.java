@@ -30,7 +30,10 @@ final class ServerContent {
 		}
 		ByteArrayOutputStream reply = new ByteArrayOutputStream();
 		try (InputStream in = connection.getInputStream()) {
-			in.transferTo(reply);
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				reply.write(buffer, 0, n);
+			}
 		}
 		return reply.toString("UTF-8");
 	}

@@ -1,0 +1,114 @@
+package com.mx.brivonix.joke;
+
+import static com.mx.brivonix.joke.JokeListTest.row;
+import static com.mx.brivonix.joke.JokeListTest.start;
+import static com.mx.brivonix.joke.JokeListTest.tab;
+import static com.mx.brivonix.joke.JokeListTest.text;
+import static com.mx.brivonix.joke.ServerContent.API;
+import static com.mx.brivonix.joke.ServerContent.author;
+import static com.mx.brivonix.joke.ServerContent.comment;
+import static com.mx.brivonix.joke.ServerContent.joke;
+import static com.mx.brivonix.joke.ServerContent.post;
+import static com.mx.brivonix.joke.ServerContent.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.mx.brivonix.account.AccountManager;
+import com.mx.talrolor.MxMainActivity;
+import com.mx.talrolor.mxhaha.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class JokeDetailTest {
+	private String token;
+
+	@Before
+	public void startServers() throws Exception {
+		StubServers.start();
+		StubServers.reset();
+		token = author("a@b.example");
+	}
+
+	/** Taps the row's text, as a reader does, and returns the detail dialog it opens. */
+	static JokeDetailsFragment open(MxMainActivity activity, JokeMostFragment list) throws Exception {
+		row(list, 0).findViewById(R.id.joke_content_tv).performClick();
+		JokeDetailsFragment[] found = new JokeDetailsFragment[1];
+		waitFor(() -> {
+			for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+				if (f instanceof JokeDetailsFragment && f.isAdded()) {
+					found[0] = (JokeDetailsFragment) f;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	@Test
+	public void theDetailShowsTheJokeAndItsCommentThreads() throws Exception {
+		int id = joke(token, "有评论的笑话");
+		comment(token, id, "第一条评论");
+		comment(token, id, "第二条评论");
+		MxMainActivity activity = start();
+		JokeDetailsFragment detail = open(activity, tab(activity, 2, 1));
+		waitFor(() -> detail.mAdapter.getCount() == 2 && detail.mAdapter.getItemId(0) != 0);
+		assertEquals("有评论的笑话", detail.mContentWebView.getText().toString());
+		View first = detail.mAdapter.getView(0, null, new FrameLayout(activity));
+		assertEquals("第二条评论", text(first, R.id.textview_count));
+		assertEquals("2", detail.mCommentNumTv.getText().toString());
+	}
+
+	@Test
+	public void aJokeRemovedFromTheServerClosesItsDetail() throws Exception {
+		int id = joke(token, "会被删除的笑话");
+		MxMainActivity activity = start();
+		JokeMostFragment latest = tab(activity, 2, 1);
+		assertEquals("1", post(API, "r=del_joke&jid=" + id + "&login_info=" + token));
+		JokeDetailsFragment detail = open(activity, latest);
+		waitFor(() -> !detail.isAdded());
+		assertFalse(detail.isAdded());
+		assertEquals("该笑话已被删除", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aLoggedInReaderCommentsAfterTheEmptyAndLengthChecks() throws Exception {
+		int id = joke(token, "等评论的笑话");
+		MxMainActivity activity = start();
+		JokeDetailsFragment detail = open(activity, tab(activity, 2, 1));
+		AccountManager.getInstance().login("a@b.example", "secret");
+		waitFor(() -> !android.text.TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()));
+		detail.mBottomLayout.findViewById(R.id.linearlayout_3gao).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		android.app.Dialog form = ShadowDialog.getLatestDialog();
+		EditText input = (EditText) form.findViewById(R.id.comment_name);
+		View send = form.findViewById(R.id.header_send_imageView);
+		send.performClick();
+		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(510);
+		input.setText(new String(new char[401]).replace('\0', '哈'));
+		send.performClick();
+		assertEquals("评论不能超过400字", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(510);
+		input.setText("说得好");
+		send.performClick();
+		waitFor(() -> detail.mAdapter.getCount() == 1 && detail.mAdapter.getItemId(0) != 0);
+		assertTrue(StubServers.dump("comments").contains("说得好"));
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("说得好", text(detail.mAdapter.getView(0, null, new FrameLayout(activity)), R.id.textview_count));
+		assertEquals(id, detail.mJokeBean.getId());
+	}
+}
