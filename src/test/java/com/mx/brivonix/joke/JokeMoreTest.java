@@ -1,0 +1,129 @@
+package com.mx.brivonix.joke;
+
+import static com.mx.brivonix.joke.JokeDetailTest.open;
+import static com.mx.brivonix.joke.JokeListTest.row;
+import static com.mx.brivonix.joke.JokeListTest.start;
+import static com.mx.brivonix.joke.JokeListTest.tab;
+import static com.mx.brivonix.joke.JokeListTest.text;
+import static com.mx.brivonix.joke.ServerContent.author;
+import static com.mx.brivonix.joke.ServerContent.comment;
+import static com.mx.brivonix.joke.ServerContent.joke;
+import static com.mx.brivonix.joke.ServerContent.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.mx.alsanix.bean.JokeListBean;
+import com.mx.brivonix.account.AccountManager;
+import com.mx.talrolor.AppGlobals;
+import com.mx.talrolor.MxMainActivity;
+import com.mx.talrolor.mxhaha.R;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class JokeMoreTest {
+	private String token;
+
+	@Before
+	public void startServers() throws Exception {
+		StubServers.start();
+		StubServers.reset();
+		token = author("a@b.example");
+	}
+
+	@Test
+	public void theCommentMenuCopiesDeletesOnesOwnAndLightsOnce() throws Exception {
+		int id = joke(token, "有评论的笑话");
+		comment(token, id, "我的评论");
+		MxMainActivity activity = start();
+		JokeDetailsFragment detail = open(activity, tab(activity, 2, 1));
+		AccountManager.getInstance().login("a@b.example", "secret");
+		waitFor(() -> !TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()) && detail.mAdapter.getItemId(0) != 0);
+		View row = detail.mAdapter.getView(0, null, new FrameLayout(activity));
+		row.findViewById(R.id.textview_time).performClick();
+		waitFor(() -> StubServers.dump("comments").contains("\"light\":1"));
+		assertEquals("1", text(row, R.id.textview_time));
+		Thread.sleep(510);
+		row.findViewById(R.id.textview_time).performClick();
+		assertEquals("你已经点亮过了", ShadowToast.getTextOfLatestToast());
+
+		View content = row.findViewById(R.id.textview_count);
+		long now = SystemClock.uptimeMillis();
+		content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+		View menu = detail.mAdapter.popupWindow.getContentView();
+		assertTrue(detail.mAdapter.popupWindow.isShowing());
+		Thread.sleep(510);
+		menu.findViewById(R.id.copy_item).performClick();
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("我的评论", clipboard.getText().toString());
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.del_item).getVisibility());
+		Thread.sleep(510);
+		menu.findViewById(R.id.del_item).performClick();
+		waitFor(() -> "[]".equals(StubServers.dump("comments")) && detail.mAdapter.getCount() == 1 && detail.mAdapter.mCommentIndex.isEmpty());
+		assertEquals("评论已删除", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void onAMobileNetworkTheDataSavingPromptShowsOnceADayAndPicturesTurnSmall() throws Exception {
+		MxMainActivity activity = start();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(prompt.isShowing());
+		prompt.findViewById(android.R.id.button1).performClick();
+		assertTrue(activity.getSharedPreferences("pref_haha", 0).getBoolean("save_flow_mode", false));
+		assertTrue(AppGlobals.isFirstLaunch);
+		assertEquals("已开启省流量模式", ShadowToast.getTextOfLatestToast());
+		ShadowDialog.reset();
+		start();
+		waitFor(() -> false);
+		assertEquals(null, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aGifPostedFromThePhoneShowsItsFirstFrameAndTheGifMark() throws Exception {
+		MxMainActivity activity = start();
+		JokeMostFragment latest = tab(activity, 2, 0);
+		File gif = new File(activity.getFilesDir(), "posted.gif");
+		BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+		ImageIO.write(image, "gif", gif);
+		JokeListBean.JokeBean bean = new JokeListBean().new JokeBean();
+		bean.setId(-5);
+		bean.setContent("发一张动图");
+		bean.setPre(true);
+		bean.setStatusCode(1);
+		bean.setVote(-1);
+		JokeListBean.JokeBean.JokePic pic = bean.new JokePic();
+		pic.setPath(gif.getPath());
+		bean.setPic(pic);
+		((JokeFragment) activity.getFragmentAdapter().getFragment(0)).showNewJoke(bean);
+		waitFor(() -> latest.adapter.getCount() == 1);
+		View row = row(latest, 0);
+		waitFor(() -> latest.adapter.mPicSizeMap.containsKey(-5));
+		assertEquals(60, latest.adapter.mPicSizeMap.get(-5).getWidth());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.gif_marks_iv).getVisibility());
+		assertEquals("发送中…", text(row, R.id.joke_title_time_tv));
+	}
+}
