@@ -2,7 +2,7 @@ package com.mx.brivonix.my;
 
 import android.view.View;
 
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.util.ClickGuard;
 import com.mx.tallavo.MxAlertDialog;
 
@@ -20,7 +20,7 @@ final class LogoutDialogListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!ClickGuard.isFastClick()) {
             new MxAlertDialog.Builder(fragment.getActivity()).setTitleRes(R.string.about_logout_title).setMessage(R.string.about_logout_msg).setPositiveButton(new LogoutDialogListener(this)).setNegativeButton(new DialogCancelListener(this)).create().show();
         }
     }
