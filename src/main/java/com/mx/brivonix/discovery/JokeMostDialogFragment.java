@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mx.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.ellazo.JokeApi;
 import com.mx.ellazo.JokeCacheItem;
 import com.mx.ellazo.JokeListQuery;
@@ -53,6 +53,26 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 	int offset;
 	boolean firstPageLoaded,noMoreData;
 	boolean requested = false;
+
+	static void onFirstPageLoaded(JokeMostDialogFragment fragment)
+	{
+		fragment.firstPageLoaded = true;
+	}
+
+	static void markListEnd(JokeMostDialogFragment fragment)
+	{
+		fragment.noMoreData = true;
+	}
+
+	static String getReadedPages(JokeMostDialogFragment fragment)
+	{
+		return fragment.presenter.getTitle();
+	}
+
+	static void onNetDataAdded(JokeMostDialogFragment fragment)
+	{
+		fragment.nextPage = 1;
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +127,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 
 		footerContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		footerContent.setVisibility(View.GONE);
-		listView.setFooterContent(footerContent);
+		listView.setEmptyView2(footerContent);
 		
 		ListView listView2 = (ListView) listView.getRefreshableView();
 		listView2.setFastScrollEnabled(false);
@@ -117,7 +137,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 		listView2.setSelector(this.getResources().getDrawable(R.drawable.body_grey_line));
 		listView2.setCacheColorHint(this.getResources().getColor(R.drawable.body_grey_line));
 		
-		listView.setRefreshListener(new JokeListListener(this));
+		listView.setOnRefreshListener(new JokeListListener(this));
 		
 		ll.addView(listView);
 		
@@ -129,7 +149,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 		case 2:
 		case 3:
 		case 7:
-			listView.setBottomOffset(DensityUtil.dip2px(getActivity(),50f));
+			listView.setFooterPaddingBottom(DensityUtil.dip2px(getActivity(),50f));
 			break;
 		default:
 			break;
