@@ -135,6 +135,9 @@ public final class CommentAdapter extends BaseAdapter
 	@Override
 	public final long getItemId(int position)
 	{
+		// The placeholder row has no comment id.
+		if (isEmpty && position==0)
+			return position;
 		return mCommentIndex.get(position);
 	}
 

@@ -58,6 +58,20 @@ public class JokeDetailTest {
 		return found[0];
 	}
 
+	/** The showing dialog that holds the given view. */
+	static android.app.Dialog shown(int id) throws Exception {
+		android.app.Dialog[] found = new android.app.Dialog[1];
+		waitFor(() -> {
+			for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (dialog.isShowing() && dialog.findViewById(id) != null) {
+					found[0] = dialog;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
 	@Test
 	public void theDetailShowsTheJokeAndItsCommentThreads() throws Exception {
 		int id = joke(token, "有评论的笑话");
@@ -65,7 +79,7 @@ public class JokeDetailTest {
 		comment(token, id, "第二条评论");
 		MxMainActivity activity = start();
 		JokeDetailsFragment detail = open(activity, tab(activity, 2, 1));
-		waitFor(() -> detail.mAdapter.getCount() == 2 && detail.mAdapter.getItemId(0) != 0);
+		waitFor(() -> detail.mAdapter.mCommentIndex.size() == 2);
 		assertEquals("有评论的笑话", detail.mContentWebView.getText().toString());
 		View first = detail.mAdapter.getView(0, null, new FrameLayout(activity));
 		assertEquals("第二条评论", text(first, R.id.textview_count));
@@ -92,12 +106,12 @@ public class JokeDetailTest {
 		AccountManager.getInstance().login("a@b.example", "secret");
 		waitFor(() -> !android.text.TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()));
 		detail.mBottomLayout.findViewById(R.id.linearlayout_3gao).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		android.app.Dialog form = ShadowDialog.getLatestDialog();
+		android.app.Dialog form = shown(R.id.comment_name);
 		EditText input = (EditText) form.findViewById(R.id.comment_name);
 		View send = form.findViewById(R.id.header_send_imageView);
+		Thread.sleep(510);
 		send.performClick();
-		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(510);
 		input.setText(new String(new char[401]).replace('\0', '哈'));
 		send.performClick();
@@ -105,7 +119,7 @@ public class JokeDetailTest {
 		Thread.sleep(510);
 		input.setText("说得好");
 		send.performClick();
-		waitFor(() -> detail.mAdapter.getCount() == 1 && detail.mAdapter.getItemId(0) != 0);
+		waitFor(() -> detail.mAdapter.mCommentIndex.size() == 1);
 		assertTrue(StubServers.dump("comments").contains("说得好"));
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("说得好", text(detail.mAdapter.getView(0, null, new FrameLayout(activity)), R.id.textview_count));

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mx.talrolor.MxMainActivity;
@@ -36,8 +37,11 @@ public class JokeListTest {
 		token = author("a@b.example");
 	}
 
-	static MxMainActivity start() {
-		return Robolectric.buildActivity(MxMainActivity.class).setup().get();
+	/** Starts the app; its home tabs come up once the start thread has run init. */
+	static MxMainActivity start() throws Exception {
+		MxMainActivity activity = Robolectric.buildActivity(MxMainActivity.class).setup().get();
+		waitFor(() -> activity.findViewById(R.id.pager) != null);
+		return activity;
 	}
 
 	/** Shows tab i of the home pager and returns its list once it has rows. */
@@ -94,7 +98,8 @@ public class JokeListTest {
 		assertEquals("1", text(row, R.id.good_count_tv));
 		assertFalse(good.isEnabled());
 		assertFalse(row.findViewById(R.id.bad_bar_layout).isEnabled());
-		assertEquals(R.drawable.vote_highlight, shadowOf(((android.widget.ImageView) row.findViewById(R.id.good_iv)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.joke_good_selected_icon, shadowOf(((ImageView) row.findViewById(R.id.good_iv)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.vote_highlight, shadowOf(((ImageView) row.findViewById(R.id.bad_iv)).getDrawable()).getCreatedFromResId());
 		assertEquals(1, latest.adapter.getItem(0).getVote());
 	}
 }

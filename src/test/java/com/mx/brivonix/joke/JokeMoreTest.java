@@ -21,12 +21,15 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.talrolor.AppGlobals;
 import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.mxhaha.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +64,8 @@ public class JokeMoreTest {
 		MxMainActivity activity = start();
 		JokeDetailsFragment detail = open(activity, tab(activity, 2, 1));
 		AccountManager.getInstance().login("a@b.example", "secret");
-		waitFor(() -> !TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()) && detail.mAdapter.getItemId(0) != 0);
+		waitFor(() -> !TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()) && !detail.mAdapter.mCommentIndex.isEmpty());
+		detail.mAdapter.getCount();
 		View row = detail.mAdapter.getView(0, null, new FrameLayout(activity));
 		row.findViewById(R.id.textview_time).performClick();
 		waitFor(() -> StubServers.dump("comments").contains("\"light\":1"));
@@ -88,24 +93,29 @@ public class JokeMoreTest {
 
 	@Test
 	public void onAMobileNetworkTheDataSavingPromptShowsOnceADayAndPicturesTurnSmall() throws Exception {
+		File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pic.png");
+		ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+		ServerContent.pictureJoke(token, "有图的笑话", png);
 		MxMainActivity activity = start();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		android.app.Dialog prompt = ShadowDialog.getLatestDialog();
-		assertTrue(prompt.isShowing());
-		prompt.findViewById(android.R.id.button1).performClick();
+		android.app.Dialog prompt = JokeDetailTest.shown(R.id.md_button_positive);
+		assertEquals("现在是手机网络，要开启省流量模式吗？", ((TextView) prompt.findViewById(R.id.dialog_message)).getText().toString());
+		prompt.findViewById(R.id.md_button_positive).performClick();
 		assertTrue(activity.getSharedPreferences("pref_haha", 0).getBoolean("save_flow_mode", false));
 		assertTrue(AppGlobals.isFirstLaunch);
 		assertEquals("已开启省流量模式", ShadowToast.getTextOfLatestToast());
+		View row = row(tab(activity, 3, 1), 0);
+		String url = ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.pic_btn_iv));
+		assertTrue(url, url.contains("/small/"));
 		ShadowDialog.reset();
 		start();
-		waitFor(() -> false);
-		assertEquals(null, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 	}
 
 	@Test
 	public void aGifPostedFromThePhoneShowsItsFirstFrameAndTheGifMark() throws Exception {
+		joke(token, "先有一条");
 		MxMainActivity activity = start();
-		JokeMostFragment latest = tab(activity, 2, 0);
+		JokeMostFragment latest = tab(activity, 2, 1);
 		File gif = new File(activity.getFilesDir(), "posted.gif");
 		BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
 		ImageIO.write(image, "gif", gif);
@@ -119,10 +129,11 @@ public class JokeMoreTest {
 		pic.setPath(gif.getPath());
 		bean.setPic(pic);
 		((JokeFragment) activity.getFragmentAdapter().getFragment(0)).showNewJoke(bean);
-		waitFor(() -> latest.adapter.getCount() == 1);
+		waitFor(() -> latest.adapter.getCount() == 2);
 		View row = row(latest, 0);
-		waitFor(() -> latest.adapter.mPicSizeMap.containsKey(-5));
+		waitFor(() -> row.findViewById(R.id.gif_marks_iv).getVisibility() == View.VISIBLE);
 		assertEquals(60, latest.adapter.mPicSizeMap.get(-5).getWidth());
+		assertEquals(40, latest.adapter.mPicSizeMap.get(-5).getHeight());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.gif_marks_iv).getVisibility());
 		assertEquals("发送中…", text(row, R.id.joke_title_time_tv));
 	}

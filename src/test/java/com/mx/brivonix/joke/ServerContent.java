@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +30,10 @@ final class ServerContent {
 		try (OutputStream out = connection.getOutputStream()) {
 			out.write(body.getBytes(StandardCharsets.UTF_8));
 		}
+		return read(connection);
+	}
+
+	private static String read(HttpURLConnection connection) throws Exception {
 		ByteArrayOutputStream reply = new ByteArrayOutputStream();
 		try (InputStream in = connection.getInputStream()) {
 			byte[] buffer = new byte[4096];
@@ -57,6 +63,25 @@ final class ServerContent {
 	static int joke(String token, String content) throws Exception {
 		return Integer.parseInt(post(API, "r=insert_joke&anonymous=false&device_plat=1&content="
 				+ URLEncoder.encode(content, "UTF-8") + "&login_info=" + token));
+	}
+
+	/** Uploads the picture (multipart Filedata, as the publish screen does) and posts a joke with it. */
+	static int pictureJoke(String token, String content, File picture) throws Exception {
+		String boundary = "----joke" + System.nanoTime();
+		HttpURLConnection connection = (HttpURLConnection) new URL(API).openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestMethod("POST");
+		connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"r\"\r\n\r\nupload_image\r\n--" + boundary
+					+ "\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"" + picture.getName()
+					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+			out.write(Files.readAllBytes(picture.toPath()));
+			out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		}
+		String name = read(connection);
+		return Integer.parseInt(post(API, "r=insert_joke&anonymous=false&device_plat=1&content=" + URLEncoder.encode(content, "UTF-8")
+				+ "&file_name=" + name + "&login_info=" + token));
 	}
 
 	static String comment(String token, int jid, String content) throws Exception {
