@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mx.talrolor.MxMainActivity;
@@ -101,5 +103,21 @@ public class JokeListTest {
 		assertEquals(R.drawable.joke_good_selected_icon, shadowOf(((ImageView) row.findViewById(R.id.good_iv)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.vote_highlight, shadowOf(((ImageView) row.findViewById(R.id.bad_iv)).getDrawable()).getCreatedFromResId());
 		assertEquals(1, latest.adapter.getItem(0).getVote());
+	}
+
+	@Test
+	public void loadingPastTheLastPageRetriesOnceThenReadsTheCacheAndShowsTheEnd() throws Exception {
+		joke(token, "第一个笑话");
+		joke(token, "第二个笑话");
+		JokeMostFragment latest = tab(start(), 2, 2);
+		ListView list = (ListView) latest.listView.getRefreshableView();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TextView footer = (TextView) latest.listView.findViewById(R.id.listview_footer_text_view);
+		waitFor(() -> "没有更多了".equals(footer.getText().toString()));
+		String requests = StubServers.dump("requests");
+		assertTrue(requests, requests.contains("\"page\":\"2\",\"type\":\"new\"") && requests.contains("\"page\":\"3\",\"type\":\"new\""));
+		assertTrue(latest.endReached);
+		assertEquals("没有更多了", footer.getText().toString());
+		assertEquals(2, latest.adapter.getCount());
 	}
 }
