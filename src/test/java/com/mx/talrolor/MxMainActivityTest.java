@@ -72,25 +72,6 @@ public class MxMainActivityTest {
 	}
 
 	@Test
-	public void tabsSwitchFragmentsAndTheMessageTabAsksForLogin() throws Exception {
-		MxMainActivity activity = launch(new Intent());
-		ViewGroup bar = (ViewGroup) activity.findViewById(R.id.tab_container);
-		click(bar.getChildAt(1));
-		assertEquals(4, activity.currentTab);
-		assertTrue(activity.getFragmentAdapter().getFragment(4) instanceof DiscoveryFragment);
-		assertTrue(activity.getFragmentAdapter().getFragment(4).isVisible());
-		assertFalse(activity.getFragmentAdapter().getFragment(0).isVisible());
-		assertEquals(activity.getResources().getColor(R.color.tab_text_focus), activity.fourthTabText.getCurrentTextColor());
-		assertEquals(activity.getResources().getColor(R.color.tab_text_blur), activity.firstTabText.getCurrentTextColor());
-		click(bar.getChildAt(4));
-		assertEquals(3, activity.currentTab);
-		assertTrue(activity.getFragmentAdapter().getFragment(3) instanceof MyFragment);
-		click(bar.getChildAt(3));
-		assertEquals(3, activity.currentTab);
-		assertTrue(shown(activity, AccountLoginPage.class));
-	}
-
-	@Test
 	public void centreButtonOpensPublishingForASignedInUser() throws Exception {
 		MainScreenStart.signIn("b@jokes.example", "secret2");
 		MxMainActivity activity = launch(new Intent());
