@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -139,8 +140,14 @@ public class MxMainActivityTest {
 		assertTrue(prefs.getString("home_topics", "").contains("冷笑话"));
 		assertFalse(prefs.getString("home_topics", "").contains("动物"));
 		assertEquals(2, activity.recommendPage);
-		activity.resetRecommendPage();
-		assertEquals(1, activity.recommendPage);
+		prefs.edit().remove("home_topics").commit();
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(AccountManager.getInstance().getChangeAction()).putExtra("islogin", 1));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return prefs.getString("home_topics", "").contains("冷笑话");
+			}
+		});
+		assertEquals(2, activity.recommendPage);
 	}
 
 	@Test
