@@ -22,6 +22,7 @@ import com.mx.brivonix.discovery.DiscoveryFragment;
 import com.mx.brivonix.joke.JokeDetailsFragment;
 import com.mx.brivonix.joke.JokeFragment;
 import com.mx.brivonix.joke.PublishActivity;
+import com.mx.brivonix.message.MessageFragment;
 import com.mx.brivonix.my.MyFragment;
 import com.mx.melvirex.PushIntentService;
 import com.mx.talrolor.mxhaha.R;
@@ -73,7 +74,7 @@ public class MxMainActivityTest {
 	}
 
 	@Test
-	public void centreButtonOpensPublishingForASignedInUser() throws Exception {
+	public void signedInUserOpensPublishingAndTheMessageTab() throws Exception {
 		MainScreenStart.signIn("b@jokes.example", "secret2");
 		MxMainActivity activity = launch(new Intent());
 		AccountManager.getInstance().login("b@jokes.example", "secret2");
@@ -85,6 +86,10 @@ public class MxMainActivityTest {
 		click(((ViewGroup) activity.findViewById(R.id.tab_container)).getChildAt(2));
 		Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(PublishActivity.class.getName(), started.getComponent().getClassName());
+		click(((ViewGroup) activity.findViewById(R.id.tab_container)).getChildAt(3));
+		assertEquals(5, activity.currentTab);
+		assertTrue(activity.getFragmentAdapter().getFragment(5) instanceof MessageFragment);
+		assertTrue(activity.getFragmentAdapter().getFragment(5).isVisible());
 	}
 
 	@Test
