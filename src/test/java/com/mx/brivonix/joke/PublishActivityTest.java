@@ -103,4 +103,40 @@ public class PublishActivityTest {
 		assertEquals("今天的笑话", shown.getContent());
 		assertTrue(jokes.contains("\"id\":" + shown.getId()));
 	}
+
+	private static String topicOf(String content) {
+		for (com.google.gson.JsonElement joke : com.google.gson.JsonParser.parseString(StubServers.dump("jokes")).getAsJsonArray()) {
+			if (joke.getAsJsonObject().get("content").getAsString().equals(content)) {
+				return joke.getAsJsonObject().get("topic_content").getAsString();
+			}
+		}
+		return null;
+	}
+
+	private com.mx.brivonix.topic.SimilarRecommendPage submitWithoutTopic(String text) throws Exception {
+		PublishActivity publish = openPublish();
+		publish.contentEdit.setText(text);
+		assertTrue(publish.submitButton.isEnabled());
+		Thread.sleep(510);
+		publish.submitButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (com.mx.brivonix.topic.SimilarRecommendPage) publish.getSupportFragmentManager().getFragments().get(0);
+	}
+
+	@Test
+	public void withoutTopicTheSuggestionPublishesWithThePickedTopicOrNone() throws Exception {
+		StubServers.loadTopics(new File("stubs/topics.json"));
+		submitWithoutTopic("老板讲了个冷笑话").getView().findViewById(R.id.recommend_close).performClick();
+		waitFor(() -> StubServers.dump("jokes").contains("老板讲了个冷笑话"));
+		assertEquals("", topicOf("老板讲了个冷笑话"));
+
+		Thread.sleep(600);
+		final com.mx.brivonix.topic.SimilarRecommendPage page = submitWithoutTopic("职场上的冷笑话");
+		final ViewGroup chips = (ViewGroup) page.getView().findViewById(R.id.agt_recommend_group);
+		waitFor(() -> chips.getChildCount() > 0);
+		ViewGroup row = (ViewGroup) chips.getChildAt(0);
+		row.getChildAt(0).performClick();
+		waitFor(() -> StubServers.dump("jokes").contains("职场上的冷笑话"));
+		assertEquals(((android.widget.TextView) row.getChildAt(0)).getText().toString(), topicOf("职场上的冷笑话"));
+	}
 }
