@@ -79,7 +79,7 @@ public class DiscoveryFragment extends MxFragment implements View.OnClickListene
         JokeApi.loadTopicList(getActivity(), 1, TopicType.UPDATE, new TopicLoadCallback(this, (byte) 0));
         LinearLayout lListBottom = (LinearLayout) View.inflate(getActivity(), R.layout.load_process, null);
         ((TextView) lListBottom.findViewById(R.id.load_text)).setText(R.string.reach_list_bottom);
-        lListBottom.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+        lListBottom.setLayoutParams(new AbsListView.LayoutParams(-1,-1));
         // Footer stays hidden (8 is GONE) until the list bottom is reached.
         lListBottom.setVisibility(8);
         topicListView.addFooterView2(lListBottom);

@@ -42,8 +42,8 @@ final class MoreTopicLoadHandler extends AsyncHttpResponseHandler {
 				try {
 					final ArrayList<TopicBean> list = (ArrayList<TopicBean>) gson
 							.fromJson(body, type);
-					// The adapter is reset before adding, so it shows only the newest page.
-					this.page.adapter.clear();
+					// The adapter is marked loaded before adding, as the hot topic list does.
+					this.page.adapter.onDataLoaded();
 					this.page.adapter.addTopics(list);
 					this.page.listView.onLoadMoreComplete();
 					// pageIndex moves forward only after a successful parse. Bad JSON keeps the

@@ -24,7 +24,7 @@ final class TopicDetailCallback implements TopicController {
 	@Override
 	public final void onPrepare() {
 		// The adapter is reset and redrawn before the data source is told.
-		this.listener.page.adapter.clear();
+		this.listener.page.adapter.onDataLoaded();
 		this.listener.page.adapter.notifyDataSetChanged();
 		// att 1 maps to action 1, add. Anything else maps to action 2, remove.
 		if (this.bean.getAtt() == 1) {

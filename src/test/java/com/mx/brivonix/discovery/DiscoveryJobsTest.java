@@ -1,0 +1,114 @@
+package com.mx.brivonix.discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mx.alsanix.bean.NoticeBean;
+import com.mx.brivonix.account.AccountManager;
+import com.mx.brivonix.my.CommentDetailFragment;
+import com.mx.ellazo.InsertJokeRequest;
+import com.mx.ellazo.JokeApi;
+import com.mx.talrolor.MxMainActivity;
+import com.mx.talrolor.MxWebDialogFragment;
+import com.mx.talrolor.mxhaha.R;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.StubServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryJobsTest {
+	MxMainActivity activity;
+	DiscoveryFragment discovery;
+
+	@Before
+	public void start() throws Exception {
+		StubServers.start();
+		StubServers.reset();
+		StubServers.loadTopics(new File("src/test/resources/topic/topics.json"));
+		activity = Robolectric.buildActivity(MxMainActivity.class).setup().get();
+		waitFor(() -> activity.getFragmentAdapter() != null);
+		discovery = (DiscoveryFragment) activity.getFragmentAdapter().getFragment(4);
+		activity.switchFragment(discovery, 4);
+		waitFor(() -> discovery.getView() != null);
+	}
+
+	static boolean holds(Callable<Boolean> done) {
+		try {
+			return done.call();
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 750 && !holds(done); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(done.call());
+	}
+
+	<T extends Fragment> T shown(Class<T> type) throws Exception {
+		waitFor(() -> find(type) != null);
+		return find(type);
+	}
+
+	<T extends Fragment> T find(Class<T> type) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void hotTopicsListAndTheDayBestJokesOpen() throws Exception {
+		waitFor(() -> discovery.hotTopicAdapter.getCount() == 5);
+		View row = discovery.hotTopicAdapter.getView(0, null, null);
+		assertTrue(((TextView) row.findViewById(R.id.topic_title)).getText().length() > 0);
+		StubServers.addAccount("tom@mail.example", "secret1");
+		AccountManager.getInstance().login("tom@mail.example", "secret1");
+		waitFor(() -> !AccountManager.isCurrentAnonymous());
+		JokeApi.insertJoke(activity, new InsertJokeRequest("今天的好笑话", false, null, AccountManager.getCurrentUser().getMaxAuth(), null), new AsyncHttpResponseHandler());
+		waitFor(() -> StubServers.dump("jokes").contains("今天的好笑话"));
+		discovery.getView().findViewById(R.id.day_good_jokes_row).performClick();
+		JokeMostDialogFragment day = shown(JokeMostDialogFragment.class);
+		waitFor(() -> day.adapter.getCount() > 0);
+		assertEquals("今日精选", ((TextView) day.getView().findViewById(R.id.title_text)).getText().toString());
+	}
+
+	@Test
+	public void eventPageClearsItsNewDot() throws Exception {
+		activity.getFragmentAdapter().showNotice(new NoticeBean(0, 0, 3));
+		assertEquals(View.VISIBLE, discovery.noticeView.getVisibility());
+		discovery.getView().findViewById(R.id.event_layout).performClick();
+		assertNotNull(shown(MxWebDialogFragment.class));
+		assertEquals(View.GONE, discovery.noticeView.getVisibility());
+		assertEquals(3, new NoticeBean().getActivityVersionFromPref(activity));
+	}
+
+	@Test
+	public void hotCommentsRowOpensTheHotCommentPage() throws Exception {
+		Thread.sleep(510);
+		discovery.getView().findViewById(R.id.comment_jokes_row).performClick();
+		assertNotNull(shown(CommentDetailFragment.class));
+	}
+}

@@ -1,0 +1,179 @@
+package com.mx.brivonix.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mx.brivonix.account.AccountManager;
+import com.mx.ellazo.InsertJokeRequest;
+import com.mx.ellazo.JokeApi;
+import com.mx.talrolor.MxMainActivity;
+import com.mx.talrolor.mxhaha.R;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicJobsTest {
+	MxMainActivity activity;
+
+	@Before
+	public void start() throws Exception {
+		StubServers.start();
+		StubServers.reset();
+		StubServers.loadTopics(new File("src/test/resources/topic/topics.json"));
+		StubServers.addAccount("tom@mail.example", "secret1");
+		activity = Robolectric.buildActivity(MxMainActivity.class).setup().get();
+		waitFor(() -> topics().isAdded());
+		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
+		waitFor(() -> text(topics().getView().findViewById(R.id.topic_1), R.id.topic_title).length() > 0);
+	}
+
+	static boolean holds(Callable<Boolean> done) {
+		try {
+			return done.call();
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 750 && !holds(done); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(done.call());
+	}
+
+	TopicFragment topics() {
+		return (TopicFragment) activity.getFragmentAdapter().getCurrentFragment();
+	}
+
+	void login() throws Exception {
+		AccountManager.getInstance().login("tom@mail.example", "secret1");
+		waitFor(() -> !AccountManager.isCurrentAnonymous());
+		activity.getFragmentAdapter().onLogin();
+	}
+
+	void logout() {
+		AccountManager.getInstance().logout();
+		activity.getFragmentAdapter().onLogout();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String follows() {
+		return StubServers.dump("follows");
+	}
+
+	static int icon(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	<T extends Fragment> T shown(Class<T> type) throws Exception {
+		waitFor(() -> find(type) != null);
+		return find(type);
+	}
+
+	<T extends Fragment> T find(Class<T> type) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void followedListComesWithLoginAndGoesWithLogout() throws Exception {
+		TopicFragment fragment = topics();
+		assertNotNull(fragment.topicAdapter.getView(0, null, null).findViewById(R.id.btn_topic_login));
+		login();
+		JokeApi.addAttention(activity, 2, new AsyncHttpResponseHandler());
+		waitFor(() -> follows().contains("[2]"));
+		logout();
+		waitFor(() -> fragment.topicAdapter.getTopic(0) == null);
+		login();
+		waitFor(() -> fragment.topicAdapter.getTopic(0) != null);
+		View row = fragment.topicAdapter.getView(0, null, null);
+		assertEquals("校园趣事", text(row, R.id.txt_topic_title));
+		assertEquals("帖子数：0", text(row, R.id.txt_topic_count));
+	}
+
+	@Test
+	public void followFromTheRecommendedRowsNeedsLoginFirst() throws Exception {
+		TopicFragment fragment = topics();
+		assertEquals("冷笑话", text(fragment.getView().findViewById(R.id.topic_1), R.id.topic_title));
+		fragment.topicImage1.performClick();
+		waitFor(() -> activity.getFragmentAdapter().getCurrentDialog() != null || fragment.topicImage1.isEnabled());
+		assertEquals("{}", follows());
+		login();
+		Thread.sleep(510);
+		fragment.topicImage1.performClick();
+		waitFor(() -> follows().contains("[1]"));
+		waitFor(() -> icon(fragment.topicImage1) == R.drawable.ic_item_topic_yes);
+		Thread.sleep(510);
+		fragment.topicImage1.performClick();
+		waitFor(() -> icon(fragment.topicImage1) == R.drawable.ic_item_topic_no);
+		assertTrue(!follows().contains("[1]"));
+	}
+
+	@Test
+	public void detailShowsFollowStateJokesAndPublishesIntoTheTopic() throws Exception {
+		login();
+		String auth = AccountManager.getCurrentUser().getMaxAuth();
+		JokeApi.insertJoke(activity, new InsertJokeRequest("一只企鹅走进酒吧", false, null, auth, "冷笑话"), new AsyncHttpResponseHandler());
+		waitFor(() -> StubServers.dump("jokes").contains("企鹅"));
+		topics().getView().findViewById(R.id.topic_1).performClick();
+		TopicDetailPage page = shown(TopicDetailPage.class);
+		waitFor(() -> page.adapter.getCount() == 1);
+		waitFor(() -> "关注".equals(text(page.getView(), R.id.navi_more_txt)));
+		page.getView().findViewById(R.id.navi_more).performClick();
+		waitFor(() -> follows().contains("[1]"));
+		waitFor(() -> "取消关注".equals(text(page.getView(), R.id.navi_more_txt)));
+		Thread.sleep(510);
+		((View) page.getView().findViewById(R.id.timeline_menu).getParent()).performClick();
+		Intent publish = shadowOf(activity).getNextStartedActivity();
+		assertEquals("冷笑话", publish.getStringExtra("joke_topic"));
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("publish_joke").putExtra("statuscode", 257));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(activity.getString(2131427532), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void moreTopicsFollowFromTheirRowsIntoTheFollowedList() throws Exception {
+		login();
+		TopicFragment fragment = topics();
+		new RecommendClickListener(fragment).onClick(null);
+		MoreTopicPage page = shown(MoreTopicPage.class);
+		waitFor(() -> page.adapter.getCount() == 4);
+		View row = page.adapter.getView(2, null, null);
+		row.findViewById(R.id.img_topic_attention).performClick();
+		waitFor(() -> follows().contains("[3]"));
+		waitFor(() -> fragment.topicAdapter.getTopic(0) != null);
+		assertEquals("职场段子", fragment.topicAdapter.getTopic(0).getContent());
+	}
+}
