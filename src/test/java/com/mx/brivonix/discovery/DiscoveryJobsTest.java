@@ -42,7 +42,7 @@ public class DiscoveryJobsTest {
 		StubServers.reset();
 		StubServers.loadTopics(new File("src/test/resources/topic/topics.json"));
 		activity = Robolectric.buildActivity(MxMainActivity.class).setup().get();
-		waitFor(() -> activity.getFragmentAdapter() != null);
+		waitFor(() -> activity.getFragmentAdapter().getFragment(4) != null);
 		discovery = (DiscoveryFragment) activity.getFragmentAdapter().getFragment(4);
 		activity.switchFragment(discovery, 4);
 		waitFor(() -> discovery.getView() != null);
