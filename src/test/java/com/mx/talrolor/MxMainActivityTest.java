@@ -50,9 +50,10 @@ public class MxMainActivityTest {
 	static final String API = "http://www.jokes.example/mobile_app_data_api.php";
 
 	@Before
-	public void servers() {
+	public void freshProcessAndServers() {
 		StubServers.start();
 		StubServers.reset();
+		AppGlobals.cachedTopicList.clear();
 	}
 
 	@Test
@@ -71,6 +72,25 @@ public class MxMainActivityTest {
 		assertTrue(activity.getFragmentAdapter().getFragment(0).isVisible());
 		assertEquals("笑话", activity.firstTabText.getText().toString());
 		assertEquals(5, ((ViewGroup) activity.findViewById(R.id.tab_container)).getChildCount());
+	}
+
+	@Test
+	public void tabsSwitchFragmentsAndTheMessageTabAsksForLogin() throws Exception {
+		MxMainActivity activity = launch(new Intent());
+		ViewGroup bar = (ViewGroup) activity.findViewById(R.id.tab_container);
+		click(bar.getChildAt(1));
+		assertEquals(4, activity.currentTab);
+		assertTrue(activity.getFragmentAdapter().getFragment(4) instanceof DiscoveryFragment);
+		assertTrue(activity.getFragmentAdapter().getFragment(4).isVisible());
+		assertFalse(activity.getFragmentAdapter().getFragment(0).isVisible());
+		assertEquals(activity.getResources().getColor(R.color.tab_text_focus), activity.fourthTabText.getCurrentTextColor());
+		assertEquals(activity.getResources().getColor(R.color.tab_text_blur), activity.firstTabText.getCurrentTextColor());
+		click(bar.getChildAt(4));
+		assertEquals(3, activity.currentTab);
+		assertTrue(activity.getFragmentAdapter().getFragment(3) instanceof MyFragment);
+		click(bar.getChildAt(3));
+		assertEquals(3, activity.currentTab);
+		assertTrue(shown(activity, AccountLoginPage.class));
 	}
 
 	@Test
