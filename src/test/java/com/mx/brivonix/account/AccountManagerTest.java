@@ -6,14 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
-import android.webkit.CookieManager;
 
 import com.mx.alsanix.bean.User;
 
@@ -53,7 +48,6 @@ public class AccountManagerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final AccountManager manager = AccountManager.getInstance();
 	private final Recorder recorder = new Recorder();
-	private final List<Intent> changes = new ArrayList<Intent>();
 
 	@Before
 	public void setUp() {
@@ -62,11 +56,6 @@ public class AccountManagerTest {
 		manager.init2(app, "mxhaha_accountdb", "mxhaha_", "mxhaha");
 		manager.logout();
 		manager.setStateListener(recorder);
-		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-			public void onReceive(Context context, Intent intent) {
-				changes.add(intent);
-			}
-		}, new IntentFilter(manager.getChangeAction()));
 		StubServers.addAccount("ann@mail.example", "secret1");
 	}
 
@@ -82,46 +71,6 @@ public class AccountManagerTest {
 		int sent = recorder.status.size();
 		manager.login(account, password);
 		waitFor(() -> recorder.status.size() > sent && (recorder.status.get(sent) != 1 || recorder.userInfo.size() > 0));
-	}
-
-	@Test
-	public void loginSetsCookiesBroadcastsAndIsRestoredAtStart() throws Exception {
-		login("ann@mail.example", "secret1");
-		assertEquals("[1]", recorder.status.toString());
-		assertEquals("[1]", recorder.userInfo.toString());
-		User user = AccountManager.getCurrentUser();
-		assertEquals("ann", user._nickname);
-		assertTrue(StubServers.dump("accounts").contains(user.getMaxAuth()));
-		assertTrue(CookieManager.getInstance().getCookie("http://sample-portal-cn.example").contains("MAXAUTH=" + user.getMaxAuth()));
-		assertEquals(1, changes.get(changes.size() - 1).getIntExtra("islogin", -1));
-
-		AccountManager.currentUser = new User();
-		AccountManager.currentUser._account = "anonymous";
-		manager.switchToAutoUser();
-		assertEquals("ann@mail.example", AccountManager.getCurrentUser()._account);
-		assertEquals(user.getMaxAuth(), AccountManager.getCurrentUser().getMaxAuth());
-	}
-
-	@Test
-	public void wrongPasswordAndUnknownAccountAreRefused() throws Exception {
-		login("ann@mail.example", "secret2");
-		login("bob@mail.example", "secret1");
-		assertEquals("[102, 103]", recorder.status.toString());
-		assertTrue(AccountManager.isCurrentAnonymous());
-	}
-
-	@Test
-	public void logoutClearsCookieAndSavedLogin() throws Exception {
-		login("ann@mail.example", "secret1");
-		String maxauth = AccountManager.getCurrentUser().getMaxAuth();
-		manager.logout();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(AccountManager.isCurrentAnonymous());
-		assertEquals(0, changes.get(changes.size() - 1).getIntExtra("islogin", -1));
-		String cookie = CookieManager.getInstance().getCookie("http://sample-portal-cn.example");
-		assertTrue(cookie == null || !cookie.contains(maxauth));
-		manager.switchToAutoUser();
-		assertTrue(AccountManager.isCurrentAnonymous());
 	}
 
 	@Test

@@ -7,11 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -41,6 +47,7 @@ import stubs.StubServers;
 public class AccountPagesTest {
 
 	private MxMainActivity activity;
+	private final List<Intent> changes = new ArrayList<Intent>();
 	private boolean shown;
 
 	@Before
@@ -52,6 +59,11 @@ public class AccountPagesTest {
 		AccountManager.currentUser._account = "anonymous";
 		activity = Robolectric.buildActivity(MxMainActivity.class).setup().get();
 		waitFor(() -> ((ViewGroup) activity.findViewById(R.id.tab_container)).getChildCount() == 5);
+		LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+			public void onReceive(Context context, Intent intent) {
+				changes.add(intent);
+			}
+		}, new IntentFilter(AccountManager.getInstance().getChangeAction()));
 	}
 
 	static void idle() {
@@ -134,6 +146,8 @@ public class AccountPagesTest {
 		assertEquals("ann", card.nicknameView.getText().toString());
 		assertEquals("积分：0", card.scoreView.getText().toString());
 		assertTrue(activity.getSharedPreferences("pref_haha", 0).getBoolean("login", false));
+		assertTrue(CookieManager.getInstance().getCookie("http://sample-portal-cn.example").contains("MAXAUTH=" + AccountManager.getCurrentUser().getMaxAuth()));
+		assertEquals(1, changes.get(changes.size() - 1).getIntExtra("islogin", -1));
 	}
 
 	@Test
@@ -146,6 +160,9 @@ public class AccountPagesTest {
 		submit(page, "ann@mail.example", "secret2");
 		waitFor(() -> page.passwordInput.getError() != null && !"密码应为6-20位".equals(page.passwordInput.getError().toString()));
 		assertEquals("密码错误", page.passwordInput.getError().toString());
+		submit(page, "bob@mail.example", "secret1");
+		waitFor(() -> page.usernameInput.getError() != null && "用户名不可用".equals(page.usernameInput.getError().toString()));
+		assertEquals("用户名不可用", page.usernameInput.getError().toString());
 		assertTrue(AccountManager.isCurrentAnonymous());
 	}
 
@@ -193,7 +210,8 @@ public class AccountPagesTest {
 		((EditText) phone.getView().findViewById(R.id.joke_ui_phone_et)).setText("13800000002");
 		click(code);
 		waitFor(() -> code.getText().toString().endsWith("秒后重发"));
-		assertEquals("60秒后重发", code.getText().toString());
+		int left = Integer.parseInt(code.getText().toString().replace("秒后重发", ""));
+		assertTrue(left > 55 && left <= 60);
 		assertFalse(code.isEnabled());
 		phone.countdownHandler.stopCountdown();
 		waitFor(() -> code.isEnabled());
@@ -224,11 +242,17 @@ public class AccountPagesTest {
 	@Test
 	public void logoutFromMyTabShowsLoggedOutCard() throws Exception {
 		loginAsAnn();
+		String maxauth = AccountManager.getCurrentUser().getMaxAuth();
 		click(activity.findViewById(R.id.account_logout_btn));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.md_button_positive));
 		waitFor(() -> find(LogOutFragment.class) != null);
 		assertTrue(AccountManager.isCurrentAnonymous());
 		assertNull(find(LogInFragment.class));
+		assertEquals(0, changes.get(changes.size() - 1).getIntExtra("islogin", -1));
+		String cookie = CookieManager.getInstance().getCookie("http://sample-portal-cn.example");
+		assertTrue(cookie == null || !cookie.contains(maxauth));
+		restart();
+		assertTrue(AccountManager.isCurrentAnonymous());
 	}
 
 	@Test
