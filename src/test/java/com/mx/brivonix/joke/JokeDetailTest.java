@@ -125,4 +125,22 @@ public class JokeDetailTest {
 		assertEquals("说得好", text(detail.mAdapter.getView(0, null, new FrameLayout(activity)), R.id.textview_count));
 		assertEquals(id, detail.mJokeBean.getId());
 	}
+
+	@Test
+	public void aVoteInTheDetailIsCountedOnceAndReachesTheRow() throws Exception {
+		int id = joke(token, "详情里投票");
+		MxMainActivity activity = start();
+		JokeMostFragment latest = tab(activity, 2, 1);
+		JokeDetailsFragment detail = open(activity, latest);
+		waitFor(() -> StubServers.dump("requests").contains("joke_one") && detail.mRedNum.getText().length() > 0);
+		Thread.sleep(510);
+		detail.mRedLayout.performClick();
+		waitFor(() -> StubServers.dump("jokes").contains("\"bad\":1"));
+		assertEquals("1", detail.mRedNum.getText().toString());
+		assertFalse(detail.mGreenLayout.isEnabled());
+		assertFalse(detail.mRedLayout.isEnabled());
+		assertEquals(0, latest.adapter.getItem(0).getVote());
+		assertEquals("1", text(row(latest, 0), R.id.bad_count_tv));
+		assertEquals(id, detail.mJokeBean.getId());
+	}
 }

@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -89,6 +90,39 @@ public class JokeMoreTest {
 		menu.findViewById(R.id.del_item).performClick();
 		waitFor(() -> "[]".equals(StubServers.dump("comments")) && detail.mAdapter.getCount() == 1 && detail.mAdapter.mCommentIndex.isEmpty());
 		assertEquals("评论已删除", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aReplyFromTheCommentMenuQuotesTheRepliedComment() throws Exception {
+		int id = joke(token, "有评论的笑话");
+		comment(author("c@d.example"), id, "被回复的评论");
+		MxMainActivity activity = start();
+		JokeDetailsFragment detail = open(activity, tab(activity, 2, 1));
+		AccountManager.getInstance().login("a@b.example", "secret");
+		waitFor(() -> !TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()) && !detail.mAdapter.mCommentIndex.isEmpty());
+		int replied = detail.mAdapter.mCommentIndex.get(0);
+		detail.mAdapter.getCount();
+		View content = detail.mAdapter.getView(0, null, new FrameLayout(activity)).findViewById(R.id.textview_count);
+		long now = SystemClock.uptimeMillis();
+		content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+		Thread.sleep(510);
+		detail.mAdapter.popupWindow.getContentView().findViewById(R.id.reply_item).performClick();
+		android.app.Dialog form = JokeDetailTest.shown(R.id.comment_name);
+		EditText input = (EditText) form.findViewById(R.id.comment_name);
+		assertEquals("回复c：", input.getHint().toString());
+		input.setText("回复一下");
+		Thread.sleep(510);
+		form.findViewById(R.id.header_send_imageView).performClick();
+		waitFor(() -> detail.mAdapter.mCommentIndex.size() == 2);
+		String comments = StubServers.dump("comments");
+		assertTrue(comments, comments.contains("回复一下"));
+		int reply = detail.mAdapter.mCommentIndex.get(0);
+		assertEquals(replied, detail.mAdapter.mComments.get(reply).getCorreCommentId());
+		detail.mAdapter.getCount();
+		View quoted = detail.mAdapter.getView(0, null, new FrameLayout(activity)).findViewById(R.id.fl_reference_comment);
+		assertEquals(View.VISIBLE, quoted.getVisibility());
+		assertEquals("被回复的评论", text(quoted, R.id.textview_count));
 	}
 
 	@Test

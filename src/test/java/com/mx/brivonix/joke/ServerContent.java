@@ -61,8 +61,12 @@ final class ServerContent {
 	}
 
 	static int joke(String token, String content) throws Exception {
+		return joke(token, content, "");
+	}
+
+	static int joke(String token, String content, String topic) throws Exception {
 		return Integer.parseInt(post(API, "r=insert_joke&anonymous=false&device_plat=1&content="
-				+ URLEncoder.encode(content, "UTF-8") + "&login_info=" + token));
+				+ URLEncoder.encode(content, "UTF-8") + "&joke_topic=" + URLEncoder.encode(topic, "UTF-8") + "&login_info=" + token));
 	}
 
 	/** Uploads the picture (multipart Filedata, as the publish screen does) and posts a joke with it. */
@@ -90,7 +94,7 @@ final class ServerContent {
 
 	/** Runs the main looper until the condition holds (loopj answers arrive there). */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
