@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -103,10 +105,13 @@ public class JokeListTest {
 		assertEquals(R.drawable.joke_good_selected_icon, shadowOf(((ImageView) row.findViewById(R.id.good_iv)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.vote_highlight, shadowOf(((ImageView) row.findViewById(R.id.bad_iv)).getDrawable()).getCreatedFromResId());
 		assertEquals(1, latest.adapter.getItem(0).getVote());
+		JokeMostFragment again = tab(start(), 2, 1);
+		assertEquals(1, again.adapter.getItem(0).getVote());
+		assertFalse(row(again, 0).findViewById(R.id.good_bar_layout).isEnabled());
 	}
 
 	@Test
-	public void loadingPastTheLastPageRetriesOnceThenReadsTheCacheAndShowsTheEnd() throws Exception {
+	public void loadingPastTheLastPageRetriesOnceThenReadsTheCacheAndShowsTheEndAndAPullRefreshes() throws Exception {
 		joke(token, "第一个笑话");
 		joke(token, "第二个笑话");
 		JokeMostFragment latest = tab(start(), 2, 2);
@@ -119,6 +124,14 @@ public class JokeListTest {
 		assertTrue(latest.endReached);
 		assertEquals("没有更多了", footer.getText().toString());
 		assertEquals(2, latest.adapter.getCount());
+
+		joke(token, "拉下来的笑话");
+		for (int[] move : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 60 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
+			long now = SystemClock.uptimeMillis();
+			latest.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
+		}
+		waitFor(() -> latest.adapter.getCount() == 3);
+		assertEquals("拉下来的笑话", latest.adapter.getItem(0).getContent());
 	}
 
 	@Test
