@@ -237,7 +237,7 @@ final class JokeApiStub {
 		case "my_comment":
 			return myComments(request, user);
 		case "hot_comment":
-			return hotComments(request);
+			return hotComments(request, user);
 		case "message_list":
 			return messageList(request, user);
 		case "notice":
@@ -593,10 +593,10 @@ final class JokeApiStub {
 		if (!sent) {
 			commentsRead.put(user.uid, Math.max(newest, commentsRead.getOrDefault(user.uid, 0)));
 		}
-		return myCommentPage(list, request);
+		return myCommentPage(list, request, voter(request, user));
 	}
 
-	private String hotComments(Request request) {
+	private String hotComments(Request request, SignInStub.Account user) {
 		List<Comment> list = new ArrayList<>();
 		for (Comment comment : comments.values()) {
 			if (!comment.lights.isEmpty()) {
@@ -605,17 +605,17 @@ final class JokeApiStub {
 		}
 		list.sort(Comparator.comparingInt((Comment comment) -> comment.lights.size()).reversed()
 				.thenComparing(Comparator.comparingInt((Comment comment) -> comment.id).reversed()));
-		return myCommentPage(list, request);
+		return myCommentPage(list, request, voter(request, user));
 	}
 
-	private String myCommentPage(List<Comment> list, Request request) {
+	private String myCommentPage(List<Comment> list, Request request, String voter) {
 		int page = Math.max(1, request.intParam("page", 1));
 		if (list.isEmpty() && page == 1) {
 			return "";
 		}
 		JsonArray array = new JsonArray();
 		for (Comment comment : slice(list, page, PAGE_SIZE)) {
-			array.add(myCommentJson(comment));
+			array.add(myCommentJson(comment, voter));
 		}
 		return array.toString();
 	}
@@ -851,7 +851,8 @@ final class JokeApiStub {
 		return json;
 	}
 
-	private JsonObject myCommentJson(Comment comment) {
+	/** "good" counts the lights; "light" is 1 while this voter may still light the comment. */
+	private JsonObject myCommentJson(Comment comment, String voter) {
 		Joke joke = jokes.get(comment.jid);
 		Comment reply = comments.get(comment.rid);
 		SignInStub.Account author = signIn.byUid(comment.uid);
@@ -882,7 +883,7 @@ final class JokeApiStub {
 		json.addProperty("joke_bad", joke.bad);
 		json.addProperty("joke_comment_num", commentsOn(joke.id));
 		json.addProperty("joke_content", joke.content);
-		json.addProperty("light", comment.lights.size());
+		json.addProperty("light", voter != null && comment.lights.contains(voter) ? 0 : 1);
 		json.addProperty("user_name", author == null ? "" : author.nickname);
 		json.addProperty("user_pic", author == null ? "" : author.avatar);
 		json.addProperty("joke_user_name", jokeAuthor == null ? "" : jokeAuthor.nickname);
