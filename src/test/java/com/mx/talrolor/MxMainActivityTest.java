@@ -31,8 +31,10 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,12 @@ public class MxMainActivityTest {
 		StubServers.start();
 		StubServers.reset();
 		AppGlobals.cachedTopicList.clear();
+	}
+
+	@After
+	public void leaveNoTopicCache() {
+		AppGlobals.cachedTopicList.clear();
+		AppGlobals.topicList = new ArrayList<>();
 	}
 
 	@Test
