@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,13 @@ public class AccountManagerTest {
 		manager.logout();
 		manager.setStateListener(recorder);
 		StubServers.addAccount("ann@mail.example", "secret1");
+	}
+
+	@After
+	public void tearDown() {
+		AccountManager.getInstance().logout();
+		AccountManager.getInstance().clearListeners();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {

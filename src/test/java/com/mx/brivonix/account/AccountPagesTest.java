@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,13 @@ public class AccountPagesTest {
 				changes.add(intent);
 			}
 		}, new IntentFilter(AccountManager.getInstance().getChangeAction()));
+	}
+
+	@After
+	public void tearDown() {
+		AccountManager.getInstance().logout();
+		AccountManager.getInstance().clearListeners();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void idle() {
