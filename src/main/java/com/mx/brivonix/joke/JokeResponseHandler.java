@@ -43,7 +43,7 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
         super.onSuccess(response);
         String logText=fragment.getContentType().ordinal()+"——onSuccess:"+response+";";
         boolean clear = false;
-        // A response for page 1 clears the log, and clear tells the adapter to reset its content.
+        // A response for page 1 sets clear, which tells the adapter to reset its content.
         if (fragment.currentPage == 1) {
             clear = true;
         }
