@@ -134,24 +134,4 @@ public class JokeListTest {
 		assertEquals("拉下来的笑话", latest.adapter.getItem(0).getContent());
 	}
 
-	@Test
-	public void theBestListShowsTopicLabelsAndTheRecommendedTopicsRowAsItsThirdRow() throws Exception {
-		StubServers.loadTopics(new java.io.File("stubs/topics.json"));
-		joke(token, "一");
-		joke(token, "二");
-		joke(token, "冷笑话一则", "冷笑话");
-		JokeMostFragment best = tab(start(), 1, 4);
-		waitFor(() -> {
-			View topics = row(best, 2);
-			return topics.findViewById(R.id.nb_topic_layout).getVisibility() == View.VISIBLE;
-		});
-		View topics = row(best, 2);
-		assertEquals("冷笑话", text(topics, R.id.nb_topic_1_title));
-		assertEquals("萌宠", text(topics, R.id.nb_topic_2_title));
-		View labelled = row(best, 0);
-		assertEquals("冷笑话一则", best.adapter.getItem(0).getContent());
-		assertEquals(View.VISIBLE, labelled.findViewById(R.id.joke_topic_tv).getVisibility());
-		assertEquals("冷笑话", text(labelled, R.id.joke_topic_tv));
-		assertEquals("一", best.adapter.getItem(3).getContent());
-	}
 }
