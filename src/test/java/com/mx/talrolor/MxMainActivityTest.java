@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +22,7 @@ import com.mx.brivonix.discovery.DiscoveryFragment;
 import com.mx.brivonix.joke.JokeDetailsFragment;
 import com.mx.brivonix.joke.JokeFragment;
 import com.mx.brivonix.joke.PublishActivity;
+import com.mx.brivonix.message.MessageFragment;
 import com.mx.brivonix.my.MyFragment;
 import com.mx.melvirex.PushIntentService;
 import com.mx.talrolor.mxhaha.R;
@@ -48,9 +50,10 @@ public class MxMainActivityTest {
 	static final String API = "http://www.jokes.example/mobile_app_data_api.php";
 
 	@Before
-	public void servers() {
+	public void freshProcessAndServers() {
 		StubServers.start();
 		StubServers.reset();
+		AppGlobals.cachedTopicList.clear();
 	}
 
 	@Test
@@ -72,7 +75,26 @@ public class MxMainActivityTest {
 	}
 
 	@Test
-	public void centreButtonOpensPublishingForASignedInUser() throws Exception {
+	public void tabsSwitchFragmentsAndTheMessageTabAsksForLogin() throws Exception {
+		MxMainActivity activity = launch(new Intent());
+		ViewGroup bar = (ViewGroup) activity.findViewById(R.id.tab_container);
+		click(bar.getChildAt(1));
+		assertEquals(4, activity.currentTab);
+		assertTrue(activity.getFragmentAdapter().getFragment(4) instanceof DiscoveryFragment);
+		assertTrue(activity.getFragmentAdapter().getFragment(4).isVisible());
+		assertFalse(activity.getFragmentAdapter().getFragment(0).isVisible());
+		assertEquals(activity.getResources().getColor(R.color.tab_text_focus), activity.fourthTabText.getCurrentTextColor());
+		assertEquals(activity.getResources().getColor(R.color.tab_text_blur), activity.firstTabText.getCurrentTextColor());
+		click(bar.getChildAt(4));
+		assertEquals(3, activity.currentTab);
+		assertTrue(activity.getFragmentAdapter().getFragment(3) instanceof MyFragment);
+		click(bar.getChildAt(3));
+		assertEquals(3, activity.currentTab);
+		assertTrue(shown(activity, AccountLoginPage.class));
+	}
+
+	@Test
+	public void signedInUserOpensPublishingAndTheMessageTab() throws Exception {
 		MainScreenStart.signIn("b@jokes.example", "secret2");
 		MxMainActivity activity = launch(new Intent());
 		AccountManager.getInstance().login("b@jokes.example", "secret2");
@@ -84,6 +106,10 @@ public class MxMainActivityTest {
 		click(((ViewGroup) activity.findViewById(R.id.tab_container)).getChildAt(2));
 		Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(PublishActivity.class.getName(), started.getComponent().getClassName());
+		click(((ViewGroup) activity.findViewById(R.id.tab_container)).getChildAt(3));
+		assertEquals(5, activity.currentTab);
+		assertTrue(activity.getFragmentAdapter().getFragment(5) instanceof MessageFragment);
+		assertTrue(activity.getFragmentAdapter().getFragment(5).isVisible());
 	}
 
 	@Test
@@ -139,8 +165,14 @@ public class MxMainActivityTest {
 		assertTrue(prefs.getString("home_topics", "").contains("冷笑话"));
 		assertFalse(prefs.getString("home_topics", "").contains("动物"));
 		assertEquals(2, activity.recommendPage);
-		activity.resetRecommendPage();
-		assertEquals(1, activity.recommendPage);
+		prefs.edit().remove("home_topics").commit();
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(AccountManager.getInstance().getChangeAction()).putExtra("islogin", 1));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return prefs.getString("home_topics", "").contains("冷笑话");
+			}
+		});
+		assertEquals(2, activity.recommendPage);
 	}
 
 	@Test
