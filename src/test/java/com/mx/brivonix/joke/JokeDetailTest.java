@@ -105,6 +105,7 @@ public class JokeDetailTest {
 		JokeDetailsFragment detail = open(activity, tab(activity, 2, 1));
 		AccountManager.getInstance().login("a@b.example", "secret");
 		waitFor(() -> !android.text.TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()));
+		Thread.sleep(510);
 		detail.mBottomLayout.findViewById(R.id.linearlayout_3gao).performClick();
 		android.app.Dialog form = shown(R.id.comment_name);
 		EditText input = (EditText) form.findViewById(R.id.comment_name);

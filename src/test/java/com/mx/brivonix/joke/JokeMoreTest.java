@@ -68,6 +68,7 @@ public class JokeMoreTest {
 		waitFor(() -> !TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()) && !detail.mAdapter.mCommentIndex.isEmpty());
 		detail.mAdapter.getCount();
 		View row = detail.mAdapter.getView(0, null, new FrameLayout(activity));
+		Thread.sleep(510);
 		row.findViewById(R.id.textview_time).performClick();
 		waitFor(() -> StubServers.dump("comments").contains("\"light\":1"));
 		assertEquals("1", text(row, R.id.textview_time));
