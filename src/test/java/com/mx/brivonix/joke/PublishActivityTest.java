@@ -76,6 +76,7 @@ public class PublishActivityTest {
 		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		publish.contentEdit.setText("今天的笑话");
+		Thread.sleep(510);
 		publish.galleryImage.performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -90,6 +91,7 @@ public class PublishActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("冷笑话", publish.topicView.getText().toString());
 
+		Thread.sleep(510);
 		publish.submitButton.performClick();
 		waitFor(() -> StubServers.dump("jokes").contains("今天的笑话"));
 		String jokes = StubServers.dump("jokes");
