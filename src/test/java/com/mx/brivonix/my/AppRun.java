@@ -1,0 +1,178 @@
+package com.mx.brivonix.my;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.mx.brivonix.account.AccountManager;
+import com.mx.talrolor.MxHub;
+import com.mx.talrolor.MxMainActivity;
+import com.mx.talrolor.mxhaha.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StubServers;
+
+/** Starts the app on the stand-in servers and does what a user does: log in, open tabs, find dialogs. */
+public final class AppRun {
+	public static final String API = "http://www.jokes.example/mobile_app_data_api.php";
+
+	public MxMainActivity activity;
+	public MxHub hub;
+
+	/** Empty servers with two accounts; seed content, then {@link #start()}. */
+	public AppRun() {
+		StubServers.start();
+		StubServers.reset();
+		StubServers.addAccount("ann@mail.example", "secret1");
+		StubServers.addAccount("bob@mail.example", "secret2");
+	}
+
+	/** Launches the app as Android does and waits for its tabs. */
+	public AppRun start() {
+		activity = Robolectric.buildActivity(MxMainActivity.class).setup().get();
+		try {
+			waitFor(() -> ((ViewGroup) activity.findViewById(R.id.tab_container)).getChildCount() == 5);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		hub = (MxHub) activity.getFragmentAdapter();
+		return this;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 1000 && !done.call(); i++) {
+			idle();
+			Thread.sleep(20);
+		}
+		idle();
+	}
+
+	/** Logs in through the app's own login page (the one every "login first" path shows). */
+	public void loginOnPage(String account, String password) throws Exception {
+		View page = dialog(com.mx.brivonix.account.AccountLoginPage.class).getView();
+		((EditText) page.findViewById(R.id.user_name)).setText(account);
+		((EditText) page.findViewById(R.id.password)).setText(password);
+		tap(page.findViewById(R.id.submit_user_info));
+		waitFor(() -> !AccountManager.isCurrentAnonymous() && dialog(com.mx.brivonix.account.AccountLoginPage.class) == null);
+	}
+
+	/** Logs in as the account manager does for the login page, without showing it. */
+	public String login(String account, String password) throws Exception {
+		AccountManager.getInstance().login(account, password);
+		waitFor(() -> !AccountManager.isCurrentAnonymous());
+		return AccountManager.getCurrentUser().getMaxAuth();
+	}
+
+	public void tab(int index) throws InterruptedException {
+		tap(((ViewGroup) activity.findViewById(R.id.tab_container)).getChildAt(index));
+	}
+
+	/** A user's tap; the app ignores a second guarded tap within 500 ms, so taps are spaced as a hand does. */
+	public static void tap(View view) throws InterruptedException {
+		Thread.sleep(510);
+		view.performClick();
+		idle();
+	}
+
+	/** The shown fragment of this class, or null. */
+	@SuppressWarnings("unchecked")
+	public <T extends Fragment> T dialog(Class<T> type) {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(fragment) && fragment.isAdded()) {
+				return (T) fragment;
+			}
+		}
+		return null;
+	}
+
+	/** The list under this view: its adapter without the pull-to-refresh header and footer. */
+	public static ListAdapter rows(View root) {
+		ListView list = findList(root);
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** Row i of the list under this view, as the list draws it. */
+	public static View row(View root, int i) {
+		return rows(root).getView(i, null, findList(root));
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView list = findList(((ViewGroup) view).getChildAt(i));
+				if (list != null) {
+					return list;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static android.app.Dialog latestDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** A request to the joke API as the app sends it (seeds content); answers the server's reply. */
+	public static String api(String... keyValues) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+		}
+		return post(API, body.toString());
+	}
+
+	/** Signs in on the sign-in stand-in as the account manager does; answers the maxauth token. */
+	public static String token(String account, String password) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8"))) {
+			hex.append(String.format("%02x", b));
+		}
+		String reply = post("https://login-u.sample-portal-cn.example/v2/login", "{\"account\":\"" + account + "\",\"password\":\"" + hex + "\"}");
+		return reply.replaceAll(".*\"maxauth\":\"([0-9a-f]+)\".*", "$1");
+	}
+
+	private static String post(String url, String body) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(body.getBytes("UTF-8"));
+		}
+		ByteArrayOutputStream reply = new ByteArrayOutputStream();
+		try (InputStream in = connection.getInputStream()) {
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				reply.write(buffer, 0, n);
+			}
+		}
+		return reply.toString("UTF-8");
+	}
+}
