@@ -56,7 +56,7 @@ public class MyTabTest {
 	}
 
 	@Test
-	public void sentCommentsNeedLoginThenOpenTheirJoke() throws Exception {
+	public void sentCommentsNeedLoginThenOpenTheirJokeAndLightOnce() throws Exception {
 		AppRun.api("r", "insert_comment", "jid", bobJoke, "content", "不信", "login_info", AppRun.token("ann@mail.example", "secret1"));
 		View my = my();
 		assertEquals(View.GONE, my.findViewById(R.id.account_logout_btn).getVisibility());
@@ -69,6 +69,13 @@ public class MyTabTest {
 
 		AppRun.tap(row.findViewById(R.id.joke_layout));
 		assertEquals(Integer.parseInt(bobJoke), app.dialog(JokeDetailsFragment.class).mJokeBean.getId());
+		AppRun.tap(row.findViewById(R.id.comment_like_layout));
+		assertEquals("1", ((TextView) row.findViewById(R.id.comment_like_count)).getText().toString());
+		AppRun.waitFor(() -> StubServers.dump("comments").contains("不信") && requests("light") == 1);
+		AppRun.tap(row.findViewById(R.id.comment_like_layout));
+		assertEquals("你已经点亮过了", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", ((TextView) row.findViewById(R.id.comment_like_count)).getText().toString());
+		assertEquals(1, requests("light"));
 	}
 
 	@Test
