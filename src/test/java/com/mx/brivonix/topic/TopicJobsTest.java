@@ -74,6 +74,9 @@ public class TopicJobsTest {
 		AccountManager.getInstance().login("tom@mail.example", "secret1");
 		waitFor(() -> !AccountManager.isCurrentAnonymous());
 		activity.getFragmentAdapter().onLogin();
+		waitFor(() -> StubServers.dump("requests").contains("\"r\":\"topic\",\"login_info\""));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	void logout() {
@@ -121,6 +124,22 @@ public class TopicJobsTest {
 		View row = fragment.topicAdapter.getView(0, null, null);
 		assertEquals("校园趣事", text(row, R.id.txt_topic_title));
 		assertEquals("帖子数：0", text(row, R.id.txt_topic_count));
+		JokeApi.addAttention(activity, 3, new AsyncHttpResponseHandler());
+		waitFor(() -> follows().contains("3]"));
+		new TopicFragmentListener(fragment).onRefresh();
+		waitFor(() -> fragment.topicAdapter.getTopic(1) != null);
+		assertEquals("职场段子", fragment.topicAdapter.getTopic(0).getContent());
+	}
+
+	@Test
+	public void followTheServerRefusesShowsTheFailure() throws Exception {
+		login();
+		JokeApi.addAttention(activity, 1, new AsyncHttpResponseHandler());
+		waitFor(() -> follows().contains("[1]"));
+		topics().topicImage1.performClick();
+		waitFor(() -> "关注失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(topics().topicImage1.isEnabled());
+		assertEquals(R.drawable.ic_categroy_collect, icon(topics().topicImage1));
 	}
 
 	@Test
