@@ -23,6 +23,7 @@ import com.mx.talrolor.mxhaha.R;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public class DiscoveryJobsTest {
 		discovery = (DiscoveryFragment) activity.getFragmentAdapter().getFragment(4);
 		activity.switchFragment(discovery, 4);
 		waitFor(() -> discovery.getView() != null);
+	}
+
+	@After
+	public void leaveLoggedOut() {
+		AccountManager.getInstance().logout();
+		com.mx.talrolor.AppGlobals.cachedTopicList = null;
 	}
 
 	static boolean holds(Callable<Boolean> done) {

@@ -24,6 +24,7 @@ import com.mx.talrolor.mxhaha.R;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class TopicJobsTest {
 		waitFor(() -> topics().isAdded());
 		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
 		waitFor(() -> text(topics().getView().findViewById(R.id.topic_1), R.id.topic_title).length() > 0);
+	}
+
+	@After
+	public void leaveLoggedOut() {
+		AccountManager.getInstance().logout();
+		com.mx.talrolor.AppGlobals.cachedTopicList = null;
 	}
 
 	static boolean holds(Callable<Boolean> done) {
