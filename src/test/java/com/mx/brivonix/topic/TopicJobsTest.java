@@ -24,6 +24,7 @@ import com.mx.talrolor.mxhaha.R;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class TopicJobsTest {
 		waitFor(() -> topics().isAdded());
 		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
 		waitFor(() -> text(topics().getView().findViewById(R.id.topic_1), R.id.topic_title).length() > 0);
+	}
+
+	@After
+	public void leaveLoggedOut() {
+		AccountManager.getInstance().logout();
+		com.mx.talrolor.AppGlobals.cachedTopicList = null;
 	}
 
 	static boolean holds(Callable<Boolean> done) {
@@ -74,6 +81,9 @@ public class TopicJobsTest {
 		AccountManager.getInstance().login("tom@mail.example", "secret1");
 		waitFor(() -> !AccountManager.isCurrentAnonymous());
 		activity.getFragmentAdapter().onLogin();
+		waitFor(() -> StubServers.dump("requests").contains("\"r\":\"topic\",\"login_info\""));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	void logout() {
@@ -121,6 +131,22 @@ public class TopicJobsTest {
 		View row = fragment.topicAdapter.getView(0, null, null);
 		assertEquals("校园趣事", text(row, R.id.txt_topic_title));
 		assertEquals("帖子数：0", text(row, R.id.txt_topic_count));
+		JokeApi.addAttention(activity, 3, new AsyncHttpResponseHandler());
+		waitFor(() -> follows().contains("3]"));
+		new TopicFragmentListener(fragment).onRefresh();
+		waitFor(() -> fragment.topicAdapter.getTopic(1) != null);
+		assertEquals("职场段子", fragment.topicAdapter.getTopic(0).getContent());
+	}
+
+	@Test
+	public void followTheServerRefusesShowsTheFailure() throws Exception {
+		login();
+		JokeApi.addAttention(activity, 1, new AsyncHttpResponseHandler());
+		waitFor(() -> follows().contains("[1]"));
+		topics().topicImage1.performClick();
+		waitFor(() -> "关注失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(topics().topicImage1.isEnabled());
+		assertEquals(R.drawable.ic_categroy_collect, icon(topics().topicImage1));
 	}
 
 	@Test
