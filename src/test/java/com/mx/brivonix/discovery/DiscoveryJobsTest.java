@@ -3,9 +3,8 @@ package com.mx.brivonix.discovery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.mx.brivonix.topic.TopicJobsTest.waitFor;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.mx.talrolor.MxWebDialogFragment;
 import com.mx.talrolor.mxhaha.R;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,23 +51,6 @@ public class DiscoveryJobsTest {
 	public void leaveLoggedOut() {
 		AccountManager.getInstance().logout();
 		com.mx.talrolor.AppGlobals.cachedTopicList = null;
-	}
-
-	static boolean holds(Callable<Boolean> done) {
-		try {
-			return done.call();
-		} catch (Exception e) {
-			return false;
-		}
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 750 && !holds(done); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.call());
 	}
 
 	<T extends Fragment> T shown(Class<T> type) throws Exception {

@@ -64,7 +64,7 @@ public class TopicJobsTest {
 		}
 	}
 
-	static void waitFor(Callable<Boolean> done) throws Exception {
+	public static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 750 && !holds(done); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
