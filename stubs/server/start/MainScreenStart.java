@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import stubs.StubServers;
 
@@ -56,7 +57,7 @@ public class MainScreenStart {
 		List<String> jokes = new ArrayList<>();
 		for (long end = System.currentTimeMillis() + 30000; jokes.isEmpty() && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(100);
+			((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(100);
 			jokes = jokesShown(activity);
 		}
 

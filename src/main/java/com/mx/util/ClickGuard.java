@@ -11,11 +11,12 @@ public final class ClickGuard {
 	private static long lastClickTime = 0L;
 	private static final Map<String, Long> guardTimes = new HashMap<String, Long>();
 
-	// true when this click follows the last one within 500 ms
+	// true when this click follows the last one within 500 ms; a check in the same millisecond is
+	// the same tap passing a second guard (a guarded listener calling a guarded callback)
 	public static synchronized boolean isFastClick() {
 		long now = System.currentTimeMillis();
 		long elapsed = now - lastClickTime;
-		if (elapsed >= 0 && elapsed < 500L) {
+		if (elapsed > 0 && elapsed < 500L) {
 			return true;
 		}
 		lastClickTime = now;

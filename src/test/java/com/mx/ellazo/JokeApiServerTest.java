@@ -2,11 +2,8 @@ package com.mx.ellazo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -14,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.mx.brivonix.my.AppRun;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.alsanix.bean.SystemMessageBean;
 import com.mx.alsanix.bean.TopicBean;
@@ -73,18 +71,12 @@ public class JokeApiServerTest {
 		manager.init2(app, "mxhaha_accountdb", "mxhaha_", "mxhaha");
 		manager.logout();
 		manager.login("ann@mail.example", "secret1");
-		for (int i = 0; i < 500 && !"ann".equals(AccountManager.getCurrentUser()._nickname); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		AppRun.waitFor(() -> "ann".equals(AccountManager.getCurrentUser()._nickname));
 		maxauth = AccountManager.getCurrentUser().getMaxAuth();
 	}
 
 	private static String await(Reply reply) throws Exception {
-		for (int i = 0; i < 500 && reply.body == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		AppRun.waitFor(() -> reply.body != null);
 		return reply.body;
 	}
 

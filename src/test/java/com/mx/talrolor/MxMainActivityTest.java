@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mx.brivonix.my.AppRun;
 import com.mx.brivonix.account.AccountLoginPage;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.brivonix.discovery.DiscoveryFragment;
@@ -24,6 +26,7 @@ import com.mx.brivonix.joke.JokeFragment;
 import com.mx.brivonix.joke.PublishActivity;
 import com.mx.brivonix.message.MessageFragment;
 import com.mx.brivonix.my.MyFragment;
+import com.mx.ixsafen.ShareManager;
 import com.mx.melvirex.PushIntentService;
 import com.mx.talrolor.mxhaha.R;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -219,6 +222,14 @@ public class MxMainActivityTest {
 		assertEquals(Integer.parseInt(id), ((MxHub) activity.getFragmentAdapter()).getJokeDetailsFragment().mJokeBean.getId());
 	}
 
+	@Test
+	public void weiboAuthorizationResultIsHandedToTheShareManager() throws Exception {
+		MxMainActivity activity = launch(new Intent());
+		ShareManager.getInstance().shareToSinaWeibo("分享的笑话", null, null, activity, 1);
+		activity.onActivityResult(32973, Activity.RESULT_OK, new Intent().putExtra("uid", "7").putExtra("access_token", "from-weibo").putExtra("expires_in", "3600"));
+		assertEquals("from-weibo", activity.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).getString("access_token", null));
+	}
+
 	static MxMainActivity launch(Intent intent) throws Exception {
 		final MxMainActivity activity = Robolectric.buildActivity(MxMainActivity.class, intent).setup().get();
 		waitFor(new Callable<Boolean>() {
@@ -230,7 +241,7 @@ public class MxMainActivityTest {
 	}
 
 	static void click(View view) throws Exception {
-		Thread.sleep(510);
+		AppRun.pause(510);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -245,10 +256,7 @@ public class MxMainActivityTest {
 	}
 
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 20000; !condition.call() && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		AppRun.waitFor(condition);
 		assertTrue(condition.call());
 	}
 }

@@ -1,5 +1,6 @@
 package com.mx.brivonix.account;
 
+import static com.mx.brivonix.my.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import com.mx.alsanix.bean.User;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,14 +64,6 @@ public class AccountManagerTest {
 	public void tearDown() {
 		AccountManager.getInstance().logout();
 		AccountManager.getInstance().clearListeners();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

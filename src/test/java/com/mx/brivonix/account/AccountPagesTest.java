@@ -1,5 +1,6 @@
 package com.mx.brivonix.account;
 
+import static com.mx.brivonix.my.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.mx.brivonix.my.AppRun;
 import com.mx.draberex.callback.ViewStateCallback;
 import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.MxWebDialogFragment;
@@ -30,7 +32,6 @@ import com.mx.talrolor.mxhaha.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,16 +79,8 @@ public class AccountPagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			idle();
-			Thread.sleep(20);
-		}
-		idle();
-	}
-
 	static void click(View view) throws Exception {
-		Thread.sleep(510);
+		AppRun.pause(510);
 		view.performClick();
 		idle();
 	}
@@ -181,7 +174,7 @@ public class AccountPagesTest {
 		ShadowPausedAsyncTask.overrideExecutor(held::add);
 		page.usernameInput.setText("ann@mail.example");
 		page.passwordInput.setText("secret1");
-		Thread.sleep(510);
+		AppRun.pause(510);
 		page.getView().findViewById(R.id.submit_user_info).performClick();
 		ShadowPausedAsyncTask.overrideExecutor(null);
 		ShadowDialog.getLatestDialog().cancel();

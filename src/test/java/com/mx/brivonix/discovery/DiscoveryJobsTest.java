@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mx.alsanix.bean.NoticeBean;
 import com.mx.brivonix.account.AccountManager;
+import com.mx.brivonix.my.AppRun;
 import com.mx.brivonix.my.CommentDetailFragment;
 import com.mx.ellazo.InsertJokeRequest;
 import com.mx.ellazo.JokeApi;
@@ -95,7 +96,7 @@ public class DiscoveryJobsTest {
 
 	@Test
 	public void hotCommentsRowOpensTheHotCommentPage() throws Exception {
-		Thread.sleep(510);
+		AppRun.pause(510);
 		discovery.getView().findViewById(R.id.comment_jokes_row).performClick();
 		assertNotNull(shown(CommentDetailFragment.class));
 	}

@@ -2,7 +2,7 @@ package com.mx.brivonix.joke;
 
 import static com.mx.brivonix.joke.ServerContent.author;
 import static com.mx.brivonix.joke.ServerContent.joke;
-import static com.mx.brivonix.joke.ServerContent.waitFor;
+import static com.mx.brivonix.my.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.mxhaha.R;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +83,7 @@ public class JokeListTest {
 		assertEquals(second, latest.adapter.getItem(0).getId());
 
 		joke(token, "第三个笑话");
+		com.mx.talrolor.AppGlobals.isUpdating = false; // as in a new process: the first start's value goes with it
 		JokeMostFragment again = tab(start(), 2, 2);
 		waitFor(() -> again.newJokeTip.getVisibility() == View.VISIBLE);
 		assertEquals("有新笑话了，点击刷新", again.newJokeTip.getText().toString());
@@ -88,6 +91,18 @@ public class JokeListTest {
 		waitFor(() -> again.adapter.getCount() == 3);
 		assertEquals("第三个笑话", again.adapter.getItem(0).getContent());
 		assertEquals(View.GONE, again.newJokeTip.getVisibility());
+	}
+
+	@Test
+	public void theBestTabShowsTopicLabelsAndTheRecommendedTopicsAsItsThirdRow() throws Exception {
+		StubServers.loadTopics(new File("stubs/topics.json"));
+		joke(token, "第一个笑话");
+		joke(token, "第二个笑话", "冷笑话");
+		joke(token, "第三个笑话");
+		JokeMostFragment best = tab(start(), 1, 4);
+		assertEquals("冷笑话", text(row(best, 1), R.id.joke_topic_tv));
+		waitFor(() -> text(row(best, 2), R.id.nb_topic_1_title).equals("冷笑话"));
+		assertEquals("第一个笑话", text(row(best, 3), R.id.joke_content_tv));
 	}
 
 	@Test

@@ -8,11 +8,10 @@ import static com.mx.brivonix.joke.JokeListTest.text;
 import static com.mx.brivonix.joke.ServerContent.author;
 import static com.mx.brivonix.joke.ServerContent.comment;
 import static com.mx.brivonix.joke.ServerContent.joke;
-import static com.mx.brivonix.joke.ServerContent.waitFor;
+import static com.mx.brivonix.my.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -25,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mx.brivonix.my.AppRun;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.talrolor.AppGlobals;
@@ -68,11 +68,11 @@ public class JokeMoreTest {
 		waitFor(() -> !TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()) && !detail.mAdapter.mCommentIndex.isEmpty());
 		detail.mAdapter.getCount();
 		View row = detail.mAdapter.getView(0, null, new FrameLayout(activity));
-		Thread.sleep(510);
+		AppRun.pause(510);
 		row.findViewById(R.id.textview_time).performClick();
 		waitFor(() -> StubServers.dump("comments").contains("\"light\":1"));
 		assertEquals("1", text(row, R.id.textview_time));
-		Thread.sleep(510);
+		AppRun.pause(510);
 		row.findViewById(R.id.textview_time).performClick();
 		assertEquals("你已经点亮过了", ShadowToast.getTextOfLatestToast());
 
@@ -82,12 +82,12 @@ public class JokeMoreTest {
 		content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
 		View menu = detail.mAdapter.popupWindow.getContentView();
 		assertTrue(detail.mAdapter.popupWindow.isShowing());
-		Thread.sleep(510);
+		AppRun.pause(510);
 		menu.findViewById(R.id.copy_item).performClick();
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("我的评论", clipboard.getText().toString());
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.del_item).getVisibility());
-		Thread.sleep(510);
+		AppRun.pause(510);
 		menu.findViewById(R.id.del_item).performClick();
 		waitFor(() -> "[]".equals(StubServers.dump("comments")) && detail.mAdapter.getCount() == 1 && detail.mAdapter.mCommentIndex.isEmpty());
 		assertEquals("评论已删除", ShadowToast.getTextOfLatestToast());
@@ -107,13 +107,13 @@ public class JokeMoreTest {
 		long now = SystemClock.uptimeMillis();
 		content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-		Thread.sleep(510);
+		AppRun.pause(510);
 		detail.mAdapter.popupWindow.getContentView().findViewById(R.id.reply_item).performClick();
 		android.app.Dialog form = JokeDetailTest.shown(R.id.comment_name);
 		EditText input = (EditText) form.findViewById(R.id.comment_name);
 		assertEquals("回复c：", input.getHint().toString());
 		input.setText("回复一下");
-		Thread.sleep(510);
+		AppRun.pause(510);
 		form.findViewById(R.id.header_send_imageView).performClick();
 		waitFor(() -> detail.mAdapter.mCommentIndex.size() == 2);
 		String comments = StubServers.dump("comments");

@@ -2,7 +2,7 @@ package com.mx.brivonix.joke;
 
 import static com.mx.brivonix.joke.ServerContent.author;
 import static com.mx.brivonix.joke.ServerContent.pictureJoke;
-import static com.mx.brivonix.joke.ServerContent.waitFor;
+import static com.mx.brivonix.my.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import com.mx.brivonix.my.AppRun;
 import com.mx.talrolor.ChannelManager;
 import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.mxhaha.R;
@@ -52,16 +53,16 @@ public class PicDetailFragmentTest {
 		ViewGroup root = (ViewGroup) ((ViewGroup) viewer.getView()).getChildAt(0);
 		assertTrue(viewer.imageUrl, viewer.imageUrl.startsWith("http://image.jokes.example/"));
 
-		Thread.sleep(510);
+		AppRun.pause(510);
 		ImageButton save = (ImageButton) root.getChildAt(2);
 		save.performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		File saved = new File(ChannelManager.cacheDir, viewer.imageUrl.substring(viewer.imageUrl.lastIndexOf('/') + 1));
 		assertEquals(png.length(), saved.length());
 
-		Thread.sleep(510);
+		AppRun.pause(510);
 		root.getChildAt(1).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MxAlertDialog);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof MxAlertDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

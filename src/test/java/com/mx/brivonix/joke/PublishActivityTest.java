@@ -1,5 +1,6 @@
 package com.mx.brivonix.joke;
 
+import static com.mx.brivonix.my.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.mx.brivonix.my.AppRun;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.talrolor.MxMainActivity;
@@ -18,7 +20,6 @@ import com.mx.talrolor.mxhaha.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,14 +34,6 @@ import stubs.StubServers;
 public class PublishActivityTest {
 	private MxMainActivity main;
 	private Intent request;
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 400 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	@Before
 	public void start() throws Exception {
@@ -76,7 +69,7 @@ public class PublishActivityTest {
 		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		publish.contentEdit.setText("今天的笑话");
-		Thread.sleep(510);
+		AppRun.pause(510);
 		publish.galleryImage.performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -91,7 +84,7 @@ public class PublishActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("冷笑话", publish.topicView.getText().toString());
 
-		Thread.sleep(510);
+		AppRun.pause(510);
 		publish.submitButton.performClick();
 		waitFor(() -> StubServers.dump("jokes").contains("今天的笑话"));
 		String jokes = StubServers.dump("jokes");
@@ -119,7 +112,7 @@ public class PublishActivityTest {
 		PublishActivity publish = openPublish();
 		publish.contentEdit.setText(text);
 		assertTrue(publish.submitButton.isEnabled());
-		Thread.sleep(510);
+		AppRun.pause(510);
 		publish.submitButton.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return (com.mx.brivonix.topic.SimilarRecommendPage) publish.getSupportFragmentManager().getFragments().get(0);
@@ -132,7 +125,7 @@ public class PublishActivityTest {
 		waitFor(() -> StubServers.dump("jokes").contains("老板讲了个冷笑话"));
 		assertEquals("", topicOf("老板讲了个冷笑话"));
 
-		Thread.sleep(600);
+		AppRun.pause(600);
 		final com.mx.brivonix.topic.SimilarRecommendPage page = submitWithoutTopic("职场上的冷笑话");
 		final ViewGroup chips = (ViewGroup) page.getView().findViewById(R.id.agt_recommend_group);
 		waitFor(() -> chips.getChildCount() > 0);

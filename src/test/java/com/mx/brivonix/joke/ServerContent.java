@@ -1,8 +1,6 @@
 package com.mx.brivonix.joke;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,7 +12,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.function.BooleanSupplier;
 
 import stubs.StubServers;
 
@@ -92,15 +89,4 @@ final class ServerContent {
 		return post(API, "r=insert_comment&jid=" + jid + "&content=" + URLEncoder.encode(content, "UTF-8") + "&login_info=" + token);
 	}
 
-	/** Runs the main looper until the condition holds (loopj answers arrive there). */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-	}
 }

@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import stubs.StubServers;
 
@@ -63,12 +64,30 @@ public final class AppRun {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the main looper (where loopj answers arrive) until the condition holds, for at most a minute. */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 1000 && !done.call(); i++) {
+		run(done, 60000);
+	}
+
+	/** Waits, handling each answer as it arrives: loopj 1.4.4 holds its handlers only weakly, so a queued answer can be lost to a GC. */
+	public static void pause(long millis) {
+		run(() -> false, millis);
+	}
+
+	private static void run(Callable<Boolean> done, long millis) {
+		for (long end = System.currentTimeMillis() + millis; !holds(done) && System.currentTimeMillis() < end;) {
 			idle();
-			Thread.sleep(20);
+			((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(20);
 		}
 		idle();
+	}
+
+	static boolean holds(Callable<Boolean> done) {
+		try {
+			return done.call();
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	/** Logs in through the app's own login page (the one every "login first" path shows). */
@@ -93,7 +112,7 @@ public final class AppRun {
 
 	/** A user's tap; the app ignores a second guarded tap within 500 ms, so taps are spaced as a hand does. */
 	public static void tap(View view) throws InterruptedException {
-		Thread.sleep(510);
+		pause(510);
 		view.performClick();
 		idle();
 	}

@@ -2,6 +2,7 @@ package com.mx.brivonix.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mx.brivonix.my.AppRun;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.ellazo.InsertJokeRequest;
 import com.mx.ellazo.JokeApi;
@@ -22,6 +24,7 @@ import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.mxhaha.R;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -56,20 +59,8 @@ public class TopicJobsTest {
 		com.mx.talrolor.AppGlobals.cachedTopicList = null;
 	}
 
-	static boolean holds(Callable<Boolean> done) {
-		try {
-			return done.call();
-		} catch (Exception e) {
-			return false;
-		}
-	}
-
 	public static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 750 && !holds(done); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.waitFor(done);
 		assertTrue(done.call());
 	}
 
@@ -82,7 +73,7 @@ public class TopicJobsTest {
 		waitFor(() -> !AccountManager.isCurrentAnonymous());
 		activity.getFragmentAdapter().onLogin();
 		waitFor(() -> StubServers.dump("requests").contains("\"r\":\"topic\",\"login_info\""));
-		Thread.sleep(300);
+		AppRun.pause(300);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -139,6 +130,32 @@ public class TopicJobsTest {
 	}
 
 	@Test
+	public void followedListLoadsItsSecondPageThenEnds() throws Exception {
+		File more = File.createTempFile("topics", ".json");
+		StringBuilder json = new StringBuilder("[");
+		for (int i = 0; i < 15; i++) {
+			json.append("{\"content\":\"话题\"},");
+		}
+		Files.write(more.toPath(), json.append("{\"content\":\"最后一个\"}]").toString().getBytes("UTF-8"));
+		StubServers.loadTopics(more);
+		login();
+		for (int id = 1; id <= 21; id++) {
+			AppRun.api("r", "add_attention", "id", String.valueOf(id), "login_info", AccountManager.getCurrentUser().getMaxAuth());
+		}
+		TopicFragment fragment = topics();
+		TopicFragmentListener listener = new TopicFragmentListener(fragment);
+		listener.onRefresh();
+		waitFor(() -> "最后一个".equals(fragment.topicAdapter.getTopic(0).getContent()) && fragment.topicAdapter.getTopic(19) != null);
+		assertNull(fragment.topicAdapter.getTopic(20));
+		listener.onLoadMore();
+		waitFor(() -> fragment.topicAdapter.getTopic(20) != null);
+		assertEquals("冷笑话", fragment.topicAdapter.getTopic(20).getContent());
+		listener.onLoadMore();
+		waitFor(() -> "已经到底了".equals(text(fragment.listView, R.id.listview_footer_text_view)));
+		assertNull(fragment.topicAdapter.getTopic(21));
+	}
+
+	@Test
 	public void followTheServerRefusesShowsTheFailure() throws Exception {
 		login();
 		JokeApi.addAttention(activity, 1, new AsyncHttpResponseHandler());
@@ -157,11 +174,11 @@ public class TopicJobsTest {
 		waitFor(() -> activity.getFragmentAdapter().getCurrentDialog() != null || fragment.topicImage1.isEnabled());
 		assertEquals("{}", follows());
 		login();
-		Thread.sleep(510);
+		AppRun.pause(510);
 		fragment.topicImage1.performClick();
 		waitFor(() -> follows().contains("[1]"));
 		waitFor(() -> icon(fragment.topicImage1) == R.drawable.ic_item_topic_yes);
-		Thread.sleep(510);
+		AppRun.pause(510);
 		fragment.topicImage1.performClick();
 		waitFor(() -> icon(fragment.topicImage1) == R.drawable.ic_item_topic_no);
 		assertTrue(!follows().contains("[1]"));
@@ -180,7 +197,7 @@ public class TopicJobsTest {
 		page.getView().findViewById(R.id.navi_more).performClick();
 		waitFor(() -> follows().contains("[1]"));
 		waitFor(() -> "取消关注".equals(text(page.getView(), R.id.navi_more_txt)));
-		Thread.sleep(510);
+		AppRun.pause(510);
 		((View) page.getView().findViewById(R.id.timeline_menu).getParent()).performClick();
 		Intent publish = shadowOf(activity).getNextStartedActivity();
 		assertEquals("冷笑话", publish.getStringExtra("joke_topic"));

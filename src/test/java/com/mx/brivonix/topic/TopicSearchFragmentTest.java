@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
+import com.mx.brivonix.my.AppRun;
 import com.mx.draberex.callback.StringCallback;
 import com.mx.talrolor.mxhaha.R;
 
@@ -53,10 +54,7 @@ public class TopicSearchFragmentTest {
 	public void keywordListsSimilarTopicsAndTheTappedOneGoesBack() throws Exception {
 		TopicSearchFragment fragment = open();
 		fragment.searchInput.setText("冷");
-		for (int i = 0; i < 200 && fragment.adapter.getCount() != 2; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AppRun.waitFor(() -> fragment.adapter.getCount() == 2);
 		assertEquals("冷知识", fragment.adapter.getItemText(1));
 		assertEquals("确定", fragment.searchButton.getText().toString());
 		ListView list = (ListView) fragment.getView().findViewById(R.id.search_result);
