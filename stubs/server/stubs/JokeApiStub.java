@@ -44,6 +44,7 @@ final class JokeApiStub {
 		int topic;
 		int good;
 		int bad;
+		int root;
 		final Map<String, Integer> votes = new HashMap<>();
 	}
 
@@ -126,6 +127,10 @@ final class JokeApiStub {
 			topic.update = flag(item, "update");
 			topics.put(topic.id, topic);
 		}
+	}
+
+	void quote(int jokeId, int rootId) {
+		jokes.get(jokeId).root = rootId;
 	}
 
 	String dump(String store) {
@@ -834,6 +839,9 @@ final class JokeApiStub {
 		json.addProperty("topic", topic == null ? 0 : topic.id);
 		json.addProperty("topic_content", topic == null ? "" : topic.content);
 		json.addProperty("top", 0);
+		if (jokes.containsKey(joke.root)) {
+			json.add("root", jokeJson(jokes.get(joke.root), voter));
+		}
 		return json;
 	}
 

@@ -97,6 +97,12 @@ public final class StubHost implements HttpHandler {
 		}
 	}
 
+	public static void quote(int jokeId, int rootId) {
+		synchronized (signIn) {
+			jokes.quote(jokeId, rootId);
+		}
+	}
+
 	public static String verifyCode(String mobile) {
 		synchronized (signIn) {
 			return signIn.verifyCode(mobile);

@@ -36,6 +36,11 @@ public final class StubServers {
 		call("loadTopics", new Class<?>[] {String.class}, topicsFile.getAbsolutePath());
 	}
 
+	/** Makes a joke quote another, as the editors' side does (no app route makes one). */
+	public static void quote(int jokeId, int rootId) {
+		call("quote", new Class<?>[] {int.class, int.class}, jokeId, rootId);
+	}
+
 	/** The code the sign-in stand-in last sent to this mobile number, or null. */
 	public static String verifyCode(String mobile) {
 		return (String) call("verifyCode", new Class<?>[] {String.class}, mobile);

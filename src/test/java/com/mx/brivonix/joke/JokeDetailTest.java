@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 
 import com.mx.brivonix.my.AppRun;
 import com.mx.brivonix.account.AccountManager;
+import com.mx.talrolor.MxHub;
 import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.mxhaha.R;
 
@@ -41,6 +42,7 @@ public class JokeDetailTest {
 	public void startServers() throws Exception {
 		StubServers.start();
 		StubServers.reset();
+		AppRun.freshCaches();
 		token = author("a@b.example");
 	}
 
@@ -85,6 +87,38 @@ public class JokeDetailTest {
 		View first = detail.mAdapter.getView(0, null, new FrameLayout(activity));
 		assertEquals("第二条评论", text(first, R.id.textview_count));
 		assertEquals("2", detail.mCommentNumTv.getText().toString());
+	}
+
+	@Test
+	public void commentsComeAPageAtATimeUntilTheLast() throws Exception {
+		int id = joke(token, "评论很多的笑话");
+		for (int i = 1; i <= 11; i++) {
+			comment(token, id, "评论" + i);
+		}
+		MxMainActivity activity = start();
+		JokeDetailsFragment detail = open(activity, tab(activity, 2, 1));
+		waitFor(() -> detail.mAdapter.mCommentIndex.size() == 10);
+		JokeRefreshListener more = new JokeRefreshListener(detail);
+		more.onLoadMore();
+		waitFor(() -> detail.mAdapter.mCommentIndex.size() == 11);
+		assertEquals("评论1", text(detail.mAdapter.getView(10, null, new FrameLayout(activity)), R.id.textview_count));
+		more.onLoadMore();
+		waitFor(() -> detail.isEnd);
+		assertTrue(detail.isEnd);
+		assertEquals(11, detail.mAdapter.mCommentIndex.size());
+	}
+
+	@Test
+	public void aQuotedJokeOpensItsOwnDetailFromTheRow() throws Exception {
+		int root = joke(token, "被引用的笑话");
+		StubServers.quote(joke(token, "引用了别人的笑话"), root);
+		MxMainActivity activity = start();
+		View row = row(tab(activity, 2, 2), 0);
+		assertTrue(text(row, R.id.root_joke_title_tv).endsWith("被引用的笑话"));
+		AppRun.pause(510);
+		((JokeViewHolder) row.getTag()).rootView.performClick();
+		waitFor(() -> ((MxHub) activity.getFragmentAdapter()).getJokeDetailsFragment() != null);
+		assertEquals(root, ((MxHub) activity.getFragmentAdapter()).getJokeDetailsFragment().mJokeBean.getId());
 	}
 
 	@Test

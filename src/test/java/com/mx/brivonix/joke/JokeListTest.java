@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mx.brivonix.my.AppRun;
 import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.mxhaha.R;
 
@@ -40,6 +41,7 @@ public class JokeListTest {
 	public void startServers() throws Exception {
 		StubServers.start();
 		StubServers.reset();
+		AppRun.freshCaches();
 		token = author("a@b.example");
 	}
 

@@ -14,6 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.mx.brivonix.account.AccountManager;
+import com.mx.dralafen.JokeCache;
+import com.mx.dralafen.JokeDatabaseHelper;
 import com.mx.talrolor.MxHub;
 import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.mxhaha.R;
@@ -21,6 +23,7 @@ import com.mx.talrolor.mxhaha.R;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -80,6 +83,15 @@ public final class AppRun {
 			((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(20);
 		}
 		idle();
+	}
+
+	/** Drops the app's database singletons, as a new process would: they would keep the last test's rows, whose joke ids come back after a server reset. */
+	public static void freshCaches() throws Exception {
+		for (Class<?> type : new Class<?>[] {JokeCache.class, JokeDatabaseHelper.class}) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 
 	static boolean holds(Callable<Boolean> done) {
