@@ -1,5 +1,6 @@
 package com.mx.talrolor;
 
+import static com.mx.brivonix.my.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -253,10 +254,5 @@ public class MxMainActivityTest {
 			}
 		}
 		return false;
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		AppRun.waitFor(condition);
-		assertTrue(condition.call());
 	}
 }

@@ -1,9 +1,9 @@
 package com.mx.brivonix.discovery;
 
+import static com.mx.brivonix.my.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.mx.brivonix.topic.TopicJobsTest.waitFor;
 
 import android.support.v4.app.Fragment;
 import android.view.View;

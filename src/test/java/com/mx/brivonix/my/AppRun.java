@@ -67,9 +67,12 @@ public final class AppRun {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper (where loopj answers arrive) until the condition holds, for at most a minute. */
+	/** Runs the main looper (where loopj answers arrive) until the condition holds; fails after a minute. */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
 		run(done, 60000);
+		if (!holds(done)) {
+			throw new AssertionError("still not so after a minute");
+		}
 	}
 
 	/** Waits, handling each answer as it arrives: loopj 1.4.4 holds its handlers only weakly, so a queued answer can be lost to a GC. */

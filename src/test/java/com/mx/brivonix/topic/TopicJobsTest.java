@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import static com.mx.brivonix.my.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -25,7 +26,6 @@ import com.mx.talrolor.mxhaha.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,11 +57,6 @@ public class TopicJobsTest {
 	public void leaveLoggedOut() {
 		AccountManager.getInstance().logout();
 		com.mx.talrolor.AppGlobals.cachedTopicList = null;
-	}
-
-	public static void waitFor(Callable<Boolean> done) throws Exception {
-		AppRun.waitFor(done);
-		assertTrue(done.call());
 	}
 
 	TopicFragment topics() {
