@@ -3,6 +3,7 @@ package com.mx.talrolor;
 import static com.mx.brivonix.my.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Process;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,19 +90,19 @@ public class MxMainActivityTest {
 	public void tabsSwitchFragmentsAndTheMessageTabAsksForLogin() throws Exception {
 		MxMainActivity activity = launch(new Intent());
 		ViewGroup bar = (ViewGroup) activity.findViewById(R.id.tab_container);
-		click(bar.getChildAt(1));
+		AppRun.tap(bar.getChildAt(1));
 		assertEquals(4, activity.currentTab);
 		assertTrue(activity.getFragmentAdapter().getFragment(4) instanceof DiscoveryFragment);
 		assertTrue(activity.getFragmentAdapter().getFragment(4).isVisible());
 		assertFalse(activity.getFragmentAdapter().getFragment(0).isVisible());
 		assertEquals(activity.getResources().getColor(R.color.tab_text_focus), activity.fourthTabText.getCurrentTextColor());
 		assertEquals(activity.getResources().getColor(R.color.tab_text_blur), activity.firstTabText.getCurrentTextColor());
-		click(bar.getChildAt(4));
+		AppRun.tap(bar.getChildAt(4));
 		assertEquals(3, activity.currentTab);
 		assertTrue(activity.getFragmentAdapter().getFragment(3) instanceof MyFragment);
-		click(bar.getChildAt(3));
+		AppRun.tap(bar.getChildAt(3));
 		assertEquals(3, activity.currentTab);
-		assertTrue(shown(activity, AccountLoginPage.class));
+		assertNotNull(AppRun.dialog(activity, AccountLoginPage.class));
 	}
 
 	@Test
@@ -115,10 +115,10 @@ public class MxMainActivityTest {
 				return !AccountManager.isCurrentAnonymous();
 			}
 		});
-		click(((ViewGroup) activity.findViewById(R.id.tab_container)).getChildAt(2));
+		AppRun.tap(((ViewGroup) activity.findViewById(R.id.tab_container)).getChildAt(2));
 		Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(PublishActivity.class.getName(), started.getComponent().getClassName());
-		click(((ViewGroup) activity.findViewById(R.id.tab_container)).getChildAt(3));
+		AppRun.tap(((ViewGroup) activity.findViewById(R.id.tab_container)).getChildAt(3));
 		assertEquals(5, activity.currentTab);
 		assertTrue(activity.getFragmentAdapter().getFragment(5) instanceof MessageFragment);
 		assertTrue(activity.getFragmentAdapter().getFragment(5).isVisible());
@@ -127,7 +127,7 @@ public class MxMainActivityTest {
 	@Test
 	public void backGoesToTheJokeTabThenASecondBackExits() throws Exception {
 		MxMainActivity activity = launch(new Intent());
-		click(((ViewGroup) activity.findViewById(R.id.tab_container)).getChildAt(4));
+		AppRun.tap(((ViewGroup) activity.findViewById(R.id.tab_container)).getChildAt(4));
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, activity.currentTab);
@@ -217,7 +217,7 @@ public class MxMainActivityTest {
 		final MxMainActivity activity = launch(taps[taps.length - 1]);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return shown(activity, JokeDetailsFragment.class);
+				return AppRun.dialog(activity, JokeDetailsFragment.class) != null;
 			}
 		});
 		assertEquals(Integer.parseInt(id), ((MxHub) activity.getFragmentAdapter()).getJokeDetailsFragment().mJokeBean.getId());
@@ -239,20 +239,5 @@ public class MxMainActivityTest {
 			}
 		});
 		return activity;
-	}
-
-	static void click(View view) throws Exception {
-		AppRun.pause(510);
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static boolean shown(MxMainActivity activity, Class<?> type) {
-		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(fragment) && fragment.isAdded()) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

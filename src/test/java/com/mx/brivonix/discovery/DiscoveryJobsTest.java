@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,20 +53,6 @@ public class DiscoveryJobsTest {
 		com.mx.talrolor.AppGlobals.cachedTopicList = null;
 	}
 
-	<T extends Fragment> T shown(Class<T> type) throws Exception {
-		waitFor(() -> find(type) != null);
-		return find(type);
-	}
-
-	<T extends Fragment> T find(Class<T> type) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return type.cast(f);
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void hotTopicsListAndTheDayBestJokesOpen() throws Exception {
 		waitFor(() -> discovery.hotTopicAdapter.getCount() == 5);
@@ -79,7 +64,7 @@ public class DiscoveryJobsTest {
 		JokeApi.insertJoke(activity, new InsertJokeRequest("今天的好笑话", false, null, AccountManager.getCurrentUser().getMaxAuth(), null), new AsyncHttpResponseHandler());
 		waitFor(() -> StubServers.dump("jokes").contains("今天的好笑话"));
 		discovery.getView().findViewById(R.id.day_good_jokes_row).performClick();
-		JokeMostDialogFragment day = shown(JokeMostDialogFragment.class);
+		JokeMostDialogFragment day = AppRun.shown(activity, JokeMostDialogFragment.class);
 		waitFor(() -> day.adapter.getCount() > 0);
 		assertEquals("今日精选", ((TextView) day.getView().findViewById(R.id.title_text)).getText().toString());
 	}
@@ -89,7 +74,7 @@ public class DiscoveryJobsTest {
 		activity.getFragmentAdapter().showNotice(new NoticeBean(0, 0, 3));
 		assertEquals(View.VISIBLE, discovery.noticeView.getVisibility());
 		discovery.getView().findViewById(R.id.event_layout).performClick();
-		assertNotNull(shown(MxWebDialogFragment.class));
+		assertNotNull(AppRun.shown(activity, MxWebDialogFragment.class));
 		assertEquals(View.GONE, discovery.noticeView.getVisibility());
 		assertEquals(3, new NoticeBean().getActivityVersionFromPref(activity));
 	}
@@ -98,6 +83,6 @@ public class DiscoveryJobsTest {
 	public void hotCommentsRowOpensTheHotCommentPage() throws Exception {
 		AppRun.pause(510);
 		discovery.getView().findViewById(R.id.comment_jokes_row).performClick();
-		assertNotNull(shown(CommentDetailFragment.class));
+		assertNotNull(AppRun.shown(activity, CommentDetailFragment.class));
 	}
 }

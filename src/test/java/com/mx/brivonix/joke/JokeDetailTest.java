@@ -5,7 +5,7 @@ import static com.mx.brivonix.joke.JokeListTest.start;
 import static com.mx.brivonix.joke.JokeListTest.tab;
 import static com.mx.brivonix.joke.JokeListTest.text;
 import static com.mx.brivonix.joke.ServerContent.API;
-import static com.mx.brivonix.joke.ServerContent.author;
+import static com.mx.brivonix.joke.ServerContent.freshAuthor;
 import static com.mx.brivonix.joke.ServerContent.comment;
 import static com.mx.brivonix.joke.ServerContent.joke;
 import static com.mx.brivonix.joke.ServerContent.post;
@@ -14,7 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -40,25 +39,13 @@ public class JokeDetailTest {
 
 	@Before
 	public void startServers() throws Exception {
-		StubServers.start();
-		StubServers.reset();
-		AppRun.freshCaches();
-		token = author("a@b.example");
+		token = freshAuthor();
 	}
 
 	/** Taps the row's text, as a reader does, and returns the detail dialog it opens. */
 	static JokeDetailsFragment open(MxMainActivity activity, JokeMostFragment list) throws Exception {
 		row(list, 0).findViewById(R.id.joke_content_tv).performClick();
-		JokeDetailsFragment[] found = new JokeDetailsFragment[1];
-		waitFor(() -> {
-			for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-				if (f instanceof JokeDetailsFragment && f.isAdded()) {
-					found[0] = (JokeDetailsFragment) f;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
+		return AppRun.shown(activity, JokeDetailsFragment.class);
 	}
 
 	/** The showing dialog that holds the given view. */

@@ -1,6 +1,6 @@
 package com.mx.brivonix.joke;
 
-import static com.mx.brivonix.joke.ServerContent.author;
+import static com.mx.brivonix.joke.ServerContent.freshAuthor;
 import static com.mx.brivonix.joke.ServerContent.joke;
 import static com.mx.brivonix.my.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -39,10 +39,7 @@ public class JokeListTest {
 
 	@Before
 	public void startServers() throws Exception {
-		StubServers.start();
-		StubServers.reset();
-		AppRun.freshCaches();
-		token = author("a@b.example");
+		token = freshAuthor();
 	}
 
 	/** Starts the app; its home tabs come up once the start thread has run init. */

@@ -1,6 +1,6 @@
 package com.mx.brivonix.joke;
 
-
+import com.mx.brivonix.my.AppRun;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,7 +15,7 @@ import java.security.MessageDigest;
 
 import stubs.StubServers;
 
-/** Puts content into the stand-in servers through the routes the app uses, and waits on the app. */
+/** Puts content into the stand-in servers through the routes the app uses. */
 final class ServerContent {
 	static final String API = "http://www.jokes.example/mobile_app_data_api.php";
 
@@ -42,6 +42,14 @@ final class ServerContent {
 	}
 
 	/** Registers a mail account and returns its login_info token. */
+	/** Empty stand-in servers, the app's caches as a new process has them, and the token of the test's author. */
+	static String freshAuthor() throws Exception {
+		StubServers.start();
+		StubServers.reset();
+		AppRun.freshCaches();
+		return author("a@b.example");
+	}
+
 	static String author(String email) throws Exception {
 		StubServers.addAccount(email, "secret");
 		String login = post("https://login-u.sample-portal-cn.example/v2/login",

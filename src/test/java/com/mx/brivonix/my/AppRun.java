@@ -133,14 +133,25 @@ public final class AppRun {
 	}
 
 	/** The shown fragment of this class, or null. */
-	@SuppressWarnings("unchecked")
 	public <T extends Fragment> T dialog(Class<T> type) {
+		return dialog(activity, type);
+	}
+
+	/** The fragment of this class that the activity shows, or null. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
 		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(fragment) && fragment.isAdded()) {
 				return (T) fragment;
 			}
 		}
 		return null;
+	}
+
+	/** Waits until the activity shows a fragment of this class, and returns it. */
+	public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) throws Exception {
+		waitFor(() -> dialog(activity, type) != null);
+		return dialog(activity, type);
 	}
 
 	/** The list under this view: its adapter without the pull-to-refresh header and footer. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -87,20 +86,6 @@ public class TopicJobsTest {
 
 	static int icon(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
-	}
-
-	<T extends Fragment> T shown(Class<T> type) throws Exception {
-		waitFor(() -> find(type) != null);
-		return find(type);
-	}
-
-	<T extends Fragment> T find(Class<T> type) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return type.cast(f);
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -186,7 +171,7 @@ public class TopicJobsTest {
 		JokeApi.insertJoke(activity, new InsertJokeRequest("一只企鹅走进酒吧", false, null, auth, "冷笑话"), new AsyncHttpResponseHandler());
 		waitFor(() -> StubServers.dump("jokes").contains("企鹅"));
 		topics().getView().findViewById(R.id.topic_1).performClick();
-		TopicDetailPage page = shown(TopicDetailPage.class);
+		TopicDetailPage page = AppRun.shown(activity, TopicDetailPage.class);
 		waitFor(() -> page.adapter.getCount() == 1);
 		waitFor(() -> "关注".equals(text(page.getView(), R.id.navi_more_txt)));
 		page.getView().findViewById(R.id.navi_more).performClick();
@@ -206,7 +191,7 @@ public class TopicJobsTest {
 		login();
 		TopicFragment fragment = topics();
 		new RecommendClickListener(fragment).onClick(null);
-		MoreTopicPage page = shown(MoreTopicPage.class);
+		MoreTopicPage page = AppRun.shown(activity, MoreTopicPage.class);
 		waitFor(() -> page.adapter.getCount() == 4);
 		View row = page.adapter.getView(2, null, null);
 		row.findViewById(R.id.img_topic_attention).performClick();
