@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import com.mx.draberex.callback.MainActivityHub;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
 
+import java.lang.reflect.Field;
+
 /**
  * Base fragment holding the hub, a label and a content type that defaults to GOOD.
  */
@@ -42,6 +44,23 @@ public abstract class MxFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+	}
+
+	/**
+	 * The page is shown again later; the support library would keep its ended child manager.
+	 */
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		try {
+			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+			childFragmentManager.setAccessible(true);
+			childFragmentManager.set(this, null);
+		} catch (NoSuchFieldException e) {
+			throw new RuntimeException(e);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/**

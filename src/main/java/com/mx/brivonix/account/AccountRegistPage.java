@@ -1,7 +1,6 @@
 package com.mx.brivonix.account;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.mx.talrolor.MxFragment;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.brivonix.joke.TabsPageFragmentAdapter;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 public class AccountRegistPage extends MxDialogFragment {
@@ -99,15 +97,5 @@ public class AccountRegistPage extends MxDialogFragment {
     public void onDetach() {
         super.onDetach();
         tabFragments.clear();
-        try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

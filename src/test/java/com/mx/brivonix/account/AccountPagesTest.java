@@ -30,6 +30,7 @@ import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.MxWebDialogFragment;
 import com.mx.talrolor.mxhaha.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,14 +86,17 @@ public class AccountPagesTest {
 		idle();
 	}
 
-	static <T> T find(FragmentManager fm, Class<T> type) {
+	/** Looks through the child managers the app made, without making one: a page reused after its manager's end would fail to show again. */
+	static <T> T find(FragmentManager fm, Class<T> type) throws Exception {
+		Field children = Fragment.class.getDeclaredField("mChildFragmentManager");
+		children.setAccessible(true);
 		if (fm.getFragments() != null) {
 			for (Fragment f : fm.getFragments()) {
 				if (f != null && type.isInstance(f) && f.isAdded()) {
 					return type.cast(f);
 				}
-				if (f != null && f.isAdded()) {
-					T child = find(f.getChildFragmentManager(), type);
+				if (f != null && f.isAdded() && children.get(f) != null) {
+					T child = find((FragmentManager) children.get(f), type);
 					if (child != null) {
 						return child;
 					}
@@ -102,7 +106,7 @@ public class AccountPagesTest {
 		return null;
 	}
 
-	private <T> T find(Class<T> type) {
+	private <T> T find(Class<T> type) throws Exception {
 		return find(activity.getSupportFragmentManager(), type);
 	}
 
@@ -188,10 +192,12 @@ public class AccountPagesTest {
 	}
 
 	@Test
-	public void registerByPhoneWithTheSmsCodeThenLogsIn() throws Exception {
+	public void registerByPhoneThenLogOutAndRegisterByMail() throws Exception {
 		PhoneRegPage phone = openPhoneRegister();
 		View view = phone.getView();
 		assertEquals("美国", ((Spinner) view.findViewById(R.id.registPhoneAreaCode)).getSelectedItem());
+		click(view.findViewById(R.id.joke_ui_term));
+		find(MxWebDialogFragment.class).dismiss();
 		((EditText) view.findViewById(R.id.joke_ui_phone_et)).setText("13800000001");
 		click(view.findViewById(R.id.getVerifyCode));
 		waitFor(() -> StubServers.verifyCode("13800000001") != null && ShadowToast.getLatestToast() != null);
@@ -202,6 +208,25 @@ public class AccountPagesTest {
 		waitFor(() -> find(LogInFragment.class) != null && find(AccountRegistPage.class) == null);
 		assertEquals("13800000001", AccountManager.getCurrentUser()._account);
 		assertNull(find(AccountLoginPage.class));
+		click(activity.findViewById(R.id.account_logout_btn));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.md_button_positive));
+		waitFor(() -> find(LogOutFragment.class) != null);
+		// the register page and its two pages are shown a second time
+		click(openLoginFromCard().getView().findViewById(R.id.navi_more));
+		AccountPagerSlidingTab tabs = (AccountPagerSlidingTab) find(AccountRegistPage.class).getView().findViewById(R.id.regist_tabs);
+		click(tabs.tabsContainer.getChildAt(1));
+		assertEquals(1, tabs.viewPager.getCurrentItem());
+		view = find(MailRegPage.class).getView();
+		click(view.findViewById(R.id.joke_ui_term));
+		MxWebDialogFragment terms = find(MxWebDialogFragment.class);
+		assertEquals("http://terms.example/convention.html", terms.getArguments().getString("url"));
+		terms.dismiss();
+		((EditText) view.findViewById(R.id.joke_ui_email_et)).setText("cat@mail.example");
+		((EditText) view.findViewById(R.id.joke_ui_passwd_et)).setText("secret1");
+		click(view.findViewById(R.id.joke_ui_email_submit_bt));
+		waitFor(() -> find(LogInFragment.class) != null && find(AccountRegistPage.class) == null);
+		assertEquals("cat@mail.example", AccountManager.getCurrentUser()._account);
+		assertTrue(StubServers.dump("accounts").contains("cat@mail.example"));
 	}
 
 	@Test
@@ -219,25 +244,6 @@ public class AccountPagesTest {
 		assertEquals("获取验证码", code.getText().toString());
 		click(code);
 		assertEquals("请求过于频繁，请稍后再试", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void registerByMailWithTermsThenLogsIn() throws Exception {
-		click(openLoginFromCard().getView().findViewById(R.id.navi_more));
-		AccountPagerSlidingTab tabs = (AccountPagerSlidingTab) find(AccountRegistPage.class).getView().findViewById(R.id.regist_tabs);
-		click(tabs.tabsContainer.getChildAt(1));
-		assertEquals(1, tabs.viewPager.getCurrentItem());
-		View view = find(MailRegPage.class).getView();
-		click(view.findViewById(R.id.joke_ui_term));
-		MxWebDialogFragment terms = find(MxWebDialogFragment.class);
-		assertEquals("http://terms.example/convention.html", terms.getArguments().getString("url"));
-		terms.dismiss();
-		((EditText) view.findViewById(R.id.joke_ui_email_et)).setText("cat@mail.example");
-		((EditText) view.findViewById(R.id.joke_ui_passwd_et)).setText("secret1");
-		click(view.findViewById(R.id.joke_ui_email_submit_bt));
-		waitFor(() -> find(LogInFragment.class) != null && find(AccountRegistPage.class) == null);
-		assertEquals("cat@mail.example", AccountManager.getCurrentUser()._account);
-		assertTrue(StubServers.dump("accounts").contains("cat@mail.example"));
 	}
 
 	@Test
@@ -260,6 +266,9 @@ public class AccountPagesTest {
 	public void myJokesCarryTheLoginInfo() throws Exception {
 		loginAsAnn();
 		String maxauth = AccountManager.getCurrentUser().getMaxAuth();
+		click(activity.findViewById(R.id.my_publish_joke_tr));
+		find(MyHaHaFragment.class).dismiss();
+		idle();
 		click(activity.findViewById(R.id.my_publish_joke_tr));
 		assertNotNull(find(MyHaHaFragment.class));
 		waitFor(() -> StubServers.dump("requests").contains("\"type\":\"my\""));
