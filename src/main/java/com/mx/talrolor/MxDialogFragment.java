@@ -4,7 +4,6 @@ import com.mx.talrolor.mxhaha.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +19,6 @@ import android.widget.TextView;
 import com.mx.draberex.callback.MainActivityHub;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
 import com.mx.util.DensityUtil;
-
-import java.lang.reflect.Field;
 
 /**
  * Base dialog with a navigation bar holding a back button, a title and an optional right-side
@@ -240,16 +237,7 @@ public abstract class MxDialogFragment extends DialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        MxFragment.dropChildFragmentManager(this);
     }
 
     /**

@@ -52,10 +52,14 @@ public abstract class MxFragment extends Fragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();
+		dropChildFragmentManager(this);
+	}
+
+	static void dropChildFragmentManager(Fragment fragment) {
 		try {
 			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
-			childFragmentManager.set(this, null);
+			childFragmentManager.set(fragment, null);
 		} catch (NoSuchFieldException e) {
 			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {
