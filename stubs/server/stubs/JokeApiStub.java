@@ -94,6 +94,7 @@ final class JokeApiStub {
 	private final List<Map<String, String>> suggestions = new ArrayList<>();
 	private final List<Map<String, String>> requests = new ArrayList<>();
 	private int lastId;
+	private int eventsVersion;
 
 	JokeApiStub(SignInStub signIn) {
 		this.signIn = signIn;
@@ -112,6 +113,7 @@ final class JokeApiStub {
 		suggestions.clear();
 		requests.clear();
 		lastId = 0;
+		eventsVersion = 0;
 	}
 
 	/** Topics from the editors' side: a JSON array of {id?, content, recommend?, hot?, update?}. */
@@ -131,6 +133,11 @@ final class JokeApiStub {
 
 	void quote(int jokeId, int rootId) {
 		jokes.get(jokeId).root = rootId;
+	}
+
+	/** The version of the events page (活动专区), raised by the editors' side when it puts up new events. */
+	void eventsVersion(int version) {
+		eventsVersion = version;
 	}
 
 	String dump(String store) {
@@ -764,7 +771,7 @@ final class JokeApiStub {
 		JsonObject reply = new JsonObject();
 		reply.addProperty("message", unreadMessages);
 		reply.addProperty("comment", unreadComments);
-		reply.addProperty("activity", 0);
+		reply.addProperty("activity", eventsVersion);
 		return reply.toString();
 	}
 

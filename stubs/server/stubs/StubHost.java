@@ -103,6 +103,12 @@ public final class StubHost implements HttpHandler {
 		}
 	}
 
+	public static void eventsVersion(int version) {
+		synchronized (signIn) {
+			jokes.eventsVersion(version);
+		}
+	}
+
 	public static String verifyCode(String mobile) {
 		synchronized (signIn) {
 			return signIn.verifyCode(mobile);

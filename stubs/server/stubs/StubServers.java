@@ -41,6 +41,11 @@ public final class StubServers {
 		call("quote", new Class<?>[] {int.class, int.class}, jokeId, rootId);
 	}
 
+	/** Sets the events version that r=notice answers as "activity", as the editors' side does on new events (no app route makes one). */
+	public static void eventsVersion(int version) {
+		call("eventsVersion", new Class<?>[] {int.class}, version);
+	}
+
 	/** The code the sign-in stand-in last sent to this mobile number, or null. */
 	public static String verifyCode(String mobile) {
 		return (String) call("verifyCode", new Class<?>[] {String.class}, mobile);

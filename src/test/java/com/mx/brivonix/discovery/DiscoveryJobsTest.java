@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.mx.alsanix.bean.NoticeBean;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.brivonix.my.AppRun;
 import com.mx.brivonix.my.CommentDetailFragment;
@@ -20,6 +20,8 @@ import com.mx.talrolor.MxWebDialogFragment;
 import com.mx.talrolor.mxhaha.R;
 
 import java.io.File;
+import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,13 +72,37 @@ public class DiscoveryJobsTest {
 	}
 
 	@Test
-	public void eventPageClearsItsNewDot() throws Exception {
-		activity.getFragmentAdapter().showNotice(new NoticeBean(0, 0, 3));
-		assertEquals(View.VISIBLE, discovery.noticeView.getVisibility());
-		discovery.getView().findViewById(R.id.event_layout).performClick();
-		assertNotNull(AppRun.shown(activity, MxWebDialogFragment.class));
-		assertEquals(View.GONE, discovery.noticeView.getVisibility());
-		assertEquals(3, new NoticeBean().getActivityVersionFromPref(activity));
+	public void newEventsDotShowsUntilTheEventsPageOpens() throws Exception {
+		AppRun app = new AppRun();
+		app.login("ann@mail.example", "secret1");
+		StubServers.eventsVersion(3);
+		app.start();
+		View tabDot = ((ViewGroup) app.activity.findViewById(R.id.tab_container)).getChildAt(1).findViewById(R.id.tab_dot);
+		waitFor(() -> tabDot.getVisibility() == View.VISIBLE);
+		app.tab(1);
+		View event = app.hub.getFragment(4).getView().findViewById(R.id.event_layout);
+		assertEquals(View.VISIBLE, event.findViewById(R.id.event_new_tips).getVisibility());
+		AppRun.tap(event);
+		assertNotNull(AppRun.shown(app.activity, MxWebDialogFragment.class));
+		assertEquals(View.GONE, tabDot.getVisibility());
+		assertEquals(View.GONE, event.findViewById(R.id.event_new_tips).getVisibility());
+
+		Callable<Integer> polls = () -> StubServers.dump("requests").split("\"r\":\"notice\"", -1).length;
+		int before = polls.call();
+		Method poll = MxMainActivity.class.getDeclaredMethod("loadNotice");
+		poll.setAccessible(true);
+		poll.invoke(app.activity);
+		waitFor(() -> polls.call() > before);
+		AppRun.pause(500);
+		assertEquals(View.GONE, tabDot.getVisibility());
+		assertEquals(View.GONE, event.findViewById(R.id.event_new_tips).getVisibility());
+		int beforeRestart = polls.call();
+		app.start();
+		waitFor(() -> polls.call() > beforeRestart);
+		AppRun.pause(500);
+		app.tab(1);
+		assertEquals(View.GONE, ((ViewGroup) app.activity.findViewById(R.id.tab_container)).getChildAt(1).findViewById(R.id.tab_dot).getVisibility());
+		assertEquals(View.GONE, app.hub.getFragment(4).getView().findViewById(R.id.event_new_tips).getVisibility());
 	}
 
 	@Test
