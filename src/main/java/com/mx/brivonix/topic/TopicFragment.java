@@ -377,6 +377,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 	public final void onLoginSuccess() {
 		Log.i("AccountLoginPage", "收到用户登录成功的通知");
 		topicAdapter.refresh();
+		listView.resetLoadMore();
 		JokeApi.loadMyAttention(getActivity(), 1, new TopicListHandler(this, 1, true, true));
 		listView.setRefreshingLabel(R.string.loading);
 	}

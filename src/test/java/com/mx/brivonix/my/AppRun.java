@@ -107,11 +107,15 @@ public final class AppRun {
 
 	/** Logs in through the app's own login page (the one every "login first" path shows). */
 	public void loginOnPage(String account, String password) throws Exception {
-		View page = dialog(com.mx.brivonix.account.AccountLoginPage.class).getView();
+		loginOnPage(activity, account, password);
+	}
+
+	public static void loginOnPage(FragmentActivity activity, String account, String password) throws Exception {
+		View page = dialog(activity, com.mx.brivonix.account.AccountLoginPage.class).getView();
 		((EditText) page.findViewById(R.id.user_name)).setText(account);
 		((EditText) page.findViewById(R.id.password)).setText(password);
 		tap(page.findViewById(R.id.submit_user_info));
-		waitFor(() -> !AccountManager.isCurrentAnonymous() && dialog(com.mx.brivonix.account.AccountLoginPage.class) == null);
+		waitFor(() -> !AccountManager.isCurrentAnonymous() && dialog(activity, com.mx.brivonix.account.AccountLoginPage.class) == null);
 	}
 
 	/** Logs in as the account manager does for the login page, without showing it. */
