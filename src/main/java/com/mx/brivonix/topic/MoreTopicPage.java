@@ -93,7 +93,7 @@ public class MoreTopicPage extends MxDialogFragment {
 			emptyImage.setOnClickListener(new MoreTopicCloseListener(this));
 		}
 
-		listView.setRefreshing(true);
+		listView.initLoadingState();
 		return rlLayout;
 	}
 

@@ -2,6 +2,7 @@ package com.mx.brivonix.topic;
 
 import static com.mx.brivonix.my.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -219,6 +220,8 @@ public class TopicJobsTest {
 		new RecommendClickListener(fragment).onClick(null);
 		MoreTopicPage page = AppRun.shown(activity, MoreTopicPage.class);
 		waitFor(() -> page.adapter.getCount() == 4);
+		assertEquals("下拉刷新", text(page.listView, R.id.pull_to_refresh_text));
+		assertFalse(page.listView.findViewById(R.id.listview_footer_text_view).isShown());
 		View row = page.adapter.getView(2, null, null);
 		row.findViewById(R.id.img_topic_attention).performClick();
 		waitFor(() -> follows().contains("[3]"));
