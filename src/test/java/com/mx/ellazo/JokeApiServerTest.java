@@ -136,9 +136,9 @@ public class JokeApiServerTest {
 		int id = Integer.valueOf(await(inserted));
 		Reply first = new Reply();
 		JokeApi.voteJoke(app, new VoteRequest(id, "good", 0), first);
+		assertEquals("1", await(first));
 		Reply again = new Reply();
 		JokeApi.voteJoke(app, new VoteRequest(id, "bad", 0), again);
-		assertEquals("1", await(first));
 		assertEquals("2", await(again));
 		Reply one = new Reply();
 		JokeApi.loadJoke(app, new JokeRequest(id), one);
