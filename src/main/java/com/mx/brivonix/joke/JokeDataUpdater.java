@@ -57,6 +57,7 @@ final class JokeDataUpdater implements Runnable {
                 }
                 JokeListQuery query = new JokeListQuery(1, fragment.pageSize, jokeType);
                 JokeApi.loadJokeList(fragment.getActivity(), query, new JokeResponseHandler(fragment,isRefresh));
+                JokeMostFragment.markDataRequested(fragment);
                 fragment.displayLoading();
             } else if (fragment.endReached) {
                 if (isRefresh) {

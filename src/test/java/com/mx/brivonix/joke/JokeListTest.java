@@ -66,6 +66,10 @@ public class JokeListTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	static int jokeLists() {
+		return StubServers.dump("requests").split("\"r\":\"joke_list\"", -1).length - 1;
+	}
+
 	@Test
 	public void homeTabsListTheServersJokesThenTheCacheTellsOfNewOnes() throws Exception {
 		joke(token, "第一个笑话");
@@ -146,6 +150,27 @@ public class JokeListTest {
 		}
 		waitFor(() -> latest.adapter.getCount() == 3);
 		assertEquals("拉下来的笑话", latest.adapter.getItem(0).getContent());
+	}
+
+	@Test
+	public void loadingMoreWhileTheServerIsDownEndsInTheFailedFooterAndStopsAsking() throws Exception {
+		joke(token, "第一个笑话");
+		tab(start(), 2, 1);
+		com.mx.talrolor.AppGlobals.isUpdating = false;
+		JokeMostFragment latest = tab(start(), 2, 1);
+		ListView list = (ListView) latest.listView.getRefreshableView();
+		TextView footer = (TextView) latest.listView.findViewById(R.id.listview_footer_text_view);
+		int asked = jokeLists();
+		StubServers.stop();
+		try {
+			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			waitFor(() -> footer.isShown() && footer.getText().length() == 0);
+		} finally {
+			StubServers.start();
+		}
+		AppRun.pause(2000);
+		assertEquals(asked, jokeLists());
+		assertEquals("", footer.getText().toString());
 	}
 
 }
