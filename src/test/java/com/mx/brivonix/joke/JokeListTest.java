@@ -66,10 +66,6 @@ public class JokeListTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	static int jokeLists() {
-		return StubServers.dump("requests").split("\"r\":\"joke_list\"", -1).length - 1;
-	}
-
 	@Test
 	public void homeTabsListTheServersJokesThenTheCacheTellsOfNewOnes() throws Exception {
 		joke(token, "第一个笑话");
@@ -160,7 +156,7 @@ public class JokeListTest {
 		JokeMostFragment latest = tab(start(), 2, 1);
 		ListView list = (ListView) latest.listView.getRefreshableView();
 		TextView footer = (TextView) latest.listView.findViewById(R.id.listview_footer_text_view);
-		int asked = jokeLists();
+		int asked = AppRun.requests("joke_list");
 		StubServers.stop();
 		try {
 			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -169,7 +165,7 @@ public class JokeListTest {
 			StubServers.start();
 		}
 		AppRun.pause(2000);
-		assertEquals(asked, jokeLists());
+		assertEquals(asked, AppRun.requests("joke_list"));
 		assertEquals("", footer.getText().toString());
 	}
 

@@ -181,6 +181,11 @@ public final class AppRun {
 		return null;
 	}
 
+	/** How many requests of this route (the joke API's "r") the stand-in has had. */
+	public static int requests(String route) {
+		return StubServers.dump("requests").split("\"r\":\"" + route + "\"", -1).length - 1;
+	}
+
 	public static android.app.Dialog latestDialog() {
 		return ShadowDialog.getLatestDialog();
 	}

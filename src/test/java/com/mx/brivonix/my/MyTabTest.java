@@ -51,10 +51,6 @@ public class MyTabTest {
 		return app.dialog(SettingFragment.class).getView();
 	}
 
-	private int requests(String route) {
-		return StubServers.dump("requests").split("\"r\":\"" + route + "\"", -1).length - 1;
-	}
-
 	@Test
 	public void sentCommentsNeedLoginThenOpenTheirJokeAndLightOnce() throws Exception {
 		AppRun.api("r", "insert_comment", "jid", bobJoke, "content", "不信", "login_info", AppRun.token("ann@mail.example", "secret1"));
@@ -71,11 +67,11 @@ public class MyTabTest {
 		assertEquals(Integer.parseInt(bobJoke), app.dialog(JokeDetailsFragment.class).mJokeBean.getId());
 		AppRun.tap(row.findViewById(R.id.comment_like_layout));
 		assertEquals("1", ((TextView) row.findViewById(R.id.comment_like_count)).getText().toString());
-		AppRun.waitFor(() -> StubServers.dump("comments").contains("不信") && requests("light") == 1);
+		AppRun.waitFor(() -> StubServers.dump("comments").contains("不信") && AppRun.requests("light") == 1);
 		AppRun.tap(row.findViewById(R.id.comment_like_layout));
 		assertEquals("你已经点亮过了", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", ((TextView) row.findViewById(R.id.comment_like_count)).getText().toString());
-		assertEquals(1, requests("light"));
+		assertEquals(1, AppRun.requests("light"));
 	}
 
 	@Test
@@ -121,7 +117,7 @@ public class MyTabTest {
 		((EditText) feedback.findViewById(R.id.fb_content_et)).setText("  ");
 		AppRun.tap(feedback.findViewById(R.id.navi_more));
 		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, requests("add_suggest"));
+		assertEquals(0, AppRun.requests("add_suggest"));
 
 		((EditText) feedback.findViewById(R.id.fb_content_et)).setText("图片太小");
 		((EditText) feedback.findViewById(R.id.fb_contact_et)).setText("ann@mail.example");
