@@ -312,7 +312,8 @@ final class JokeApiStub {
 			}
 		}
 		int page = Math.max(1, request.intParam("page", 1));
-		return jokePage(page, slice(list, page, size), request, user);
+		List<Joke> slice = slice(list, page, size);
+		return slice.isEmpty() ? "end" : jokePage(page, slice, request, user);
 	}
 
 	private String jokePage(int page, List<Joke> list, Request request, SignInStub.Account user) {

@@ -43,6 +43,7 @@ final class TopicDetailCallback2 extends AsyncHttpResponseHandler {
                 }else {
                     page.listView.setNoMoreData();
                 }
+                page.listView.setNoMoreDataState();
                 if (page.adapter.getCount() == 0) {
                     page.emptyText.setText(R.string.no_message);
                 }

@@ -125,7 +125,7 @@ public class JokeListTest {
 	}
 
 	@Test
-	public void loadingPastTheLastPageRetriesOnceThenReadsTheCacheAndShowsTheEndAndAPullRefreshes() throws Exception {
+	public void loadingPastTheLastPageEndsWithoutARetryThenReadsTheCacheAndShowsTheEndAndAPullRefreshes() throws Exception {
 		joke(token, "第一个笑话");
 		joke(token, "第二个笑话");
 		JokeMostFragment latest = tab(start(), 2, 2);
@@ -134,7 +134,7 @@ public class JokeListTest {
 		TextView footer = (TextView) latest.listView.findViewById(R.id.listview_footer_text_view);
 		waitFor(() -> "没有更多了".equals(footer.getText().toString()));
 		String requests = StubServers.dump("requests");
-		assertTrue(requests, requests.contains("\"page\":\"2\",\"type\":\"new\"") && requests.contains("\"page\":\"3\",\"type\":\"new\""));
+		assertTrue(requests, requests.contains("\"page\":\"2\",\"type\":\"new\"") && !requests.contains("\"page\":\"3\",\"type\":\"new\""));
 		assertTrue(latest.endReached);
 		assertEquals("没有更多了", footer.getText().toString());
 		assertEquals(2, latest.adapter.getCount());

@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -198,5 +200,20 @@ public class TopicJobsTest {
 		waitFor(() -> follows().contains("[3]"));
 		waitFor(() -> fragment.topicAdapter.getTopic(0) != null);
 		assertEquals("职场段子", fragment.topicAdapter.getTopic(0).getContent());
+	}
+
+	@Test
+	public void detailListShowsItsEndAfterItsLastPageAndAsksNoMore() throws Exception {
+		AppRun.api("r", "insert_joke", "content", "一只企鹅走进酒吧", "anonymous", "false", "device_plat", "4", "joke_topic", "冷笑话", "login_info", AppRun.token("tom@mail.example", "secret1"));
+		topics().getView().findViewById(R.id.topic_1).performClick();
+		TopicDetailPage page = AppRun.shown(activity, TopicDetailPage.class);
+		waitFor(() -> page.adapter.getCount() == 1);
+		ListView list = (ListView) page.listView.getRefreshableView();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> "已经到底了".equals(text(page.listView, R.id.listview_footer_text_view)));
+		int asked = AppRun.requests("joke_list");
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		AppRun.pause(1000);
+		assertEquals(asked, AppRun.requests("joke_list"));
 	}
 }
