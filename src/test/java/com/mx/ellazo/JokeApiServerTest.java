@@ -110,7 +110,7 @@ public class JokeApiServerTest {
 		assertEquals(40, joke.getPic().getWidth());
 		Reply text = new Reply();
 		JokeApi.loadJokeList(app, new JokeListQuery(1, 20, ListType.TEXT), text);
-		assertEquals(0, gson.fromJson(await(text), JokeListBean.class).getJoke().size());
+		assertEquals("end", await(text));
 
 		URL image = new URL(AppConfig.buildImageUrl(joke.getPic().getPath(), ImageSize.NORMAL, joke.getPic().getName()));
 		ByteArrayOutputStream served = new ByteArrayOutputStream();
