@@ -21,7 +21,6 @@ import com.mx.talrolor.mxhaha.R;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,18 +86,17 @@ public class DiscoveryJobsTest {
 		assertEquals(View.GONE, tabDot.getVisibility());
 		assertEquals(View.GONE, event.findViewById(R.id.event_new_tips).getVisibility());
 
-		Callable<Integer> polls = () -> StubServers.dump("requests").split("\"r\":\"notice\"", -1).length;
-		int before = polls.call();
+		int before = AppRun.requests("notice");
 		Method poll = MxMainActivity.class.getDeclaredMethod("loadNotice");
 		poll.setAccessible(true);
 		poll.invoke(app.activity);
-		waitFor(() -> polls.call() > before);
+		waitFor(() -> AppRun.requests("notice") > before);
 		AppRun.pause(500);
 		assertEquals(View.GONE, tabDot.getVisibility());
 		assertEquals(View.GONE, event.findViewById(R.id.event_new_tips).getVisibility());
-		int beforeRestart = polls.call();
+		int beforeRestart = AppRun.requests("notice");
 		app.start();
-		waitFor(() -> polls.call() > beforeRestart);
+		waitFor(() -> AppRun.requests("notice") > beforeRestart);
 		AppRun.pause(500);
 		app.tab(1);
 		assertEquals(View.GONE, ((ViewGroup) app.activity.findViewById(R.id.tab_container)).getChildAt(1).findViewById(R.id.tab_dot).getVisibility());
