@@ -39,8 +39,7 @@ final class CommentLightClickListener implements View.OnClickListener{
             SharedPreferences sharedPreferences =  adapter.mHub.getMainActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
             String lightCommentId =   sharedPreferences.getString("light_comment_id","");
             boolean haveVote = false;
-            // Substring match, so an id of 12 also counts as lit when the string holds 123.
-            if (lightCommentId.contains(comment.getId() +"")){
+            if ((lightCommentId + ", ").contains(", " + comment.getId() + ", ")){
                 haveVote = true;
             }
             // An able value of 0 or a recorded id both block a second light and show a toast.

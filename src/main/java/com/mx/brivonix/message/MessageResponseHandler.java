@@ -54,12 +54,13 @@ final class MessageResponseHandler extends AsyncHttpResponseHandler {
                         } else if (refresh) {
                             fragment.listView.onRefreshComplete();
                         } else {
-                            fragment.listView.stopLoadMore();
+                            fragment.listView.disableLoadMore();
+                            fragment.listView.showHeaderHint(2131427646);
                         }
-                    }
-
-                    if (refresh) {
+                    } else if (refresh) {
+                        fragment.pageIndex = 1;
                         fragment.listView.onRefreshComplete();
+                        fragment.listView.resetLoadMore();
                     } else {
                         ++fragment.pageIndex;
                         fragment.listView.stopLoadMore();

@@ -39,12 +39,10 @@ final class LikeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!ClickGuard.isFastClick()) {
             SharedPreferences pref = owner.host.getMainActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
-            // Liked ids are kept as one ", "-joined string. The contains check is a substring
-            // test, so id 12 also matches a stored 123.
             String commentIds = pref.getString("light_comment_id", "");
 
             boolean liked = false;
-            if (commentIds.contains(comment.getId() + "")) {
+            if ((commentIds + ", ").contains(", " + comment.getId() + ", ")) {
                 liked = true;
             }
 

@@ -59,11 +59,17 @@ public class JokeMoreTest {
 	}
 
 	@Test
-	public void theCommentMenuCopiesDeletesOnesOwnAndLightsOnce() throws Exception {
+	public void theCommentMenuCopiesDeletesOnesOwnAndLightsEachOnce() throws Exception {
+		int earlier = joke(token, "早一点的笑话");
 		int id = joke(token, "有评论的笑话");
+		String other = author("c@d.example");
+		comment(other, id, "沙发");
+		for (int i = 6; i < 15; i++) {
+			comment(other, earlier, "顶" + i);
+		}
 		comment(token, id, "我的评论");
 		MxMainActivity activity = start();
-		JokeDetailsFragment detail = open(activity, tab(activity, 2, 1));
+		JokeDetailsFragment detail = open(activity, tab(activity, 2, 2));
 		AccountManager.getInstance().login("a@b.example", "secret");
 		waitFor(() -> !TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()) && !detail.mAdapter.mCommentIndex.isEmpty());
 		detail.mAdapter.getCount();
@@ -75,6 +81,11 @@ public class JokeMoreTest {
 		AppRun.pause(510);
 		row.findViewById(R.id.textview_time).performClick();
 		assertEquals("你已经点亮过了", ShadowToast.getTextOfLatestToast());
+		View first = detail.mAdapter.getView(1, null, new FrameLayout(activity));
+		AppRun.pause(510);
+		first.findViewById(R.id.textview_time).performClick();
+		assertEquals("1", text(first, R.id.textview_time));
+		waitFor(() -> AppRun.requests("light") == 2);
 
 		View content = row.findViewById(R.id.textview_count);
 		long now = SystemClock.uptimeMillis();
@@ -89,7 +100,7 @@ public class JokeMoreTest {
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.del_item).getVisibility());
 		AppRun.pause(510);
 		menu.findViewById(R.id.del_item).performClick();
-		waitFor(() -> "[]".equals(StubServers.dump("comments")) && detail.mAdapter.getCount() == 1 && detail.mAdapter.mCommentIndex.isEmpty());
+		waitFor(() -> !StubServers.dump("comments").contains("我的评论") && detail.mAdapter.mCommentIndex.size() == 1);
 		assertEquals("评论已删除", ShadowToast.getTextOfLatestToast());
 	}
 

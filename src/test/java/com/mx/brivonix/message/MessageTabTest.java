@@ -73,6 +73,33 @@ public class MessageTabTest {
 	}
 
 	@Test
+	public void messagesLoadMoreToTheirEndThenFromPageTwoAfterTheTabIsShownAgain() throws Exception {
+		for (int i = 2; i <= 22; i++) {
+			AppRun.api("r", "insert_joke", "content", "笑话" + i, "anonymous", "false", "device_plat", "4", "login_info", ann);
+		}
+		app.tab(3);
+		MessageFragment fragment = (MessageFragment) app.hub.getFragment(5);
+		AppRun.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == 20);
+		AppRun.scrollToEnd(fragment.listView);
+		AppRun.waitFor(() -> fragment.adapter.getCount() == 22);
+		TextView footer = (TextView) fragment.listView.findViewById(R.id.listview_footer_text_view);
+		AppRun.scrollToEnd(fragment.listView);
+		AppRun.waitFor(() -> footer.isShown() && "没有更多了".equals(footer.getText().toString()));
+		int asked = AppRun.requests("message_list");
+		AppRun.scrollToEnd(fragment.listView);
+		AppRun.pause(500);
+		assertEquals(asked, AppRun.requests("message_list"));
+
+		app.tab(0);
+		app.tab(3);
+		AppRun.waitFor(() -> AppRun.requests("message_list") == asked + 2);
+		AppRun.pause(500);
+		assertEquals(20, fragment.adapter.getCount());
+		AppRun.scrollToEnd(fragment.listView);
+		AppRun.waitFor(() -> fragment.adapter.getCount() == 22);
+	}
+
+	@Test
 	public void commentBadgeOpensReceivedComments() throws Exception {
 		String bob = AppRun.token("bob@mail.example", "secret2");
 		AppRun.api("r", "insert_comment", "jid", jokeId, "content", "真的吗", "login_info", bob);

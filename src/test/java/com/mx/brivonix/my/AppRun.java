@@ -3,8 +3,10 @@ package com.mx.brivonix.my;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.dralafen.JokeCache;
 import com.mx.dralafen.JokeDatabaseHelper;
+import com.mx.tallavo.PullToRefreshListView;
 import com.mx.talrolor.MxHub;
 import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.mxhaha.R;
@@ -24,10 +27,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -134,6 +139,26 @@ public final class AppRun {
 		pause(510);
 		view.performClick();
 		idle();
+	}
+
+	/** A finger's swipes up the list (at least one), in touch mode and with the looper clock moving, until it rests at its end. */
+	public static void scrollToEnd(PullToRefreshListView list) throws Exception {
+		ListView rows = (ListView) list.getRefreshableView();
+		Object root = rows.getRootView().getClass().getMethod("getViewRootImpl").invoke(rows.getRootView());
+		Method touchMode = root.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
+		touchMode.setAccessible(true);
+		touchMode.invoke(root, true);
+		for (int swipe = 0; swipe == 0 || swipe < 20 && rows.getLastVisiblePosition() < rows.getCount() - 1; swipe++) {
+			long down = SystemClock.uptimeMillis();
+			for (int y = 0; y <= 30; y++) {
+				int action = y == 0 ? MotionEvent.ACTION_DOWN : y == 30 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+				list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100, 350 - 10 * y, 0));
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			}
+			for (int step = 0; step < 100; step++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			}
+		}
 	}
 
 	/** The shown fragment of this class, or null. */

@@ -52,8 +52,13 @@ public class MyTabTest {
 	}
 
 	@Test
-	public void sentCommentsNeedLoginThenOpenTheirJokeAndLightOnce() throws Exception {
-		AppRun.api("r", "insert_comment", "jid", bobJoke, "content", "不信", "login_info", AppRun.token("ann@mail.example", "secret1"));
+	public void sentCommentsNeedLoginThenOpenTheirJokeAndLightEachOnce() throws Exception {
+		String ann = AppRun.token("ann@mail.example", "secret1");
+		AppRun.api("r", "insert_comment", "jid", bobJoke, "content", "真的", "login_info", ann);
+		for (int i = 4; i < 13; i++) {
+			AppRun.api("r", "insert_comment", "jid", bobJoke, "content", "顶" + i, "login_info", AppRun.token("bob@mail.example", "secret2"));
+		}
+		AppRun.api("r", "insert_comment", "jid", bobJoke, "content", "不信", "login_info", ann);
 		View my = my();
 		assertEquals(View.GONE, my.findViewById(R.id.account_logout_btn).getVisibility());
 		AppRun.tap(my.findViewById(R.id.my_comment_tr));
@@ -72,6 +77,10 @@ public class MyTabTest {
 		assertEquals("你已经点亮过了", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", ((TextView) row.findViewById(R.id.comment_like_count)).getText().toString());
 		assertEquals(1, AppRun.requests("light"));
+		View earlier = AppRun.row(app.dialog(CommentDetailFragment.class).getView(), 1);
+		AppRun.tap(earlier.findViewById(R.id.comment_like_layout));
+		assertEquals("1", ((TextView) earlier.findViewById(R.id.comment_like_count)).getText().toString());
+		AppRun.waitFor(() -> AppRun.requests("light") == 2);
 	}
 
 	@Test

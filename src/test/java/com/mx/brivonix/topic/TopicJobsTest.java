@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -25,14 +23,11 @@ import com.mx.brivonix.my.AppRun;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.ellazo.InsertJokeRequest;
 import com.mx.ellazo.JokeApi;
-import com.mx.tallavo.PullToRefreshListView;
 import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.mxhaha.R;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,32 +130,12 @@ public class TopicJobsTest {
 		AppRun.loginOnPage(activity, "tom@mail.example", "secret1");
 		waitFor(() -> "最后一个".equals(fragment.topicAdapter.getTopic(0).getContent()) && fragment.topicAdapter.getTopic(19) != null);
 		assertNull(fragment.topicAdapter.getTopic(20));
-		scrollToEnd(fragment.listView);
+		AppRun.scrollToEnd(fragment.listView);
 		waitFor(() -> fragment.topicAdapter.getTopic(20) != null);
 		assertEquals("冷笑话", fragment.topicAdapter.getTopic(20).getContent());
-		scrollToEnd(fragment.listView);
+		AppRun.scrollToEnd(fragment.listView);
 		waitFor(() -> "已经到底了".equals(text(fragment.listView, R.id.listview_footer_text_view)));
 		assertNull(fragment.topicAdapter.getTopic(21));
-	}
-
-	/** A finger's swipes up the list, in touch mode and with the looper clock moving, until it rests at its end. */
-	static void scrollToEnd(PullToRefreshListView list) throws Exception {
-		ListView rows = (ListView) list.getRefreshableView();
-		Object root = rows.getRootView().getClass().getMethod("getViewRootImpl").invoke(rows.getRootView());
-		Method touchMode = root.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
-		touchMode.setAccessible(true);
-		touchMode.invoke(root, true);
-		for (int swipe = 0; swipe < 20 && rows.getLastVisiblePosition() < rows.getCount() - 1; swipe++) {
-			long down = SystemClock.uptimeMillis();
-			for (int y = 0; y <= 30; y++) {
-				int action = y == 0 ? MotionEvent.ACTION_DOWN : y == 30 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-				list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100, 350 - 10 * y, 0));
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			}
-			for (int step = 0; step < 100; step++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			}
-		}
 	}
 
 	@Test
