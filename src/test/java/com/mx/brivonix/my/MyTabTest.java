@@ -55,8 +55,9 @@ public class MyTabTest {
 	public void sentCommentsNeedLoginThenOpenTheirJokeAndLightEachOnce() throws Exception {
 		String ann = AppRun.token("ann@mail.example", "secret1");
 		AppRun.api("r", "insert_comment", "jid", bobJoke, "content", "真的", "login_info", ann);
+		String bob = AppRun.token("bob@mail.example", "secret2");
 		for (int i = 4; i < 13; i++) {
-			AppRun.api("r", "insert_comment", "jid", bobJoke, "content", "顶" + i, "login_info", AppRun.token("bob@mail.example", "secret2"));
+			AppRun.api("r", "insert_comment", "jid", bobJoke, "content", "顶" + i, "login_info", bob);
 		}
 		AppRun.api("r", "insert_comment", "jid", bobJoke, "content", "不信", "login_info", ann);
 		View my = my();
