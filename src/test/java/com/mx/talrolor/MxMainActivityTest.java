@@ -56,9 +56,10 @@ public class MxMainActivityTest {
 	static final String API = "http://www.jokes.example/mobile_app_data_api.php";
 
 	@Before
-	public void freshProcessAndServers() {
+	public void freshProcessAndServers() throws Exception {
 		StubServers.start();
 		StubServers.reset();
+		AppRun.freshCaches();
 		AppGlobals.cachedTopicList.clear();
 	}
 

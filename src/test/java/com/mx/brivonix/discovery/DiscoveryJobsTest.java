@@ -40,6 +40,7 @@ public class DiscoveryJobsTest {
 	public void start() throws Exception {
 		StubServers.start();
 		StubServers.reset();
+		AppRun.freshCaches();
 		StubServers.loadTopics(new File("src/test/resources/topic/topics.json"));
 		activity = Robolectric.buildActivity(MxMainActivity.class).setup().get();
 		waitFor(() -> activity.getFragmentAdapter().getFragment(4) != null);

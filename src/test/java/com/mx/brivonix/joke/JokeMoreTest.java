@@ -53,9 +53,7 @@ public class JokeMoreTest {
 
 	@Before
 	public void startServers() throws Exception {
-		StubServers.start();
-		StubServers.reset();
-		token = author("a@b.example");
+		token = ServerContent.freshAuthor();
 	}
 
 	@Test

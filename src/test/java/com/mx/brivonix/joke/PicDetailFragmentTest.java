@@ -36,6 +36,7 @@ public class PicDetailFragmentTest {
 	public void aListPictureOpensTheViewerThatDownloadsSavesAndShares() throws Exception {
 		StubServers.start();
 		StubServers.reset();
+		AppRun.freshCaches();
 		File png = File.createTempFile("long", ".png");
 		FileOutputStream out = new FileOutputStream(png);
 		Bitmap.createBitmap(200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -39,6 +39,7 @@ public class PublishActivityTest {
 	public void start() throws Exception {
 		StubServers.start();
 		StubServers.reset();
+		AppRun.freshCaches();
 		StubServers.addAccount("pub@mail.example", "secret1");
 		main = Robolectric.buildActivity(MxMainActivity.class).setup().get();
 		final ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_container);

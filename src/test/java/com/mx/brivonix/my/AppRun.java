@@ -48,10 +48,11 @@ public final class AppRun {
 	public MxMainActivity activity;
 	public MxHub hub;
 
-	/** Empty servers with two accounts; seed content, then {@link #start()}. */
-	public AppRun() {
+	/** Empty servers and caches with two accounts; seed content, then {@link #start()}. */
+	public AppRun() throws Exception {
 		StubServers.start();
 		StubServers.reset();
+		freshCaches();
 		StubServers.addAccount("ann@mail.example", "secret1");
 		StubServers.addAccount("bob@mail.example", "secret2");
 	}

@@ -47,6 +47,7 @@ public class TopicJobsTest {
 	public void start() throws Exception {
 		StubServers.start();
 		StubServers.reset();
+		AppRun.freshCaches();
 		StubServers.loadTopics(new File("src/test/resources/topic/topics.json"));
 		StubServers.addAccount("tom@mail.example", "secret1");
 		activity = Robolectric.buildActivity(MxMainActivity.class).setup().get();
