@@ -57,9 +57,7 @@ public class MxMainActivityTest {
 
 	@Before
 	public void freshProcessAndServers() throws Exception {
-		StubServers.start();
-		StubServers.reset();
-		AppRun.freshCaches();
+		AppRun.freshServersAndCaches();
 		AppGlobals.cachedTopicList.clear();
 	}
 

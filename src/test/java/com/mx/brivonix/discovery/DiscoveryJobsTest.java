@@ -38,9 +38,7 @@ public class DiscoveryJobsTest {
 
 	@Before
 	public void start() throws Exception {
-		StubServers.start();
-		StubServers.reset();
-		AppRun.freshCaches();
+		AppRun.freshServersAndCaches();
 		StubServers.loadTopics(new File("src/test/resources/topic/topics.json"));
 		activity = Robolectric.buildActivity(MxMainActivity.class).setup().get();
 		waitFor(() -> activity.getFragmentAdapter().getFragment(4) != null);

@@ -27,16 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.StubServers;
-
 @RunWith(RobolectricTestRunner.class)
 public class PicDetailFragmentTest {
 
 	@Test
 	public void aListPictureOpensTheViewerThatDownloadsSavesAndShares() throws Exception {
-		StubServers.start();
-		StubServers.reset();
-		AppRun.freshCaches();
+		AppRun.freshServersAndCaches();
 		File png = File.createTempFile("long", ".png");
 		FileOutputStream out = new FileOutputStream(png);
 		Bitmap.createBitmap(200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -37,9 +37,7 @@ public class PublishActivityTest {
 
 	@Before
 	public void start() throws Exception {
-		StubServers.start();
-		StubServers.reset();
-		AppRun.freshCaches();
+		AppRun.freshServersAndCaches();
 		StubServers.addAccount("pub@mail.example", "secret1");
 		main = Robolectric.buildActivity(MxMainActivity.class).setup().get();
 		final ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_container);

@@ -44,9 +44,7 @@ final class ServerContent {
 	/** Registers a mail account and returns its login_info token. */
 	/** Empty stand-in servers, the app's caches as a new process has them, and the token of the test's author. */
 	static String freshAuthor() throws Exception {
-		StubServers.start();
-		StubServers.reset();
-		AppRun.freshCaches();
+		AppRun.freshServersAndCaches();
 		return author("a@b.example");
 	}
 

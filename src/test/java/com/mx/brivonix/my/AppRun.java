@@ -50,9 +50,7 @@ public final class AppRun {
 
 	/** Empty servers and caches with two accounts; seed content, then {@link #start()}. */
 	public AppRun() throws Exception {
-		StubServers.start();
-		StubServers.reset();
-		freshCaches();
+		freshServersAndCaches();
 		StubServers.addAccount("ann@mail.example", "secret1");
 		StubServers.addAccount("bob@mail.example", "secret2");
 	}
@@ -94,8 +92,10 @@ public final class AppRun {
 		idle();
 	}
 
-	/** Drops the app's database singletons, as a new process would: they would keep the last test's rows, whose joke ids come back after a server reset. */
-	public static void freshCaches() throws Exception {
+	/** Empty stand-in servers, and the app's database singletons dropped as a new process has them: they would keep the last test's rows, whose joke ids come back after a server reset. */
+	public static void freshServersAndCaches() throws Exception {
+		StubServers.start();
+		StubServers.reset();
 		for (Class<?> type : new Class<?>[] {JokeCache.class, JokeDatabaseHelper.class}) {
 			Field instance = type.getDeclaredField("instance");
 			instance.setAccessible(true);

@@ -45,9 +45,7 @@ public class TopicJobsTest {
 
 	@Before
 	public void start() throws Exception {
-		StubServers.start();
-		StubServers.reset();
-		AppRun.freshCaches();
+		AppRun.freshServersAndCaches();
 		StubServers.loadTopics(new File("src/test/resources/topic/topics.json"));
 		StubServers.addAccount("tom@mail.example", "secret1");
 		activity = Robolectric.buildActivity(MxMainActivity.class).setup().get();
