@@ -188,6 +188,8 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 				null, 
 				"YOUR_APP_ID");
 		AccountManager.getInstance().setStateListener(this);
+		skipProgress = false;
+		progressDialog = null;
 		com.mx.brivonix.account.AccountManager.getInstance().login(username,
 				password);
 		

@@ -116,6 +116,7 @@ public final class AccountManager {
 		} else if (107 != state && (102 == state || 103 == state)) {
 			AccountManager.session.clear();
 			if (!isAnonymousUser(currentUser)) {
+				currentUser = new User();
 				currentUser._uid = "";
 				currentUser._account = "anonymous";
 				currentUser._password = "";
@@ -249,11 +250,11 @@ public final class AccountManager {
 		}
 
 		loginUrl = "https://login-u.sample-portal-" + domain + ".example/v2/login";
-		profileUrl = "http://profile.user.sample-portal-" + domain + ".example/mx3/query";
+		profileUrl = "https://profile.user.sample-portal-" + domain + ".example/mx3/query";
 		avatarUploadUrl = "http://profile-api.user.sample-portal-" + domain
 				+ ".example/uploadavatar";
 		modifyUrl = "http://profile-api.user.sample-portal-" + domain + ".example/modify";
-		onlineUrl = "http://online.user.sample-portal-" + domain + ".example/set";
+		onlineUrl = "https://online.user.sample-portal-" + domain + ".example/set";
 		bookmarkUrl = "http://bookmark.sync.sample-portal-" + domain + ".example";
 
 	}
@@ -372,7 +373,7 @@ public final class AccountManager {
 				return;
 			}
 
-			if (param.length > 4 && !TextUtils.isEmpty(param[3])) {
+			if (param.length > 3 && !TextUtils.isEmpty(param[3])) {
 				// 在用户填写账号的过程中，使用此账号所有域进行登录
 				String domain = findDomainByAccount(param[3]);
 				if (domain != null) {

@@ -48,9 +48,9 @@ public class AccountRegistPage extends MxDialogFragment {
             tabFragments.add(firstTabFragment);
             tabFragments.add(secondTabFragment);
             pagerAdapter = new TabsPageFragmentAdapter(getChildFragmentManager(), tabFragments);
-            pager.setOffscreenPageLimit(0);
-            pager.setAdapter(pagerAdapter);
         }
+        pager.setOffscreenPageLimit(0);
+        pager.setAdapter(pagerAdapter);
 
         tabs.setIndicatorShift();
 

@@ -71,7 +71,7 @@ final class CountdownHandler extends Handler {
 	public final boolean isCountingDown() {
 		// After stopCountdown the counter is 0, and the next tick sends 0, which ends the
 		// countdown.
-		if (remainingSeconds == 0) {
+		if (remainingSeconds <= 0) {
 			return false;
 		}
 
@@ -86,6 +86,7 @@ final class CountdownHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (page.isAdded() == false) {
+			countdownTask.cancel();
 			return;
 		}
 

@@ -87,7 +87,7 @@ public class LogInFragment extends MxFragment{
 		params.put("r", "user_info");
 		params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
 		String queryJokes = "http://www.funsite.example/mobile_app_data_api.php" + "?" + params.toString();
-		client.get("http://www.funsite.example/mobile_app_data_api.php", params, new UserInfoCallback(this));
+		client.get("https://www.funsite.example/mobile_app_data_api.php", params, new UserInfoCallback(this));
 		return true;
 	}
 	

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.mx.alsanix.bean.UserInfo;
 
 /**
@@ -47,7 +48,7 @@ final class UserInfoCallback extends com.loopj.android.http.AsyncHttpResponseHan
                 this.fragment.scoreView.setText(this.fragment.formatScore(info.getScore()));
                 AccountManager.getInstance().setJokeUser(info, content);
                 this.fragment.loadAvatar(info.getAvatar());
-            } catch (IllegalStateException e) {
+            } catch (IllegalStateException | JsonSyntaxException e) {
                 e.printStackTrace();
             }
 

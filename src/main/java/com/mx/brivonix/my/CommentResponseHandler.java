@@ -34,6 +34,9 @@ final class CommentResponseHandler extends AsyncHttpResponseHandler {
 
         if (TextUtils.isEmpty(response)) {
             fragment.listView.stopLoadMore();
+            if (refresh) {
+                fragment.listView.onRefreshComplete();
+            }
             if (fragment.adapter.isDataEmpty()) {
                 fragment.progressBar.setVisibility(View.GONE);
                 fragment.hintText.setText(String.format(fragment.getString(2131427636), fragment.getString(2131427488)));
@@ -60,6 +63,9 @@ final class CommentResponseHandler extends AsyncHttpResponseHandler {
                 } else {
                     if (fragment.listView != null) {
                         fragment.listView.stopLoadMore();
+                        if (refresh) {
+                            fragment.listView.onRefreshComplete();
+                        }
                     }
                     if (fragment.adapter.isDataEmpty()) {
                         fragment.progressBar.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class FeedbackFragment extends MxDialogFragment {
                 AccountManager.getInstance();
                 params.put("login_info", AccountManager.getCurrentUser().getMaxAuth());
             }
-            client.post(activity, "http://api.jokes.example/mobile_app_data_api.php", params, callback);
+            client.post(activity, "https://api.jokes.example/mobile_app_data_api.php", params, callback);
         } else {
             Toast.makeText(getActivity(), 2131427687, Toast.LENGTH_SHORT).show();
         }

@@ -86,6 +86,20 @@ public class AccountManagerTest {
 	}
 
 	@Test
+	public void refusedReloginLeavesTheAccountItGaveOut() throws Exception {
+		login("ann@mail.example", "secret1");
+		User ann = AccountManager.getCurrentUser();
+		StubServers.reset();
+		StubServers.addAccount("ann@mail.example", "secret2");
+		recorder.status.clear();
+		manager.autoLogin();
+		waitFor(() -> recorder.status.contains(102));
+		assertTrue(AccountManager.isCurrentAnonymous());
+		assertEquals("ann@mail.example", ann._account);
+		assertFalse(ann._uid.isEmpty());
+	}
+
+	@Test
 	public void savedSnsUserLogsInThroughSnsLogin() throws Exception {
 		User sns = new User();
 		sns._account = "weibo";

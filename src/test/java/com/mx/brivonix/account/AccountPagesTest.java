@@ -12,6 +12,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -29,6 +31,7 @@ import com.mx.draberex.callback.ViewStateCallback;
 import com.mx.talrolor.MxMainActivity;
 import com.mx.talrolor.MxWebDialogFragment;
 import com.mx.talrolor.mxhaha.R;
+import com.mx.tallavo.MxProgressDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -172,6 +175,24 @@ public class AccountPagesTest {
 	}
 
 	@Test
+	public void loginAfterOneWithoutNetworkShowsProgressAndWrongPassword() throws Exception {
+		AccountLoginPage page = openLoginFromCard();
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		submit(page, "ann@mail.example", "secret1");
+		assertEquals(activity.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		android.app.Dialog before = ShadowDialog.getLatestDialog();
+		submit(page, "ann@mail.example", "secret2");
+		android.app.Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress != before && progress instanceof MxProgressDialog);
+		waitFor(() -> page.passwordInput.getError() != null);
+		assertEquals("密码错误", page.passwordInput.getError().toString());
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
 	public void cancelFromProgressDialogDropsTheLogin() throws Exception {
 		AccountLoginPage page = openLoginFromCard();
 		List<Runnable> held = new ArrayList<Runnable>();
@@ -242,8 +263,28 @@ public class AccountPagesTest {
 		phone.countdownHandler.stopCountdown();
 		waitFor(() -> code.isEnabled());
 		assertEquals("获取验证码", code.getText().toString());
+		EditText number = (EditText) phone.getView().findViewById(R.id.joke_ui_phone_et);
+		number.setText("");
+		assertFalse(code.isEnabled());
+		number.setText("13800000002");
+		assertTrue(code.isEnabled());
 		click(code);
 		assertEquals("请求过于频繁，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void countdownStopsTicksOnceThePageLeaves() throws Exception {
+		PhoneRegPage phone = openPhoneRegister();
+		Button code = (Button) phone.getView().findViewById(R.id.getVerifyCode);
+		((EditText) phone.getView().findViewById(R.id.joke_ui_phone_et)).setText("13800000003");
+		click(code);
+		waitFor(() -> code.getText().toString().endsWith("秒后重发"));
+		find(AccountRegistPage.class).dismiss();
+		idle();
+		AppRun.pause(2500);
+		int left = phone.countdownHandler.remainingSeconds;
+		AppRun.pause(2000);
+		assertEquals(left, phone.countdownHandler.remainingSeconds);
 	}
 
 	@Test

@@ -3,8 +3,12 @@ package com.mx.brivonix.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,11 +19,13 @@ import com.mx.brivonix.account.MyFavoriatePage;
 import com.mx.brivonix.account.MyHaHaFragment;
 import com.mx.brivonix.joke.JokeDetailsFragment;
 import com.mx.talrolor.AppGlobals;
+import com.mx.tallavo.PullToRefreshListView;
 import com.mx.talrolor.mxhaha.R;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +88,31 @@ public class MyTabTest {
 		AppRun.tap(earlier.findViewById(R.id.comment_like_layout));
 		assertEquals("1", ((TextView) earlier.findViewById(R.id.comment_like_count)).getText().toString());
 		AppRun.waitFor(() -> AppRun.requests("light") == 2);
+	}
+
+	private static void touch(View list, int action, float y) {
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
+	}
+
+	@Test
+	public void pullAfterTheLastCommentWentEndsItsRefresh() throws Exception {
+		String ann = app.login("ann@mail.example", "secret1");
+		AppRun.api("r", "insert_comment", "jid", bobJoke, "content", "真的", "login_info", ann);
+		AppRun.tap(my().findViewById(R.id.my_comment_tr));
+		AppRun.waitFor(() -> AppRun.rows(app.dialog(CommentDetailFragment.class).getView()).getCount() == 1);
+		AppRun.api("r", "del_comment", "cid", StubServers.dump("comments").replaceAll("(?s).*\"id\":(\\d+).*", "$1"), "login_info", ann);
+		PullToRefreshListView list = app.dialog(CommentDetailFragment.class).listView;
+		touch(list, MotionEvent.ACTION_DOWN, 10);
+		touch(list, MotionEvent.ACTION_MOVE, 60);
+		touch(list, MotionEvent.ACTION_MOVE, 600);
+		touch(list, MotionEvent.ACTION_UP, 600);
+		TextView label = (TextView) list.findViewById(R.id.pull_to_refresh_text);
+		assertEquals("正在刷新…", label.getText().toString());
+		AppRun.waitFor(() -> AppRun.requests("my_comment") == 2);
+		AppRun.pause(500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("下拉刷新", label.getText().toString());
 	}
 
 	@Test
