@@ -285,9 +285,9 @@ public final class JokeCache {
 			}
 		}
 
-		// The limit start is page - 1, and the row count is query.getOffset().
+		// The limit start is (page - 1) * offset, and the row count is query.getOffset().
 		Cursor cursor = dbHelper.queryCommentList(sql, "comment_list.time DESC limit "
-				+ (query.getPage() - 1) + "," + query.getOffset());
+				+ (query.getPage() - 1) * query.getOffset() + "," + query.getOffset());
 		LinkedList<CommentBean> temp = dbHelper.parseComments(cursor);
 
 		for (CommentBean item : temp) {

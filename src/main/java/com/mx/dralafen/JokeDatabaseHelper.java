@@ -107,9 +107,11 @@ public final class JokeDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Inserts the joke when its id is not yet stored, otherwise overwrites its fields in place.
+     * The root joke it quotes is saved first, by the same rule.
      */
     public void saveJoke(JokeBean bean) {
         if (bean != null) {
+            saveJoke(bean.getRoot());
             if (countJokeById(bean) == 0) {
                 ContentValues values = new ContentValues();
                 values.put("id", bean.getId());
@@ -449,6 +451,7 @@ public final class JokeDatabaseHelper extends SQLiteOpenHelper {
     public void close() {
         if (database != null) {
             database.close();
+            database = null;
         }
     }
 
@@ -485,8 +488,8 @@ public final class JokeDatabaseHelper extends SQLiteOpenHelper {
                 if (rootId != 0) {
                     // A non-zero root is the id of another stored joke. It is loaded with its own
                     // query and parsed by this same method, so a root that has its own root is
-                    // resolved in turn.
-                    bean.setRoot(parseJokes(queryJokeById(rootId)).getFirst());
+                    // resolved in turn; a root that is not stored stays null.
+                    bean.setRoot(parseJokes(queryJokeById(rootId)).peekFirst());
                 }
                 bean.setStatus(c.getInt(c.getColumnIndex(jokeColumns[13])));
                 bean.setTopic(c.getInt(c.getColumnIndex("topic")));

@@ -90,7 +90,7 @@ public final class JokeApi {
                 maxRequestParams.put("id", "" + jokeListQuery.getId());
             }
             String s = jokeListQuery.getCategory().ordinal() + "：excute! ————http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
-            client.post(context,"http://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
+            client.post(context,"https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
             MobclickAgent.onEvent(context, "event_load_net_joke_page");
     }
 
@@ -105,7 +105,7 @@ public final class JokeApi {
                 maxRequestParams.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             }
             String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
-            client.post(context, "http://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
+            client.post(context, "https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
     }
 
     public static void loadCommentList(Context context, CommentQuery commentRequest, AsyncHttpResponseHandler loadCallback) {
@@ -122,7 +122,7 @@ public final class JokeApi {
                 maxRequestParams.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             }
             String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
-            client.post(context,"http://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
+            client.post(context,"https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
     }
 
     public static void insertJoke(Context context, InsertJokeRequest insertJokeRequest, AsyncHttpResponseHandler loadCallback) {
@@ -140,7 +140,7 @@ public final class JokeApi {
                 maxRequestParams.put("joke_topic", insertJokeRequest.getTopic());
             }
             String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
-            client.post(context,"http://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
+            client.post(context,"https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
     }
 
     public static void voteJoke(Context context, VoteRequest voteRequest, AsyncHttpResponseHandler loadCallback) {
@@ -156,7 +156,7 @@ public final class JokeApi {
             }
             maxRequestParams.put("drive_info", DeviceInfo.getDriveInfo(context));
             String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
-            client.post(context, "http://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
+            client.post(context, "https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
         AsyncQueue.getInstance().post(new VoteRunnable(context, voteRequest));
     }
 
@@ -172,7 +172,7 @@ public final class JokeApi {
             }
             maxRequestParams.put("drive_info", DeviceInfo.getDriveInfo(context));
             String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
-            client.post(context,"http://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
+            client.post(context,"https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
     }
 
     public static void cacheJoke(Context context, JokeCacheItem cacheItem){
@@ -191,7 +191,7 @@ public final class JokeApi {
             maxRequestParams.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             maxRequestParams.put("id", id + "");
             String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
-            client.post(context,"http://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
+            client.post(context,"https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
         } else {
             loadCallback.onSuccess("256");
         }
@@ -205,7 +205,7 @@ public final class JokeApi {
             maxRequestParams.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             maxRequestParams.put("id", id + "");
             String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
-            client.post(context,"http://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
+            client.post(context,"https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
         } else {
             loadCallback.onSuccess("256");
         }
@@ -219,7 +219,7 @@ public final class JokeApi {
         if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
             params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
-            client.post(context, "http://www.jokes.example/mobile_app_data_api.php", params, callback);
+            client.post(context, "https://www.jokes.example/mobile_app_data_api.php", params, callback);
         } else {
             callback.onSuccess("256");
         }
@@ -239,7 +239,7 @@ public final class JokeApi {
             params.put("type", "update");
         }
         String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
-        client.post(context,"http://www.jokes.example/mobile_app_data_api.php", params, loadCallback);
+        client.post(context,"https://www.jokes.example/mobile_app_data_api.php", params, loadCallback);
     }
 
     public static void checkAttention(Context context, int id, AsyncHttpResponseHandler callback) {
@@ -250,7 +250,7 @@ public final class JokeApi {
         if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
             params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
-            client.post(context, "http://www.jokes.example/mobile_app_data_api.php", params, callback);
+            client.post(context, "https://www.jokes.example/mobile_app_data_api.php", params, callback);
         } else {
             callback.onSuccess("256");
         }
@@ -280,7 +280,7 @@ public final class JokeApi {
             params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
         }
         String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
-        client.post(context,"http://www.jokes.example/mobile_app_data_api.php", params, callback);
+        client.post(context,"https://www.jokes.example/mobile_app_data_api.php", params, callback);
     }
 
     public static void loadMessageList(Context context, int page, AsyncHttpResponseHandler callback) {
@@ -291,7 +291,7 @@ public final class JokeApi {
         if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
             params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
-            client.post(context, "http://www.jokes.example/mobile_app_data_api.php", params, callback);
+            client.post(context, "https://www.jokes.example/mobile_app_data_api.php", params, callback);
         } else {
             callback.onSuccess("256");
         }

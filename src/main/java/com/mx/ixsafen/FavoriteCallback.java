@@ -31,8 +31,8 @@ final class FavoriteCallback extends AsyncHttpResponseHandler {
         super.onSuccess(response);
         String str = "onSuccess:" + response;
         if (!TextUtils.isEmpty(response)) {
-            // A body that is not a number throws; an empty body shows nothing.
-            switch (Integer.valueOf(response).intValue()) {
+            // A body that is not a number shows the error toast; an empty body shows nothing.
+            switch (response.trim().matches("-?\\d{1,9}") ? Integer.parseInt(response.trim()) : -3) {
                 case 1:
                     Toast.makeText(shareManager.mContext, 2131427628, Toast.LENGTH_SHORT).show();
                     listener.onDeleteFavoriate(joke.getId());

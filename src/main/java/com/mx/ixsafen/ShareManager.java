@@ -405,7 +405,7 @@ public class ShareManager {
             if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
                 params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             }
-            client.post(mContext, "http://www.jokes.example/mobile_app_data_api.php", params, callback);
+            client.post(mContext, "https://www.jokes.example/mobile_app_data_api.php", params, callback);
             
         }else {
             if (bean.isPre()) {
@@ -421,7 +421,7 @@ public class ShareManager {
                 if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
                     params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
                 }
-                client.post(mContext, "http://www.jokes.example/mobile_app_data_api.php", params, callback);
+                client.post(mContext, "https://www.jokes.example/mobile_app_data_api.php", params, callback);
             }
         }
         com.umeng.analytics.f.a(mContext, "event_favouriate");

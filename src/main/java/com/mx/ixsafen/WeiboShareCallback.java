@@ -24,8 +24,8 @@ final class WeiboShareCallback extends AsyncHttpResponseHandler {
         super.onSuccess(response);
         String str = "onSuccess:" + response;
         if (!TextUtils.isEmpty(response)) {
-            // A body that is not a number throws here; an empty body shows nothing.
-            switch (Integer.valueOf(response).intValue()) {
+            // A body that is not a number shows the last toast; an empty body shows nothing.
+            switch (response.trim().matches("-?\\d{1,9}") ? Integer.parseInt(response.trim()) : -3) {
                 case 0:
                     Toast.makeText(shareManager.mContext, 2131427623, Toast.LENGTH_SHORT).show();
                     break;

@@ -87,6 +87,8 @@ public class MxMainActivity extends FragmentActivity {
 
 	boolean dataLoaded;
 
+	Thread pollingThread;
+
 	ImageView fourthTabDot;
 
 	ImageView fifthTabDot;
@@ -278,7 +280,7 @@ public class MxMainActivity extends FragmentActivity {
 		if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
 			params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
 			String requestUrl = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
-			client.post(this, "http://www.jokes.example/mobile_app_data_api.php", params, responseHandler);
+			client.post(this, "https://www.jokes.example/mobile_app_data_api.php", params, responseHandler);
 		} else {
 			// not logged in
 			responseHandler.onSuccess("256");
@@ -306,6 +308,7 @@ public class MxMainActivity extends FragmentActivity {
 		
 		Thread thread = new Thread(new PollingRunnable(this),"更新提示-守护线程");
 		thread.start();
+		pollingThread = thread;
 		
 		com.umeng.message.i pushAgent = com.umeng.message.i.a(this);
 		pushAgent.a(PushIntentService.class);
@@ -461,6 +464,7 @@ public class MxMainActivity extends FragmentActivity {
 		editor.commit();
 		fragmentAdapter.hideAll();
 		AccountManager.getInstance().clearListeners();
+		pollingThread.interrupt();
 		super.onDestroy();
 	}
 

@@ -42,10 +42,11 @@ final class NoticeRequestCallback extends AsyncHttpResponseHandler
       Gson gson = new GsonBuilder().create();
       try {
         // Gson can return null for a literal "null" body, which the runnable would then
-        // dereference.
+        // dereference, so null is not posted.
         NoticeBean notice = (NoticeBean)gson.fromJson(response, NoticeBean.class);
 
-        this.activity.runOnUiThread(new NoticeUpdateRunnable(this, notice));
+        if (notice != null)
+          this.activity.runOnUiThread(new NoticeUpdateRunnable(this, notice));
       } catch (JsonSyntaxException e) {
         e.printStackTrace();
       }

@@ -1,7 +1,7 @@
 package com.mx.talrolor;
 
 /**
- * Meant for a background thread: the loop never exits, and interruptions are logged and ignored.
+ * Meant for a background thread: the loop exits when the thread is interrupted, after logging it.
  */
 final class PollingRunnable
   implements Runnable
@@ -23,6 +23,7 @@ final class PollingRunnable
           Thread.sleep(100L);
         } catch (InterruptedException e) {
           e.printStackTrace();
+          return;
         }
         this.activity.init();
       }
@@ -32,6 +33,7 @@ final class PollingRunnable
         Thread.sleep(600000L);
       } catch (InterruptedException e) {
         e.printStackTrace();
+        return;
       }
     }
   }

@@ -86,6 +86,25 @@ public class JokeCacheTest {
 	}
 
 	@Test
+	public void aQuoteOfAQuoteComesBackWithBothRootsAndWithoutTheDeeperOnceItIsRemoved() throws Exception {
+		String reply = "{\"page\":\"3\",\"joke\":[{\"id\":9,\"content\":\"转发\",\"uid\":2,\"time\":\"14-05-03 10:00:00\","
+				+ "\"root\":{\"id\":5,\"content\":\"也转发\",\"uid\":3,\"time\":\"14-05-02 10:00:00\","
+				+ "\"root\":{\"id\":3,\"content\":\"原笑话\",\"uid\":4,\"time\":\"14-05-01 10:00:00\"}}}]}";
+		JokeListBean bean = new GsonBuilder().setDateFormat("yy-MM-dd HH:mm:ss").create().fromJson(reply, JokeListBean.class);
+		JokeCache.getInstance(context).cacheJokeList(bean.getJoke(), 3);
+		drainQueue();
+
+		ArrayList<JokeBean> good = readBack(ListType.GOOD);
+		assertEquals(1, good.size());
+		assertEquals("原笑话", good.get(0).getRoot().getRoot().getContent());
+		JokeCache.getInstance(context).isFavoriteById(3);
+		good = readBack(ListType.GOOD);
+		assertEquals(1, good.size());
+		assertEquals("也转发", good.get(0).getRoot().getContent());
+		assertNull(good.get(0).getRoot().getRoot());
+	}
+
+	@Test
 	public void commentsComeBackPerJokeWithTheMostLitFirstAndByIdForQuotes() throws Exception {
 		String reply = "{\"count\":3,\"comments\":[[{\"id\":1,\"content\":\"沙发\",\"user_id\":4,\"time\":\"2014-05-01 10:00:00\",\"light\":0,\"correJokeId\":7}],"
 				+ "[{\"id\":2,\"content\":\"笑死\",\"user_id\":5,\"time\":\"2014-05-01 11:00:00\",\"light\":9,\"correJokeId\":7}],"
@@ -106,6 +125,14 @@ public class JokeCacheTest {
 		assertEquals("2,1,2,1,", ids.toString());
 		assertEquals("沙发", JokeCache.getInstance(context).loadComment(1).getContent());
 		assertNull(JokeCache.getInstance(context).loadComment(99));
+
+		got.clear();
+		JokeCache.getInstance(context).loadComments(new CommentQuery(7, 2, 2, "time", new CommentListCallback() {
+			public void onSuccess(LinkedList<CommentBean> list) { got.addAll(list); }
+		}));
+		assertEquals(0, got.size());
+		JokeDatabaseHelper.getInstance(context).close();
+		assertEquals("笑死", JokeCache.getInstance(context).loadComment(2).getContent());
 	}
 
 	@Test

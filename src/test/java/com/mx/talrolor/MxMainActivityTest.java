@@ -36,6 +36,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +160,20 @@ public class MxMainActivityTest {
 			}
 		});
 		assertEquals(View.GONE, activity.fourthTabDot.getVisibility());
+	}
+
+	@Test
+	public void theNoticePollingThreadEndsWhenTheActivityIsDestroyed() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<MxMainActivity> controller = Robolectric.buildActivity(MxMainActivity.class, new Intent()).setup();
+		waitFor(() -> controller.get().thirdTabText != null);
+		Thread polling = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getName().equals("更新提示-守护线程") && !before.contains(thread))
+				polling = thread;
+		controller.pause().stop().destroy();
+		polling.join(5000);
+		assertFalse(polling.isAlive());
 	}
 
 	@Test
