@@ -37,6 +37,7 @@ final class JokeListListener implements RefreshListener{
 		}
 		
 		// A refresh always starts again from page 1.
+		fragment.startPage = 1;
 		JokeListQuery input = new JokeListQuery(1, fragment.pageSize, tmpType, fragment.presenter.getTitle(), -1, fragment.periodValue);
 		
 		JokeApi.loadJokeList(fragment.getActivity(), input, new JokeListResponseHandler(fragment, true));

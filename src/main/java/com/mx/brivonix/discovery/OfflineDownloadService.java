@@ -120,9 +120,9 @@ public class OfflineDownloadService extends Service{
 		DebugLog.log("test_offline","start download task : "+progress);
 		
 		ConnectivityManager conn=(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		// getActiveNetworkInfo() returns null with no connection, so this line throws when called
-		// offline. The recorded type is the baseline for later connectivity changes.
-		originalNetworkType = conn.getActiveNetworkInfo().getType();
+		// getActiveNetworkInfo() returns null with no connection; the type is then -1. The
+		// recorded type is the baseline for later connectivity changes.
+		originalNetworkType = conn.getActiveNetworkInfo() == null ? -1 : conn.getActiveNetworkInfo().getType();
 		DebugLog.log("test_conn","mOriginNetworkType = "+originalNetworkType);
 		
 		state = DownloadState.NORMAL;
@@ -188,11 +188,19 @@ public class OfflineDownloadService extends Service{
 		        try{
 		        	if(is != null){
 		        		// Returns false whenever the stream could not be opened or saving failed;
-		        		// the stream is not closed here.
+		        		// the stream is closed below either way.
 		        		isSuccess = diskCache.a(url, is ,mImegeLoadListener);
 		        	}
 		        }catch (IOException ex) {
 					ex.printStackTrace();
+				}finally{
+					if(is != null){
+						try{
+							is.close();
+						}catch (IOException ex) {
+							ex.printStackTrace();
+						}
+					}
 				}	
 		 } 
 		return isSuccess;

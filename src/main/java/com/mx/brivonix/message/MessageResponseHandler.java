@@ -80,6 +80,13 @@ final class MessageResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onFailure(Throwable error, String response) {
         super.onFailure(error, response);
+        if (fragment.listView != null) {
+            if (refresh) {
+                fragment.listView.onRefreshFailed();
+            } else {
+                fragment.listView.onLoadMoreFailed();
+            }
+        }
     }
 
 }

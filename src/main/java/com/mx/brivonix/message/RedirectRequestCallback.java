@@ -78,5 +78,6 @@ final class RedirectRequestCallback extends com.loopj.android.http.AsyncHttpResp
     @Override
     public final void onFailure(Throwable throwable, String response) {
         super.onFailure(throwable, response);
+        this.page.dismissAllowingStateLoss();
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +69,27 @@ public class DiscoveryJobsTest {
 		JokeMostDialogFragment day = AppRun.shown(activity, JokeMostDialogFragment.class);
 		waitFor(() -> day.adapter.getCount() > 0);
 		assertEquals("今日精选", ((TextView) day.getView().findViewById(R.id.title_text)).getText().toString());
+	}
+
+	@Test
+	public void pullingTheDayBestJokesStartsAgainFromTheFirstPage() throws Exception {
+		StubServers.addAccount("tom@mail.example", "secret1");
+		String auth = AppRun.token("tom@mail.example", "secret1");
+		AppRun.api("r", "insert_joke", "content", "留下的笑话", "anonymous", "false", "device_plat", "4", "login_info", auth);
+		String gone = AppRun.api("r", "insert_joke", "content", "删掉的笑话", "anonymous", "false", "device_plat", "4", "login_info", auth);
+		AppRun.tap(discovery.getView().findViewById(R.id.day_good_jokes_row));
+		JokeMostDialogFragment day = AppRun.shown(activity, JokeMostDialogFragment.class);
+		waitFor(() -> day.adapter.getCount() == 2);
+		AppRun.api("r", "del_joke", "jid", gone, "login_info", auth);
+		int asked = AppRun.requests("joke_list");
+		for (int[] move : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 60 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
+			long now = SystemClock.uptimeMillis();
+			day.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
+		}
+		waitFor(() -> AppRun.requests("joke_list") > asked);
+		AppRun.pause(500);
+		assertEquals(1, day.adapter.getCount());
+		assertEquals("留下的笑话", day.adapter.getItem(0).getContent());
 	}
 
 	@Test

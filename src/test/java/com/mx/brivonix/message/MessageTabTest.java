@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.StubServers;
+
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
 	private AppRun app;
@@ -70,6 +72,40 @@ public class MessageTabTest {
 		assertEquals("笑话找不到了", ShadowToast.getTextOfLatestToast());
 		assertNull(app.dialog(JokeRedirectPage.class));
 		assertNull(app.dialog(JokeDetailsFragment.class));
+	}
+
+	@Test
+	public void linkWhileTheServerIsDownClosesTheLoadingPage() throws Exception {
+		TextView text = firstMessage();
+		StubServers.stop();
+		try {
+			tapLink(text);
+			app.activity.getSupportFragmentManager().executePendingTransactions();
+			assertNotNull(app.dialog(JokeRedirectPage.class));
+			AppRun.waitFor(() -> app.dialog(JokeRedirectPage.class) == null);
+		} finally {
+			StubServers.start();
+		}
+		assertNull(app.dialog(JokeDetailsFragment.class));
+	}
+
+	@Test
+	public void loadingMoreMessagesWhileTheServerIsDownEndsInTheFailedFooter() throws Exception {
+		for (int i = 2; i <= 21; i++) {
+			AppRun.api("r", "insert_joke", "content", "笑话" + i, "anonymous", "false", "device_plat", "4", "login_info", ann);
+		}
+		app.tab(3);
+		MessageFragment fragment = (MessageFragment) app.hub.getFragment(5);
+		AppRun.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == 20);
+		TextView footer = (TextView) fragment.listView.findViewById(R.id.listview_footer_text_view);
+		StubServers.stop();
+		try {
+			AppRun.scrollToEnd(fragment.listView);
+			AppRun.waitFor(() -> footer.isShown() && footer.getText().length() == 0);
+		} finally {
+			StubServers.start();
+		}
+		assertEquals(20, fragment.adapter.getCount());
 	}
 
 	@Test
