@@ -268,6 +268,10 @@ public final class CommentAdapter extends BaseAdapter
 				String text = TextUtil.cleanText(refComment.getContent());
 				refContent.setText(TextUtil.buildContentText(mHub.getMainActivity(), refContent, text, true));
 			}
+			else
+			{
+				holder.container.setVisibility(View.GONE);
+			}
 		}
 		else
 		{

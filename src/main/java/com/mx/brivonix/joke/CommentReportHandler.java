@@ -25,7 +25,7 @@ final class CommentReportHandler extends com.loopj.android.http.AsyncHttpRespons
 	public final void onSuccess(String t) {
 		super.onSuccess(t);
 		String message = "onSuccess:" + t;
-		int result = Integer.valueOf(t);
+		int result = t.trim().matches("-?\\d+") ? Integer.valueOf(t.trim()) : 3;
 		switch (result) {
 		case 1:
 			break;

@@ -41,7 +41,7 @@ final class DeleteCommentClickListener implements View.OnClickListener {
 		String baseUrl = "baseUrl:" + "http://www.jokes.example/mobile_app_data_api.php"
 				+ "?" + requestParams.toString();
 		asyncHttpClient.post(context,
-				"http://www.jokes.example/mobile_app_data_api.php",
+				"https://www.jokes.example/mobile_app_data_api.php",
 				requestParams, deleteCommentHandler);
 		}
 	}

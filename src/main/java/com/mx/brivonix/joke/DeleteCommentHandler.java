@@ -31,7 +31,7 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 		super.onSuccess(statusCode, headers, response);
 		String successMessage = "onSuccess:" + response;
 		if (!TextUtils.isEmpty(response)) {
-			int result = Integer.valueOf(response);
+			int result = response.trim().matches("-?\\d+") ? Integer.valueOf(response.trim()) : 3;
 			switch (result) {
 			case 0:// 评论不存在或者是已经被删除
 				Toast.makeText(this.adapter.mHub.getMainActivity(),

@@ -64,8 +64,8 @@ final class GifBitmapRunnable implements Runnable {
         if (sampleSize > 0) {
             if (viewHeight > winScreenHeight) {
                 // Source rows to decode so the cropped top fits the cap. Example: 900 wide, cap
-                // 400, view 300, sample 3, giving 900*400/900 = 400 rows.
-                regionHeight = gifWidth * winScreenHeight / (viewWidth * sampleSize);
+                // 400, view 300, sample 3, giving 900*400/300 = 1200 rows.
+                regionHeight = gifWidth * winScreenHeight / viewWidth;
                 viewHeight = winScreenHeight;
             } else {
                 regionHeight = gifHeight;

@@ -57,8 +57,8 @@ final class GifSizeRunnable implements Runnable {
                 if (h > maxHeight) {
                     h = maxHeight;
                     // Source rows that fit the capped height. Example: maxHeight 800, width 1000,
-                    // w 400, sampleSize 2 gives 800*1000/800 = 1000.
-                    displayH = maxHeight * width/(w*sampleSize);
+                    // w 400, sampleSize 2 gives 800*1000/400 = 2000.
+                    displayH = maxHeight * width/w;
                 }
             } else {
                 if (h > maxHeight) {

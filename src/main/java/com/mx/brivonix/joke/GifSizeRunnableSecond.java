@@ -57,8 +57,8 @@ final class GifSizeRunnableSecond implements Runnable {
                 if (h > maxHeight) {
                     h = maxHeight;
                     // Limits the decoded rows to what the capped view shows. Example: maxHeight
-                    // 400, width 900, w 300, sampleSize 3 gives 400.
-                    displayH = maxHeight * width/(w*sampleSize);
+                    // 400, width 900, w 300, sampleSize 3 gives 1200.
+                    displayH = maxHeight * width/w;
                 }
             } else {
                 if (h > maxHeight) {

@@ -311,9 +311,9 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 					}
 					mContentPicView.getLayoutParams().width = imgWidth;
 					// Height keeps the source aspect ratio, e.g. 2000x3000 shown at width 640
-					// gives height 960. A file that cannot be decoded leaves outWidth at 0 or -1,
-					// and this division then fails or yields a negative height.
-					mContentPicView.getLayoutParams().height = imgWidth * outHeight / outWidth;
+					// gives height 960. A file that cannot be decoded leaves outWidth at 0 or -1
+					// and gets height 0.
+					mContentPicView.getLayoutParams().height = outWidth <= 0 ? 0 : imgWidth * outHeight / outWidth;
 					options.inJustDecodeBounds = false;
 					// A sample size of 0 is left unset so the decoder keeps full resolution;
 					// BitmapFactory treats values of 1 or less as no subsampling anyway.
@@ -486,7 +486,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 						}
 						String debug2 = "inSampleSize2:" + inSimpleSize;
 						// Height shown at the slot width, before capping at rootMaxHeight.
-						rootPicHeight = rootPicWidth
+						rootPicHeight = outWidth <= 0 ? 0 : rootPicWidth
 								* outHeight / outWidth;
 						// 从原图顶部截取的高度
 						int regionHeight;
@@ -494,9 +494,9 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 							if (rootPicHeight > rootMaxHeight) {
 								// The visible height rootMaxHeight is converted back to source
 								// rows. Example: source 1000 wide, slot 200, inSimpleSize 5 and
-								// max height 300 give 300*1000/(200*5) = 300 rows.
+								// max height 300 give 300*1000/200 = 1500 rows.
 								regionHeight = rootMaxHeight * outWidth
-										/ (rootPicWidth * inSimpleSize);
+										/ (rootPicWidth);
 								rootPicHeight = rootMaxHeight;
 
 							} else {
@@ -875,12 +875,12 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 					AccountManager.getInstance()
 					.getCurrentUser().getMaxAuth());
 		}
-		String info1 = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?"
+		String info1 = "baseUrl:https://www.jokes.example/mobile_app_data_api.php?"
 				+ requestParams.toString();
 		
 		
 		// 提交评论
-		client.post(hub, "http://www.jokes.example/mobile_app_data_api.php", requestParams, handler);
+		client.post(hub, "https://www.jokes.example/mobile_app_data_api.php", requestParams, handler);
 	}
 	
 	/**
@@ -1124,7 +1124,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	}
 
 	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
-		if (this == null || this.isRemoving()) {
+		if (this != null && !this.isRemoving()) {
 			mCircleBar.finish();
 			mCircleBar.setVisibility(View.GONE);
 			return;

@@ -26,13 +26,16 @@ final class ReportCallback extends AsyncHttpResponseHandler {
         @Override
         public final void onSuccess(String result) {
             super.onSuccess(result);
+            if (fragment.getActivity() == null) {
+                return;
+            }
             String log = "onSuccess:" + result;
-            // As with comments, the reply must parse as an integer or valueOf throws.
-            switch(Integer.valueOf(result)) {
+            // A reply that is not an integer counts as 0, failed.
+            switch(result.trim().matches("-?\\d+") ? Integer.valueOf(result.trim()) : 0) {
                 // Codes: 0 failed, 2 already reported, -1 not logged in, 1 shows nothing. Any
                 // other value shows the success message.
                 case 0:
-                    // Unlike the failure path below, these toasts do not check that the fragment
+                    // As on the failure path below, these toasts show only while the fragment
                     // is still attached.
                     Toast.makeText(fragment.getActivity(), R.string.tip_dialog_report_fail, Toast.LENGTH_SHORT).show();
                     return;

@@ -166,4 +166,42 @@ public class JokeDetailTest {
 		assertEquals("1", text(row(latest, 0), R.id.bad_count_tv));
 		assertEquals(id, detail.mJokeBean.getId());
 	}
+
+	@Test
+	public void aVoteAnsweredAfterTheDetailClosedShowsNothing() throws Exception {
+		int id = joke(token, "投完就走");
+		MxMainActivity activity = start();
+		JokeDetailsFragment detail = open(activity, tab(activity, 2, 1));
+		waitFor(() -> StubServers.dump("requests").contains("joke_one") && detail.mRedNum.getText().length() > 0);
+		assertEquals("1", post(API, "r=del_joke&jid=" + id + "&login_info=" + token));
+		AppRun.pause(510);
+		detail.dismiss(); // closed at once: the closing goes ahead of the answer
+		detail.mRedLayout.performClick();
+		waitFor(() -> AppRun.requests("vote") == 1);
+		AppRun.pause(1000);
+		assertFalse(detail.isAdded());
+	}
+
+	@Test
+	public void aPictureThatFailsToLoadStopsTheDetailsProgress() throws Exception {
+		java.io.File png = java.io.File.createTempFile("pic", ".png");
+		java.io.FileOutputStream out = new java.io.FileOutputStream(png);
+		android.graphics.Bitmap.createBitmap(200, 300, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ServerContent.pictureJoke(token, "图没下完", png);
+		MxMainActivity activity = start();
+		JokeMostFragment latest = tab(activity, 2, 1);
+		boolean[] failed = {false};
+		android.support.v4.content.LocalBroadcastManager.getInstance(activity).registerReceiver(new android.content.BroadcastReceiver() {
+			@Override
+			public void onReceive(android.content.Context context, android.content.Intent intent) {
+				failed[0] = true;
+			}
+		}, new android.content.IntentFilter("loading_failed"));
+		StubServers.stop();
+		JokeDetailsFragment detail = open(activity, latest);
+		waitFor(() -> failed[0]);
+		StubServers.start();
+		assertEquals(View.GONE, detail.mCircleBar.getVisibility());
+	}
 }

@@ -163,16 +163,7 @@ public class JokeMoreTest {
 		File gif = new File(activity.getFilesDir(), "posted.gif");
 		BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
 		ImageIO.write(image, "gif", gif);
-		JokeListBean.JokeBean bean = new JokeListBean().new JokeBean();
-		bean.setId(-5);
-		bean.setContent("发一张动图");
-		bean.setPre(true);
-		bean.setStatusCode(1);
-		bean.setVote(-1);
-		JokeListBean.JokeBean.JokePic pic = bean.new JokePic();
-		pic.setPath(gif.getPath());
-		bean.setPic(pic);
-		((JokeFragment) activity.getFragmentAdapter().getFragment(0)).showNewJoke(bean);
+		postFromPhone(activity, -5, "发一张动图", gif);
 		waitFor(() -> latest.adapter.getCount() == 2);
 		View row = row(latest, 0);
 		waitFor(() -> row.findViewById(R.id.gif_marks_iv).getVisibility() == View.VISIBLE);
@@ -180,5 +171,35 @@ public class JokeMoreTest {
 		assertEquals(40, latest.adapter.mPicSizeMap.get(-5).getHeight());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.gif_marks_iv).getVisibility());
 		assertEquals("发送中…", text(row, R.id.joke_title_time_tv));
+	}
+
+	@Test
+	public void aTallWideGifPostedFromThePhoneFillsItsCappedPicture() throws Exception {
+		joke(token, "先有一条");
+		MxMainActivity activity = start();
+		JokeMostFragment latest = tab(activity, 2, 1);
+		File gif = new File(activity.getFilesDir(), "tall.gif");
+		ImageIO.write(new BufferedImage(600, 2400, BufferedImage.TYPE_INT_RGB), "gif", gif);
+		postFromPhone(activity, -6, "发一张长动图", gif);
+		waitFor(() -> latest.adapter.getCount() == 2);
+		ImageView picture = (ImageView) row(latest, 0).findViewById(R.id.pic_btn_iv);
+		waitFor(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+		android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap();
+		int capped = picture.getLayoutParams().height;
+		assertTrue(capped < picture.getLayoutParams().width * 4);
+		assertEquals(capped, shown.getHeight() * picture.getLayoutParams().width / shown.getWidth(), 2);
+	}
+
+	private static void postFromPhone(MxMainActivity activity, int id, String content, File picture) {
+		JokeListBean.JokeBean bean = new JokeListBean().new JokeBean();
+		bean.setId(id);
+		bean.setContent(content);
+		bean.setPre(true);
+		bean.setStatusCode(1);
+		bean.setVote(-1);
+		JokeListBean.JokeBean.JokePic pic = bean.new JokePic();
+		pic.setPath(picture.getPath());
+		bean.setPic(pic);
+		((JokeFragment) activity.getFragmentAdapter().getFragment(0)).showNewJoke(bean);
 	}
 }
