@@ -1,6 +1,8 @@
 package com.mx.tallavo;
 
+import android.content.Context;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -71,7 +73,10 @@ public class AdaptiveTextView extends TextView {
         this.maxWidth = maxPixels;
     }
 
-    protected AdaptiveTextView() {
-        super(null);
+    public AdaptiveTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint(getPaint());
+        maxSize = maxTextSize;
+        minSize = minTextSize;
     }
 }

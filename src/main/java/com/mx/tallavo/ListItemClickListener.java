@@ -27,9 +27,9 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		if (position != this.selectedIndex) {
-			if (this.selectedIndex >= 0)
+			if (this.selectedIndex >= 0 && parent.getChildAt(this.selectedIndex - parent.getFirstVisiblePosition()) != null)
 				((CheckedTextView) CheckedTextView.class.cast(parent
-						.getChildAt(this.selectedIndex))).setChecked(false);
+						.getChildAt(this.selectedIndex - parent.getFirstVisiblePosition()))).setChecked(false);
 			this.selectedIndex = position;
 			((CheckedTextView) CheckedTextView.class.cast(view)).setChecked(true);
 		}

@@ -1,5 +1,7 @@
 package com.mx.tallavo;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
@@ -16,7 +18,7 @@ public class MarqueeTextView extends TextView {
         return true;
     }
 
-    protected MarqueeTextView() {
-        super(null);
+    public MarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -30,8 +30,8 @@ public class MxTextView extends TextView {
         // 最后可见行为第7行时截断内容并追加“显示全文”
         android.util.Log.i("test_onLayout", "line number:" + getLastVisibleLine());
         // Runs on every layout. setText below triggers another layout, and the text is trimmed
-        // again whenever the last visible line is 7 once more.
-        if (getLastVisibleLine() == 7) {
+        // again only when it does not already end with the suffix.
+        if (getLastVisibleLine() == 7 && !getText().toString().endsWith("（显示全文）")) {
             SpannableStringBuilder ssb;
             // 截取最后一行
             CharSequence content = getText();

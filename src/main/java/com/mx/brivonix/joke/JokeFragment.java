@@ -102,6 +102,7 @@ public class JokeFragment extends MxFragment
         fifthTabFragment.setLabel(getString(0x7f0b0046));
         // List order is tab order: index 1 is the default tab and index 2 is the tab that
         // showNewJoke switches to.
+        tabFragments.clear();
         tabFragments.add(firstTabFragment);
         tabFragments.add(secondTabFragment);
         tabFragments.add(thirdTabFragment);

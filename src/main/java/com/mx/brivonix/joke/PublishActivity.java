@@ -409,6 +409,8 @@ public class PublishActivity extends FragmentActivity {
 				op.inPurgeable = true;
 				op.inInputShareable = true;
 				originalBitmap = BitmapFactory.decodeFile(imgPath, op);
+				if (originalBitmap == null)
+					return;
                 galleryImage.setImageBitmap(Bitmap.createBitmap(originalBitmap, 0, 0,
                         originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true));
 			}
@@ -427,10 +429,10 @@ public class PublishActivity extends FragmentActivity {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		// 4097 tells the caller the user backed out. It is set after super.onBackPressed, which
-		// may already have started finishing the activity.
+		// 4097 tells the caller the user backed out. It is set before super.onBackPressed, which
+		// may already finish the activity and hand the result back.
 		setResult(4097);
+		super.onBackPressed();
 		finish();
 	}
 	

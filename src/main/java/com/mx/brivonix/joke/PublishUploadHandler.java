@@ -103,6 +103,8 @@ final class PublishUploadHandler extends com.loopj.android.http.AsyncHttpRespons
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				PublishActivity.sendPublishResult(activity,
+						256, 0, requestType);
 			}
 		}
 	}

@@ -372,7 +372,7 @@ public class RecordView extends View {
 				if (x > hitLeft && x < hitRight && y>hitTop && y<hitBottom) {
 					dispatchMessage(6);
 				} 
-			} else {
+			} else if (state == 0) {
 				uiHandler.removeCallbacks(recordTimerTask);
 				uiHandler.removeCallbacks(blinkTask);
 				recorder.stop();
@@ -435,9 +435,9 @@ public class RecordView extends View {
 			Log.i("test_recordview", "更换背景完成");
 			break;
 		case 2:
-			// Passes the recording flag so stop logic runs only if recording actually began;
-			// otherwise the old endTime is compared.
-			finishRecording(recording);
+			// The recorder was started on the press, so it is stopped even when no redraw has set
+			// the recording flag yet.
+			finishRecording(true);
 			this.invalidate();
 			break;
 		case 3:

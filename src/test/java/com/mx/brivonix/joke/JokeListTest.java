@@ -93,6 +93,18 @@ public class JokeListTest {
 	}
 
 	@Test
+	public void theJokeTabsMadeAgainAfterTheirViewWentAreStillFive() throws Exception {
+		MxMainActivity activity = start();
+		android.support.v4.app.FragmentManager fragments = activity.getSupportFragmentManager();
+		android.support.v4.app.Fragment jokes = activity.getFragmentAdapter().getFragment(0);
+		fragments.beginTransaction().detach(jokes).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(jokes).commit();
+		fragments.executePendingTransactions();
+		assertEquals(5, ((ViewPager) jokes.getView().findViewById(R.id.pager)).getAdapter().getCount());
+	}
+
+	@Test
 	public void theBestTabShowsTopicLabelsAndTheRecommendedTopicsAsItsThirdRow() throws Exception {
 		StubServers.loadTopics(new File("stubs/topics.json"));
 		joke(token, "第一个笑话");
