@@ -107,11 +107,9 @@ public final class JokeDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Inserts the joke when its id is not yet stored, otherwise overwrites its fields in place.
-     * The root joke it quotes is saved first, by the same rule.
      */
     public void saveJoke(JokeBean bean) {
         if (bean != null) {
-            saveJoke(bean.getRoot());
             if (countJokeById(bean) == 0) {
                 ContentValues values = new ContentValues();
                 values.put("id", bean.getId());

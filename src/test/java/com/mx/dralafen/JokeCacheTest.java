@@ -86,20 +86,15 @@ public class JokeCacheTest {
 	}
 
 	@Test
-	public void aQuoteOfAQuoteComesBackWithBothRootsAndWithoutTheDeeperOnceItIsRemoved() throws Exception {
-		String reply = "{\"page\":\"3\",\"joke\":[{\"id\":9,\"content\":\"转发\",\"uid\":2,\"time\":\"14-05-03 10:00:00\","
-				+ "\"root\":{\"id\":5,\"content\":\"也转发\",\"uid\":3,\"time\":\"14-05-02 10:00:00\","
-				+ "\"root\":{\"id\":3,\"content\":\"原笑话\",\"uid\":4,\"time\":\"14-05-01 10:00:00\"}}}]}";
+	public void aQuoteOfAListedQuoteWhoseRootIsNotStoredComesBackWithoutThatRoot() throws Exception {
+		String reply = "{\"page\":\"3\",\"joke\":[{\"id\":9,\"content\":\"转发\",\"uid\":2,\"time\":\"14-05-03 10:00:00\",\"root\":{\"id\":5}},"
+				+ "{\"id\":5,\"content\":\"也转发\",\"uid\":3,\"time\":\"14-05-02 10:00:00\",\"root\":{\"id\":3}}]}";
 		JokeListBean bean = new GsonBuilder().setDateFormat("yy-MM-dd HH:mm:ss").create().fromJson(reply, JokeListBean.class);
 		JokeCache.getInstance(context).cacheJokeList(bean.getJoke(), 3);
 		drainQueue();
 
 		ArrayList<JokeBean> good = readBack(ListType.GOOD);
-		assertEquals(1, good.size());
-		assertEquals("原笑话", good.get(0).getRoot().getRoot().getContent());
-		JokeCache.getInstance(context).isFavoriteById(3);
-		good = readBack(ListType.GOOD);
-		assertEquals(1, good.size());
+		assertEquals(2, good.size());
 		assertEquals("也转发", good.get(0).getRoot().getContent());
 		assertNull(good.get(0).getRoot().getRoot());
 	}
