@@ -7,6 +7,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mx.ellazo.AsyncQueue;
 import com.mx.draberex.callback.JokeActionListener;
 import com.mx.alsanix.bean.JokeListBean;
+import com.mx.util.TextUtil;
 
 /**
  * Handles the favorite reply. On 1 it shows a toast, notifies the listener through
@@ -32,7 +33,7 @@ final class FavoriteCallback extends AsyncHttpResponseHandler {
         String str = "onSuccess:" + response;
         if (!TextUtils.isEmpty(response)) {
             // A body that is not a number shows the error toast; an empty body shows nothing.
-            switch (response.trim().matches("-?\\d{1,9}") ? Integer.parseInt(response.trim()) : -3) {
+            switch (TextUtil.toInt(response, -3)) {
                 case 1:
                     Toast.makeText(shareManager.mContext, 2131427628, Toast.LENGTH_SHORT).show();
                     listener.onDeleteFavoriate(joke.getId());

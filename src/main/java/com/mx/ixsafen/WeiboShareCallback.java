@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mx.util.TextUtil;
 
 /**
  * Maps the Weibo share reply code to a toast: 0, 1, -1 and -2 each have their own message; -3 and
@@ -25,7 +26,7 @@ final class WeiboShareCallback extends AsyncHttpResponseHandler {
         String str = "onSuccess:" + response;
         if (!TextUtils.isEmpty(response)) {
             // A body that is not a number shows the last toast; an empty body shows nothing.
-            switch (response.trim().matches("-?\\d{1,9}") ? Integer.parseInt(response.trim()) : -3) {
+            switch (TextUtil.toInt(response, -3)) {
                 case 0:
                     Toast.makeText(shareManager.mContext, 2131427623, Toast.LENGTH_SHORT).show();
                     break;

@@ -95,4 +95,13 @@ public final class TextUtil {
 			}
 		}
 	}
+
+	// a server reply as a number, or fallback when it is not one
+	public static int toInt(String text, int fallback) {
+		try {
+			return Integer.parseInt(text.trim());
+		} catch (NumberFormatException e) {
+			return fallback;
+		}
+	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.mx.talrolor.mxhaha.R;
+import com.mx.util.TextUtil;
 
 final class CommentReportHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CommentAdapter adapter;
@@ -25,7 +26,7 @@ final class CommentReportHandler extends com.loopj.android.http.AsyncHttpRespons
 	public final void onSuccess(String t) {
 		super.onSuccess(t);
 		String message = "onSuccess:" + t;
-		int result = t.trim().matches("-?\\d+") ? Integer.valueOf(t.trim()) : 3;
+		int result = TextUtil.toInt(t, 3);
 		switch (result) {
 		case 1:
 			break;

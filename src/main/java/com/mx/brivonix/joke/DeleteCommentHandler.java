@@ -7,6 +7,7 @@ import com.mx.ellazo.AsyncQueue;
 import com.mx.talrolor.mxhaha.R;
 
 import org.apache.http.Header;
+import com.mx.util.TextUtil;
 
 final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	int jokeId;
@@ -31,7 +32,7 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 		super.onSuccess(statusCode, headers, response);
 		String successMessage = "onSuccess:" + response;
 		if (!TextUtils.isEmpty(response)) {
-			int result = response.trim().matches("-?\\d+") ? Integer.valueOf(response.trim()) : 3;
+			int result = TextUtil.toInt(response, 3);
 			switch (result) {
 			case 0:// 评论不存在或者是已经被删除
 				Toast.makeText(this.adapter.mHub.getMainActivity(),

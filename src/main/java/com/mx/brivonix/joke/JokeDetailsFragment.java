@@ -1124,7 +1124,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	}
 
 	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
-		if (this != null && !this.isRemoving()) {
+		if (!this.isRemoving()) {
 			mCircleBar.finish();
 			mCircleBar.setVisibility(View.GONE);
 			return;

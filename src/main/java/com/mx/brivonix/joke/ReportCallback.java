@@ -5,6 +5,7 @@ import com.mx.talrolor.mxhaha.R;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mx.util.TextUtil;
 
 /**
  * Handles the server reply to a report. targetId is stored but not read here.
@@ -31,7 +32,7 @@ final class ReportCallback extends AsyncHttpResponseHandler {
             }
             String log = "onSuccess:" + result;
             // A reply that is not an integer counts as 0, failed.
-            switch(result.trim().matches("-?\\d+") ? Integer.valueOf(result.trim()) : 0) {
+            switch(TextUtil.toInt(result, 0)) {
                 // Codes: 0 failed, 2 already reported, -1 not logged in, 1 shows nothing. Any
                 // other value shows the success message.
                 case 0:
