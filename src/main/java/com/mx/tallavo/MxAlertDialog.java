@@ -212,7 +212,7 @@ public class MxAlertDialog extends Dialog {
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rootFrame = (FrameLayout) inflater.inflate(R.layout.dialog_base, null);
-            contentLayout = (LinearLayout) rootFrame.findViewById(2131099698);
+            contentLayout = (LinearLayout) rootFrame.findViewById(R.id.dialog_layerlayout);
             buttonLayout = (LinearLayout) contentLayout.findViewById(R.id.md_buttons);
 
             // Title and content
@@ -227,10 +227,10 @@ public class MxAlertDialog extends Dialog {
                         .setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(message)) {
-                ((TextView) contentLayout.findViewById(2131099701))
+                ((TextView) contentLayout.findViewById(R.id.dialog_message))
                         .setText(message);
             } else {
-                ((TextView) contentLayout.findViewById(2131099701))
+                ((TextView) contentLayout.findViewById(R.id.dialog_message))
                         .setVisibility(View.GONE);
             }
 

@@ -66,7 +66,7 @@ public class PullToRefreshListView extends PullToRefreshBase
 	public PullToRefreshListView(Context context)
 	{
 		super(context);
-        noMoreDataTextRes = 2131427646;
+        noMoreDataTextRes = R.string.reader_channel_no_more_news;
         hasMoreData = true;
         handler2 = new Handler();
         enabled = true;

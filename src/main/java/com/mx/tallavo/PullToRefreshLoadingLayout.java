@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.mx.talrolor.mxhaha.R;
+
 /**
  * Header row for a pull-to-refresh list. The arrow flips between the pull and release states and
  * is hidden while refreshing.
@@ -35,13 +37,13 @@ public class PullToRefreshLoadingLayout extends FrameLayout {
 			String releaseLabel, String pullLabel, String refreshingLabel) {
 		super(context);
 		ViewGroup header = (ViewGroup) LayoutInflater.from(context).inflate(
-				2130903081, this);
+				R.layout.pull_to_refresh_header, this);
 
-		label = (TextView) header.findViewById(2131099682);
+		label = (TextView) header.findViewById(R.id.pull_to_refresh_text);
 
-		arrowImage = (ImageView) header.findViewById(2131099819);
+		arrowImage = (ImageView) header.findViewById(R.id.pull_to_refresh_image);
 
-		progressBar = (ProgressBar) header.findViewById(2131099683);
+		progressBar = (ProgressBar) header.findViewById(R.id.pull_to_refresh_progress);
 
 		LinearInterpolator interpolator = new LinearInterpolator();
 		// Both flips turn the arrow about its own center in 150 ms. Fill-after keeps the arrow at
@@ -68,11 +70,11 @@ public class PullToRefreshLoadingLayout extends FrameLayout {
 		// Mode 2 picks one arrow image. Any other value falls back to the other image.
 		switch (mode) {
 		case 2:
-			arrowImage.setImageResource(2130837696);
+			arrowImage.setImageResource(R.drawable.readmode_scroll_arrow_up);
 			break;
 		case 1:
 		default:
-			arrowImage.setImageResource(2130837695);
+			arrowImage.setImageResource(R.drawable.readmode_scroll_arrow_down);
 			break;
 		}
 	}

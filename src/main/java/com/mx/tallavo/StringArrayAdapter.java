@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
+import com.mx.talrolor.mxhaha.R;
 import com.mx.util.DensityUtil;
 
 /**
@@ -41,8 +42,8 @@ public final class StringArrayAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Each call inflates a new row 50 dp tall, converted to pixels. convertView is not reused.
 		CheckedTextView view = (CheckedTextView) View.inflate(context,
-				2130903057, null);
-		view.setCheckMarkDrawable(2130837581);
+				R.layout.dialog_list_item_checked, null);
+		view.setCheckMarkDrawable(R.drawable.dialog_textcheckview_button_selector);
 		view.setHeight(DensityUtil.dip2px(context, 50.0F));
 		view.setText(items[position]);
 		return view;

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.mx.talrolor.mxhaha.R;
+
 final class UiHandler extends Handler {
 	final LargeImgView largeImgView;
 
@@ -19,6 +21,6 @@ final class UiHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		String what = "" + msg.what;
 		Toast.makeText(largeImgView.context,
-				2131427519, 0).show();
+				R.string.fail_message_joke_pic_too_large, Toast.LENGTH_SHORT).show();
 	}
 }
