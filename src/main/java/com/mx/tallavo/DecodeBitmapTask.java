@@ -58,27 +58,17 @@ final class DecodeBitmapTask implements Runnable {
 								.decodeRegion(largeImgView.bounds, options);
 					}
 
-					String scaleInfo = "showWidth:"
-							+ largeImgView.displayWidth + "; inSampleSize:"
-							+ largeImgView.scale;
-					String countInfo = "count:" + largeImgView.tiles.length
-							+ "; last height:" + lastHeight;
 					if (this.bitmap != null) {
 						// The source bitmap is recycled here, so it must not be drawn after this
 						// task runs.
 						this.bitmap.recycle();
 						System.gc();
 					}
-					String heightInfo = "height1:"
-							+ largeImgView.getLayoutParams().height + "; height2:"
-							+ largeImgView.tileSize;
 					// postInvalidate can be called from any thread.
 					largeImgView.postInvalidate();
 					return;
 				}
 
-				String tileInfo = "切第" + index + "+1片" + ";共" + fullTileCount
-						+ "片；";
 				largeImgView.bounds.set(0, largeImgView.blockSize * index, width, (index + 1)
 						* largeImgView.blockSize);
 				largeImgView.tiles[index] = largeImgView.decoder.decodeRegion(largeImgView.bounds, options);

@@ -34,11 +34,6 @@ final class DecodePathTask implements Runnable {
 			int fullTileCount = (int) Math.floor(height / largeImgView.blockSize);
 			int lastHeight = height % largeImgView.blockSize;
 
-			String widthInfo = "decoder_width:"
-					+ largeImgView.decoder.getWidth() + "; ";
-			String heightInfo = "decoder_height:"
-					+ largeImgView.decoder.getHeight() + "; ";
-
 			int tileCount;
 			if (lastHeight == 0)
 				tileCount = fullTileCount;
@@ -66,32 +61,18 @@ final class DecodePathTask implements Runnable {
 								largeImgView.bounds, options);
 					}
 
-					String scaleInfo = "showWidth:"
-							+ largeImgView.displayWidth + "; inSampleSize:"
-							+ largeImgView.scale;
-					String countInfo = "count:" + largeImgView.tiles.length
-							+ "; last height:" + lastHeight;
-					String layoutInfo = "height1:"
-							+ largeImgView.getLayoutParams().height + "; height2:"
-							+ largeImgView.tileSize;
 					largeImgView.postInvalidate();
 					return;
 				}
-
-				String tileInfo = "切第" + index + "+1片" + ";共" + fullTileCount
-						+ "片；";
 
 				largeImgView.bounds.set(0, largeImgView.blockSize * index, width, (index + 1)
 						* largeImgView.blockSize);
 
 				largeImgView.tiles[index] = largeImgView.decoder.decodeRegion(largeImgView.bounds,
 						options);
-
-				String tileDone = "切第" + index + "片结束！";
 			}
 		} catch (Exception exception) {
 			// Exceptions are only printed. Tiles decoded so far are kept and the rest stay null.
-			String errorText = "onError!——" + exception.getMessage();
 			exception.printStackTrace();
 		} catch (Error error) {
 			// Unlike an Exception, an Error also sends message 0 to largeImgView.handler.

@@ -57,9 +57,6 @@ public class MxTextView extends TextView {
             // The leading space inside the font tag separates the suffix from the trimmed text.
             ssb.append(Html.fromHtml(colorRes));
             setText(ssb);
-
-            int len = content.length();
-            int trimLen = ssb.length();
         }
     }
 

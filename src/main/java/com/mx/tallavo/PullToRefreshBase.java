@@ -218,11 +218,8 @@ public abstract class PullToRefreshBase<T extends View> extends
 					if (onRefreshListener2 != null)
 						if (currentMode == 2)
 						{
-							OnRefreshListener2 onrefreshlistener2 = onRefreshListener2;
-
 						} else if (currentMode == 1)
 						{
-							OnRefreshListener2 onrefreshlistener2 = onRefreshListener2;
 						}
 					onRefreshListener.onRefresh();
 					return true;

@@ -178,9 +178,7 @@ public class PullToRefreshListView extends PullToRefreshBase
 	@Override
 	protected final void resetState()
 	{
-		Boolean scrolling = isScrolling();
-		String s = "isScrolling:" + scrolling;
-		if (!scrolling)
+		if (!isScrolling())
 			super.resetState();
 		else
 			handler2.postDelayed(new DelayedResetRunnable(this), 200L);
@@ -242,8 +240,6 @@ public class PullToRefreshListView extends PullToRefreshBase
 	final void setLoadMoreState(int state)
 	{
 		loadMoreState = state;
-		String s = "mLoadMoreState:" + loadMoreState;
-		String s2 = "stateView:" + footerView;
         if(footerView != null) {
            switch(loadMoreState){
             case 1:

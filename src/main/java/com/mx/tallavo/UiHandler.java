@@ -19,7 +19,6 @@ final class UiHandler extends Handler {
 	 * Every message shows the same toast, whatever msg.what holds.
 	 */
 	public final void handleMessage(Message msg) {
-		String what = "" + msg.what;
 		Toast.makeText(largeImgView.context,
 				R.string.fail_message_joke_pic_too_large, Toast.LENGTH_SHORT).show();
 	}
