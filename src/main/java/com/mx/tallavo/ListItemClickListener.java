@@ -28,10 +28,10 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		if (position != this.selectedIndex) {
 			if (this.selectedIndex >= 0 && parent.getChildAt(this.selectedIndex - parent.getFirstVisiblePosition()) != null)
-				((CheckedTextView) CheckedTextView.class.cast(parent
-						.getChildAt(this.selectedIndex - parent.getFirstVisiblePosition()))).setChecked(false);
+				CheckedTextView.class.cast(parent
+						.getChildAt(this.selectedIndex - parent.getFirstVisiblePosition())).setChecked(false);
 			this.selectedIndex = position;
-			((CheckedTextView) CheckedTextView.class.cast(view)).setChecked(true);
+			CheckedTextView.class.cast(view).setChecked(true);
 		}
 		// Posted on every click, even when the checked row is clicked again.
 		AsyncQueue.getInstance().post(new DialogItemClickRunnable(this, position));

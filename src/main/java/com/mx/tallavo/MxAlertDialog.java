@@ -312,8 +312,8 @@ public class MxAlertDialog extends Dialog {
             	// of the list and button areas.
             	if(theme == MxAlertDialog.FULL_STYLE){
             		contentLayout.setPadding(0,0,0,0);
-            		((LinearLayout.LayoutParams)LinearLayout.LayoutParams.class.cast(listFrame.getLayoutParams())).setMargins(0, 0, 0, 0);
-            		((LinearLayout.LayoutParams)LinearLayout.LayoutParams.class.cast(buttonLayout.getLayoutParams())).setMargins(0, 0, 0, 0);
+            		LinearLayout.LayoutParams.class.cast(listFrame.getLayoutParams()).setMargins(0, 0, 0, 0);
+            		LinearLayout.LayoutParams.class.cast(buttonLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
             	}
             }
 
