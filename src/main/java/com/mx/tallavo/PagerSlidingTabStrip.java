@@ -227,7 +227,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		// Clearing the flag lets onMeasure decide expansion again for the new tabs. Each rebuild
 		// adds one more global layout listener.
 		tabsExpanded = false;
-		getViewTreeObserver().addOnGlobalLayoutListener(new PageChangeHelper(this));
+		getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToCurrentTabListener(this));
 	}
 
 	private void updateTabStyles() {

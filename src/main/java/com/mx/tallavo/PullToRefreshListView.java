@@ -72,16 +72,16 @@ public class PullToRefreshListView extends PullToRefreshBase
         enabled = true;
         
         preloadCount = 5;
-        footerClickListener = new RefreshClickListener(this);
+        footerClickListener = new LoadMoreClickListener(this);
 		retryClickListener = new NoOpClickListener(this);
 		loadMoreState = 1;
 		
-		((ListView) refreshableView).setOnItemClickListener(new ScrollStateHandler(this));
+		((ListView) refreshableView).setOnItemClickListener(new RowClickListener(this));
 		setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 
-		setOnLoadMoreListener(new OnItemClickHandler(this));
+		setOnLoadMoreListener(new DefaultRefreshListener(this));
 		disableScrollFilter();
 		((ListView) refreshableView).setCacheColorHint(-5723992);
 		if (getListAdapter() != null)

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Hands a row click to the list's RefreshListener.
  */
-final class ScrollStateHandler implements AdapterView.OnItemClickListener {
+final class RowClickListener implements AdapterView.OnItemClickListener {
 	final PullToRefreshListView listView;
 
-	ScrollStateHandler(PullToRefreshListView listView) {
+	RowClickListener(PullToRefreshListView listView) {
 		this.listView = listView;
 	}
 

@@ -5,10 +5,10 @@ import android.view.ViewTreeObserver;
 /**
  * After the tabs are laid out, scrolls the strip to the pager's current page; runs once.
  */
-final class PageChangeHelper implements ViewTreeObserver.OnGlobalLayoutListener {
+final class ScrollToCurrentTabListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final PagerSlidingTabStrip tab;
 
-    PageChangeHelper(PagerSlidingTabStrip tab) {
+    ScrollToCurrentTabListener(PagerSlidingTabStrip tab) {
         this.tab = tab;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The listener a list has until a screen sets its own: a refresh or a load ends at once.
  */
-final class OnItemClickHandler implements RefreshListener {
+final class DefaultRefreshListener implements RefreshListener {
 	final PullToRefreshListView listView;
 
-	OnItemClickHandler(PullToRefreshListView listView) {
+	DefaultRefreshListener(PullToRefreshListView listView) {
 		this.listView = listView;
 	}
 

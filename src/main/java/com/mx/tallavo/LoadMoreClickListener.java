@@ -2,10 +2,10 @@ package com.mx.tallavo;
 
 import android.view.View;
 
-final class RefreshClickListener implements View.OnClickListener {
+final class LoadMoreClickListener implements View.OnClickListener {
 	final PullToRefreshListView listView;
 
-	RefreshClickListener(PullToRefreshListView listView) {
+	LoadMoreClickListener(PullToRefreshListView listView) {
 		this.listView = listView;
 	}
 
