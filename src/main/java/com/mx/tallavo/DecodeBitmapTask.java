@@ -26,10 +26,10 @@ final class DecodeBitmapTask implements Runnable {
 		try {
 			int width = this.bitmap.getWidth();
 			int height = this.bitmap.getHeight();
-			// scale maps the source width to displayWidth: 720/1440 = 0.5. tileSize is the whole
+			// scale maps the source width to displayWidth: 720/1440 = 0.5. scaledHeight is the whole
 			// height at that scale.
 			largeImgView.scale = (1.0F * largeImgView.displayWidth / width);
-			largeImgView.tileSize = ((int) (height * largeImgView.scale));
+			largeImgView.scaledHeight = ((int) (height * largeImgView.scale));
 			int fullTileCount = (int) Math.floor(height / largeImgView.blockSize);
 			int lastHeight = height % largeImgView.blockSize;
 			InputStream stream = BitmapUtils

@@ -30,7 +30,7 @@ final class DecodePathTask implements Runnable {
 			int width = largeImgView.decoder.getWidth();
 			int height = largeImgView.decoder.getHeight();
 			largeImgView.scale = (1.0F * largeImgView.displayWidth / width);
-			largeImgView.tileSize = ((int) (height * largeImgView.scale));
+			largeImgView.scaledHeight = ((int) (height * largeImgView.scale));
 			int fullTileCount = (int) Math.floor(height / largeImgView.blockSize);
 			int lastHeight = height % largeImgView.blockSize;
 

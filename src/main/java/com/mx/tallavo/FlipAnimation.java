@@ -53,14 +53,14 @@ public final class FlipAnimation extends Animation {
 
 	protected final void applyTransformation(float interpolatedTime,
 			Transformation t) {
-		double angl = 3.141592653589793D * interpolatedTime;
-		// angl is π·t radians, so rotateAngle runs from 0 to 180 degrees, negated when clickable.
-		float rotateAngle = (float) (180D * angl / 3.141592653589793D);
-		if (flipImageView.clickable)
+		double angle = 3.141592653589793D * interpolatedTime;
+		// angle is π·t radians, so rotateAngle runs from 0 to 180 degrees, negated when rotationReversed.
+		float rotateAngle = (float) (180D * angle / 3.141592653589793D);
+		if (flipImageView.rotationReversed)
 			rotateAngle = -rotateAngle;
 		// second half of the flip: swap in the new drawable
 		if (interpolatedTime >= 0.5F) {
-			if (flipImageView.clickable) {
+			if (flipImageView.rotationReversed) {
 				// The 180 shift lets the new image turn back to 0 upright: at t 0.75, -135 becomes
 				// 45.
 				rotateAngle += 180.0F;
@@ -75,10 +75,10 @@ public final class FlipAnimation extends Animation {
 		Matrix matrix = t.getMatrix();
 		camera.save();
 		// Depth 150·sin(πt) peaks at the midpoint and is 0 at both ends.
-		camera.translate(0.0F, 0.0F, (float) (150.0D * Math.sin(angl)));
-		camera.rotateX(flipImageView.flagHorizontal ? rotateAngle : 0.0F);
-		camera.rotateY(flipImageView.flagVertical ? rotateAngle : 0.0F);
-		camera.rotateZ(flipImageView.flagAutoFlip ? rotateAngle : 0.0F);
+		camera.translate(0.0F, 0.0F, (float) (150.0D * Math.sin(angle)));
+		camera.rotateX(flipImageView.rotationXEnabled ? rotateAngle : 0.0F);
+		camera.rotateY(flipImageView.rotationYEnabled ? rotateAngle : 0.0F);
+		camera.rotateZ(flipImageView.rotationZEnabled ? rotateAngle : 0.0F);
 		camera.getMatrix(matrix);
 		camera.restore();
 		// The translations around the camera matrix make the rotation pivot on the view's center.

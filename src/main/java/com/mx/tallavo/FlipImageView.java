@@ -30,8 +30,8 @@ public class FlipImageView extends ImageView implements View.OnClickListener, An
     private Drawable frontDrawable;
     private Drawable backDrawable;
     private static int defaultDuration;
-    boolean clickable;
-    boolean flagHorizontal, flagVertical, flagAutoFlip;
+    boolean rotationReversed;
+    boolean rotationXEnabled, rotationYEnabled, rotationZEnabled;
 
     private FlipAnimation flipAnimation;
     private FlipListener listener;
@@ -63,43 +63,43 @@ public class FlipImageView extends ImageView implements View.OnClickListener, An
         defaultFlipped = context.getResources().getBoolean(R.bool.default_flip_image_flipped);
         defaultAnimated = context.getResources().getBoolean(R.bool.default_flip_image_animated);
         defaultClickAnimated = context.getResources().getBoolean(R.bool.default_flip_image_clickAnimated);
-        final TypedArray a = context.obtainStyledAttributes(
+        final TypedArray typedArray = context.obtainStyledAttributes(
                 attrs, R.styleable.FlipImageView, defStyle, 0);
 
-        Interpolator i1 = interpolator;
+        Interpolator flipInterpolator = interpolator;
         int id, flags;
 
-        animateOnClick = a.getBoolean(R.styleable.FlipImageView_flipAnimateOnClick,
+        animateOnClick = typedArray.getBoolean(R.styleable.FlipImageView_flipAnimateOnClick,
                 defaultAnimated);
-        flipped = a.getBoolean(R.styleable.FlipImageView_flipped,
+        flipped = typedArray.getBoolean(R.styleable.FlipImageView_flipped,
                 defaultFlipped);
-        backDrawable = a.getDrawable(R.styleable.FlipImageView_flipDrawable);
+        backDrawable = typedArray.getDrawable(R.styleable.FlipImageView_flipDrawable);
 
-        final int duration = a.getInt(R.styleable.FlipImageView_flipDuration, defaultDuration);
+        final int duration = typedArray.getInt(R.styleable.FlipImageView_flipDuration, defaultDuration);
 
-        id = a.getResourceId(R.styleable.FlipImageView_flipInterpolator, 0);
+        id = typedArray.getResourceId(R.styleable.FlipImageView_flipInterpolator, 0);
         // A resource id of 0 means no interpolator attribute was given, so the
         // DecelerateInterpolator stays.
         if (id > 0) {
-            i1 = AnimationUtils.loadInterpolator(context, id);
+            flipInterpolator = AnimationUtils.loadInterpolator(context, id);
         }
 
-        // bit 1: horizontal, bit 2: vertical, bit 4: auto flip
-        flags = a.getInteger(R.styleable.FlipImageView_flipFlags, defaultFlags);
-        flagHorizontal = (flags & 1) != 0;
-        flagVertical = (flags & 2) != 0;
-        flagAutoFlip = (flags & 4) != 0;
+        // bit 1: rotationX, bit 2: rotationY, bit 4: rotationZ
+        flags = typedArray.getInteger(R.styleable.FlipImageView_flipFlags, defaultFlags);
+        rotationXEnabled = (flags & 1) != 0;
+        rotationYEnabled = (flags & 2) != 0;
+        rotationZEnabled = (flags & 4) != 0;
 
         // Must run after super() has applied the XML src, because this is what captures the front
         // drawable.
         frontDrawable = getDrawable();
 
-        clickable = a.getBoolean(R.styleable.FlipImageView_flipClickAnimated, defaultClickAnimated);
+        rotationReversed = typedArray.getBoolean(R.styleable.FlipImageView_flipClickAnimated, defaultClickAnimated);
 
         // Setup members
         flipAnimation = new FlipAnimation(this);
         flipAnimation.setAnimationListener(this);
-        flipAnimation.setInterpolator(i1);
+        flipAnimation.setInterpolator(flipInterpolator);
         flipAnimation.setDuration(duration);
 
         setOnClickListener(this);
@@ -109,7 +109,7 @@ public class FlipImageView extends ImageView implements View.OnClickListener, An
         animating = false;
 
         // Cleanup
-        a.recycle();
+        typedArray.recycle();
     }
 
     public final void flipAnimated() {

@@ -21,7 +21,7 @@ public class LargeImgView extends ImageView {
     Handler handler;
 	Context context = null;
     int blockSize;
-    int tileSize;
+    int scaledHeight;
     int displayWidth;
     final Rect bounds = new Rect();
     private Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -82,8 +82,8 @@ public class LargeImgView extends ImageView {
                     Matrix matrix = new Matrix();
                     matrix.postScale(scale, scale);
                     // A new scaled bitmap is created on every draw for every tile.
-                    Bitmap nbmp = Bitmap.createBitmap(tiles[i], 0, 0, w, h, matrix, true);
-                    canvas.drawBitmap(nbmp, 0, y, paint);
+                    Bitmap scaledTile = Bitmap.createBitmap(tiles[i], 0, 0, w, h, matrix, true);
+                    canvas.drawBitmap(scaledTile, 0, y, paint);
                     canvas.restore();
                     y += h * scale;
                 }

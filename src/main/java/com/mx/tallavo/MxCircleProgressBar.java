@@ -52,7 +52,7 @@ public class MxCircleProgressBar extends View {
     private int textSize;
 
     Handler handler;
-    Runnable hideRunnable = new ResetRunnable(this);
+    Runnable resetRunnable = new ResetRunnable(this);
     Runnable stepRunnable = new StepRunnable(this);
     final long resetDelay = 20;
 
@@ -131,7 +131,7 @@ public class MxCircleProgressBar extends View {
     @Override
     protected void onDetachedFromWindow() {
         // Removes pending steps so that the runnables do not run after detach.
-        handler.removeCallbacks(hideRunnable);
+        handler.removeCallbacks(resetRunnable);
         handler.removeCallbacks(stepRunnable);
         super.onDetachedFromWindow();
     }
@@ -186,14 +186,14 @@ public class MxCircleProgressBar extends View {
         // Reaching 100 stops both runnables and leaves the bar in the indeterminate state at 100.
         if (currentProgress >= maxValue) {
             handler.removeCallbacks(stepRunnable);
-            handler.removeCallbacks(hideRunnable);
+            handler.removeCallbacks(resetRunnable);
             state = indeterminateProgress;
             currentProgress = maxValue;
             invalidate();
             return;
         }
         if (targetProgress > currentProgress) {
-            handler.removeCallbacks(hideRunnable);
+            handler.removeCallbacks(resetRunnable);
             // Advances one unit per step, every finishDelay (20 ms), until the target is reached.
             // For example, going from 0 to 100 takes about 2 seconds.
             currentProgress = currentProgress + 1;

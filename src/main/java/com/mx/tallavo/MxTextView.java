@@ -53,9 +53,9 @@ public class MxTextView extends TextView {
             ssb.append(trimContent);
             String trimContentMsg = "（显示全文）";
             String textColor = "#3cb851";
-            String colorRes = "<font color='" + textColor + "'> "+ trimContentMsg + "</font>";
+            String suffixHtml = "<font color='" + textColor + "'> "+ trimContentMsg + "</font>";
             // The leading space inside the font tag separates the suffix from the trimmed text.
-            ssb.append(Html.fromHtml(colorRes));
+            ssb.append(Html.fromHtml(suffixHtml));
             setText(ssb);
         }
     }

@@ -7,22 +7,22 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
  * listener.
  */
 final class PageChangeHandler implements OnPageChangeListener {
-    final PagerSlidingTabStrip tab;
+    final PagerSlidingTabStrip tabStrip;
 
-    private PageChangeHandler(PagerSlidingTabStrip tab) {
-        this.tab = tab;
+    private PageChangeHandler(PagerSlidingTabStrip tabStrip) {
+        this.tabStrip = tabStrip;
     }
 
-    PageChangeHandler(PagerSlidingTabStrip tab, byte unused) {
-        this(tab);
+    PageChangeHandler(PagerSlidingTabStrip tabStrip, byte unused) {
+        this(tabStrip);
     }
 
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        this.tab.scrollPosition = position;
-        this.tab.positionOffset = positionOffset;
-        this.tab.invalidate();
-        if(this.tab.pageChangeListener != null) {
-            this.tab.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        this.tabStrip.scrollPosition = position;
+        this.tabStrip.positionOffset = positionOffset;
+        this.tabStrip.invalidate();
+        if(this.tabStrip.pageChangeListener != null) {
+            this.tabStrip.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 
     }
@@ -30,11 +30,11 @@ final class PageChangeHandler implements OnPageChangeListener {
     public final void onPageScrollStateChanged(int state) {
         // State 0 is idle; the strip then scrolls so the current tab is visible.
         if(state == 0) {
-            PagerSlidingTabStrip.scrollToChild(this.tab, this.tab.viewPager.getCurrentItem());
+            PagerSlidingTabStrip.scrollToChild(this.tabStrip, this.tabStrip.viewPager.getCurrentItem());
         }
 
-        if(this.tab.pageChangeListener != null) {
-            this.tab.pageChangeListener.onPageScrollStateChanged(state);
+        if(this.tabStrip.pageChangeListener != null) {
+            this.tabStrip.pageChangeListener.onPageScrollStateChanged(state);
         }
 
     }
@@ -44,14 +44,14 @@ final class PageChangeHandler implements OnPageChangeListener {
      * all others none.
      */
     public final void onPageSelected(int position) {
-        if(this.tab.pageChangeListener != null) {
-            this.tab.pageChangeListener.onPageSelected(position);
+        if(this.tabStrip.pageChangeListener != null) {
+            this.tabStrip.pageChangeListener.onPageSelected(position);
         }
 
-        int childCount = this.tab.tabsContainer.getChildCount();
+        int childCount = this.tabStrip.tabsContainer.getChildCount();
 
         for(int index = 0; index < childCount; ++index) {
-            this.tab.tabsContainer.getChildAt(index).setBackgroundColor(index == position ? this.tab.selectedTabBackground : 0);
+            this.tabStrip.tabsContainer.getChildAt(index).setBackgroundColor(index == position ? this.tabStrip.selectedTabBackground : 0);
         }
 
     }

@@ -146,19 +146,19 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		tabTextColorSelected = textAttrs.getColor(1, tabTextColorSelected);
 		textAttrs.recycle();
 
-		TypedArray a = context.obtainStyledAttributes(attrs,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.PagerSlidingTabStrip);
-		indicatorColor = a.getColor(0, indicatorColor);
-		selectedTabBackground = a.getColor(1, selectedTabBackground);
-		underlineColor = a.getColor(2, underlineColor);
-		indicatorHeight = a.getDimensionPixelSize(3, indicatorHeight);
-		underlineHeight = a.getDimensionPixelSize(4, underlineHeight);
-		dividerPadding = a.getDimensionPixelSize(5, dividerPadding);
-		tabPaddingLeftRight = a.getDimensionPixelSize(6, tabPaddingLeftRight);
-		shouldExpand = a.getBoolean(9, shouldExpand);
-		scrollOffset = a.getDimensionPixelSize(7, scrollOffset);
-		textAllCaps = a.getBoolean(10, textAllCaps);
-		a.recycle();
+		indicatorColor = typedArray.getColor(0, indicatorColor);
+		selectedTabBackground = typedArray.getColor(1, selectedTabBackground);
+		underlineColor = typedArray.getColor(2, underlineColor);
+		indicatorHeight = typedArray.getDimensionPixelSize(3, indicatorHeight);
+		underlineHeight = typedArray.getDimensionPixelSize(4, underlineHeight);
+		dividerPadding = typedArray.getDimensionPixelSize(5, dividerPadding);
+		tabPaddingLeftRight = typedArray.getDimensionPixelSize(6, tabPaddingLeftRight);
+		shouldExpand = typedArray.getBoolean(9, shouldExpand);
+		scrollOffset = typedArray.getDimensionPixelSize(7, scrollOffset);
+		textAllCaps = typedArray.getBoolean(10, textAllCaps);
+		typedArray.recycle();
     
 		rectPaint = new Paint();
 		rectPaint.setAntiAlias(true);

@@ -123,7 +123,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 		return pullToRefreshEnabled;
 	}
 
-	public final boolean isScrollEnabled()
+	public final boolean isTouchFilterEnabled()
 	{
 		return filterTouchEvents;
 	}
@@ -138,7 +138,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 		return currentSmoothScroll != null && !currentSmoothScroll.isFinished();
 	}
 
-	public final void disableScrollFilter()
+	public final void disableTouchFilter()
 	{
 		filterTouchEvents = false;
 	}

@@ -23,9 +23,9 @@ import com.mx.util.NetUtil;
 public class PullToRefreshListView extends PullToRefreshBase
 {
 	View.OnClickListener footerClickListener;
-	View.OnClickListener retryClickListener;
+	View.OnClickListener noOpClickListener;
 	RefreshListener onLoadMoreListener;
-    private Handler handler2;
+    private Handler resetHandler;
 	int loadMoreState;
 	private View footerView;
     private int noMoreDataTextRes;
@@ -68,12 +68,12 @@ public class PullToRefreshListView extends PullToRefreshBase
 		super(context);
         noMoreDataTextRes = R.string.reader_channel_no_more_news;
         hasMoreData = true;
-        handler2 = new Handler();
+        resetHandler = new Handler();
         enabled = true;
         
         preloadCount = 5;
         footerClickListener = new LoadMoreClickListener(this);
-		retryClickListener = new NoOpClickListener(this);
+		noOpClickListener = new NoOpClickListener(this);
 		loadMoreState = 1;
 		
 		((ListView) refreshableView).setOnItemClickListener(new RowClickListener(this));
@@ -82,7 +82,7 @@ public class PullToRefreshListView extends PullToRefreshBase
 				ViewGroup.LayoutParams.MATCH_PARENT));
 
 		setOnLoadMoreListener(new DefaultRefreshListener(this));
-		disableScrollFilter();
+		disableTouchFilter();
 		((ListView) refreshableView).setCacheColorHint(-5723992);
 		if (getListAdapter() != null)
             getListAdapter().notifyDataSetChanged();
@@ -98,9 +98,9 @@ public class PullToRefreshListView extends PullToRefreshBase
 	 */
 	public static boolean canScrollList(ListView listview, int delta) {
         int firstVisibleItemIndex = listview.getFirstVisiblePosition();
-        int totalItems = listview.getChildCount();
+        int visibleItemCount = listview.getChildCount();
         int scrollOffset = 0;
-        if(firstVisibleItemIndex >= 0 && totalItems > 0)
+        if(firstVisibleItemIndex >= 0 && visibleItemCount > 0)
             if(!listview.isSmoothScrollbarEnabled())
             {
                 int count = listview.getCount();
@@ -108,11 +108,11 @@ public class PullToRefreshListView extends PullToRefreshBase
                 if(firstVisibleItemIndex == 0)
                     position = 0;
                 else
-                if(firstVisibleItemIndex + totalItems == count)
+                if(firstVisibleItemIndex + visibleItemCount == count)
                     position = count;
                 else
-                    position = (totalItems / 2 + firstVisibleItemIndex);
-                scrollOffset = (int) (firstVisibleItemIndex + ((float)position / (float)count * totalItems));
+                    position = (visibleItemCount / 2 + firstVisibleItemIndex);
+                scrollOffset = (int) (firstVisibleItemIndex + ((float)position / (float)count * visibleItemCount));
             } else
             {
                 View child = listview.getChildAt(0);
@@ -141,9 +141,9 @@ public class PullToRefreshListView extends PullToRefreshBase
                 scrollExtent = childCount * 100;
                 View firstChild = listview.getChildAt(0);
                 int firstChildTop = firstChild.getTop();
-                int hh = firstChild.getHeight();
-                if(hh > 0)
-                    scrollExtent += firstChildTop * 100 / hh;
+                int firstChildHeight = firstChild.getHeight();
+                if(firstChildHeight > 0)
+                    scrollExtent += firstChildTop * 100 / firstChildHeight;
                 View lastChild = listview.getChildAt(childCount - 1);
                 int lastChildBottom = lastChild.getBottom();
                 int lastChildHeight = lastChild.getHeight();
@@ -173,7 +173,7 @@ public class PullToRefreshListView extends PullToRefreshBase
 
 	/**
 	 * While a smooth scroll runs, the reset is retried 200ms later. The super constructor also
-	 * calls this before handler2 exists, but no scroll is running then.
+	 * calls this before resetHandler exists, but no scroll is running then.
 	 */
 	@Override
 	protected final void resetState()
@@ -181,20 +181,20 @@ public class PullToRefreshListView extends PullToRefreshBase
 		if (!isScrolling())
 			super.resetState();
 		else
-			handler2.postDelayed(new DelayedResetRunnable(this), 200L);
+			resetHandler.postDelayed(new DelayedResetRunnable(this), 200L);
 	}
 
-	private void setFooterClickable(boolean foot) {
+	private void setFooterClickable(boolean clickable) {
 		footerView.findViewById(R.id.loading_layout).setBackgroundResource(R.drawable.list_item_text_view_loading_bg);
-       if(foot)
+       if(clickable)
 		footerView.setOnClickListener(footerClickListener);
 	   else
-        footerView.setOnClickListener(retryClickListener);
+        footerView.setOnClickListener(noOpClickListener);
 	}
     @Override
     public void setBackgroundResource(int resid) {
         footerView.findViewById(R.id.loading_layout).setBackgroundResource(R.drawable.list_item_text_view_loading_bg);
-        footerView.setOnClickListener(retryClickListener);
+        footerView.setOnClickListener(noOpClickListener);
     	super.setBackgroundResource(resid);
     }
     
@@ -273,7 +273,7 @@ public class PullToRefreshListView extends PullToRefreshBase
 		boolean flag = false;
 		if(isPullToRefreshEnabled())
 		{
-			if(isRefreshing() && isScrollEnabled())
+			if(isRefreshing() && isTouchFilterEnabled())
 				flag = true;
 			else
 			if(onLoadMoreListener != null)
@@ -361,13 +361,13 @@ public class PullToRefreshListView extends PullToRefreshBase
 		((TextView) footerView.findViewById(R.id.listview_footer_text_view)).setText(noMoreDataTextRes);
 	}
 	
-	public final void setLoadMoreFailedText(int i)
+	public final void reenableLoadMore(int textRes)
 	{
 		// Acts only after setNoMoreDataState, and turns loading back on.
 		if(!hasMoreData)
 		{
 			hasMoreData = true;
-			noMoreDataTextRes = i;
+			noMoreDataTextRes = textRes;
 			((TextView) footerView.findViewById(R.id.listview_footer_text_view)).setText(noMoreDataTextRes);
 		}
 	}
@@ -493,7 +493,7 @@ public class PullToRefreshListView extends PullToRefreshBase
 	 */
 	public final void resetLoadMore()
 	{
-		setLoadMoreFailedText(R.string.reader_channel_no_more_news);
+		reenableLoadMore(R.string.reader_channel_no_more_news);
 	}
 
 	public final void refreshComplete()

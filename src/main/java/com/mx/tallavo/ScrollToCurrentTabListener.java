@@ -6,16 +6,16 @@ import android.view.ViewTreeObserver;
  * After the tabs are laid out, scrolls the strip to the pager's current page; runs once.
  */
 final class ScrollToCurrentTabListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final PagerSlidingTabStrip tab;
+    final PagerSlidingTabStrip tabStrip;
 
-    ScrollToCurrentTabListener(PagerSlidingTabStrip tab) {
-        this.tab = tab;
+    ScrollToCurrentTabListener(PagerSlidingTabStrip tabStrip) {
+        this.tabStrip = tabStrip;
     }
 
     @Override
     public final void onGlobalLayout() {
-        this.tab.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        this.tab.scrollPosition = this.tab.viewPager.getCurrentItem();
-        PagerSlidingTabStrip.scrollToChild(this.tab, this.tab.scrollPosition);
+        this.tabStrip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        this.tabStrip.scrollPosition = this.tabStrip.viewPager.getCurrentItem();
+        PagerSlidingTabStrip.scrollToChild(this.tabStrip, this.tabStrip.scrollPosition);
     }
 }

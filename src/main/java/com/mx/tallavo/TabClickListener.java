@@ -5,11 +5,11 @@ import android.view.View;
 import com.mx.brivonix.joke.TabsPageFragmentAdapter;
 
 final class TabClickListener implements android.view.View.OnClickListener {
-    final PagerSlidingTabStrip tab;
+    final PagerSlidingTabStrip tabStrip;
     final int position;
 
-    TabClickListener(PagerSlidingTabStrip tab, int position) {
-        this.tab = tab;
+    TabClickListener(PagerSlidingTabStrip tabStrip, int position) {
+        this.tabStrip = tabStrip;
         this.position = position;
     }
 
@@ -18,13 +18,13 @@ final class TabClickListener implements android.view.View.OnClickListener {
      * TabsPageFragmentAdapter; other tabs are switched to.
      */
     public final void onClick(View view) {
-        if(this.tab.viewPager.getCurrentItem() == this.position) {
-            if(this.tab.viewPager.getAdapter() instanceof TabsPageFragmentAdapter) {
-                TabsPageFragmentAdapter.class.cast(this.tab.viewPager.getAdapter()).getPageFragment(this.position).onReselected();
+        if(this.tabStrip.viewPager.getCurrentItem() == this.position) {
+            if(this.tabStrip.viewPager.getAdapter() instanceof TabsPageFragmentAdapter) {
+                TabsPageFragmentAdapter.class.cast(this.tabStrip.viewPager.getAdapter()).getPageFragment(this.position).onReselected();
             }
 
         } else {
-            this.tab.viewPager.setCurrentItem(this.position);
+            this.tabStrip.viewPager.setCurrentItem(this.position);
         }
     }
 }
