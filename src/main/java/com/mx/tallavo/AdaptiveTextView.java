@@ -19,22 +19,22 @@ public class AdaptiveTextView extends TextView {
     private static     float maxTextSize = 15;
 
     /**
-     * Shrinks the text size one unit at a time from maxSize until the text fits in w minus the
+     * Shrinks the text size one unit at a time from maxSize until the text fits in width minus the
      * padding, stopping at minSize. Widths of 0 or less are ignored.
      */
-    private void autoFit(String s, int w) {
-        if (w > 0) {
+    private void autoFit(String text, int width) {
+        if (width > 0) {
             // set the text size to fit the width
-            w = w - getPaddingLeft() - getPaddingRight();
+            width = width - getPaddingLeft() - getPaddingRight();
 
             // reset the textSize first
             float newTextSize = maxSize;
             paint.setTextSize(newTextSize);
             while (newTextSize > minSize) {
                 // The measured width goes through dpToPx before it is compared with the pixel
-                // width w.
-                int sLen = DensityUtil.dip2px(getContext(), paint.measureText(s));
-                if (sLen > w) {
+                // width.
+                int textWidth = DensityUtil.dip2px(getContext(), paint.measureText(text));
+                if (textWidth > width) {
                     newTextSize -= 1;
                     if (newTextSize <= minSize) {
                         newTextSize = minSize;

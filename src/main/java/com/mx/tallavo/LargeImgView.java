@@ -48,8 +48,8 @@ public class LargeImgView extends ImageView {
 	    handler = new UiHandler(this, this.context.getMainLooper());
 	}
 
-	public final void setDisplayWidth(int w) {
-	    displayWidth = w;
+	public final void setDisplayWidth(int width) {
+	    displayWidth = width;
 	}
 
 	/*************************************************
