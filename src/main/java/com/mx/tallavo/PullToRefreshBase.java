@@ -437,7 +437,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 	/**
 	 * Needs a header loading view, which mode 2 does not create.
 	 */
-	public final void requestPullRefresh() {
+	public final void hideHeaderLabelAndArrow() {
 		headerLoadingView.hideLabelAndArrow();
 	}
 

@@ -350,7 +350,7 @@ public class PullToRefreshListView extends PullToRefreshBase
 	public final void resetListView()
 	{
 		setOnRefreshListener(null);
-		requestPullRefresh();
+		hideHeaderLabelAndArrow();
 	}
 	
 	public final void setNoMoreDataState()

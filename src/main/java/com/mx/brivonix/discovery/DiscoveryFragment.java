@@ -117,7 +117,7 @@ public class DiscoveryFragment extends MxFragment implements View.OnClickListene
         ((TextView) discoveryTop.findViewById(R.id.highlight_title)).setOnClickListener(new HighlightTopicClickListener(this));
         topicListView.addHeaderView(discoveryTop);
         topicListView.setPullRefreshEnabled(false);
-        topicListView.requestPullRefresh();
+        topicListView.hideHeaderLabelAndArrow();
         topicListView.setHeaderHeight(DensityUtil.dip2px(getActivity(), 50.0f));
         ListView lv = (ListView) topicListView.getRefreshableView();
         lv.setFastScrollEnabled(false);
