@@ -331,7 +331,7 @@ public class PullToRefreshListView extends PullToRefreshBase
 		((ListView)refreshableView).addHeaderView(view, null, false);
 	}
 	
-	public final void addFooterView2(View view)
+	public final void addFooterView(View view)
 	{
         ((ListView)refreshableView).addFooterView(view, null, false);
 	}
@@ -341,7 +341,7 @@ public class PullToRefreshListView extends PullToRefreshBase
 		footerView.setPadding(0, 0, 0, bottom);
 	}
 	
-	public final void setEmptyView2(View emptyView)
+	public final void setEmptyView(View emptyView)
 	{
 		((ViewGroup)((ListView)refreshableView).getParent()).addView(emptyView);
 		((ListView)refreshableView).setEmptyView(emptyView);
@@ -423,19 +423,9 @@ public class PullToRefreshListView extends PullToRefreshBase
 		return refreshableView;
 	}
 
-	public final void setEmptyView(View emptyView)
-	{
-		setEmptyView2(emptyView);
-	}
-
 	public final void setLoadingView(View view)
 	{
-		setEmptyView2(view);
-	}
-
-	public final void addFooterView(View view)
-	{
-		addFooterView2(view);
+		setEmptyView(view);
 	}
 
 	public final void setBottomOffset(int bottom)

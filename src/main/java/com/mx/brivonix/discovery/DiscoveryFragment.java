@@ -82,7 +82,7 @@ public class DiscoveryFragment extends MxFragment implements View.OnClickListene
         lListBottom.setLayoutParams(new AbsListView.LayoutParams(-1,-1));
         // Footer stays hidden (8 is GONE) until the list bottom is reached.
         lListBottom.setVisibility(8);
-        topicListView.addFooterView2(lListBottom);
+        topicListView.addFooterView(lListBottom);
         View discoveryTop = inflater.inflate(R.layout.fragment_discovery, null);
         discoveryTop.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         TableRow categoryRow = (TableRow) discoveryTop.findViewById(R.id.day_good_jokes_row);

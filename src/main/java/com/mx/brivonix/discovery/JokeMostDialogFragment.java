@@ -127,7 +127,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 
 		footerContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		footerContent.setVisibility(View.GONE);
-		listView.setEmptyView2(footerContent);
+		listView.setEmptyView(footerContent);
 		
 		ListView listView2 = (ListView) listView.getRefreshableView();
 		listView2.setFastScrollEnabled(false);

@@ -62,7 +62,7 @@ public class MoreTopicPage extends MxDialogFragment {
 		bottomText.setText(R.string.error_nodata);
 		bottomView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		bottomView.setVisibility(View.GONE);
-		listView.setEmptyView2(bottomView);
+		listView.setEmptyView(bottomView);
 
 		ListView lv = (ListView) listView.getRefreshableView();
 		lv.setFastScrollEnabled(false);

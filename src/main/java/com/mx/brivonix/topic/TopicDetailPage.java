@@ -75,7 +75,7 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 		emptyText.setText(R.string.error_nodata);
 		emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		emptyView.setVisibility(View.GONE);
-		listView.setEmptyView2(emptyView);
+		listView.setEmptyView(emptyView);
 		
 		
 		listView.initLoadingState();

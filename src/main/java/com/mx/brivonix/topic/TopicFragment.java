@@ -85,7 +85,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		bottomText.setText(R.string.error_nodata);
 		bottomView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		bottomView.setVisibility(View.GONE);
-		listView.setEmptyView2(bottomView);
+		listView.setEmptyView(bottomView);
 
 		View header = inflater.inflate(R.layout.activity_joke_tab_dense, null);
 		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
