@@ -443,11 +443,6 @@ public class PullToRefreshListView extends PullToRefreshBase
 		setFooterText(resId);
 	}
 
-	public final void showHeaderHint(int resId)
-	{
-		setFooterText(resId);
-	}
-
 	public final void stopLoadMore()
 	{
 		onLoadMoreComplete();

@@ -45,7 +45,7 @@ final class MessageResponseHandler extends AsyncHttpResponseHandler {
                     Gson son = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                     ArrayList<SystemMessageBean> listBean = son.fromJson(response, new MessageListTypeToken(this).getType());
                     if (fragment.adapter.updateList(refresh, listBean)) {
-                        fragment.listView.showHeaderHint(2131427646);
+                        fragment.listView.setFooterText(2131427646);
                     }
                     if (listBean.size() == 0) { // 如果长度为0，那么说明后面没数据了，所以点击直接提示
                         if (fragment.adapter.isDataEmpty()) {
@@ -55,7 +55,7 @@ final class MessageResponseHandler extends AsyncHttpResponseHandler {
                             fragment.listView.onRefreshComplete();
                         } else {
                             fragment.listView.disableLoadMore();
-                            fragment.listView.showHeaderHint(2131427646);
+                            fragment.listView.setFooterText(2131427646);
                         }
                     } else if (refresh) {
                         fragment.pageIndex = 1;
