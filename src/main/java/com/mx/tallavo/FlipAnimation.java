@@ -53,9 +53,9 @@ public final class FlipAnimation extends Animation {
 
 	protected final void applyTransformation(float interpolatedTime,
 			Transformation t) {
-		double angle = 3.141592653589793D * interpolatedTime;
+		double angle = Math.PI * interpolatedTime;
 		// angle is π·t radians, so rotateAngle runs from 0 to 180 degrees, negated when rotationReversed.
-		float rotateAngle = (float) (180D * angle / 3.141592653589793D);
+		float rotateAngle = (float) (180D * angle / Math.PI);
 		if (flipImageView.rotationReversed)
 			rotateAngle = -rotateAngle;
 		// second half of the flip: swap in the new drawable

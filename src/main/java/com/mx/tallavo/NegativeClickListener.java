@@ -1,6 +1,7 @@
 package com.mx.tallavo;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 final class NegativeClickListener implements View.OnClickListener {
@@ -15,6 +16,6 @@ final class NegativeClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Calls negativeListener with this dialog and a which value of -2.
-		builder.negativeListener.onClick(dialog, -2);
+		builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }

@@ -1,6 +1,7 @@
 package com.mx.tallavo;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 final class NeutralClickListener implements View.OnClickListener {
@@ -15,6 +16,6 @@ final class NeutralClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Calls neutralListener with this dialog and a which value of -3.
-		builder.neutralListener.onClick(dialog, -3);
+		builder.neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
 	}
 }

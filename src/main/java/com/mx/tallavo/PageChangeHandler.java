@@ -1,5 +1,6 @@
 package com.mx.tallavo;
 
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
@@ -29,7 +30,7 @@ final class PageChangeHandler implements OnPageChangeListener {
 
     public final void onPageScrollStateChanged(int state) {
         // State 0 is idle; the strip then scrolls so the current tab is visible.
-        if(state == 0) {
+        if(state == ViewPager.SCROLL_STATE_IDLE) {
             PagerSlidingTabStrip.scrollToChild(this.tabStrip, this.tabStrip.viewPager.getCurrentItem());
         }
 

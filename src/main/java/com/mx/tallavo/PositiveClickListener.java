@@ -1,6 +1,7 @@
 package com.mx.tallavo;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 final class PositiveClickListener implements View.OnClickListener {
@@ -15,6 +16,6 @@ final class PositiveClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Calls positiveListener with this dialog and a which value of -1.
-		builder.positiveListener.onClick(dialog, -1);
+		builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

@@ -50,7 +50,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 		pullToRefreshEnabled = true;
 		handler = new Handler();
 		mode = 1;
-		setOrientation(1);
+		setOrientation(VERTICAL);
 		touchSlop = ViewConfiguration.getTouchSlop();
 		TypedArray typedarray = context.obtainStyledAttributes(null, R.styleable.PullToRefresh);
 		if (typedarray.hasValue(3))
@@ -195,7 +195,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 		if (isRefreshing() && filterTouchEvents)
 			return true;
 		// A down event that starts at a screen edge is never taken as a pull.
-		if (event.getAction() == 0 && event.getEdgeFlags() != 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN && event.getEdgeFlags() != 0)
 			return false;
 		switch (event.getAction())
 		{
@@ -414,7 +414,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 			layoutparams = new ViewGroup.LayoutParams(-1, -2);
 		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutparams.width);
 		int childHeight = layoutparams.height;
-		view.measure(childWidthSpec, childHeight > 0 ? View.MeasureSpec.makeMeasureSpec(childHeight, 1073741824) : View.MeasureSpec.makeMeasureSpec(0, 0));
+		view.measure(childWidthSpec, childHeight > 0 ? View.MeasureSpec.makeMeasureSpec(childHeight, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	}
 
 	/**
