@@ -26,10 +26,10 @@ final class DecodeBitmapTask implements Runnable {
 		try {
 			int width = this.bitmap.getWidth();
 			int height = this.bitmap.getHeight();
-			// scale maps the source width to displayWidth: 720/1440 = 0.5. tileSize is the whole
+			// scale maps the source width to displayWidth: 720/1440 = 0.5. scaledHeight is the whole
 			// height at that scale.
 			largeImgView.scale = (1.0F * largeImgView.displayWidth / width);
-			largeImgView.tileSize = ((int) (height * largeImgView.scale));
+			largeImgView.scaledHeight = ((int) (height * largeImgView.scale));
 			int fullTileCount = (int) Math.floor(height / largeImgView.blockSize);
 			int lastHeight = height % largeImgView.blockSize;
 			InputStream stream = BitmapUtils
@@ -58,27 +58,17 @@ final class DecodeBitmapTask implements Runnable {
 								.decodeRegion(largeImgView.bounds, options);
 					}
 
-					String scaleInfo = "showWidth:"
-							+ largeImgView.displayWidth + "; inSampleSize:"
-							+ largeImgView.scale;
-					String countInfo = "count:" + largeImgView.tiles.length
-							+ "; last height:" + lastHeight;
 					if (this.bitmap != null) {
 						// The source bitmap is recycled here, so it must not be drawn after this
 						// task runs.
 						this.bitmap.recycle();
 						System.gc();
 					}
-					String heightInfo = "height1:"
-							+ largeImgView.getLayoutParams().height + "; height2:"
-							+ largeImgView.tileSize;
 					// postInvalidate can be called from any thread.
 					largeImgView.postInvalidate();
 					return;
 				}
 
-				String tileInfo = "切第" + index + "+1片" + ";共" + fullTileCount
-						+ "片；";
 				largeImgView.bounds.set(0, largeImgView.blockSize * index, width, (index + 1)
 						* largeImgView.blockSize);
 				largeImgView.tiles[index] = largeImgView.decoder.decodeRegion(largeImgView.bounds, options);

@@ -21,7 +21,7 @@ public class LargeImgView extends ImageView {
     Handler handler;
 	Context context = null;
     int blockSize;
-    int tileSize;
+    int scaledHeight;
     int displayWidth;
     final Rect bounds = new Rect();
     private Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -48,8 +48,8 @@ public class LargeImgView extends ImageView {
 	    handler = new UiHandler(this, this.context.getMainLooper());
 	}
 
-	public final void setDisplayWidth(int w) {
-	    displayWidth = w;
+	public final void setDisplayWidth(int width) {
+	    displayWidth = width;
 	}
 
 	/*************************************************
@@ -82,8 +82,8 @@ public class LargeImgView extends ImageView {
                     Matrix matrix = new Matrix();
                     matrix.postScale(scale, scale);
                     // A new scaled bitmap is created on every draw for every tile.
-                    Bitmap nbmp = Bitmap.createBitmap(tiles[i], 0, 0, w, h, matrix, true);
-                    canvas.drawBitmap(nbmp, 0, y, paint);
+                    Bitmap scaledTile = Bitmap.createBitmap(tiles[i], 0, 0, w, h, matrix, true);
+                    canvas.drawBitmap(scaledTile, 0, y, paint);
                     canvas.restore();
                     y += h * scale;
                 }
@@ -93,7 +93,7 @@ public class LargeImgView extends ImageView {
         } catch (Error e) {
             e.printStackTrace();
             handler.sendEmptyMessage(1);
-            com.umeng.analytics.f.a(context, "error_createBitmap");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "error_createBitmap");
         }
 	}
 }

@@ -53,13 +53,10 @@ public class MxTextView extends TextView {
             ssb.append(trimContent);
             String trimContentMsg = "（显示全文）";
             String textColor = "#3cb851";
-            String colorRes = "<font color='" + textColor + "'> "+ trimContentMsg + "</font>";
+            String suffixHtml = "<font color='" + textColor + "'> "+ trimContentMsg + "</font>";
             // The leading space inside the font tag separates the suffix from the trimmed text.
-            ssb.append(Html.fromHtml(colorRes));
+            ssb.append(Html.fromHtml(suffixHtml));
             setText(ssb);
-
-            int len = content.length();
-            int trimLen = ssb.length();
         }
     }
 

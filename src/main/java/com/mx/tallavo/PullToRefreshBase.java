@@ -50,7 +50,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 		pullToRefreshEnabled = true;
 		handler = new Handler();
 		mode = 1;
-		setOrientation(1);
+		setOrientation(VERTICAL);
 		touchSlop = ViewConfiguration.getTouchSlop();
 		TypedArray typedarray = context.obtainStyledAttributes(null, R.styleable.PullToRefresh);
 		if (typedarray.hasValue(3))
@@ -123,7 +123,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 		return pullToRefreshEnabled;
 	}
 
-	public final boolean isScrollEnabled()
+	public final boolean isTouchFilterEnabled()
 	{
 		return filterTouchEvents;
 	}
@@ -138,7 +138,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 		return currentSmoothScroll != null && !currentSmoothScroll.isFinished();
 	}
 
-	public final void disableScrollFilter()
+	public final void disableTouchFilter()
 	{
 		filterTouchEvents = false;
 	}
@@ -195,7 +195,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 		if (isRefreshing() && filterTouchEvents)
 			return true;
 		// A down event that starts at a screen edge is never taken as a pull.
-		if (event.getAction() == 0 && event.getEdgeFlags() != 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN && event.getEdgeFlags() != 0)
 			return false;
 		switch (event.getAction())
 		{
@@ -218,11 +218,8 @@ public abstract class PullToRefreshBase<T extends View> extends
 					if (onRefreshListener2 != null)
 						if (currentMode == 2)
 						{
-							OnRefreshListener2 onrefreshlistener2 = onRefreshListener2;
-
 						} else if (currentMode == 1)
 						{
-							OnRefreshListener2 onrefreshlistener2 = onRefreshListener2;
 						}
 					onRefreshListener.onRefresh();
 					return true;
@@ -417,7 +414,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 			layoutparams = new ViewGroup.LayoutParams(-1, -2);
 		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutparams.width);
 		int childHeight = layoutparams.height;
-		view.measure(childWidthSpec, childHeight > 0 ? View.MeasureSpec.makeMeasureSpec(childHeight, 1073741824) : View.MeasureSpec.makeMeasureSpec(0, 0));
+		view.measure(childWidthSpec, childHeight > 0 ? View.MeasureSpec.makeMeasureSpec(childHeight, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	}
 
 	/**
@@ -440,7 +437,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 	/**
 	 * Needs a header loading view, which mode 2 does not create.
 	 */
-	public final void requestPullRefresh() {
+	public final void hideHeaderLabelAndArrow() {
 		headerLoadingView.hideLabelAndArrow();
 	}
 
