@@ -1,5 +1,6 @@
 package com.mx.brivonix.discovery;
 
+import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.ListType;
 import com.mx.talrolor.MxFragment;
 import com.mx.draberex.callback.MainActivityHub;
@@ -86,7 +87,7 @@ public final class DiscoveryFragmentManager
         {
             dialog = null;
         }
-        dialog.setStyle(2, 0x7f0c0008);
+        dialog.setStyle(2, R.style.AnimationDetailPage);
         dialog.show(host.getMainActivity().getSupportFragmentManager(), "");
     }
 

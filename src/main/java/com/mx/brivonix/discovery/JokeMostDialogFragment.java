@@ -298,44 +298,44 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 		// Ordinal 6 leaves the title null.
 		switch (getContentType().ordinal()) {
 		case 0:
-			title = presenter.getMainActivity().getString(2131427663);
+			title = presenter.getMainActivity().getString(R.string.joke_best_page);
 			break;
 
 		case 1:
-			title = presenter.getMainActivity().getString(2131427661);
+			title = presenter.getMainActivity().getString(R.string.joke_latest_page);
 			break;
 
 		case 2:
 			// The value fetched for ordinal 2 is discarded, so ordinals 2 and 3 get the same
 			// title.
-			presenter.getMainActivity().getString(2131427662);
+			presenter.getMainActivity().getString(R.string.joke_text_page);
 			// falls through to the next case
 			
 		case 3:
-			title = presenter.getMainActivity().getString(2131427664);
+			title = presenter.getMainActivity().getString(R.string.joke_pic_page);
 			break;
 		
 		case 4:
-			title = presenter.getMainActivity().getString(2131427667);
+			title = presenter.getMainActivity().getString(R.string.haha_page_title);
 			break;
 			
 		case 5:
-			title = presenter.getMainActivity().getString(2131427665);
+			title = presenter.getMainActivity().getString(R.string.favoriate_page_title);
 			break;
 			
 		case 6:
 			break;
 			
 		case 7:
-			title = presenter.getMainActivity().getString(2131427666);
+			title = presenter.getMainActivity().getString(R.string.topic_page_title);
 			break;
 				
 		case 8:
-			title = presenter.getMainActivity().getString(2131427663);
+			title = presenter.getMainActivity().getString(R.string.joke_best_page);
 			break;
 			
 		default:
-			 title = presenter.getMainActivity().getString(2131427657);
+			 title = presenter.getMainActivity().getString(R.string.app_main_page);
 			break;
 		}
 		

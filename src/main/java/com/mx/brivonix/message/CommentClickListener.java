@@ -1,5 +1,6 @@
 package com.mx.brivonix.message;
 
+import com.mx.talrolor.mxhaha.R;
 import android.view.View;
 
 import com.mx.brivonix.my.CommentMode;
@@ -20,7 +21,7 @@ final class CommentClickListener implements View.OnClickListener {
 			if (fragment.notice != null && fragment.notice.getComment() != 0) {
 				fragment.countView.getLayoutParams().width = fragment.smallPadding;
 				fragment.countView.getLayoutParams().height = fragment.smallPadding;
-				fragment.countView.setBackgroundResource(2130837781);
+				fragment.countView.setBackgroundResource(R.drawable.topic_latest_forward);
 				fragment.countView.setText("");
 				fragment.notice.setComment(0); // 底层也置为清零
 			}

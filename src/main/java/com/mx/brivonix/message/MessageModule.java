@@ -1,5 +1,6 @@
 package com.mx.brivonix.message;
 
+import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.MxFragment;
 import com.mx.draberex.callback.MainActivityHub;
 import com.mx.draberex.callback.NoticeFragmentHost;
@@ -44,7 +45,7 @@ public final class MessageModule implements NoticeFragmentHost {
             redirectPage = new JokeRedirectPage();
             redirectPage.bindUIContext(context);
         }
-        redirectPage.setStyle(2, 2131492873);
+        redirectPage.setStyle(2, R.style.AnimationDetailPage1);
         redirectPage.setJokeId(jokeID);
         redirectPage.show(context.getMainActivity().getSupportFragmentManager(), "");
     }

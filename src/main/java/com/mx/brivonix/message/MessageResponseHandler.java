@@ -1,5 +1,6 @@
 package com.mx.brivonix.message;
 
+import com.mx.talrolor.mxhaha.R;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -45,7 +46,7 @@ final class MessageResponseHandler extends AsyncHttpResponseHandler {
                     Gson son = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                     ArrayList<SystemMessageBean> listBean = son.fromJson(response, new MessageListTypeToken(this).getType());
                     if (fragment.adapter.updateList(refresh, listBean)) {
-                        fragment.listView.showHeaderHint(2131427646);
+                        fragment.listView.showHeaderHint(R.string.reader_channel_no_more_news);
                     }
                     if (listBean.size() == 0) { // 如果长度为0，那么说明后面没数据了，所以点击直接提示
                         if (fragment.adapter.isDataEmpty()) {
@@ -55,7 +56,7 @@ final class MessageResponseHandler extends AsyncHttpResponseHandler {
                             fragment.listView.onRefreshComplete();
                         } else {
                             fragment.listView.disableLoadMore();
-                            fragment.listView.showHeaderHint(2131427646);
+                            fragment.listView.showHeaderHint(R.string.reader_channel_no_more_news);
                         }
                     } else if (refresh) {
                         fragment.pageIndex = 1;

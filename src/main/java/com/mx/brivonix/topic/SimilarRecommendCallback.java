@@ -1,5 +1,6 @@
 package com.mx.brivonix.topic;
 
+import com.mx.talrolor.mxhaha.R;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ final class SimilarRecommendCallback extends AsyncHttpResponseHandler {
         Log.i("test_similar", response);
         TextUtils.isEmpty(response);
         if("256".equals(response)) {
-            Toast.makeText(this.page.getActivity(), 2131427584, 0).show();
+            Toast.makeText(this.page.getActivity(), R.string.publish_comment_unlogin, 0).show();
         }
 
         // Malformed JSON is only logged, and the texts stay as they were.
