@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.app.DialogFragment;
+import android.view.Gravity;
 
 import com.mx.ellazo.JokeApi;
 import com.mx.ellazo.TopicType;
@@ -79,12 +81,12 @@ public class DiscoveryFragment extends MxFragment implements View.OnClickListene
         JokeApi.loadTopicList(getActivity(), 1, TopicType.UPDATE, new TopicLoadCallback(this, (byte) 0));
         LinearLayout lListBottom = (LinearLayout) View.inflate(getActivity(), R.layout.load_process, null);
         ((TextView) lListBottom.findViewById(R.id.load_text)).setText(R.string.reach_list_bottom);
-        lListBottom.setLayoutParams(new AbsListView.LayoutParams(-1,-1));
-        // Footer stays hidden (8 is GONE) until the list bottom is reached.
-        lListBottom.setVisibility(8);
+        lListBottom.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
+        // Footer stays hidden until the list bottom is reached.
+        lListBottom.setVisibility(View.GONE);
         topicListView.addFooterView2(lListBottom);
         View discoveryTop = inflater.inflate(R.layout.fragment_discovery, null);
-        discoveryTop.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        discoveryTop.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         TableRow categoryRow = (TableRow) discoveryTop.findViewById(R.id.day_good_jokes_row);
         categoryRow.setOnClickListener(new DayGoodClickListener(this));
         TableRow categoryRow2 = (TableRow) discoveryTop.findViewById(R.id.week_good_jokes_row);
@@ -95,7 +97,7 @@ public class DiscoveryFragment extends MxFragment implements View.OnClickListene
         noticeView = eventLayout.findViewById(R.id.event_new_tips);
         // A notice that arrived before the view existed is shown now.
         if (hasNotice) {
-            noticeView.setVisibility(0);
+            noticeView.setVisibility(View.VISIBLE);
         }
         eventLayout.setOnClickListener(new EventClickListener(this));
         topicRow1 = (TableRow) discoveryTop.findViewById(R.id.row1);
@@ -126,17 +128,17 @@ public class DiscoveryFragment extends MxFragment implements View.OnClickListene
         lv.setDividerHeight(1);
         topicListView.setOnRefreshListener(new HotTopicListListener(this));
         LinearLayout lMain = new LinearLayout(getActivity());
-        lMain.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        lMain.setOrientation(1);
+        lMain.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        lMain.setOrientation(LinearLayout.VERTICAL);
         TextView lListTop = new TextView(getActivity());
-        lListTop.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(getActivity(), 45.0f)));
-        lListTop.setGravity(17);
+        lListTop.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getActivity(), 45.0f)));
+        lListTop.setGravity(Gravity.CENTER);
         lListTop.setBackgroundResource(R.drawable.orange_top_bg);
         lListTop.setTextColor(getResources().getColor(R.color.orange_txt));
         lListTop.setTextSize(19.0f);
         lListTop.setText(R.string.topic_tag_2);
         lMain.addView(lListTop);
-        lMain.addView(topicListView, new LinearLayout.LayoutParams(-1,-1));
+        lMain.addView(topicListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Set before onHiddenChanged so the first visible pass fills the topic rows.
         viewCreated = true;
         onHiddenChanged(false);
@@ -234,7 +236,7 @@ public class DiscoveryFragment extends MxFragment implements View.OnClickListene
                 TopicDetailPage detailPage = new TopicDetailPage();
                 detailPage.setTopicProvider(new TopicFragmentCallback(this, topic));
                 detailPage.bindUIContext(mHub);
-                detailPage.setStyle(2, R.style.Dialog_FullScreen);
+                detailPage.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialog_FullScreen);
                 detailPage.show(getActivity().getSupportFragmentManager(), "");
             }
 
@@ -303,7 +305,7 @@ public class DiscoveryFragment extends MxFragment implements View.OnClickListene
     public final void showNotice(NoticeBean notice) {
         // noticeView is null before onCreateView; hasNotice lets the view show the notice later.
         if (this.noticeView != null) {
-            this.noticeView.setVisibility(0);
+            this.noticeView.setVisibility(View.VISIBLE);
         }
         this.hasNotice = true;
         this.notice = notice;

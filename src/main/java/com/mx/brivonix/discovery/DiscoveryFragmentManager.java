@@ -1,5 +1,6 @@
 package com.mx.brivonix.discovery;
 
+import android.support.v4.app.DialogFragment;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.ListType;
 import com.mx.talrolor.MxFragment;
@@ -87,7 +88,7 @@ public final class DiscoveryFragmentManager
         {
             dialog = null;
         }
-        dialog.setStyle(2, R.style.AnimationDetailPage);
+        dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AnimationDetailPage);
         dialog.show(host.getMainActivity().getSupportFragmentManager(), "");
     }
 

@@ -1,5 +1,6 @@
 package com.mx.brivonix.message;
 
+import android.support.v4.app.DialogFragment;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.MxFragment;
 import com.mx.draberex.callback.MainActivityHub;
@@ -45,7 +46,7 @@ public final class MessageModule implements NoticeFragmentHost {
             redirectPage = new JokeRedirectPage();
             redirectPage.bindUIContext(context);
         }
-        redirectPage.setStyle(2, R.style.AnimationDetailPage1);
+        redirectPage.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AnimationDetailPage1);
         redirectPage.setJokeId(jokeID);
         redirectPage.show(context.getMainActivity().getSupportFragmentManager(), "");
     }

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
+import android.view.inputmethod.EditorInfo;
 
 final class EditorActionListener implements OnEditorActionListener {
 	final TopicSearchFragment fragment;
@@ -21,7 +22,7 @@ final class EditorActionListener implements OnEditorActionListener {
 		boolean res = false;
 		// Only the Done action counts as a search. Returning false for other actions leaves them
 		// to the default handling.
-		if (actionId == 6) { // EditorInfo.IME_ACTION_DONE
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			this.clickListener.onClick(v);
 			res = true;
 		}

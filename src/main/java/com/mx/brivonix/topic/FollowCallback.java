@@ -44,9 +44,9 @@ final class FollowCallback extends AsyncHttpResponseHandler {
         if (isEmpty) {
             this.icon.setEnabled(true);
             if (action == 2) {
-                Toast.makeText(adapter.context, R.string.add_attention_failure, 0).show();
+                Toast.makeText(adapter.context, R.string.add_attention_failure, Toast.LENGTH_SHORT).show();
             } else if (action == 1) {
-                Toast.makeText(adapter.context, R.string.del_attention_failure, 0).show();
+                Toast.makeText(adapter.context, R.string.del_attention_failure, Toast.LENGTH_SHORT).show();
             }
         } else {
             try {
@@ -84,18 +84,18 @@ final class FollowCallback extends AsyncHttpResponseHandler {
                         break;
                     default:
                         if (action == 2) {
-                            Toast.makeText(adapter.context, R.string.add_attention_failure, 0).show();
+                            Toast.makeText(adapter.context, R.string.add_attention_failure, Toast.LENGTH_SHORT).show();
                         } else if (action == 1) {
-                            Toast.makeText(adapter.context, R.string.del_attention_failure, 0).show();
+                            Toast.makeText(adapter.context, R.string.del_attention_failure, Toast.LENGTH_SHORT).show();
                         }
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 this.icon.setEnabled(true);
                 if (action == 2) {
-                    Toast.makeText(adapter.context, R.string.add_attention_failure, 0).show();
+                    Toast.makeText(adapter.context, R.string.add_attention_failure, Toast.LENGTH_SHORT).show();
                 } else if (action == 1) {
-                    Toast.makeText(adapter.context, R.string.del_attention_failure, 0).show();
+                    Toast.makeText(adapter.context, R.string.del_attention_failure, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -109,9 +109,9 @@ final class FollowCallback extends AsyncHttpResponseHandler {
         // The icon is enabled again on every path, so the user can retry.
         this.icon.setEnabled(true);
         if(this.action == 2) {
-            Toast.makeText(adapter.context, R.string.add_attention_failure, 0).show();
+            Toast.makeText(adapter.context, R.string.add_attention_failure, Toast.LENGTH_SHORT).show();
         } else if(this.action == 1) {
-            Toast.makeText(adapter.context, R.string.del_attention_failure, 0).show();
+            Toast.makeText(adapter.context, R.string.del_attention_failure, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.mx.brivonix.topic;
 import com.mx.talrolor.mxhaha.R;
 import android.util.Log;
 import android.view.View;
+import android.support.v4.app.DialogFragment;
 
 import com.mx.ellazo.JokeApi;
 import com.mx.alsanix.bean.TopicBean;
@@ -40,7 +41,7 @@ final class MoreTopicListener implements RefreshListener {
 			TopicDetailPage page = new TopicDetailPage();
 			page.setTopicProvider(new TopicDetailCallback(this, topic));
 			page.bindUIContext(this.page.mHub);
-			page.setStyle(2, R.style.Theme_No_Wallpaper_NoTite);
+			page.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_No_Wallpaper_NoTite);
 			page.show(this.page.getActivity().getSupportFragmentManager(), "");
 		}
 	}

@@ -35,7 +35,7 @@ final class PublishResultReceiver extends BroadcastReceiver {
                 // The page may be detached when the broadcast arrives; with no activity nothing is
                 // shown.
                 if(page.getActivity() != null) {
-                    Toast.makeText(page.getActivity(), R.string.publish_joke_success, 0).show();
+                    Toast.makeText(page.getActivity(), R.string.publish_joke_success, Toast.LENGTH_SHORT).show();
                     JokeApi.loadJokeList(page.getActivity(), new JokeListQuery(1, 20, ListType.TOPIC, (String)null, page.topic.getId(), (String)null), new TopicDetailCallback2(page, true));
                 }
             } else if(statusCode == 256) {
@@ -45,22 +45,22 @@ final class PublishResultReceiver extends BroadcastReceiver {
                 if(page.getActivity() != null) {
                     switch(errorCode) {
                         case -7:
-                            Toast.makeText(page.getActivity(), R.string.publish_comment_review, 0).show();
+                            Toast.makeText(page.getActivity(), R.string.publish_comment_review, Toast.LENGTH_SHORT).show();
                             break;
                         case -3:
-                            Toast.makeText(page.getActivity(), R.string.publish_failure_as_sensitive, 0).show();
+                            Toast.makeText(page.getActivity(), R.string.publish_failure_as_sensitive, Toast.LENGTH_SHORT).show();
                             break;
                         case -2:
-                            Toast.makeText(page.getActivity(), R.string.publish_failure_as_banned, 0).show();
+                            Toast.makeText(page.getActivity(), R.string.publish_failure_as_banned, Toast.LENGTH_SHORT).show();
                             break;
                         case -1:
-                            Toast.makeText(page.getActivity(), R.string.publish_failure_as_jokelength, 0).show();
+                            Toast.makeText(page.getActivity(), R.string.publish_failure_as_jokelength, Toast.LENGTH_SHORT).show();
                             break;
                         case 0:
-                            Toast.makeText(page.getActivity(), R.string.publish_failure, 0).show();
+                            Toast.makeText(page.getActivity(), R.string.publish_failure, Toast.LENGTH_SHORT).show();
                             break;
                         case -4:
-                            Toast.makeText(page.getActivity(), R.string.publish_failure_as_notlogin, 0).show();
+                            Toast.makeText(page.getActivity(), R.string.publish_failure_as_notlogin, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.mx.brivonix.topic;
 import com.mx.talrolor.mxhaha.R;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.support.v4.app.DialogFragment;
 
 import com.mx.ellazo.TopicType;
 
@@ -21,7 +22,7 @@ final class RecommendClickListener implements OnClickListener {
 		final MoreTopicPage page = new MoreTopicPage();
 		page.setTopicType(TopicType.RECOMMEND);
 		page.bindUIContext(this.fragment.mHub);
-		page.setStyle(2, R.style.Theme_No_Wallpaper_NoTite);
+		page.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_No_Wallpaper_NoTite);
 		page.setDataSource(new RecommendTopicCallback(this));
 		page.show(this.fragment.getActivity().getSupportFragmentManager(), "");
 		// Analytics event for opening the recommended topics.

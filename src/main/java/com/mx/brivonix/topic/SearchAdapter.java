@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.mx.util.DensityUtil;
 
@@ -53,15 +54,14 @@ class SearchAdapter extends BaseAdapter {
 		} else {
 			v = new TextView(this.context);
 			final AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
-					-1, -2);
+					AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 			v.setLayoutParams(lp);
 			final int pad = DensityUtil.dip2px(this.context, 12.0f);
 			v.setPadding(pad, pad, pad, pad);
 			v.setTextSize(16.0f);
 			v.setTextColor(this.context.getResources()
 					.getColor(R.color.common_gray_list));
-			// 16 is Gravity.CENTER_VERTICAL.
-			v.setGravity(16);
+			v.setGravity(Gravity.CENTER_VERTICAL);
 		}
 		v.setText(this.items[position]);
 		return v;

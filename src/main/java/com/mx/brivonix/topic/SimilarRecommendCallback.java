@@ -4,6 +4,7 @@ import com.mx.talrolor.mxhaha.R;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
+import android.view.View;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -41,7 +42,7 @@ final class SimilarRecommendCallback extends AsyncHttpResponseHandler {
         Log.i("test_similar", response);
         TextUtils.isEmpty(response);
         if("256".equals(response)) {
-            Toast.makeText(this.page.getActivity(), R.string.publish_comment_unlogin, 0).show();
+            Toast.makeText(this.page.getActivity(), R.string.publish_comment_unlogin, Toast.LENGTH_SHORT).show();
         }
 
         // Malformed JSON is only logged, and the texts stay as they were.
@@ -54,7 +55,7 @@ final class SimilarRecommendCallback extends AsyncHttpResponseHandler {
         }
 
         // The loading GIF is hidden after any successful response, whether or not parsing worked.
-        this.page.gifContainer.setVisibility(8);
+        this.page.gifContainer.setVisibility(View.GONE);
     }
 
     @Override

@@ -109,7 +109,7 @@ public final class TopicAdapter extends BaseAdapter {
             }
 
             // Full width, 192dp high; for example, at density 2.0 that is 384px.
-            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, DensityUtil.dip2px(this.context, 192.0F));
+            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 192.0F));
             this.emptyView.setLayoutParams(layoutParams);
             convertView = this.emptyView;
         } else {

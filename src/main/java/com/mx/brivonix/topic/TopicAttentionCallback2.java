@@ -43,10 +43,10 @@ final class TopicAttentionCallback2 extends AsyncHttpResponseHandler {
             // a failed add, "unfollow" after a failed delete.
             if (isEmpty) {
                 if (action == 2) {
-                    Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, 0).show();
+                    Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, Toast.LENGTH_SHORT).show();
                     this.page.setMenuText(this.page.getString(R.string.topic_attention));
                 } else if (action == 1) {
-                    Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, 0).show();
+                    Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, Toast.LENGTH_SHORT).show();
                     this.page.setMenuText(this.page.getString(R.string.topic_attention_del));
                 }
             } else {
@@ -90,20 +90,20 @@ final class TopicAttentionCallback2 extends AsyncHttpResponseHandler {
                             break;
                         default:
                             if (action == 2) {
-                                Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, 0).show();
+                                Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, Toast.LENGTH_SHORT).show();
                                 this.page.setMenuText(this.page.getString(R.string.topic_attention));
                             } else if (action == 1) {
-                                Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, 0).show();
+                                Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, Toast.LENGTH_SHORT).show();
                                 this.page.setMenuText(this.page.getString(R.string.topic_attention_del));
                             }
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     if (action == 2) {
-                        Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, 0).show();
+                        Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, Toast.LENGTH_SHORT).show();
                         this.page.setMenuText(this.page.getString(R.string.topic_attention));
                     } else if (action == 1) {
-                        Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, 0).show();
+                        Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, Toast.LENGTH_SHORT).show();
                         this.page.setMenuText(this.page.getString(R.string.topic_attention_del));
                     }
 
@@ -118,10 +118,10 @@ final class TopicAttentionCallback2 extends AsyncHttpResponseHandler {
         Log.i("test_attention", "onFail:" + content);
         if (this.page.getActivity() != null) {
             if (this.action == 2) {
-                Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, 0).show();
+                Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, Toast.LENGTH_SHORT).show();
                 this.page.setMenuText(this.page.getString(R.string.topic_attention));
             } else if (this.action == 1) {
-                Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, 0).show();
+                Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, Toast.LENGTH_SHORT).show();
                 this.page.setMenuText(this.page.getString(R.string.topic_attention_del));
             }
         }

@@ -3,6 +3,7 @@ package com.mx.brivonix.topic;
 import com.mx.talrolor.mxhaha.R;
 import android.util.Log;
 import android.view.View;
+import android.support.v4.app.DialogFragment;
 
 import com.mx.ellazo.JokeApi;
 import com.mx.alsanix.bean.TopicBean;
@@ -45,7 +46,7 @@ import com.mx.tallavo.RefreshListener;
        TopicDetailPage page = new TopicDetailPage();
        page.setTopicProvider(new TopicFollowCallback(this, topic, position, v));
        page.bindUIContext(this.fragment.mHub);
-       page.setStyle(2, R.style.Theme_No_Wallpaper_NoTite);
+       page.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_No_Wallpaper_NoTite);
        page.show(this.fragment.getActivity().getSupportFragmentManager(), "");
      }
      com.umeng.analytics.f.a(this.fragment.mHub.getMainActivity(), "event_index_follow_myfollow");
