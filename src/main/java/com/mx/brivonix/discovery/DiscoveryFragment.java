@@ -25,6 +25,7 @@ import com.mx.alsanix.bean.NoticeBean;
 import com.mx.alsanix.bean.TopicBean;
 import com.mx.brivonix.topic.TopicDetailPage;
 import com.mx.tallavo.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -240,7 +241,7 @@ public class DiscoveryFragment extends MxFragment implements View.OnClickListene
                 detailPage.show(getActivity().getSupportFragmentManager(), "");
             }
 
-            com.umeng.analytics.f.a(getActivity(), "event_explore_highlighttopic");
+            MobclickAgent.onEvent(getActivity(), "event_explore_highlighttopic");
         }
     }
 

@@ -14,6 +14,7 @@ import com.mx.dralafen.JokeCache;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.util.TextUtil;
 import com.mx.tallavo.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -155,7 +156,7 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
         }
         // Reported for every reply that reaches this handler, including empty and unparseable
         // ones.
-        com.umeng.analytics.f.a(fragment.presenter.getMainActivity(), "event_load_net_joke_page_success");
+        MobclickAgent.onEvent(fragment.presenter.getMainActivity(), "event_load_net_joke_page_success");
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import android.support.v4.app.DialogFragment;
 
 import com.mx.ellazo.TopicType;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens the recommended-topics page and sends its selections to the followed list.
@@ -26,7 +27,7 @@ final class RecommendClickListener implements OnClickListener {
 		page.setDataSource(new RecommendTopicCallback(this));
 		page.show(this.fragment.getActivity().getSupportFragmentManager(), "");
 		// Analytics event for opening the recommended topics.
-		com.umeng.analytics.f.a(this.fragment.mHub.getMainActivity(),
+		MobclickAgent.onEvent(this.fragment.mHub.getMainActivity(),
 				"event_index_follow_highlight");
 	}
 }

@@ -27,6 +27,7 @@ import com.mx.alsanix.bean.TopicBean;
 import com.mx.brivonix.joke.MostAdapter;
 import com.mx.util.DensityUtil;
 import com.mx.tallavo.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
 
 @SuppressWarnings("deprecation")
 public class TopicDetailPage extends MxDialogFragment implements JokeActionListener {
@@ -57,7 +58,7 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 		intentFilter.addAction("publish_joke");
 		updateReceiver = new PublishResultReceiver(this);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updateReceiver, intentFilter);
-		com.umeng.analytics.f.a(this.getActivity(), "event_view_topic_detail");
+		MobclickAgent.onEvent(this.getActivity(), "event_view_topic_detail");
 	}
 
 	@Override

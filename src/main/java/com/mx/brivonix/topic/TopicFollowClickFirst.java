@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.mx.ellazo.JokeApi;
 import com.mx.alsanix.bean.TopicBean;
+import com.umeng.analytics.MobclickAgent;
 
 final class TopicFollowClickFirst implements View.OnClickListener {
     final TopicFragment fragment;
@@ -27,6 +28,6 @@ final class TopicFollowClickFirst implements View.OnClickListener {
                     new AttentionHandler(fragment, bean, fragment.topicImage1, 2));
 
         }
-        com.umeng.analytics.f.a(fragment.getActivity(), "event_index_follow_highlight_follow");
+        MobclickAgent.onEvent(fragment.getActivity(), "event_index_follow_highlight_follow");
     }
 }

@@ -20,6 +20,7 @@ import com.mx.alsanix.bean.JokeListBean;
 import com.mx.alsanix.bean.TopicBean;
 import com.mx.util.DensityUtil;
 import com.mx.tallavo.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -371,7 +372,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 			page.setStyle(android.support.v4.app.DialogFragment.STYLE_NO_FRAME, R.style.Theme_Dark_FullScreenDialog);
 			page.show(getActivity().getSupportFragmentManager(), "");
 		}
-		com.umeng.analytics.f.a(this.mHub.getMainActivity(), "event_index_follow_highlight");
+		MobclickAgent.onEvent(this.mHub.getMainActivity(), "event_index_follow_highlight");
 	}
 
 	public final void onLoginSuccess() {

@@ -8,6 +8,7 @@ import android.support.v4.app.DialogFragment;
 import com.mx.ellazo.JokeApi;
 import com.mx.alsanix.bean.TopicBean;
 import com.mx.tallavo.RefreshListener;
+import com.umeng.analytics.MobclickAgent;
 
  /**
   * Refresh, paging and item-click listener for the followed-topics list in TopicFragment.
@@ -49,6 +50,6 @@ import com.mx.tallavo.RefreshListener;
        page.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_No_Wallpaper_NoTite);
        page.show(this.fragment.getActivity().getSupportFragmentManager(), "");
      }
-     com.umeng.analytics.f.a(this.fragment.mHub.getMainActivity(), "event_index_follow_myfollow");
+     MobclickAgent.onEvent(this.fragment.mHub.getMainActivity(), "event_index_follow_myfollow");
    }
 }
