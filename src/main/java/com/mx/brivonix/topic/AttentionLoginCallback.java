@@ -10,9 +10,9 @@ import com.mx.draberex.callback.ViewStateCallback;
  * Runs after a login prompt that was started by a follow reply of 256.
  */
 final class AttentionLoginCallback implements ViewStateCallback {
-    final TopicAttentionCallback2 parent;
+    final TopicDetailAttentionHandler parent;
 
-    AttentionLoginCallback(TopicAttentionCallback2 parent) {
+    AttentionLoginCallback(TopicDetailAttentionHandler parent) {
         super();
         this.parent = parent;
     }

@@ -90,7 +90,7 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 		lv.setPadding(0, 0, 0, DensityUtil.dip2px(getActivity(), 40));
 		lv.setCacheColorHint(getResources().getColor(R.color.transparent));
 		listView.setOnRefreshListener(new TopicDetailRefreshListener(this));
-		JokeApi.loadJokeList(getActivity(), new JokeListQuery(1, 20, ListType.TOPIC, null, topic.getId(), null), new TopicDetailCallback2(this, false));
+		JokeApi.loadJokeList(getActivity(), new JokeListQuery(1, 20, ListType.TOPIC, null, topic.getId(), null), new TopicJokeListHandler(this, false));
 		return listView;
 	}
 
@@ -120,9 +120,9 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 	public void onClickRightBar() {
 		setMenuLoading();
 		if (topic.getAtt() == 1) {
-			JokeApi.deleteAttention(getActivity(), topic.getId(), new TopicAttentionCallback2(this, 1));
+			JokeApi.deleteAttention(getActivity(), topic.getId(), new TopicDetailAttentionHandler(this, 1));
 		} else {
-			JokeApi.addAttention(getActivity(), topic.getId(), new TopicAttentionCallback2(this, 2));
+			JokeApi.addAttention(getActivity(), topic.getId(), new TopicDetailAttentionHandler(this, 2));
 		}
 	}
 

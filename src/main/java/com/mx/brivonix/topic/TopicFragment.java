@@ -101,7 +101,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		topicCount1 = (TextView) topicItem1.findViewById(R.id.topic_count);
 		topicImage1 = (ImageView) topicItem1.findViewById(R.id.topic_follow);
 		topicImage1.setImageResource(R.drawable.ic_categroy_collect);
-		topicImage1.setOnClickListener(new TopicFollowClickFirst(this));
+		topicImage1.setOnClickListener(new FirstTopicFollowClickListener(this));
 		divider1 = inflater.inflate(R.layout.item_divider_topic, null);
 		divider1.setVisibility(View.GONE);
 		topicContainer.addView(divider1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -115,7 +115,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		topicCount2 = (TextView) topicItem2.findViewById(R.id.topic_count);
 		topicImage2 = (ImageView) topicItem2.findViewById(R.id.topic_follow);
 		topicImage2.setImageResource(R.drawable.ic_categroy_collect);
-		topicImage2.setOnClickListener(new TopicFollowClickSecond(this));
+		topicImage2.setOnClickListener(new SecondTopicFollowClickListener(this));
 		divider2 = inflater.inflate(R.layout.item_divider_topic, null);
 		divider2.setVisibility(View.GONE);
 		topicContainer.addView(divider2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -129,7 +129,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		topicCount3 = (TextView) topicItem3.findViewById(R.id.topic_count);
 		topicImage3 = (ImageView) topicItem3.findViewById(R.id.topic_follow);
 		topicImage3.setImageResource(R.drawable.ic_categroy_collect);
-		topicImage3.setOnClickListener(new TopicFollowClickThird(this));
+		topicImage3.setOnClickListener(new ThirdTopicFollowClickListener(this));
 		divider3 = inflater.inflate(R.layout.item_divider_topic, null);
 		divider3.setVisibility(View.GONE);
 		topicContainer.addView(divider3, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -143,7 +143,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		topicCount4 = (TextView) topicItem4.findViewById(R.id.topic_count);
 		topicImage4 = (ImageView) topicItem4.findViewById(R.id.topic_follow);
 		topicImage4.setImageResource(R.drawable.ic_categroy_collect);
-		topicImage4.setOnClickListener(new TopicFollowClickFourth(this));
+		topicImage4.setOnClickListener(new FourthTopicFollowClickListener(this));
 		divider4 = inflater.inflate(R.layout.item_divider_topic, null);
 		divider4.setVisibility(View.GONE);
 		topicContainer.addView(divider4, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));

@@ -5,10 +5,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * A subclass keeps the String[] type for Gson at runtime; the callback field is not read.
  */
-final class StringArrayTypeToken2 extends TypeToken<String[]> {
+final class SimilarRecommendTypeToken extends TypeToken<String[]> {
     final SimilarRecommendCallback callback;
 
-    StringArrayTypeToken2(SimilarRecommendCallback callback) {
+    SimilarRecommendTypeToken(SimilarRecommendCallback callback) {
         super();
         this.callback = callback;
     }

@@ -13,12 +13,12 @@ import com.mx.alsanix.bean.JokeListBean;
 
 import java.util.ArrayList;
 
-final class TopicDetailCallback2 extends AsyncHttpResponseHandler {
+final class TopicJokeListHandler extends AsyncHttpResponseHandler {
     final TopicDetailPage page;
     
     private boolean loadMore;
     
-    public TopicDetailCallback2(TopicDetailPage page, boolean loadMore) {
+    public TopicJokeListHandler(TopicDetailPage page, boolean loadMore) {
         this.page = page;
         this.loadMore = loadMore;
     }

@@ -6,26 +6,26 @@ import com.mx.ellazo.JokeApi;
 import com.mx.alsanix.bean.TopicBean;
 import com.umeng.analytics.MobclickAgent;
 
-final class TopicFollowClickSecond implements View.OnClickListener {
+final class ThirdTopicFollowClickListener implements View.OnClickListener {
     final TopicFragment fragment;
     
-    TopicFollowClickSecond(TopicFragment fragment) {
+    ThirdTopicFollowClickListener(TopicFragment fragment) {
         this.fragment = fragment;
     }
-
+    
         @Override
         public final void onClick(View v) {
-            fragment.topicImage2.setEnabled(false);
-            TopicBean bean = fragment.topics.get(1);
+            fragment.topicImage3.setEnabled(false);
+            TopicBean bean = fragment.topics.get(2);
             if (bean == null) return;
             if (bean.getAtt() == 1) {
                 JokeApi.deleteAttention(fragment.getActivity(), 
-                        bean.getId(),
-                        new AttentionHandler(fragment, bean, fragment.topicImage2, 1));
+                        bean.getId(), 
+                        new AttentionHandler(fragment, bean, fragment.topicImage3, 1));
             }else {
                 JokeApi.addAttention(fragment.getActivity(), 
-                        bean.getId(),
-                        new AttentionHandler(fragment, bean, fragment.topicImage2, 2));
+                        bean.getId(), 
+                        new AttentionHandler(fragment, bean, fragment.topicImage3, 2));
 
             }
             MobclickAgent.onEvent(fragment.getActivity(), "event_index_follow_highlight_follow");

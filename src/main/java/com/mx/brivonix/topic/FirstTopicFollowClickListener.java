@@ -6,10 +6,10 @@ import com.mx.ellazo.JokeApi;
 import com.mx.alsanix.bean.TopicBean;
 import com.umeng.analytics.MobclickAgent;
 
-final class TopicFollowClickFirst implements View.OnClickListener {
+final class FirstTopicFollowClickListener implements View.OnClickListener {
     final TopicFragment fragment;
     
-    TopicFollowClickFirst(TopicFragment fragment) {
+    FirstTopicFollowClickListener(TopicFragment fragment) {
         this.fragment = fragment;
     }
     

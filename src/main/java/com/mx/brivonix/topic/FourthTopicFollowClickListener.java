@@ -6,10 +6,10 @@ import com.mx.ellazo.JokeApi;
 import com.mx.alsanix.bean.TopicBean;
 import com.umeng.analytics.MobclickAgent;
 
-final class TopicFollowClickFourth implements View.OnClickListener {
+final class FourthTopicFollowClickListener implements View.OnClickListener {
     final TopicFragment fragment;
     
-    TopicFollowClickFourth(TopicFragment fragment) {
+    FourthTopicFollowClickListener(TopicFragment fragment) {
         this.fragment = fragment;
     }
     

@@ -15,11 +15,11 @@ import java.util.Iterator;
  * Handles a follow/unfollow reply on the topic detail page; action 1 means delete and action 2
  * means add.
  */
-final class TopicAttentionCallback2 extends AsyncHttpResponseHandler {
+final class TopicDetailAttentionHandler extends AsyncHttpResponseHandler {
     final TopicDetailPage page;
     int action;
 
-    public TopicAttentionCallback2(TopicDetailPage page, int action) {
+    public TopicDetailAttentionHandler(TopicDetailPage page, int action) {
         super();
         this.page = page;
         this.action = action;
