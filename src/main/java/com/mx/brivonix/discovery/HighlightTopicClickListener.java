@@ -26,7 +26,7 @@ final class HighlightTopicClickListener implements View.OnClickListener{
 		d.bindUIContext(fragment.mHub);
 		d.setStyle(DialogFragment.STYLE_NO_FRAME,R.style.Theme_Dialog);
 		MoreTopicCallback cb = new MoreTopicCallback(this);
-		d.setDataSource(cb);
+		d.setAttentionListener(cb);
 		d.show(fragment.getActivity().getSupportFragmentManager(), "");
 		
 		MobclickAgent.onEvent(fragment.getActivity(),"event_explore_highlighttopic");

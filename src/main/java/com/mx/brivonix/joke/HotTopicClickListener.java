@@ -27,7 +27,7 @@ final class HotTopicClickListener implements View.OnClickListener {
         moreTopic.bindUIContext(adapter.mHub);
         moreTopic.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.HahaDialogStyle);
         // The listener is handed this instance, so it can reach the adapter through clickListener.
-        moreTopic.setDataSource(new TopicSelectListener(this));
+        moreTopic.setAttentionListener(new TopicSelectListener(this));
         // The empty tag means this dialog cannot be found again by tag.
         moreTopic.show(adapter.mHub.getMainActivity().getSupportFragmentManager(), "");
         com.umeng.analytics.f.a(adapter.mHub.getMainActivity(), "event_index_hot_highlighttopic");

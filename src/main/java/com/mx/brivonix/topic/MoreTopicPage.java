@@ -30,7 +30,7 @@ public class MoreTopicPage extends MxDialogFragment {
 	private ImageView emptyImage;
 	TopicType topicType;
 	int pageIndex;
-	TopicClickListener dataSource;
+	TopicClickListener attentionListener;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class MoreTopicPage extends MxDialogFragment {
 		pageIndex = 0;
 
 		adapter = new TopicAdapter(getActivity(), 2);
-		adapter.setAttentionListener(dataSource);
+		adapter.setAttentionListener(attentionListener);
 		adapter.setHub(mHub);
 	}
 
@@ -112,7 +112,7 @@ public class MoreTopicPage extends MxDialogFragment {
 		topicType = type;
 	}
 
-	public final void setDataSource(TopicClickListener listener) {
-		dataSource = listener;
+	public final void setAttentionListener(TopicClickListener listener) {
+		attentionListener = listener;
 	}
 }

@@ -24,7 +24,7 @@ final class RecommendClickListener implements OnClickListener {
 		page.setTopicType(TopicType.RECOMMEND);
 		page.bindUIContext(this.fragment.mHub);
 		page.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_No_Wallpaper_NoTite);
-		page.setDataSource(new RecommendTopicCallback(this));
+		page.setAttentionListener(new RecommendTopicCallback(this));
 		page.show(this.fragment.getActivity().getSupportFragmentManager(), "");
 		// Analytics event for opening the recommended topics.
 		MobclickAgent.onEvent(this.fragment.mHub.getMainActivity(),

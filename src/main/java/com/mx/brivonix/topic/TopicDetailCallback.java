@@ -4,7 +4,7 @@ import com.mx.draberex.callback.TopicController;
 import com.mx.alsanix.bean.TopicBean;
 
 /**
- * Detail callback for MoreTopicPage. It passes the follow change on to the page's dataSource.
+ * Detail callback for MoreTopicPage. It passes the follow change on to the page's attentionListener.
  */
 final class TopicDetailCallback implements TopicController {
 	final MoreTopicListener listener;
@@ -28,9 +28,9 @@ final class TopicDetailCallback implements TopicController {
 		this.listener.page.adapter.notifyDataSetChanged();
 		// att 1 maps to action 1, add. Anything else maps to action 2, remove.
 		if (this.bean.getAtt() == 1) {
-			this.listener.page.dataSource.onTopicSelected(1, this.bean);
+			this.listener.page.attentionListener.onTopicSelected(1, this.bean);
 		} else {
-			this.listener.page.dataSource.onTopicSelected(2, this.bean);
+			this.listener.page.attentionListener.onTopicSelected(2, this.bean);
 		}
 	}
 
