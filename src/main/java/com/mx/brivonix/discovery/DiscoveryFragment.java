@@ -88,12 +88,12 @@ public class DiscoveryFragment extends MxFragment implements View.OnClickListene
         topicListView.addFooterView2(lListBottom);
         View discoveryTop = inflater.inflate(R.layout.fragment_discovery, null);
         discoveryTop.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-        TableRow categoryRow = (TableRow) discoveryTop.findViewById(R.id.day_good_jokes_row);
-        categoryRow.setOnClickListener(new DayGoodClickListener(this));
-        TableRow categoryRow2 = (TableRow) discoveryTop.findViewById(R.id.week_good_jokes_row);
-        categoryRow2.setOnClickListener(new WeekGoodClickListener(this));
-        TableRow categoryRow3 = (TableRow) discoveryTop.findViewById(R.id.comment_jokes_row);
-        categoryRow3.setOnClickListener(new CommentClickListener(this));
+        TableRow dayGoodRow = (TableRow) discoveryTop.findViewById(R.id.day_good_jokes_row);
+        dayGoodRow.setOnClickListener(new DayGoodClickListener(this));
+        TableRow weekGoodRow = (TableRow) discoveryTop.findViewById(R.id.week_good_jokes_row);
+        weekGoodRow.setOnClickListener(new WeekGoodClickListener(this));
+        TableRow commentRow = (TableRow) discoveryTop.findViewById(R.id.comment_jokes_row);
+        commentRow.setOnClickListener(new CommentClickListener(this));
         LinearLayout eventLayout = (LinearLayout) discoveryTop.findViewById(R.id.event_layout);
         noticeView = eventLayout.findViewById(R.id.event_new_tips);
         // A notice that arrived before the view existed is shown now.

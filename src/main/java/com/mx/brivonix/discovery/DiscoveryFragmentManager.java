@@ -26,9 +26,9 @@ public final class DiscoveryFragmentManager
 
 
     @Override
-    public final void bindHub(MainActivityHub mainactivityhub)
+    public final void bindHub(MainActivityHub hub)
     {
-        host = mainactivityhub;
+        host = hub;
     }
 
     @Override
@@ -52,32 +52,32 @@ public final class DiscoveryFragmentManager
     }
 
     @Override
-    public final void showDiscovery(ListType listtype, WebGoodPeriod webgoodperiod)
+    public final void showDiscovery(ListType listType, WebGoodPeriod period)
     {
         JokeMostDialogFragment dialog;
         // Any list type other than WEBGOOD leaves dialog null, and setStyle below then throws;
         // callers must pass WEBGOOD with a known period.
-        if(listtype == ListType.WEBGOOD)
+        if(listType == ListType.WEBGOOD)
         {
-            if(webgoodperiod == WebGoodPeriod.DAY_WEBGOOD)
+            if(period == WebGoodPeriod.DAY_WEBGOOD)
             {
                 if(webGoodDayDialog == null)
                 {
                     webGoodDayDialog = new JokeMostDialogFragment();
                     webGoodDayDialog.setPresenter(host);
                     webGoodDayDialog.setContentType(ListType.WEBGOOD);
-                    webGoodDayDialog.setPeriodType(webgoodperiod);
+                    webGoodDayDialog.setPeriodType(period);
                 }
                 dialog = webGoodDayDialog;
             } else
-            if(webgoodperiod == WebGoodPeriod.WEEK_WEBGOOD)
+            if(period == WebGoodPeriod.WEEK_WEBGOOD)
             {
                 if(webGoodWeekDialog == null)
                 {
                     webGoodWeekDialog = new JokeMostDialogFragment();
                     webGoodWeekDialog.setPresenter(host);
-                    webGoodWeekDialog.setContentType(listtype);
-                    webGoodWeekDialog.setPeriodType(webgoodperiod);
+                    webGoodWeekDialog.setContentType(listType);
+                    webGoodWeekDialog.setPeriodType(period);
                 }
                 dialog = webGoodWeekDialog;
             } else
@@ -99,11 +99,11 @@ public final class DiscoveryFragmentManager
     }
 
     @Override
-    public final void showNoticeItem(NoticeBean noticebean)
+    public final void showNoticeItem(NoticeBean notice)
     {
         // The notice is shown only when its activity number is newer than the one stored in
         // preferences.
-        if(discoveryFragment != null && noticebean.getActivity() > noticebean.getActivityVersionFromPref(host.getMainActivity()))
-            discoveryFragment.showNotice(noticebean);
+        if(discoveryFragment != null && notice.getActivity() > notice.getActivityVersionFromPref(host.getMainActivity()))
+            discoveryFragment.showNotice(notice);
     }
 }

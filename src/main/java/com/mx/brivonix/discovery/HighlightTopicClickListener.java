@@ -21,13 +21,13 @@ final class HighlightTopicClickListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View v) {
-		MoreTopicPage d = new MoreTopicPage();
-		d.setTopicType(TopicType.RECOMMEND);
-		d.bindUIContext(fragment.mHub);
-		d.setStyle(DialogFragment.STYLE_NO_FRAME,R.style.Theme_Dialog);
+		MoreTopicPage page = new MoreTopicPage();
+		page.setTopicType(TopicType.RECOMMEND);
+		page.bindUIContext(fragment.mHub);
+		page.setStyle(DialogFragment.STYLE_NO_FRAME,R.style.Theme_Dialog);
 		MoreTopicCallback cb = new MoreTopicCallback(this);
-		d.setAttentionListener(cb);
-		d.show(fragment.getActivity().getSupportFragmentManager(), "");
+		page.setAttentionListener(cb);
+		page.show(fragment.getActivity().getSupportFragmentManager(), "");
 		
 		MobclickAgent.onEvent(fragment.getActivity(),"event_explore_highlighttopic");
 	}

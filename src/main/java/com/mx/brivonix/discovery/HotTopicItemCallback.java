@@ -8,11 +8,11 @@ import com.mx.alsanix.bean.TopicBean;
  */
 final class HotTopicItemCallback implements TopicController{
 		
-	final HotTopicListListener outer;
+	final HotTopicListListener listener;
 	final TopicBean topic;
 	
-	HotTopicItemCallback(HotTopicListListener outer, TopicBean topic){
-		this.outer = outer;
+	HotTopicItemCallback(HotTopicListListener listener, TopicBean topic){
+		this.listener = listener;
 		this.topic = topic;
 	}
 		
@@ -23,8 +23,8 @@ final class HotTopicItemCallback implements TopicController{
 
 	@Override
 	public final void onPrepare() {
-		outer.fragment.hotTopicAdapter.markDataLoaded();
-		outer.fragment.hotTopicAdapter.notifyDataSetChanged();
+		listener.fragment.hotTopicAdapter.markDataLoaded();
+		listener.fragment.hotTopicAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -45,11 +45,11 @@ final class HotTopicListListener implements RefreshListener{
   			
   			TopicController ctrl = new HotTopicItemCallback(this, topic);  	
   			
-  			TopicDetailPage d = new TopicDetailPage();
-  			d.setTopicProvider(ctrl);
-  			d.bindUIContext(fragment.mHub);
-  			d.setStyle(DialogFragment.STYLE_NO_FRAME,R.style.Theme_Dialog);
-  			d.show(fragment.getActivity().getSupportFragmentManager(), "");
+  			TopicDetailPage detailPage = new TopicDetailPage();
+  			detailPage.setTopicProvider(ctrl);
+  			detailPage.bindUIContext(fragment.mHub);
+  			detailPage.setStyle(DialogFragment.STYLE_NO_FRAME,R.style.Theme_Dialog);
+  			detailPage.show(fragment.getActivity().getSupportFragmentManager(), "");
   			
   			MobclickAgent.onEvent(fragment.getActivity(),"event_explore_hottopic");
   		}

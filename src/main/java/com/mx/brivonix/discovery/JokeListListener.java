@@ -17,28 +17,28 @@ final class JokeListListener implements RefreshListener{
 	
 	final JokeMostDialogFragment fragment;
 	
-	JokeListListener(JokeMostDialogFragment f){
-		this.fragment = f;
+	JokeListListener(JokeMostDialogFragment fragment){
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public final void onRefresh() {
 		SharedPreferences sp = fragment.presenter.getMainActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
 		long lastGoodTime = sp.getLong("last_good", 0);
-		ListType tmpType = fragment.getContentType();
+		ListType listType = fragment.getContentType();
 		// the good list falls back to the web list when it is older than an hour
-		if(tmpType == ListType.GOOD){
+		if(listType == ListType.GOOD){
 			long  now = System.currentTimeMillis();
 			// One hour in milliseconds: 60 * 60 * 1000 = 3,600,000.
 			long interval = 60 *60 *1000;
 			if((now - lastGoodTime) > interval){
-				tmpType = ListType.WEBGOOD;
+				listType = ListType.WEBGOOD;
 			}
 		}
 		
 		// A refresh always starts again from page 1.
 		fragment.startPage = 1;
-		JokeListQuery input = new JokeListQuery(1, fragment.pageSize, tmpType, fragment.presenter.getTitle(), -1, fragment.periodValue);
+		JokeListQuery input = new JokeListQuery(1, fragment.pageSize, listType, fragment.presenter.getTitle(), -1, fragment.periodValue);
 		
 		JokeApi.loadJokeList(fragment.getActivity(), input, new JokeListResponseHandler(fragment, true));
 	}

@@ -39,13 +39,13 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
     }
 
     @Override
-    public final void onSuccess(String s)
+    public final void onSuccess(String response)
     {
         // Starts true so the empty, "0" and "end" replies skip the retry path unless a branch
         // clears it; only a parsed page that the adapter reports as added leaves it true.
         boolean dataAdded = true;
-        super.onSuccess(s);
-        (new StringBuilder()).append(fragment.getContentType().ordinal()).append("——onSuccess:").append(s).append(";");
+        super.onSuccess(response);
+        (new StringBuilder()).append(fragment.getContentType().ordinal()).append("——onSuccess:").append(response).append(";");
         boolean firstPage;
         // firstPage is captured before startPage is bumped below, so it describes the page this
         // reply answers.
@@ -59,9 +59,9 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
         }
         // An empty body or "0" counts as no more data: the list is marked ended and the
         // retry/cache fallback below runs.
-        if(!TextUtils.isEmpty(s) && !"0".equals(s))
+        if(!TextUtils.isEmpty(response) && !"0".equals(response))
         {
-            if("end".equals(s))
+            if("end".equals(response))
             {
                 JokeMostDialogFragment.markListEnd(fragment);
                 // Content type ordinal 0 stops the pull-to-refresh animation and tells the
@@ -86,7 +86,7 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
                 dataAdded = false;
                 try
                 {
-                    JokeListBean bean = gson.fromJson(s, JokeListBean.class);
+                    JokeListBean bean = gson.fromJson(response, JokeListBean.class);
                     ArrayList jokes = bean.getJoke();
                     if(TextUtil.isNumber(bean.getPage()))
                     {
@@ -160,11 +160,11 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
     }
 
     @Override
-    public final void onFailure(Throwable throwable, String s)
+    public final void onFailure(Throwable throwable, String response)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(throwable, response);
         throwable.printStackTrace();
-        (new StringBuilder("onFailure:")).append(s).append("; ————————").append(fragment.getContentType().ordinal());
+        (new StringBuilder("onFailure:")).append(response).append("; ————————").append(fragment.getContentType().ordinal());
         // Retries only while budget remains and the activity is reachable; the request reuses the
         // same startPage because failures do not advance it.
         if(fragment.nextPage > 0 && fragment.presenter != null && fragment.presenter.getMainActivity() != null)

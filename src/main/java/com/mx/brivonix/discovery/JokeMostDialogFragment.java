@@ -129,13 +129,13 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 		footerContent.setVisibility(View.GONE);
 		listView.setEmptyView2(footerContent);
 		
-		ListView listView2 = (ListView) listView.getRefreshableView();
-		listView2.setFastScrollEnabled(false);
-		listView2.setAdapter(adapter);
-		listView2.setDivider(getActivity().getResources().getDrawable(R.drawable.body_grey_line));
-		listView2.setDividerHeight(DensityUtil.dip2px(getActivity(),9f));
-		listView2.setSelector(this.getResources().getDrawable(R.drawable.body_grey_line));
-		listView2.setCacheColorHint(this.getResources().getColor(R.drawable.body_grey_line));
+		ListView innerListView = (ListView) listView.getRefreshableView();
+		innerListView.setFastScrollEnabled(false);
+		innerListView.setAdapter(adapter);
+		innerListView.setDivider(getActivity().getResources().getDrawable(R.drawable.body_grey_line));
+		innerListView.setDividerHeight(DensityUtil.dip2px(getActivity(),9f));
+		innerListView.setSelector(this.getResources().getDrawable(R.drawable.body_grey_line));
+		innerListView.setCacheColorHint(this.getResources().getColor(R.drawable.body_grey_line));
 		
 		listView.setOnRefreshListener(new JokeListListener(this));
 		

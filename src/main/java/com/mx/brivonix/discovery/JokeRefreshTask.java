@@ -21,8 +21,8 @@ final class JokeRefreshTask implements Runnable{
 	final ArrayList list;
 	final boolean refresh;
 	
-	JokeRefreshTask(JokeMostDialogFragment f,ArrayList jokes,boolean refresh){
-		this.fragment = f;
+	JokeRefreshTask(JokeMostDialogFragment fragment,ArrayList jokes,boolean refresh){
+		this.fragment = fragment;
 		this.list = jokes;
 		this.refresh = refresh;
 	}
@@ -57,14 +57,14 @@ final class JokeRefreshTask implements Runnable{
 			// The server is asked only once per fragment; after that an empty result ends loading.
 			if(!fragment.requested){//not requested from the server yet
 				
-				ListType tmpType = fragment.getContentType();
+				ListType listType = fragment.getContentType();
 				if(AppGlobals.isUpdating){
-					if(tmpType == ListType.GOOD){
-						tmpType = ListType.WEBGOOD;
+					if(listType == ListType.GOOD){
+						listType = ListType.WEBGOOD;
 					}
 				}
 				// Passes no read pages, unlike the refresh in JokeListListener.
-				JokeListQuery input = new JokeListQuery(1, fragment.pageSize, tmpType, null, -1, fragment.periodValue);
+				JokeListQuery input = new JokeListQuery(1, fragment.pageSize, listType, null, -1, fragment.periodValue);
 				
 				JokeApi.loadJokeList(fragment.getActivity(), input, new JokeListResponseHandler(fragment, refresh));
 				

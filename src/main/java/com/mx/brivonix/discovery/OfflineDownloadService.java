@@ -74,7 +74,7 @@ public class OfflineDownloadService extends Service{
 
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 	

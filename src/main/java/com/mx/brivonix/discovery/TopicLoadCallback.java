@@ -24,7 +24,7 @@ final class TopicLoadCallback extends AsyncHttpResponseHandler{
 		this.fragment = outer;
 	}
 	
-	TopicLoadCallback(DiscoveryFragment outer, byte unused){
+	TopicLoadCallback(DiscoveryFragment outer, byte marker){
 		this(outer);
 	}
 	
@@ -43,15 +43,15 @@ final class TopicLoadCallback extends AsyncHttpResponseHandler{
 			if("end".equals(data)){
 				fragment.topicListView.setNoMoreData();
 			}else{
-				Type ttpe = new TopicListTypeToken(this).getType();
+				Type type = new TopicListTypeToken(this).getType();
 				Gson gson =  new GsonBuilder().create();
 				// Malformed JSON is dropped silently; topicCursor does not move, so the next load
 				// asks for the same page again.
 				try{
-					ArrayList<TopicBean> bs = gson.fromJson(data, ttpe);
+					ArrayList<TopicBean> topics = gson.fromJson(data, type);
 					
 					fragment.hotTopicAdapter.markDataLoaded();
-					fragment.hotTopicAdapter.addTopics(bs);
+					fragment.hotTopicAdapter.addTopics(topics);
 					fragment.topicListView.onLoadMoreComplete();
 					// Increased only after a good parse, so the next page asked for is one past
 					// it.
@@ -65,8 +65,8 @@ final class TopicLoadCallback extends AsyncHttpResponseHandler{
 	}
 	
 	@Override
-	public final void onFailure(Throwable arg0, String arg1) {
-		super.onFailure(arg0, arg1);
+	public final void onFailure(Throwable error, String response) {
+		super.onFailure(error, response);
 		fragment.topicListView.onLoadMoreFailed();
 		Log.i("test_acquire_topic", "onfail");
 	}

@@ -19,8 +19,8 @@ final class CommentClickListener implements View.OnClickListener {
 		if (!ClickGuard.isFastClick()) {
 			fragment.mHub.setCommentMode(CommentMode.RECEIVE);
 			if (fragment.notice != null && fragment.notice.getComment() != 0) {
-				fragment.countView.getLayoutParams().width = fragment.smallPadding;
-				fragment.countView.getLayoutParams().height = fragment.smallPadding;
+				fragment.countView.getLayoutParams().width = fragment.dotSize;
+				fragment.countView.getLayoutParams().height = fragment.dotSize;
 				fragment.countView.setBackgroundResource(R.drawable.topic_latest_forward);
 				fragment.countView.setText("");
 				fragment.notice.setComment(0); // 底层也置为清零

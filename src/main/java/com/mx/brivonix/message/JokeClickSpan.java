@@ -11,10 +11,10 @@ final class JokeClickSpan extends ClickableSpan {
     final SystemMessageBean bean;
     final SystemMessageAdapter adapter;
 
-    JokeClickSpan(final SystemMessageAdapter ada, SystemMessageBean given) {
+    JokeClickSpan(final SystemMessageAdapter adapter, SystemMessageBean bean) {
         super();
-        this.adapter = ada;
-        this.bean = given;
+        this.adapter = adapter;
+        this.bean = bean;
 	}
 
     @Override

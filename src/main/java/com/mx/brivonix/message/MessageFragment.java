@@ -25,8 +25,8 @@ public class MessageFragment extends MxFragment {
     NoticeBean notice;
     int pageIndex;
 
-    int smallPadding;
-    private int largePadding;
+    int dotSize;
+    private int badgeSize;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -36,8 +36,8 @@ public class MessageFragment extends MxFragment {
         pageIndex = 0;
         // A comment count of 0 shows a 14dp dot with no text. Any other count shows an 18dp badge
         // with the number.
-        smallPadding = DensityUtil.dip2px(getActivity(), 14.0F);
-        largePadding = DensityUtil.dip2px(getActivity(), 18.0F);
+        dotSize = DensityUtil.dip2px(getActivity(), 14.0F);
+        badgeSize = DensityUtil.dip2px(getActivity(), 18.0F);
         JokeApi
                 .loadMessageList(getActivity(), pageIndex + 1, new MessageResponseHandler(this, false));
     }
@@ -94,15 +94,15 @@ public class MessageFragment extends MxFragment {
         // from the stored value.
         if(notice != null){
             if(notice.getComment()==0){
-                countView.getLayoutParams().width = smallPadding;
-                countView.getLayoutParams().height = smallPadding;
+                countView.getLayoutParams().width = dotSize;
+                countView.getLayoutParams().height = dotSize;
                 countView.setBackgroundResource(R.drawable.tin_label_v2);
                 countView.setText("");
                 // This resets the count to 0 even though it is already 0.
                 notice.setComment(0);
             }else{
-                countView.getLayoutParams().width = largePadding;
-                countView.getLayoutParams().height = largePadding;
+                countView.getLayoutParams().width = badgeSize;
+                countView.getLayoutParams().height = badgeSize;
                 countView.setBackgroundResource(R.drawable.mx_ic_top_message);
                 countView.setText(notice.getComment()+"");
             }
@@ -156,14 +156,14 @@ public class MessageFragment extends MxFragment {
         this.notice = noticeBean;
         if (getActivity() != null && countView != null) {
             if(notice.getComment()==0){
-                countView.getLayoutParams().width = smallPadding;
-                countView.getLayoutParams().height = smallPadding;
+                countView.getLayoutParams().width = dotSize;
+                countView.getLayoutParams().height = dotSize;
                 countView.setBackgroundResource(R.drawable.tin_label_v2);
                 countView.setText("");
                 notice.setComment(0);
             }else{
-                countView.getLayoutParams().width = largePadding;
-                countView.getLayoutParams().height = largePadding;
+                countView.getLayoutParams().width = badgeSize;
+                countView.getLayoutParams().height = badgeSize;
                 countView.setBackgroundResource(R.drawable.mx_ic_top_message);
                 countView.setText(notice.getComment()+"");
             }

@@ -9,28 +9,28 @@ import com.mx.alsanix.bean.NoticeBean;
 
 public final class MessageModule implements NoticeFragmentHost {
 
-    private MainActivityHub context;
+    private MainActivityHub hub;
     private MessageFragment messageFragment;
     private JokeRedirectPage redirectPage;
 
     @Override
-    public final void bindHub(MainActivityHub context) {
-        this.context = context;
+    public final void bindHub(MainActivityHub hub) {
+        this.hub = hub;
     }
 
     @Override
     public final void onHostReady() {
         messageFragment = new MessageFragment();
-        messageFragment.bindHub(context);
+        messageFragment.bindHub(hub);
         redirectPage = new JokeRedirectPage();
-        redirectPage.bindUIContext(context);
+        redirectPage.bindUIContext(hub);
     }
 
     @Override
     public final MxFragment getHostFragment() {
         if (messageFragment == null) {
             messageFragment = new MessageFragment();
-            messageFragment.bindHub(context);
+            messageFragment.bindHub(hub);
         }
         return messageFragment;
     }
@@ -41,23 +41,23 @@ public final class MessageModule implements NoticeFragmentHost {
     }
 
     @Override
-    public final void selectNotice(int jokeID) {
+    public final void selectNotice(int jokeId) {
         if (redirectPage == null) {
             redirectPage = new JokeRedirectPage();
-            redirectPage.bindUIContext(context);
+            redirectPage.bindUIContext(hub);
         }
         redirectPage.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AnimationDetailPage1);
-        redirectPage.setJokeId(jokeID);
-        redirectPage.show(context.getMainActivity().getSupportFragmentManager(), "");
+        redirectPage.setJokeId(jokeId);
+        redirectPage.show(hub.getMainActivity().getSupportFragmentManager(), "");
     }
 
     @Override
     public final void onHostTab(int index) {
         if (index == 0) {
-            context.getMainActivity().getSupportFragmentManager().beginTransaction().hide(messageFragment).commitAllowingStateLoss();
+            hub.getMainActivity().getSupportFragmentManager().beginTransaction().hide(messageFragment).commitAllowingStateLoss();
             messageFragment = new MessageFragment();
-            messageFragment.bindHub(context);
-            context.getMainActivity().refreshMessageTab();
+            messageFragment.bindHub(hub);
+            hub.getMainActivity().refreshMessageTab();
         }
     }
 

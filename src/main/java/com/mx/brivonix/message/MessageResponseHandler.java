@@ -17,10 +17,10 @@ final class MessageResponseHandler extends AsyncHttpResponseHandler {
 
     private boolean refresh;
 
-    public MessageResponseHandler(MessageFragment fragment, boolean isFreshen) {
+    public MessageResponseHandler(MessageFragment fragment, boolean refresh) {
         super();
         this.fragment = fragment;
-        this.refresh = isFreshen;
+        this.refresh = refresh;
     }
 
     @Override
@@ -43,8 +43,8 @@ final class MessageResponseHandler extends AsyncHttpResponseHandler {
                 }
             } else {
                 try {
-                    Gson son = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                    ArrayList<SystemMessageBean> listBean = son.fromJson(response, new MessageListTypeToken(this).getType());
+                    Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+                    ArrayList<SystemMessageBean> listBean = gson.fromJson(response, new MessageListTypeToken(this).getType());
                     if (fragment.adapter.updateList(refresh, listBean)) {
                         fragment.listView.showHeaderHint(R.string.reader_channel_no_more_news);
                     }

@@ -40,11 +40,11 @@ final class AttentionHandler extends AsyncHttpResponseHandler {
 		Log.i("test_attention", "onSuccess:" + body);
 		if (!TextUtils.isEmpty(body)) {
 			try {
-				final int intval = Integer.valueOf(body);
+				final int code = Integer.valueOf(body);
 				// The view is enabled again on every outcome, including parse and network
 				// failures.
 				this.attentionView.setEnabled(true);
-				switch (intval) {
+				switch (code) {
 				// A reply of 1 means success. The icon and the bean's att are changed only here.
 				case 1:
 					if (this.type == 2) {

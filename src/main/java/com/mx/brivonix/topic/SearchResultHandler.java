@@ -34,8 +34,8 @@ final class SearchResultHandler extends AsyncHttpResponseHandler {
 			Gson gson = new GsonBuilder().create();
 			final Type type = new StringArrayTypeToken(this).getType();
 			try {
-				String[] fromJson = gson.fromJson(body, type);
-				this.fragment.adapter.setItems(fromJson);
+				String[] items = gson.fromJson(body, type);
+				this.fragment.adapter.setItems(items);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}

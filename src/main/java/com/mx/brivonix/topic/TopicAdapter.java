@@ -38,8 +38,8 @@ public final class TopicAdapter extends BaseAdapter {
     private int topicType;
     private boolean loaded;
 
-    public TopicAdapter(Context c, int topicType) {
-        this.context = c;
+    public TopicAdapter(Context context, int topicType) {
+        this.context = context;
         this.topics = new ArrayList<TopicBean>();
         this.topicType = topicType;
         this.loaded = false;

@@ -32,13 +32,13 @@ final class TopicDetailAttentionHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(String str) {
-        super.onSuccess(str);
-        Log.i("test_attention", "onSuccess:" + str);
+    public final void onSuccess(String response) {
+        super.onSuccess(response);
+        Log.i("test_attention", "onSuccess:" + response);
         // Nothing is done once the page is detached, since getString and the toasts need an
         // activity.
         if (this.page.getActivity() != null) {
-            boolean isEmpty = TextUtils.isEmpty(str);
+            boolean isEmpty = TextUtils.isEmpty(response);
             // On failure the menu goes back to the label it had before the request: "follow" after
             // a failed add, "unfollow" after a failed delete.
             if (isEmpty) {
@@ -51,7 +51,7 @@ final class TopicDetailAttentionHandler extends AsyncHttpResponseHandler {
                 }
             } else {
                 try {
-                    int code = Integer.valueOf(str).intValue();
+                    int code = Integer.valueOf(response).intValue();
                     switch (code) {
                         case 1:
                             if (action == 2) {

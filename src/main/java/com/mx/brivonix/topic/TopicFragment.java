@@ -284,10 +284,10 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		}
 	}
 
-	private void refreshTopics(ArrayList<TopicBean> newtopics) {
+	private void refreshTopics(ArrayList<TopicBean> newTopics) {
 		Log.i("test_acquire_topic", "接到通知更新界面！");
-		int topic_in_num = newtopics.size();
-		if (topic_in_num == 0) {
+		int count = newTopics.size();
+		if (count == 0) {
 			bindFirstTopic((TopicBean) null);
 			bindSecondTopic((TopicBean) null);
 			bindThirdTopic((TopicBean) null);
@@ -300,29 +300,29 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 				moreButton.setText(R.string.topic_moretopic);
 			}
 		}
-		if (topic_in_num == 1) {
-			bindFirstTopic(newtopics.get(0));
+		if (count == 1) {
+			bindFirstTopic(newTopics.get(0));
 			bindSecondTopic((TopicBean) null);
 			bindThirdTopic((TopicBean) null);
 			bindFourthTopic((TopicBean) null);
 		}
-		if (topic_in_num == 2) {
-			bindFirstTopic(newtopics.get(0));
-			bindSecondTopic(newtopics.get(1));
+		if (count == 2) {
+			bindFirstTopic(newTopics.get(0));
+			bindSecondTopic(newTopics.get(1));
 			bindThirdTopic((TopicBean) null);
 			bindFourthTopic((TopicBean) null);
 		}
-		if (topic_in_num == 3) {
-			bindFirstTopic(newtopics.get(0));
-			bindSecondTopic(newtopics.get(1));
-			bindThirdTopic(newtopics.get(2));
+		if (count == 3) {
+			bindFirstTopic(newTopics.get(0));
+			bindSecondTopic(newTopics.get(1));
+			bindThirdTopic(newTopics.get(2));
 			bindFourthTopic((TopicBean) null);
 		}
-		if (topic_in_num > 3) {
-			bindFirstTopic(newtopics.get(0));
-			bindSecondTopic(newtopics.get(1));
-			bindThirdTopic(newtopics.get(2));
-			bindFourthTopic(newtopics.get(3));
+		if (count > 3) {
+			bindFirstTopic(newTopics.get(0));
+			bindSecondTopic(newTopics.get(1));
+			bindThirdTopic(newTopics.get(2));
+			bindFourthTopic(newTopics.get(3));
 		}
 		loadCount = loadCount + 1;
 

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 final class TopicJokeListHandler extends AsyncHttpResponseHandler {
     final TopicDetailPage page;
     
-    private boolean loadMore;
+    private boolean refresh;
     
-    public TopicJokeListHandler(TopicDetailPage page, boolean loadMore) {
+    public TopicJokeListHandler(TopicDetailPage page, boolean refresh) {
         this.page = page;
-        this.loadMore = loadMore;
+        this.refresh = refresh;
     }
     
     @Override
@@ -38,7 +38,7 @@ final class TopicJokeListHandler extends AsyncHttpResponseHandler {
         Log.i("test_topic_joke", "onSuccess:"+result);
         if (!TextUtils.isEmpty(result) && !"0".equals(result)) {
             if ("end".equals(result)) {
-                if (loadMore) {
+                if (refresh) {
                     page.listView.onLoadMoreComplete();
                 }else {
                     page.listView.setNoMoreData();
@@ -57,7 +57,7 @@ final class TopicJokeListHandler extends AsyncHttpResponseHandler {
                         .fromJson(result, JokeListBean.class);
                 jokeDataList = jokeList.getJoke();
                 if (jokeDataList.size() == 0) return;
-                page.adapter.addNetDataChanged(page.mHub.getMainActivity(), jokeDataList, loadMore, page.pageOffset == 0, ListType.TOPIC);
+                page.adapter.addNetDataChanged(page.mHub.getMainActivity(), jokeDataList, refresh, page.pageOffset == 0, ListType.TOPIC);
                 
                 page.pageOffset++;
                 page.listView.onLoadMoreComplete();
@@ -66,7 +66,7 @@ final class TopicJokeListHandler extends AsyncHttpResponseHandler {
                 page.listView.onLoadMoreFailed();
                 
             }finally {
-                if (loadMore) {
+                if (refresh) {
                     page.listView.onRefreshComplete();
                 }else {
                     page.listView.onLoadMoreComplete();
@@ -74,7 +74,7 @@ final class TopicJokeListHandler extends AsyncHttpResponseHandler {
             }
             
         } else {
-            if (loadMore) {
+            if (refresh) {
                 page.listView.onRefreshFailed();
             }else {
                 page.listView.onLoadMoreFailed();
@@ -83,10 +83,10 @@ final class TopicJokeListHandler extends AsyncHttpResponseHandler {
     }
     
     @Override
-    public final void onFailure(Throwable arg0, String result) {
-        super.onFailure(arg0, result);
+    public final void onFailure(Throwable error, String result) {
+        super.onFailure(error, result);
         Log.i("test_topic_joke", "onFail:" + result);
-        if (loadMore) {
+        if (refresh) {
             page.listView.onRefreshFailed();
         }else {
             page.listView.onLoadMoreFailed();

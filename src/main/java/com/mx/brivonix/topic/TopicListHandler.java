@@ -63,9 +63,9 @@ final class TopicListHandler extends AsyncHttpResponseHandler {
 			}
 		} else {
 			try {
-				final int newLoadCount = Integer.valueOf(body);
+				final int code = Integer.valueOf(body);
 				// The numeric reply 256 ends the list. Other numbers change only the notify step.
-				if (newLoadCount == 256) {
+				if (code == 256) {
 					if (refresh) {
 						this.fragment.listView.onRefreshComplete();
 					} else {
