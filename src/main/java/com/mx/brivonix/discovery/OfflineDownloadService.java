@@ -13,8 +13,8 @@ import com.mx.talrolor.MxApplication;
 import com.mx.download.DownloadManager;
 import com.mx.download.DownloadRequest;
 import com.mx.util.DebugLog;
-import com.nostra13.universalimageloader.a.a.a.a_2;
-import com.nostra13.universalimageloader.b.d;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.utils.IoUtils.CopyListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -161,9 +161,9 @@ public class OfflineDownloadService extends Service{
 		return intent;
 	}
 	
-	 public boolean cacheImage(String url,d mImegeLoadListener) {
-		 a_2 diskCache = ((MxApplication)MxApplication.class.cast(getApplication())).getDiskCache();
-		 File cacheFile = diskCache.a(url);
+	 public boolean cacheImage(String url,CopyListener copyListener) {
+		 DiskCache diskCache = ((MxApplication)MxApplication.class.cast(getApplication())).getDiskCache();
+		 File cacheFile = diskCache.get(url);
 		 boolean isSuccess = false;
 		 // A file already in the disk cache counts as success without any network access.
 		 if (cacheFile != null && cacheFile.exists()) {
@@ -171,7 +171,7 @@ public class OfflineDownloadService extends Service{
 		 } else {
 		        InputStream is = null;
 		        try {
-		        	is = ((MxApplication)MxApplication.class.cast(getApplication())).getImageDownloader().a(url, null);
+		        	is = ((MxApplication)MxApplication.class.cast(getApplication())).getImageDownloader().getStream(url, null);
 				} catch (IOException e) {
 				
 					e.printStackTrace();
@@ -189,7 +189,7 @@ public class OfflineDownloadService extends Service{
 		        	if(is != null){
 		        		// Returns false whenever the stream could not be opened or saving failed;
 		        		// the stream is closed below either way.
-		        		isSuccess = diskCache.a(url, is ,mImegeLoadListener);
+		        		isSuccess = diskCache.save(url, is ,copyListener);
 		        	}
 		        }catch (IOException ex) {
 					ex.printStackTrace();
