@@ -35,7 +35,6 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
     public final void onStart()
     {
         super.onStart();
-        (new StringBuilder("onStart! ——————")).append(fragment.getContentType().ordinal());
     }
 
     @Override
@@ -45,7 +44,6 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
         // clears it; only a parsed page that the adapter reports as added leaves it true.
         boolean dataAdded = true;
         super.onSuccess(response);
-        (new StringBuilder()).append(fragment.getContentType().ordinal()).append("——onSuccess:").append(response).append(";");
         boolean firstPage;
         // firstPage is captured before startPage is bumped below, so it describes the page this
         // reply answers.
@@ -100,7 +98,6 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
                             AsyncQueue.post(new PageUpdateRunnable(this, bean));
                         }
                     }
-                    (new StringBuilder("length:")).append(jokes.size());
                     // An empty page marks the end but still goes through the adapter call; offset
                     // is taken from the first joke only once, while it is still 0.
                     if(jokes.size() == 0)
@@ -114,15 +111,12 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
                     // load-more it replaces only when startPage is 1.
                     if(refresh)
                     {
-                        (new StringBuilder("first————contentType:")).append(fragment.getContentType()).append(";");
                         dataAdded = fragment.adapter.addNetDataChanged(fragment.presenter.getMainActivity(), jokes, refresh || fragment.startPage == 1, firstPage, fragment.getContentType());
                         listView = fragment.listView;
-                        jokes.size();
                         listView.onRefreshComplete();
                     } else
                     {
                         listView = fragment.listView;
-                        jokes.size();
                         listView.onLoadMoreComplete();
                         dataAdded = fragment.adapter.addNetDataChanged(fragment.presenter.getMainActivity(), jokes, fragment.startPage == 1, firstPage, fragment.getContentType());
                     }
@@ -164,17 +158,14 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
     {
         super.onFailure(throwable, response);
         throwable.printStackTrace();
-        (new StringBuilder("onFailure:")).append(response).append("; ————————").append(fragment.getContentType().ordinal());
         // Retries only while budget remains and the activity is reachable; the request reuses the
         // same startPage because failures do not advance it.
         if(fragment.nextPage > 0 && fragment.presenter != null && fragment.presenter.getMainActivity() != null)
         {
             fragment.nextPage = -1 + fragment.nextPage;
-            (new StringBuilder("网络获取失败，重发:")).append(1 - fragment.nextPage);
             JokeApi.loadJokeList(fragment.presenter.getMainActivity(), new JokeListQuery(fragment.startPage, fragment.pageSize, fragment.getContentType(), JokeMostDialogFragment.getReadedPages(fragment), -1, fragment.periodValue), new JokeListResponseHandler(fragment, refresh));
         } else
         {
-            (new StringBuilder("网络获取失败，去数据库取:")).append(1 - fragment.nextPage);
             // A failed refresh only stops the refresh indicator; a failed load-more falls back to
             // the local cache.
             if(refresh)

@@ -168,8 +168,6 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 		if(isVisibleToUser){
 			// Runs once per instance; later visibility changes only report page start and end.
 			if(!loaded){
-				String message = getContentType().ordinal() + "开始加载!";
-				
 				//init
 				pageSize = 20;
 				page = 1;
@@ -181,8 +179,6 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 				// The first query always asks for page 1 with 20 items.
 				JokeListQuery input = new JokeListQuery(startPage, pageSize, getContentType());
 				input.setRange(periodValue);
-				
-				String message2 = "1 : input.getType:" + input.getCategory();
 				
 				// While updating, the server is asked directly; otherwise the local cache is read
 				// first.
@@ -211,8 +207,6 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 			
 			MobclickAgent.onPageStart(getTitle());
 		}else{
-			String message = getContentType().ordinal() + "!";
-			
 			MobclickAgent.onPageEnd(getTitle());
 		}
 	}
@@ -257,8 +251,6 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		
-		String message = "requestCode:" + requestCode + "; resultCode:" + resultCode + ";" ;
 	}
 
 	/**

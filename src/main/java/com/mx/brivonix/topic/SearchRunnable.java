@@ -26,8 +26,6 @@ final class SearchRunnable implements Runnable {
 			// The query sends r=similar_topic and text=keyword.
 			params.put("r", "similar_topic");
 			params.put("text", keyword);
-			final String url = "baseUrl:http://www.topics.example/mobile_app_data_api.php?"
-					+ params.toString();
 			client.post(activity, "http://www.topics.example/mobile_app_data_api.php",
 					params, handler);
 		}

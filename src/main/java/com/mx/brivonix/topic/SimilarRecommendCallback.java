@@ -1,7 +1,6 @@
 package com.mx.brivonix.topic;
 
 import com.mx.talrolor.mxhaha.R;
-import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 import android.view.View;
@@ -40,7 +39,6 @@ final class SimilarRecommendCallback extends AsyncHttpResponseHandler {
     public final void onSuccess(String response) {
         super.onSuccess(response);
         Log.i("test_similar", response);
-        TextUtils.isEmpty(response);
         if("256".equals(response)) {
             Toast.makeText(this.page.getActivity(), R.string.publish_comment_unlogin, Toast.LENGTH_SHORT).show();
         }

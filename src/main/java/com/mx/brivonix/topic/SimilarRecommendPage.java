@@ -68,8 +68,6 @@ public class SimilarRecommendPage extends DialogFragment {
 			AccountManager.getInstance();
 			params.put("login_info", AccountManager
 					.getCurrentUser().getMaxAuth());
-			String baseuri = "baseUrl:https://api.jokesite.example/mobile_app_data_api.php?"
-					+ params.toString();
 			String api_addr = "https://api.jokesite.example/mobile_app_data_api.php";
 			client.post(context, api_addr, params,
 					callback);
