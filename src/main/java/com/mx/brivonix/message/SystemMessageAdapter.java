@@ -49,8 +49,8 @@ public final class SystemMessageAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        // The cast is redundant. An out-of-range position throws.
-        return (SystemMessageBean) items.get(position);
+        // An out-of-range position throws.
+        return items.get(position);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class SystemMessageAdapter extends BaseAdapter {
                 holder.title = ((TextView) view.findViewById(R.id.message_title));
                 holder.time = ((TextView) view.findViewById(R.id.message_time));
             } else {
-                holder = (ViewHolder) ViewHolder.class.cast(view.getTag());
+                holder = ViewHolder.class.cast(view.getTag());
             }
 
             //背景色

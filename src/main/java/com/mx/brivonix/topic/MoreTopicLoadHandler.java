@@ -40,7 +40,7 @@ final class MoreTopicLoadHandler extends AsyncHttpResponseHandler {
 				final Type type = new MoreTopicTypeToken(this).getType();
 				final Gson gson = new GsonBuilder().create();
 				try {
-					final ArrayList<TopicBean> list = (ArrayList<TopicBean>) gson
+					final ArrayList<TopicBean> list = gson
 							.fromJson(body, type);
 					// The adapter is marked loaded before adding, as the hot topic list does.
 					this.page.adapter.onDataLoaded();

@@ -50,7 +50,7 @@ class SearchAdapter extends BaseAdapter {
 		TextView v = null;
 		// A recycled view is reused only if it is a TextView.
 		if (convertView != null && convertView instanceof TextView) {
-			v = (TextView) TextView.class.cast(convertView);
+			v = TextView.class.cast(convertView);
 		} else {
 			v = new TextView(this.context);
 			final AbsListView.LayoutParams lp = new AbsListView.LayoutParams(

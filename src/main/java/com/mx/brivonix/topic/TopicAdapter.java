@@ -73,7 +73,7 @@ public final class TopicAdapter extends BaseAdapter {
      * Returns null for an index past the end, but does not check for negative indexes.
      */
     public final TopicBean getTopic(int index) {
-        return this.topics.size() > index ? (TopicBean)this.topics.get(index) : null;
+        return this.topics.size() > index ? this.topics.get(index) : null;
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class TopicAdapter extends BaseAdapter {
                     holder.icon.setImageResource(R.drawable.list_icon_topic_update);
                 }
             } else {
-                holder = (ViewHolder)ViewHolder.class.cast(convertView.getTag());
+                holder = ViewHolder.class.cast(convertView.getTag());
             }
 
             // topic can be null only if the position is past the list; getCount keeps positions
@@ -186,7 +186,7 @@ public final class TopicAdapter extends BaseAdapter {
         if(list != null) {
             boolean changed = false;
             for(int index = 0; index < list.size(); ++index) {
-                TopicBean topic = (TopicBean)list.get(index);
+                TopicBean topic = list.get(index);
                 if(attended) {
                     topic.setAtt(1);
                 }
@@ -258,7 +258,7 @@ public final class TopicAdapter extends BaseAdapter {
      */
     public final void decrementCount(int index) {
         if(this.topics != null &&  this.topics.size() > index) {
-            TopicBean topic = (TopicBean)this.topics.get(index);
+            TopicBean topic = this.topics.get(index);
             topic.setNumber(topic.getNumber() - 1);
         }
 

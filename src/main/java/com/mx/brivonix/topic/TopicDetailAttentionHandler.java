@@ -64,7 +64,7 @@ final class TopicDetailAttentionHandler extends AsyncHttpResponseHandler {
                                 Iterator<TopicBean> iterator = AppGlobals.cachedTopicList.iterator();
 
                                 while (iterator.hasNext()) {
-                                    TopicBean cached = (TopicBean) iterator.next();
+                                    TopicBean cached = iterator.next();
 
                                     if (page.topic.getId() == cached.getId()) {
                                         AppGlobals.cachedTopicList.remove(cached);

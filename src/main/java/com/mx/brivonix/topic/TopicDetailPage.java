@@ -98,7 +98,7 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 	public View onCreateBottomView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		bottomView = (LinearLayout) inflater.inflate(R.layout.timeline_bottombar_yes_forward, null);
-		TextView menu = (TextView) TextView.class.cast(bottomView.findViewById(R.id.timeline_menu));
+		TextView menu = TextView.class.cast(bottomView.findViewById(R.id.timeline_menu));
 		menu.setText(R.string.publish);
 		bottomView.setOnClickListener(new PublishClickListener(this));
 		return bottomView;

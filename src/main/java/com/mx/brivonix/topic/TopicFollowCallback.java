@@ -53,7 +53,7 @@ final class TopicFollowCallback implements TopicController {
 		if (view != null) {
 			final View numView = view.findViewById(R.id.txt_topic_count);
 			if (numView != null && numView instanceof TextView) {
-				((TextView) TextView.class.cast(numView)).setText("帖子数："
+				TextView.class.cast(numView).setText("帖子数："
 						+ this.parent.fragment.topicAdapter.getTopic(
 								this.position - 1).getNumber());
 			}
