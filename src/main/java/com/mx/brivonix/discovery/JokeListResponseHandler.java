@@ -14,6 +14,7 @@ import com.mx.dralafen.JokeCache;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.util.TextUtil;
 import com.mx.tallavo.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -34,17 +35,15 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
     public final void onStart()
     {
         super.onStart();
-        (new StringBuilder("onStart! ——————")).append(fragment.getContentType().ordinal());
     }
 
     @Override
-    public final void onSuccess(String s)
+    public final void onSuccess(String response)
     {
         // Starts true so the empty, "0" and "end" replies skip the retry path unless a branch
         // clears it; only a parsed page that the adapter reports as added leaves it true.
         boolean dataAdded = true;
-        super.onSuccess(s);
-        (new StringBuilder()).append(fragment.getContentType().ordinal()).append("——onSuccess:").append(s).append(";");
+        super.onSuccess(response);
         boolean firstPage;
         // firstPage is captured before startPage is bumped below, so it describes the page this
         // reply answers.
@@ -58,9 +57,9 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
         }
         // An empty body or "0" counts as no more data: the list is marked ended and the
         // retry/cache fallback below runs.
-        if(!TextUtils.isEmpty(s) && !"0".equals(s))
+        if(!TextUtils.isEmpty(response) && !"0".equals(response))
         {
-            if("end".equals(s))
+            if("end".equals(response))
             {
                 JokeMostDialogFragment.markListEnd(fragment);
                 // Content type ordinal 0 stops the pull-to-refresh animation and tells the
@@ -85,7 +84,7 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
                 dataAdded = false;
                 try
                 {
-                    JokeListBean bean = gson.fromJson(s, JokeListBean.class);
+                    JokeListBean bean = gson.fromJson(response, JokeListBean.class);
                     ArrayList jokes = bean.getJoke();
                     if(TextUtil.isNumber(bean.getPage()))
                     {
@@ -99,7 +98,6 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
                             AsyncQueue.post(new PageUpdateRunnable(this, bean));
                         }
                     }
-                    (new StringBuilder("length:")).append(jokes.size());
                     // An empty page marks the end but still goes through the adapter call; offset
                     // is taken from the first joke only once, while it is still 0.
                     if(jokes.size() == 0)
@@ -113,15 +111,12 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
                     // load-more it replaces only when startPage is 1.
                     if(refresh)
                     {
-                        (new StringBuilder("first————contentType:")).append(fragment.getContentType()).append(";");
                         dataAdded = fragment.adapter.addNetDataChanged(fragment.presenter.getMainActivity(), jokes, refresh || fragment.startPage == 1, firstPage, fragment.getContentType());
                         listView = fragment.listView;
-                        jokes.size();
                         listView.onRefreshComplete();
                     } else
                     {
                         listView = fragment.listView;
-                        jokes.size();
                         listView.onLoadMoreComplete();
                         dataAdded = fragment.adapter.addNetDataChanged(fragment.presenter.getMainActivity(), jokes, fragment.startPage == 1, firstPage, fragment.getContentType());
                     }
@@ -155,25 +150,22 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
         }
         // Reported for every reply that reaches this handler, including empty and unparseable
         // ones.
-        com.umeng.analytics.f.a(fragment.presenter.getMainActivity(), "event_load_net_joke_page_success");
+        MobclickAgent.onEvent(fragment.presenter.getMainActivity(), "event_load_net_joke_page_success");
     }
 
     @Override
-    public final void onFailure(Throwable throwable, String s)
+    public final void onFailure(Throwable throwable, String response)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(throwable, response);
         throwable.printStackTrace();
-        (new StringBuilder("onFailure:")).append(s).append("; ————————").append(fragment.getContentType().ordinal());
         // Retries only while budget remains and the activity is reachable; the request reuses the
         // same startPage because failures do not advance it.
         if(fragment.nextPage > 0 && fragment.presenter != null && fragment.presenter.getMainActivity() != null)
         {
             fragment.nextPage = -1 + fragment.nextPage;
-            (new StringBuilder("网络获取失败，重发:")).append(1 - fragment.nextPage);
             JokeApi.loadJokeList(fragment.presenter.getMainActivity(), new JokeListQuery(fragment.startPage, fragment.pageSize, fragment.getContentType(), JokeMostDialogFragment.getReadedPages(fragment), -1, fragment.periodValue), new JokeListResponseHandler(fragment, refresh));
         } else
         {
-            (new StringBuilder("网络获取失败，去数据库取:")).append(1 - fragment.nextPage);
             // A failed refresh only stops the refresh indicator; a failed load-more falls back to
             // the local cache.
             if(refresh)

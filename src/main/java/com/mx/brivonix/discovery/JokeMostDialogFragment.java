@@ -129,13 +129,13 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 		footerContent.setVisibility(View.GONE);
 		listView.setEmptyView(footerContent);
 		
-		ListView listView2 = (ListView) listView.getRefreshableView();
-		listView2.setFastScrollEnabled(false);
-		listView2.setAdapter(adapter);
-		listView2.setDivider(getActivity().getResources().getDrawable(R.drawable.body_grey_line));
-		listView2.setDividerHeight(DensityUtil.dip2px(getActivity(),9f));
-		listView2.setSelector(this.getResources().getDrawable(R.drawable.body_grey_line));
-		listView2.setCacheColorHint(this.getResources().getColor(R.drawable.body_grey_line));
+		ListView innerListView = (ListView) listView.getRefreshableView();
+		innerListView.setFastScrollEnabled(false);
+		innerListView.setAdapter(adapter);
+		innerListView.setDivider(getActivity().getResources().getDrawable(R.drawable.body_grey_line));
+		innerListView.setDividerHeight(DensityUtil.dip2px(getActivity(),9f));
+		innerListView.setSelector(this.getResources().getDrawable(R.drawable.body_grey_line));
+		innerListView.setCacheColorHint(this.getResources().getColor(R.drawable.body_grey_line));
 		
 		listView.setOnRefreshListener(new JokeListListener(this));
 		
@@ -168,8 +168,6 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 		if(isVisibleToUser){
 			// Runs once per instance; later visibility changes only report page start and end.
 			if(!loaded){
-				String message = getContentType().ordinal() + "开始加载!";
-				
 				//init
 				pageSize = 20;
 				page = 1;
@@ -181,8 +179,6 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 				// The first query always asks for page 1 with 20 items.
 				JokeListQuery input = new JokeListQuery(startPage, pageSize, getContentType());
 				input.setRange(periodValue);
-				
-				String message2 = "1 : input.getType:" + input.getCategory();
 				
 				// While updating, the server is asked directly; otherwise the local cache is read
 				// first.
@@ -211,8 +207,6 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 			
 			MobclickAgent.onPageStart(getTitle());
 		}else{
-			String message = getContentType().ordinal() + "!";
-			
 			MobclickAgent.onPageEnd(getTitle());
 		}
 	}
@@ -257,8 +251,6 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		
-		String message = "requestCode:" + requestCode + "; resultCode:" + resultCode + ";" ;
 	}
 
 	/**
@@ -298,44 +290,44 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 		// Ordinal 6 leaves the title null.
 		switch (getContentType().ordinal()) {
 		case 0:
-			title = presenter.getMainActivity().getString(2131427663);
+			title = presenter.getMainActivity().getString(R.string.joke_best_page);
 			break;
 
 		case 1:
-			title = presenter.getMainActivity().getString(2131427661);
+			title = presenter.getMainActivity().getString(R.string.joke_latest_page);
 			break;
 
 		case 2:
 			// The value fetched for ordinal 2 is discarded, so ordinals 2 and 3 get the same
 			// title.
-			presenter.getMainActivity().getString(2131427662);
+			presenter.getMainActivity().getString(R.string.joke_text_page);
 			// falls through to the next case
 			
 		case 3:
-			title = presenter.getMainActivity().getString(2131427664);
+			title = presenter.getMainActivity().getString(R.string.joke_pic_page);
 			break;
 		
 		case 4:
-			title = presenter.getMainActivity().getString(2131427667);
+			title = presenter.getMainActivity().getString(R.string.haha_page_title);
 			break;
 			
 		case 5:
-			title = presenter.getMainActivity().getString(2131427665);
+			title = presenter.getMainActivity().getString(R.string.favoriate_page_title);
 			break;
 			
 		case 6:
 			break;
 			
 		case 7:
-			title = presenter.getMainActivity().getString(2131427666);
+			title = presenter.getMainActivity().getString(R.string.topic_page_title);
 			break;
 				
 		case 8:
-			title = presenter.getMainActivity().getString(2131427663);
+			title = presenter.getMainActivity().getString(R.string.joke_best_page);
 			break;
 			
 		default:
-			 title = presenter.getMainActivity().getString(2131427657);
+			 title = presenter.getMainActivity().getString(R.string.app_main_page);
 			break;
 		}
 		

@@ -3,8 +3,10 @@ package com.mx.brivonix.topic;
 import com.mx.talrolor.mxhaha.R;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.support.v4.app.DialogFragment;
 
 import com.mx.ellazo.TopicType;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens the recommended-topics page and sends its selections to the followed list.
@@ -21,11 +23,11 @@ final class RecommendClickListener implements OnClickListener {
 		final MoreTopicPage page = new MoreTopicPage();
 		page.setTopicType(TopicType.RECOMMEND);
 		page.bindUIContext(this.fragment.mHub);
-		page.setStyle(2, R.style.Theme_No_Wallpaper_NoTite);
-		page.setDataSource(new RecommendTopicCallback(this));
+		page.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_No_Wallpaper_NoTite);
+		page.setAttentionListener(new RecommendTopicCallback(this));
 		page.show(this.fragment.getActivity().getSupportFragmentManager(), "");
 		// Analytics event for opening the recommended topics.
-		com.umeng.analytics.f.a(this.fragment.mHub.getMainActivity(),
+		MobclickAgent.onEvent(this.fragment.mHub.getMainActivity(),
 				"event_index_follow_highlight");
 	}
 }

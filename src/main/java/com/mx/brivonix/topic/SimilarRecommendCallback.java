@@ -1,8 +1,9 @@
 package com.mx.brivonix.topic;
 
-import android.text.TextUtils;
+import com.mx.talrolor.mxhaha.R;
 import android.util.Log;
 import android.widget.Toast;
+import android.view.View;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -38,22 +39,21 @@ final class SimilarRecommendCallback extends AsyncHttpResponseHandler {
     public final void onSuccess(String response) {
         super.onSuccess(response);
         Log.i("test_similar", response);
-        TextUtils.isEmpty(response);
         if("256".equals(response)) {
-            Toast.makeText(this.page.getActivity(), 2131427584, 0).show();
+            Toast.makeText(this.page.getActivity(), R.string.publish_comment_unlogin, Toast.LENGTH_SHORT).show();
         }
 
         // Malformed JSON is only logged, and the texts stay as they were.
         try {
             GsonBuilder builder = new GsonBuilder();
-            String[] words = (String[]) builder.create().fromJson(response, (new StringArrayTypeToken2(this)).getType());
+            String[] words = (String[]) builder.create().fromJson(response, (new SimilarRecommendTypeToken(this)).getType());
             this.page.textGroup.setTexts(words);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
 
         // The loading GIF is hidden after any successful response, whether or not parsing worked.
-        this.page.gifContainer.setVisibility(8);
+        this.page.gifContainer.setVisibility(View.GONE);
     }
 
     @Override

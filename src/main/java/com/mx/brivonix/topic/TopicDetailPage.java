@@ -27,6 +27,7 @@ import com.mx.alsanix.bean.TopicBean;
 import com.mx.brivonix.joke.MostAdapter;
 import com.mx.util.DensityUtil;
 import com.mx.tallavo.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
 
 @SuppressWarnings("deprecation")
 public class TopicDetailPage extends MxDialogFragment implements JokeActionListener {
@@ -57,7 +58,7 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 		intentFilter.addAction("publish_joke");
 		updateReceiver = new PublishResultReceiver(this);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updateReceiver, intentFilter);
-		com.umeng.analytics.f.a(this.getActivity(), "event_view_topic_detail");
+		MobclickAgent.onEvent(this.getActivity(), "event_view_topic_detail");
 	}
 
 	@Override
@@ -89,7 +90,7 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 		lv.setPadding(0, 0, 0, DensityUtil.dip2px(getActivity(), 40));
 		lv.setCacheColorHint(getResources().getColor(R.color.transparent));
 		listView.setOnRefreshListener(new TopicDetailRefreshListener(this));
-		JokeApi.loadJokeList(getActivity(), new JokeListQuery(1, 20, ListType.TOPIC, null, topic.getId(), null), new TopicDetailCallback2(this, false));
+		JokeApi.loadJokeList(getActivity(), new JokeListQuery(1, 20, ListType.TOPIC, null, topic.getId(), null), new TopicJokeListHandler(this, false));
 		return listView;
 	}
 
@@ -97,7 +98,7 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 	public View onCreateBottomView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		bottomView = (LinearLayout) inflater.inflate(R.layout.timeline_bottombar_yes_forward, null);
-		TextView menu = (TextView) TextView.class.cast(bottomView.findViewById(R.id.timeline_menu));
+		TextView menu = TextView.class.cast(bottomView.findViewById(R.id.timeline_menu));
 		menu.setText(R.string.publish);
 		bottomView.setOnClickListener(new PublishClickListener(this));
 		return bottomView;
@@ -119,9 +120,9 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 	public void onClickRightBar() {
 		setMenuLoading();
 		if (topic.getAtt() == 1) {
-			JokeApi.deleteAttention(getActivity(), topic.getId(), new TopicAttentionCallback2(this, 1));
+			JokeApi.deleteAttention(getActivity(), topic.getId(), new TopicDetailAttentionHandler(this, 1));
 		} else {
-			JokeApi.addAttention(getActivity(), topic.getId(), new TopicAttentionCallback2(this, 2));
+			JokeApi.addAttention(getActivity(), topic.getId(), new TopicDetailAttentionHandler(this, 2));
 		}
 	}
 

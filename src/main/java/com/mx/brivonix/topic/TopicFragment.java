@@ -20,6 +20,7 @@ import com.mx.alsanix.bean.JokeListBean;
 import com.mx.alsanix.bean.TopicBean;
 import com.mx.util.DensityUtil;
 import com.mx.tallavo.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -100,7 +101,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		topicCount1 = (TextView) topicItem1.findViewById(R.id.topic_count);
 		topicImage1 = (ImageView) topicItem1.findViewById(R.id.topic_follow);
 		topicImage1.setImageResource(R.drawable.ic_categroy_collect);
-		topicImage1.setOnClickListener(new TopicFollowClickFirst(this));
+		topicImage1.setOnClickListener(new FirstTopicFollowClickListener(this));
 		divider1 = inflater.inflate(R.layout.item_divider_topic, null);
 		divider1.setVisibility(View.GONE);
 		topicContainer.addView(divider1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -114,7 +115,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		topicCount2 = (TextView) topicItem2.findViewById(R.id.topic_count);
 		topicImage2 = (ImageView) topicItem2.findViewById(R.id.topic_follow);
 		topicImage2.setImageResource(R.drawable.ic_categroy_collect);
-		topicImage2.setOnClickListener(new TopicFollowClickSecond(this));
+		topicImage2.setOnClickListener(new SecondTopicFollowClickListener(this));
 		divider2 = inflater.inflate(R.layout.item_divider_topic, null);
 		divider2.setVisibility(View.GONE);
 		topicContainer.addView(divider2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -128,7 +129,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		topicCount3 = (TextView) topicItem3.findViewById(R.id.topic_count);
 		topicImage3 = (ImageView) topicItem3.findViewById(R.id.topic_follow);
 		topicImage3.setImageResource(R.drawable.ic_categroy_collect);
-		topicImage3.setOnClickListener(new TopicFollowClickThird(this));
+		topicImage3.setOnClickListener(new ThirdTopicFollowClickListener(this));
 		divider3 = inflater.inflate(R.layout.item_divider_topic, null);
 		divider3.setVisibility(View.GONE);
 		topicContainer.addView(divider3, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -142,7 +143,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		topicCount4 = (TextView) topicItem4.findViewById(R.id.topic_count);
 		topicImage4 = (ImageView) topicItem4.findViewById(R.id.topic_follow);
 		topicImage4.setImageResource(R.drawable.ic_categroy_collect);
-		topicImage4.setOnClickListener(new TopicFollowClickFourth(this));
+		topicImage4.setOnClickListener(new FourthTopicFollowClickListener(this));
 		divider4 = inflater.inflate(R.layout.item_divider_topic, null);
 		divider4.setVisibility(View.GONE);
 		topicContainer.addView(divider4, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -283,10 +284,10 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		}
 	}
 
-	private void refreshTopics(ArrayList<TopicBean> newtopics) {
+	private void refreshTopics(ArrayList<TopicBean> newTopics) {
 		Log.i("test_acquire_topic", "接到通知更新界面！");
-		int topic_in_num = newtopics.size();
-		if (topic_in_num == 0) {
+		int count = newTopics.size();
+		if (count == 0) {
 			bindFirstTopic((TopicBean) null);
 			bindSecondTopic((TopicBean) null);
 			bindThirdTopic((TopicBean) null);
@@ -299,29 +300,29 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 				moreButton.setText(R.string.topic_moretopic);
 			}
 		}
-		if (topic_in_num == 1) {
-			bindFirstTopic(newtopics.get(0));
+		if (count == 1) {
+			bindFirstTopic(newTopics.get(0));
 			bindSecondTopic((TopicBean) null);
 			bindThirdTopic((TopicBean) null);
 			bindFourthTopic((TopicBean) null);
 		}
-		if (topic_in_num == 2) {
-			bindFirstTopic(newtopics.get(0));
-			bindSecondTopic(newtopics.get(1));
+		if (count == 2) {
+			bindFirstTopic(newTopics.get(0));
+			bindSecondTopic(newTopics.get(1));
 			bindThirdTopic((TopicBean) null);
 			bindFourthTopic((TopicBean) null);
 		}
-		if (topic_in_num == 3) {
-			bindFirstTopic(newtopics.get(0));
-			bindSecondTopic(newtopics.get(1));
-			bindThirdTopic(newtopics.get(2));
+		if (count == 3) {
+			bindFirstTopic(newTopics.get(0));
+			bindSecondTopic(newTopics.get(1));
+			bindThirdTopic(newTopics.get(2));
 			bindFourthTopic((TopicBean) null);
 		}
-		if (topic_in_num > 3) {
-			bindFirstTopic(newtopics.get(0));
-			bindSecondTopic(newtopics.get(1));
-			bindThirdTopic(newtopics.get(2));
-			bindFourthTopic(newtopics.get(3));
+		if (count > 3) {
+			bindFirstTopic(newTopics.get(0));
+			bindSecondTopic(newTopics.get(1));
+			bindThirdTopic(newTopics.get(2));
+			bindFourthTopic(newTopics.get(3));
 		}
 		loadCount = loadCount + 1;
 
@@ -371,7 +372,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 			page.setStyle(android.support.v4.app.DialogFragment.STYLE_NO_FRAME, R.style.Theme_Dark_FullScreenDialog);
 			page.show(getActivity().getSupportFragmentManager(), "");
 		}
-		com.umeng.analytics.f.a(this.mHub.getMainActivity(), "event_index_follow_highlight");
+		MobclickAgent.onEvent(this.mHub.getMainActivity(), "event_index_follow_highlight");
 	}
 
 	public final void onLoginSuccess() {

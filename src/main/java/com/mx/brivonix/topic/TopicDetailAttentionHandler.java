@@ -15,11 +15,11 @@ import java.util.Iterator;
  * Handles a follow/unfollow reply on the topic detail page; action 1 means delete and action 2
  * means add.
  */
-final class TopicAttentionCallback2 extends AsyncHttpResponseHandler {
+final class TopicDetailAttentionHandler extends AsyncHttpResponseHandler {
     final TopicDetailPage page;
     int action;
 
-    public TopicAttentionCallback2(TopicDetailPage page, int action) {
+    public TopicDetailAttentionHandler(TopicDetailPage page, int action) {
         super();
         this.page = page;
         this.action = action;
@@ -32,26 +32,26 @@ final class TopicAttentionCallback2 extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(String str) {
-        super.onSuccess(str);
-        Log.i("test_attention", "onSuccess:" + str);
+    public final void onSuccess(String response) {
+        super.onSuccess(response);
+        Log.i("test_attention", "onSuccess:" + response);
         // Nothing is done once the page is detached, since getString and the toasts need an
         // activity.
         if (this.page.getActivity() != null) {
-            boolean isEmpty = TextUtils.isEmpty(str);
+            boolean isEmpty = TextUtils.isEmpty(response);
             // On failure the menu goes back to the label it had before the request: "follow" after
             // a failed add, "unfollow" after a failed delete.
             if (isEmpty) {
                 if (action == 2) {
-                    Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, 0).show();
+                    Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, Toast.LENGTH_SHORT).show();
                     this.page.setMenuText(this.page.getString(R.string.topic_attention));
                 } else if (action == 1) {
-                    Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, 0).show();
+                    Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, Toast.LENGTH_SHORT).show();
                     this.page.setMenuText(this.page.getString(R.string.topic_attention_del));
                 }
             } else {
                 try {
-                    int code = Integer.valueOf(str).intValue();
+                    int code = Integer.valueOf(response).intValue();
                     switch (code) {
                         case 1:
                             if (action == 2) {
@@ -64,7 +64,7 @@ final class TopicAttentionCallback2 extends AsyncHttpResponseHandler {
                                 Iterator<TopicBean> iterator = AppGlobals.cachedTopicList.iterator();
 
                                 while (iterator.hasNext()) {
-                                    TopicBean cached = (TopicBean) iterator.next();
+                                    TopicBean cached = iterator.next();
 
                                     if (page.topic.getId() == cached.getId()) {
                                         AppGlobals.cachedTopicList.remove(cached);
@@ -90,20 +90,20 @@ final class TopicAttentionCallback2 extends AsyncHttpResponseHandler {
                             break;
                         default:
                             if (action == 2) {
-                                Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, 0).show();
+                                Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, Toast.LENGTH_SHORT).show();
                                 this.page.setMenuText(this.page.getString(R.string.topic_attention));
                             } else if (action == 1) {
-                                Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, 0).show();
+                                Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, Toast.LENGTH_SHORT).show();
                                 this.page.setMenuText(this.page.getString(R.string.topic_attention_del));
                             }
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     if (action == 2) {
-                        Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, 0).show();
+                        Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, Toast.LENGTH_SHORT).show();
                         this.page.setMenuText(this.page.getString(R.string.topic_attention));
                     } else if (action == 1) {
-                        Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, 0).show();
+                        Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, Toast.LENGTH_SHORT).show();
                         this.page.setMenuText(this.page.getString(R.string.topic_attention_del));
                     }
 
@@ -118,10 +118,10 @@ final class TopicAttentionCallback2 extends AsyncHttpResponseHandler {
         Log.i("test_attention", "onFail:" + content);
         if (this.page.getActivity() != null) {
             if (this.action == 2) {
-                Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, 0).show();
+                Toast.makeText(this.page.getActivity(), R.string.topic_attention_failed, Toast.LENGTH_SHORT).show();
                 this.page.setMenuText(this.page.getString(R.string.topic_attention));
             } else if (this.action == 1) {
-                Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, 0).show();
+                Toast.makeText(this.page.getActivity(), R.string.topic_attention_del_failed, Toast.LENGTH_SHORT).show();
                 this.page.setMenuText(this.page.getString(R.string.topic_attention_del));
             }
         }
