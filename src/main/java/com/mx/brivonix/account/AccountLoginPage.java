@@ -40,15 +40,15 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLabel(getString(2131427550));
+		setLabel(getString(R.string.login));
 		prefs = getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
 	}
 
 	@Override
 	public View onCreateDetailView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		setMenuText(getString(2131427546));
-		LinearLayout view = (LinearLayout) inflater.inflate(2130903042, null);
+		setMenuText(getString(R.string.free_regist));
+		LinearLayout view = (LinearLayout) inflater.inflate(R.layout.account_login_layout, null);
 		usernameInput = (EditText) view.findViewById(R.id.user_name);
 		usernameInput.setText(prefs.getString("username", ""));
 		passwordInput = (EditText) view.findViewById(R.id.password);
@@ -60,13 +60,13 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a(getString(2131427651));
+		com.umeng.analytics.f.a(getString(R.string.login_page_title));
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b(getString(2131427651));
+		com.umeng.analytics.f.b(getString(R.string.login_page_title));
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 		case -1:
 		case 15:
 			Toast.makeText(mHub.getMainActivity(),
-					2131427419, Toast.LENGTH_SHORT).show();
+					R.string.network_unavailable, Toast.LENGTH_SHORT).show();
 			if(progressDialog != null){
 				progressDialog.dismiss();
 			}else {
@@ -103,19 +103,19 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 			break;
 		case 13:
 			progressDialog.dismiss();
-			usernameInput.setError(getString(2131427445));
+			usernameInput.setError(getString(R.string.username_unavilable));
 			break;
 		case 103:
 			progressDialog.dismiss();
-			usernameInput.setError(getString(2131427445));
+			usernameInput.setError(getString(R.string.username_unavilable));
 			break;
 		case 102:
 			progressDialog.dismiss();
-			passwordInput.setError(getString(2131427446));
+			passwordInput.setError(getString(R.string.password_error));
 			break;
 		case 11:
 			progressDialog.dismiss();
-			passwordInput.setError(getString(2131427556));
+			passwordInput.setError(getString(R.string.password_null));
 			break;
 		case 1:
 			if(getActivity() != null){
@@ -194,7 +194,7 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 				password);
 		
 		if(!skipProgress){
-			progressDialog = MxProgressDialog.showProgress(mHub.getMainActivity(), getString(2131427561),
+			progressDialog = MxProgressDialog.showProgress(mHub.getMainActivity(), getString(R.string.login_ing_message),
 					new LoginCancelListener(this));
 		}
 	}

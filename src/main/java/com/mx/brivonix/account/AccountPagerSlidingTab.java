@@ -109,7 +109,7 @@ public class AccountPagerSlidingTab extends HorizontalScrollView {
 
 		TypedArray a = context.obtainStyledAttributes(attrs, TEXT_ATTRS);
 		tabTextSize = a.getDimensionPixelSize(0, tabTextSize);
-		tabTextColor = getContext().getResources().getColor(2131165190);
+		tabTextColor = getContext().getResources().getColor(R.color.black);
 		tabTextColor = a.getColor(1, tabTextColor);
 		selectedTextColor = a.getColor(1, selectedTextColor);
 
@@ -171,7 +171,7 @@ public class AccountPagerSlidingTab extends HorizontalScrollView {
 				tab.setGravity(Gravity.CENTER);
 				Log.i("test_pager_tab_strip", "position = " + i + "; mSeletcedTabIndex = " + selectedIndex);
                 if(i == selectedIndex) {
-                    tab.setTextColor(getResources().getColor(2131165257));
+                    tab.setTextColor(getResources().getColor(R.color.green_tab_selected));
                 }
                 tab.setOnClickListener(new TabClickListener(this, i));
                 tabsContainer.addView(tab, defaultTabParams);
@@ -281,7 +281,7 @@ public class AccountPagerSlidingTab extends HorizontalScrollView {
 	}
 	
 	public final void highlightFirstTab() {
-        int color = this.getResources().getColor(2131165257);
+        int color = this.getResources().getColor(R.color.green_tab_selected);
         TextView firstTab = TextView.class.cast(tabsContainer.getChildAt(0));
         firstTab.setTextColor(color);
         selectedTextColor = color;

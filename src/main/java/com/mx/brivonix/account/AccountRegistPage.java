@@ -26,14 +26,14 @@ public class AccountRegistPage extends MxDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLabel(getString(2131427551));
+        setLabel(getString(R.string.regist));
         setMenuGone();
     }
 
     @Override
     public View onCreateDetailView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903044, null);
+        View view = inflater.inflate(R.layout.accout_regist_layout, null);
         ViewPager pager = (ViewPager) view.findViewById(R.id.regist_pager);
         AccountPagerSlidingTab tabs = (AccountPagerSlidingTab) view.findViewById(R.id.regist_tabs);
         firstTabFragment = mHub.getShareFragment();
@@ -41,8 +41,8 @@ public class AccountRegistPage extends MxDialogFragment {
 
         firstTabFragment.setTargetFragment(this, 0);
         secondTabFragment.setTargetFragment(this, 0);
-        firstTabFragment.setLabel(getResources().getString(2131427564));
-        secondTabFragment.setLabel(getResources().getString(2131427565));
+        firstTabFragment.setLabel(getResources().getString(R.string.phone_regist_title));
+        secondTabFragment.setLabel(getResources().getString(R.string.mail_regist_title));
 
         if (tabFragments.size() == 0) {
             tabFragments.add(firstTabFragment);
@@ -75,18 +75,18 @@ public class AccountRegistPage extends MxDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a(getString(2131427652));
+        com.umeng.analytics.f.a(getString(R.string.regist_page_title));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b(getString(2131427652));
+        com.umeng.analytics.f.b(getString(R.string.regist_page_title));
     }
 
     public final void returnCredentialsToLogin(String username, String password) {
         Toast.makeText(getActivity(),
-                2131427436, Toast.LENGTH_SHORT).show();
+                R.string.register_success, Toast.LENGTH_SHORT).show();
         String wrong = "user=" + username + "," + "pwd=" + password;
         AccountLoginPage fragment = (AccountLoginPage) getTargetFragment();
         fragment.performLogin(username, password);

@@ -35,7 +35,7 @@ public class LogInFragment extends MxFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		RelativeLayout view =(RelativeLayout) inflater.inflate(2130903070, null);
+		RelativeLayout view =(RelativeLayout) inflater.inflate(R.layout.login_layout, null);
 		avatarView = (ImageView) view.findViewById(R.id.userAvatar);
 		if(!(TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getAvatarUrl()))){
 			loadAvatar(AccountManager.getInstance().getCurrentUser().getAvatarUrl());
@@ -92,17 +92,17 @@ public class LogInFragment extends MxFragment{
 	}
 	
 	String formatLevel(int level) {
-		return String.format(mHub.getMainActivity().getString(2131427562), level);
+		return String.format(mHub.getMainActivity().getString(R.string.user_level_formatter), level);
 	}
 	String formatScore(int score) {
-		return String.format(mHub.getMainActivity().getString(2131427563), score);
+		return String.format(mHub.getMainActivity().getString(R.string.user_score_formatter), score);
 	}
 	
 	void loadAvatar(String avatarUrl){
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-		.showImageOnLoading(2130837568)
-		.showImageForEmptyUri(2130837568)
-		.showImageOnFail(2130837568)
+		.showImageOnLoading(R.drawable.content_avatar_img)
+		.showImageForEmptyUri(R.drawable.content_avatar_img)
+		.showImageOnFail(R.drawable.content_avatar_img)
 		.resetViewBeforeLoading().cacheInMemory()
 		.cacheOnDisc().displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();	
 		ImageLoader.getInstance().displayImage(avatarUrl, avatarView, options, new ImageLoadListener(this));

@@ -14,7 +14,7 @@ public class LogOutFragment extends MxFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903071, null);
+		View view = inflater.inflate(R.layout.logout_layout, null);
 		Button loginButton = (Button) view.findViewById(R.id.submit_user_info);
 		loginButton.setOnClickListener(new LogOutClickListener(this));
 		return view;

@@ -4,6 +4,8 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mx.talrolor.mxhaha.R;
+
 /**
  * Keeps the tab strip in step with the pager and forwards every event to the optional outer
  * listener.
@@ -58,9 +60,9 @@ final class TabPageChangeListener implements OnPageChangeListener {
             // Only TextView children are recolored; other tab views stay as they are.
             if(child instanceof TextView) {
                 if(index == position) {
-                    ((TextView)TextView.class.cast(child)).setTextColor(this.tab.getResources().getColor(2131165257));
+                    ((TextView)TextView.class.cast(child)).setTextColor(this.tab.getResources().getColor(R.color.green_tab_selected));
                 } else {
-                    ((TextView)TextView.class.cast(child)).setTextColor(this.tab.getResources().getColor(2131165190));
+                    ((TextView)TextView.class.cast(child)).setTextColor(this.tab.getResources().getColor(R.color.black));
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mx.talrolor.MxDialogFragment;
+import com.mx.talrolor.mxhaha.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class AboutFragment extends MxDialogFragment {
@@ -13,13 +14,13 @@ public class AboutFragment extends MxDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLabel(getString(2131427483));
+        setLabel(getString(R.string.about));
         setMenuGone();
     }
 
     @Override
     public View onCreateDetailView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View detailView = inflater.inflate(2130903041, null);
+        View detailView = inflater.inflate(R.layout.about_layout, null);
         return detailView;
     }
 
@@ -35,12 +36,12 @@ public class AboutFragment extends MxDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(getString(2131427655));
+        MobclickAgent.onPageStart(getString(R.string.about_page_title));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(getString(2131427655));
+        MobclickAgent.onPageEnd(getString(R.string.about_page_title));
     }
 }

@@ -3,6 +3,7 @@ package com.mx.brivonix.my;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mx.talrolor.mxhaha.R;
 import com.mx.tallavo.MxAlertDialog;
 
 import java.io.File;
@@ -20,6 +21,6 @@ final class CacheClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        new MxAlertDialog.Builder(fragment.getActivity()).setTitleRes(2131427669).setMessage(2131427676).setPositiveButton(new ConfirmClearDialogListener(this)).setNegativeButton(new CancelDialogListener(this)).create().show();
+        new MxAlertDialog.Builder(fragment.getActivity()).setTitleRes(R.string.dialog_haha_title).setMessage(R.string.dialog_clear_cache).setPositiveButton(new ConfirmClearDialogListener(this)).setNegativeButton(new CancelDialogListener(this)).create().show();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mx.ellazo.JokeApi;
 import com.mx.talrolor.MxDialogFragment;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.util.DensityUtil;
 import com.mx.tallavo.PullToRefreshListView;
 
@@ -31,13 +32,13 @@ public class CommentDetailFragment extends MxDialogFragment {
         String title = null;
         switch (mode.ordinal()) {
             case 0:
-                title = getString(2131427754);
+                title = getString(R.string.my_publish_comment_title);
                 break;
             case 1:
-                title = getString(2131427755);
+                title = getString(R.string.my_receive_comment_title);
                 break;
             case 2:
-                title = getString(2131427760);
+                title = getString(R.string.discovery_hot_comment);
                 break;
             default:
                 break;
@@ -51,12 +52,12 @@ public class CommentDetailFragment extends MxDialogFragment {
     @Override
     public View onCreateDetailView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = new PullToRefreshListView(getActivity());
-        listView.setBackgroundResource(2131165208);
+        listView.setBackgroundResource(R.color.joke_list_bg_col);
         // 带进度条的加载页面
-        LinearLayout headerLayout = (LinearLayout) View.inflate(getActivity(), 2130903082, null);
-        progressBar = (ProgressBar) headerLayout.findViewById(2131099820);
-        hintText = (TextView) headerLayout.findViewById(2131099821);
-        hintText.setText(2131427493);
+        LinearLayout headerLayout = (LinearLayout) View.inflate(getActivity(), R.layout.quick_dialog_recommend_emptyview, null);
+        progressBar = (ProgressBar) headerLayout.findViewById(R.id.qd_recommend_loading);
+        hintText = (TextView) headerLayout.findViewById(R.id.qd_recommend_loaded_prompt);
+        hintText.setText(R.string.readmode_refresh_nextpage);
         headerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         headerLayout.setVisibility(View.GONE);
         listView.setLoadingView(headerLayout);

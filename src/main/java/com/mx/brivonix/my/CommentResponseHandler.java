@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mx.talrolor.mxhaha.R;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ final class CommentResponseHandler extends AsyncHttpResponseHandler {
             }
             if (fragment.adapter.isDataEmpty()) {
                 fragment.progressBar.setVisibility(View.GONE);
-                fragment.hintText.setText(String.format(fragment.getString(2131427636), fragment.getString(2131427488)));
+                fragment.hintText.setText(String.format(fragment.getString(R.string.promty_nodata), fragment.getString(R.string.comment)));
             }
         } else if (response.equals("256")) {
             fragment.mHub.setCommentListener(new SwitchHotCallback(this));
@@ -69,7 +70,7 @@ final class CommentResponseHandler extends AsyncHttpResponseHandler {
                     }
                     if (fragment.adapter.isDataEmpty()) {
                         fragment.progressBar.setVisibility(View.GONE);
-                        fragment.hintText.setText(String.format(fragment.getString(2131427636), fragment.getString(2131427488)));
+                        fragment.hintText.setText(String.format(fragment.getString(R.string.promty_nodata), fragment.getString(R.string.comment)));
                     }
                 }
             } catch (JsonSyntaxException e) {

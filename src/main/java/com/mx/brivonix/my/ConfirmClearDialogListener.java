@@ -3,6 +3,7 @@ package com.mx.brivonix.my;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.mx.talrolor.mxhaha.R;
 import com.mx.util.BitmapUtils;
 
 final class ConfirmClearDialogListener implements DialogInterface.OnClickListener {
@@ -16,7 +17,7 @@ final class ConfirmClearDialogListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         BitmapUtils.deleteFile(parent.cacheDir);
-        Toast.makeText(parent.fragment.getActivity(), 2131427579, Toast.LENGTH_SHORT).show();
-        parent.sizeText.setText(2131427481);
+        Toast.makeText(parent.fragment.getActivity(), R.string.complete_clear_cache, Toast.LENGTH_SHORT).show();
+        parent.sizeText.setText(R.string.default_size);
     }
 }

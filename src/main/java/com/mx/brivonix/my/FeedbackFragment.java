@@ -18,6 +18,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.mx.ellazo.TopicInfo;
 import com.mx.talrolor.MxDialogFragment;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.util.NetUtil;
 import com.mx.tallavo.MxProgressDialog;
@@ -33,15 +34,15 @@ public class FeedbackFragment extends MxDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLabel(getString(2131427484));
+        setLabel(getString(R.string.feedback));
     }
 
     @Override
     public View onCreateDetailView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setMenuText(getString(2131427683));
-        LinearLayout detailView = (LinearLayout) inflater.inflate(2130903061, null);
-        contentInput = (EditText) detailView.findViewById(2131099729);
-        contactInput = (EditText) detailView.findViewById(2131099730);
+        setMenuText(getString(R.string.feedback_submit));
+        LinearLayout detailView = (LinearLayout) inflater.inflate(R.layout.feedback_layout, null);
+        contentInput = (EditText) detailView.findViewById(R.id.fb_content_et);
+        contactInput = (EditText) detailView.findViewById(R.id.fb_contact_et);
         return detailView;
     }
 
@@ -57,7 +58,7 @@ public class FeedbackFragment extends MxDialogFragment {
         contact = contactInput.getText().toString();
         if (!TextUtils.isEmpty(content.trim())) {
             ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(contactInput.getWindowToken(), 0);
-            progressDialog = MxProgressDialog.showProgress(getActivity(), getActivity().getString(2131427690));
+            progressDialog = MxProgressDialog.showProgress(getActivity(), getActivity().getString(R.string.submiting_feedback));
             FragmentActivity activity = getActivity();
             TopicInfo topicInfo = new TopicInfo(content, contact);
             FeedbackCallback callback = new FeedbackCallback(this, getActivity().getApplicationContext());
@@ -78,14 +79,14 @@ public class FeedbackFragment extends MxDialogFragment {
             }
             client.post(activity, "https://api.jokes.example/mobile_app_data_api.php", params, callback);
         } else {
-            Toast.makeText(getActivity(), 2131427687, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.feedback_content_null, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(getString(2131427656));
+        MobclickAgent.onPageStart(getString(R.string.feedback_page_title));
         SharedPreferences sp = getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
         boolean result = sp.getBoolean("feedback_result", true);
         if (result) {
@@ -97,7 +98,7 @@ public class FeedbackFragment extends MxDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(getString(2131427656));
+        MobclickAgent.onPageEnd(getString(R.string.feedback_page_title));
     }
 
 }

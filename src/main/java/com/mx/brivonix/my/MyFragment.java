@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.mx.ellazo.AsyncQueue;
 import com.mx.talrolor.MxFragment;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.brivonix.account.PageListener;
@@ -32,16 +33,16 @@ public class MyFragment extends MxFragment implements PageListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903076, null);
+        View view = inflater.inflate(R.layout.my_layout, null);
 
         // 子Fragment直接塞在主Fragment里面就行
-        view.findViewById(2131099795);
-        TableLayout itemGroup = (TableLayout) view.findViewById(2131099796);
-        TableRow jokeRow = (TableRow) itemGroup.findViewById(2131099797);
-        TableRow commentRow = (TableRow) itemGroup.findViewById(2131099798);
-        TableRow markRow = (TableRow) itemGroup.findViewById(2131099799);
-        LinearLayout settingRow = (LinearLayout) view.findViewById(2131099800);
-        loginButton = (Button) view.findViewById(2131099801);
+        view.findViewById(R.id.account_layout_frame);
+        TableLayout itemGroup = (TableLayout) view.findViewById(R.id.my_publish_tablelayout);
+        TableRow jokeRow = (TableRow) itemGroup.findViewById(R.id.my_publish_joke_tr);
+        TableRow commentRow = (TableRow) itemGroup.findViewById(R.id.my_comment_tr);
+        TableRow markRow = (TableRow) itemGroup.findViewById(R.id.my_favouriate_tr);
+        LinearLayout settingRow = (LinearLayout) view.findViewById(R.id.setting_item_layout);
+        loginButton = (Button) view.findViewById(R.id.account_logout_btn);
         jokeRow.setOnClickListener(new JokeButtonClickListener(this));
         commentRow.setOnClickListener(new CommentButtonClickListener(this));
         markRow.setOnClickListener(new FavButtonClickListener(this));
@@ -60,9 +61,9 @@ public class MyFragment extends MxFragment implements PageListener {
         if (getActivity() != null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (isShow) { // 需要判断是否登录了
-                transaction.replace(2131099795, mHub.getAccountFragment());
+                transaction.replace(R.id.account_layout_frame, mHub.getAccountFragment());
             } else {
-                transaction.replace(2131099795, mHub.getNoticeFragment());
+                transaction.replace(R.id.account_layout_frame, mHub.getNoticeFragment());
             }
             transaction.addToBackStack(null);
             transaction.commitAllowingStateLoss();
@@ -83,7 +84,7 @@ public class MyFragment extends MxFragment implements PageListener {
                 break;
             default:
                 AccountManager.getInstance().logout();
-                Toast.makeText(getActivity(), 2131427431, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.account_auto_login_failed, Toast.LENGTH_LONG).show();
                 break;
         }
         switchChildFragment(loginStatus == 1);

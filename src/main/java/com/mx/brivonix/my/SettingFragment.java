@@ -12,6 +12,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.mx.talrolor.AppGlobals;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.draberex.callback.MainActivityHub;
 import com.mx.util.BitmapUtils;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -31,24 +32,24 @@ public class SettingFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903091, null);
-        RelativeLayout titleLayout = (RelativeLayout) view.findViewById(2131099754);
-        TextView titleName = (TextView) titleLayout.findViewById(2131099760);
-        titleName.setText(2131427482);
-        titleLayout.findViewById(2131099761).setVisibility(View.GONE);
+        View view = inflater.inflate(R.layout.setting_layout, null);
+        RelativeLayout titleLayout = (RelativeLayout) view.findViewById(R.id.joke_header_layout);
+        TextView titleName = (TextView) titleLayout.findViewById(R.id.navi_last_title);
+        titleName.setText(R.string.settings);
+        titleLayout.findViewById(R.id.navi_menu_layout).setVisibility(View.GONE);
         titleLayout.setOnClickListener(new SettingCloseListener(this));
-        compatButton = (CheckBox) view.findViewById(2131099841);
+        compatButton = (CheckBox) view.findViewById(R.id.save_mode);
         compatButton.setOnCheckedChangeListener(new FlowModeListener(this));
         AppGlobals.isFirstLaunch = getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE).getBoolean("save_flow_mode", false);
         compatButton.setChecked(AppGlobals.isFirstLaunch);
 
-        TableRow clearRow = (TableRow) view.findViewById(2131099842);
-        TextView clearText = (TextView) clearRow.findViewById(2131099843);
+        TableRow clearRow = (TableRow) view.findViewById(R.id.menu_clear_btn);
+        TextView clearText = (TextView) clearRow.findViewById(R.id.cache_size);
         File clearFiles = StorageUtils.getOwnCacheDirectory(getActivity(), "haha/Cache");
         clearText.setText(new StringBuilder().append(getCacheSize(clearFiles)).append("MB").toString());
         clearRow.setOnClickListener(new CacheClearClickListener(this, clearFiles, clearText));
 
-        TableRow aboutRow = (TableRow) view.findViewById(2131099844);
+        TableRow aboutRow = (TableRow) view.findViewById(R.id.menu_feedback_btn);
         aboutRow.setOnClickListener(new SettingItemListener(this));
         return view;
     }
