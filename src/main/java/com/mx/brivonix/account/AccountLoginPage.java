@@ -20,7 +20,7 @@ import com.mx.draberex.callback.ViewStateCallback;
 import com.mx.gardanex.ApiException;
 import com.mx.tallavo.MxProgressDialog;
 
-public class AccountLoginPage extends MxDialogFragment implements PageListener{
+public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 	
 	private String TAG = "AccountLoginPage";
 	
@@ -127,10 +127,10 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 	}
 	
 	@Override
-	public final void onPageSelected(int position) {};
+	public final void onLoginStep(int step) {};
 
 	@Override
-	public final void onPageScrolled(int result) {
+	public final void onUserInfoResult(int result) {
 		String login = "queryUserInfoResult:";
 		String message = login + result;
 		switch (result) {

@@ -56,7 +56,7 @@ public final class AccountManager {
 	private static String filesDir;
 	private static String avatarDir;
 
-	PageListener stateListener;
+	LoginListener stateListener;
 	private StateListener errorListener;
 	private AsyncTask<String, Integer, Integer> loginTask;
 	static boolean loginCancelled = false;
@@ -81,7 +81,7 @@ public final class AccountManager {
 
 	final void notifyLoginStatus(int state) {
 		if (stateListener != null) {
-			stateListener.onPageSelected(state);
+			stateListener.onLoginStep(state);
 		}
 	}
 
@@ -149,7 +149,7 @@ public final class AccountManager {
 
 	final void notifyUserInfoStatus(int state) {
 		if (stateListener != null) {
-			stateListener.onPageScrolled(state);
+			stateListener.onUserInfoResult(state);
 		}
 	}
 
@@ -162,7 +162,7 @@ public final class AccountManager {
 	 * 设置状态更改的监听器
 	 * 
 	 */
-	public final void setStateListener(PageListener listener) {
+	public final void setStateListener(LoginListener listener) {
 		stateListener = listener;
 		setErrorListener(listener);
 	}

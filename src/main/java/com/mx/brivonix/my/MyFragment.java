@@ -17,10 +17,10 @@ import com.mx.talrolor.MxFragment;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.brivonix.account.AccountManager;
-import com.mx.brivonix.account.PageListener;
+import com.mx.brivonix.account.LoginListener;
 import com.mx.brivonix.account.RegistUtils;
 
-public class MyFragment extends MxFragment implements PageListener {
+public class MyFragment extends MxFragment implements LoginListener {
 
     private Button loginButton;
 
@@ -91,7 +91,7 @@ public class MyFragment extends MxFragment implements PageListener {
     }
 
     @Override
-    public final void onPageScrolled(int loadUserStatus) {
+    public final void onUserInfoResult(int loadUserStatus) {
         switch (loadUserStatus) {
             case -1:
                 Toast.makeText(getActivity(), "账户信息更新失败!", Toast.LENGTH_SHORT).show();
@@ -105,7 +105,7 @@ public class MyFragment extends MxFragment implements PageListener {
     }
 
     @Override
-    public final void onPageSelected(int loginState) {
+    public final void onLoginStep(int loginState) {
     }
 
     @Override

@@ -30,7 +30,7 @@ import stubs.StubServers;
 @Config(application = android.app.Application.class)
 public class AccountManagerTest {
 
-	static final class Recorder implements PageListener {
+	static final class Recorder implements LoginListener {
 		final List<Integer> status = new ArrayList<Integer>();
 		final List<Integer> userInfo = new ArrayList<Integer>();
 
@@ -38,10 +38,10 @@ public class AccountManagerTest {
 			status.add(s);
 		}
 
-		public void onPageSelected(int step) {
+		public void onLoginStep(int step) {
 		}
 
-		public void onPageScrolled(int result) {
+		public void onUserInfoResult(int result) {
 			userInfo.add(result);
 		}
 	}

@@ -43,10 +43,10 @@ public class PublishActivityTest {
 		final ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_container);
 		waitFor(() -> tabs.getChildCount() == 5);
 		final int[] status = {0};
-		AccountManager.getInstance().setStateListener(new com.mx.brivonix.account.PageListener() {
+		AccountManager.getInstance().setStateListener(new com.mx.brivonix.account.LoginListener() {
 			public void onStatus(int s) { status[0] = s; }
-			public void onPageSelected(int step) { }
-			public void onPageScrolled(int result) { }
+			public void onLoginStep(int step) { }
+			public void onUserInfoResult(int result) { }
 		});
 		AccountManager.getInstance().login("pub@mail.example", "secret1");
 		waitFor(() -> !AccountManager.isCurrentAnonymous());
