@@ -193,7 +193,7 @@ public class MxMainActivity extends FragmentActivity {
 		exitInterval = 2000L;
 		lastBackPressTime = 0L;
 		currentTab = 0;
-		AccountManager.getInstance().init2(this, "mxhaha_accountdb", "mxhaha_", "mxhaha");
+		AccountManager.getInstance().init(this, "mxhaha_accountdb", "mxhaha_", "mxhaha");
 		AccountManager.getInstance().switchToAutoUser();
 		fragmentAdapter = new MxHub();
 		ModuleRegistryHolder.registry.initModules();

@@ -182,7 +182,7 @@ public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 	public final void performLogin(String username, String password) {
 		usernameInput.setText(username);
 		passwordInput.setText(password);
-		com.mx.brivonix.account.AccountManager.getInstance().init2(
+		com.mx.brivonix.account.AccountManager.getInstance().init(
 				mHub.getMainActivity(),  
 				null, 
 				null, 

@@ -186,7 +186,7 @@ public final class AccountManager {
 	 *            app的前缀
 	 * 
 	 */
-	public final void init2(Context pContext, String dbname,
+	public final void init(Context pContext, String dbname,
 			String dbPrefix2, String packagePrefix) {
 
 		this.context = pContext;

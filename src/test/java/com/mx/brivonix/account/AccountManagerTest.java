@@ -54,7 +54,7 @@ public class AccountManagerTest {
 	public void setUp() {
 		StubServers.start();
 		StubServers.reset();
-		manager.init2(app, "mxhaha_accountdb", "mxhaha_", "mxhaha");
+		manager.init(app, "mxhaha_accountdb", "mxhaha_", "mxhaha");
 		manager.logout();
 		manager.setStateListener(recorder);
 		StubServers.addAccount("ann@mail.example", "secret1");
