@@ -252,7 +252,7 @@ public final class MxHub implements MainActivityHub {
 		FragmentHost host = fragments.get(1);
 		if (host instanceof AccountFragmentHost) {
 			AccountFragmentHost accountFragmentHost = (AccountFragmentHost) host;
-			return accountFragmentHost.getProfileFragment();
+			return accountFragmentHost.getLogOutFragment();
 		} else {
 			return new LogOutFragment();
 		}
@@ -264,7 +264,7 @@ public final class MxHub implements MainActivityHub {
 		FragmentHost host = fragments.get(1);
 		if (host instanceof AccountFragmentHost) {
 			AccountFragmentHost accountFragmentHost = (AccountFragmentHost) host;
-			return accountFragmentHost.getSettingsFragment();
+			return accountFragmentHost.getLogInFragment();
 		} else {
 			return new LogInFragment();
 		}
@@ -281,7 +281,7 @@ public final class MxHub implements MainActivityHub {
 
 		if (host instanceof CommentFragmentHost) {
 			CommentFragmentHost commentFragmentHost = (CommentFragmentHost) host;
-			commentFragmentHost.setCommentLoading(active);
+			commentFragmentHost.showAccountCard(active);
 		}
 	}
 
@@ -290,7 +290,7 @@ public final class MxHub implements MainActivityHub {
 		FragmentHost host = fragments.get(1);
 		if (host instanceof AccountFragmentHost) {
 			AccountFragmentHost accountFragmentHost = (AccountFragmentHost) host;
-			return accountFragmentHost.getLoginDialog();
+			return accountFragmentHost.getRegistPage();
 		}
 
 		return null;
@@ -302,7 +302,7 @@ public final class MxHub implements MainActivityHub {
 		FragmentHost host = fragments.get(1);
 		if (host instanceof AccountFragmentHost) {
 			AccountFragmentHost accountFragmentHost = (AccountFragmentHost) host;
-			return accountFragmentHost.getFeedbackFragment();
+			return accountFragmentHost.getPhoneRegPage();
 		}
 
 		return null;
@@ -314,7 +314,7 @@ public final class MxHub implements MainActivityHub {
 		FragmentHost host = fragments.get(1);
 		if (host instanceof AccountFragmentHost) {
 			AccountFragmentHost accountFragmentHost = (AccountFragmentHost) host;
-			return accountFragmentHost.getAboutFragment();
+			return accountFragmentHost.getMailRegPage();
 		}
 
 		return null;
@@ -350,7 +350,7 @@ public final class MxHub implements MainActivityHub {
 
 		if (host instanceof CommentFragmentHost) {
 			CommentFragmentHost commentFragmentHost = (CommentFragmentHost) host;
-			dialogFragment = commentFragmentHost.getCommentDialog();
+			dialogFragment = commentFragmentHost.getFeedbackFragment();
 		}
 
 		if (!dialogFragment.isAdded()) {
@@ -368,7 +368,7 @@ public final class MxHub implements MainActivityHub {
 
 		if (host instanceof AccountFragmentHost) {
 			AccountFragmentHost accountFragmentHost = (AccountFragmentHost) host;
-			dialogFragment = accountFragmentHost.getPrivacyDialog();
+			dialogFragment = accountFragmentHost.getMyHaHaFragment();
 		}
 
 		dialogFragment.setStyle(DialogFragment.STYLE_NO_FRAME,
@@ -404,7 +404,7 @@ public final class MxHub implements MainActivityHub {
 
 		if (host instanceof AccountFragmentHost) {
 			AccountFragmentHost accountFragmentHost = (AccountFragmentHost) host;
-			dialogFragment = accountFragmentHost.getShareDialog();
+			dialogFragment = accountFragmentHost.getFavoritePage();
 		}
 
 		dialogFragment.setStyle(DialogFragment.STYLE_NO_FRAME,
@@ -422,7 +422,7 @@ public final class MxHub implements MainActivityHub {
 
 		if (host instanceof CommentFragmentHost) {
 			CommentFragmentHost commentFragmentHost = (CommentFragmentHost) host;
-			dialogFragment = commentFragmentHost.getCommentSheet();
+			dialogFragment = commentFragmentHost.getSettingFragment();
 		}
 
 		dialogFragment.setStyle(DialogFragment.STYLE_NO_FRAME,

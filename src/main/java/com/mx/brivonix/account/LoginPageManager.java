@@ -55,12 +55,12 @@ public final class LoginPageManager implements AccountFragmentHost {
     }
 
     @Override
-    public final MxFragment getProfileFragment(){
+    public final MxFragment getLogOutFragment(){
         return logOutFragment;
     }
 
     @Override
-    public final MxFragment getSettingsFragment(){
+    public final MxFragment getLogInFragment(){
         return logInFragment;
     }
 
@@ -72,27 +72,27 @@ public final class LoginPageManager implements AccountFragmentHost {
     }
 
     @Override
-    public final MxDialogFragment getLoginDialog(){
+    public final MxDialogFragment getRegistPage(){
         return registPage;
     }
 
     @Override
-    public final MxFragment getFeedbackFragment(){
+    public final MxFragment getPhoneRegPage(){
         return phoneRegPage;
     }
 
     @Override
-    public final MxFragment getAboutFragment(){
+    public final MxFragment getMailRegPage(){
         return mailRegPage;
     }
 
     @Override
-    public final MxDialogFragment getPrivacyDialog(){
+    public final MxDialogFragment getMyHaHaFragment(){
         return haHaFragment;
     }
 
     @Override
-    public final MxDialogFragment getShareDialog(){
+    public final MxDialogFragment getFavoritePage(){
         return favoritePage;
     }
 

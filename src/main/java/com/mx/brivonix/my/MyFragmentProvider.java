@@ -49,18 +49,18 @@ public final class MyFragmentProvider implements CommentFragmentHost {
     }
 
     @Override
-    public final void setCommentLoading(final boolean active) {
+    public final void showAccountCard(final boolean loggedIn) {
         // Goes through myFragment, so it must not be called before onHostReady.
-        myFragment.switchChildFragment(active);
+        myFragment.switchChildFragment(loggedIn);
     }
 
     @Override
-    public final MxDialogFragment getCommentDialog() {
+    public final MxDialogFragment getFeedbackFragment() {
         return feedbackFragment;
     }
 
     @Override
-    public final DialogFragment getCommentSheet() {
+    public final DialogFragment getSettingFragment() {
         return settingFragment;
     }
 

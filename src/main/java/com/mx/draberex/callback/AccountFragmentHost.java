@@ -5,26 +5,26 @@ import com.mx.talrolor.MxFragment;
 import com.mx.brivonix.account.AccountLoginPage;
 
 /**
- * Host for account pages and dialogs such as login, privacy and share.
+ * Host for the account pages and dialogs: login, register, the logged-in and logged-out cards, my jokes and favourites.
  */
 public interface AccountFragmentHost extends FragmentHost {
 	
-	public MxFragment getProfileFragment();
+	public MxFragment getLogOutFragment();
 	
-	public MxFragment getSettingsFragment();
+	public MxFragment getLogInFragment();
 
-    MxDialogFragment getLoginDialog();
+    MxDialogFragment getRegistPage();
 
-	MxFragment getFeedbackFragment();
+	MxFragment getPhoneRegPage();
 
-	MxFragment getAboutFragment();
+	MxFragment getMailRegPage();
 
 	/**
 	 * The callback is passed on to the login page it returns.
 	 */
 	AccountLoginPage getLoginPage(ViewStateCallback callback);
 
-	MxDialogFragment getPrivacyDialog();
+	MxDialogFragment getMyHaHaFragment();
 
-	MxDialogFragment getShareDialog();
+	MxDialogFragment getFavoritePage();
 }

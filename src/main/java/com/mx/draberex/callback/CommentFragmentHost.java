@@ -7,15 +7,15 @@ import com.mx.brivonix.my.CommentDetailFragment;
 import com.mx.brivonix.my.CommentMode;
 
 /**
- * Host for comment sheet, dialog and per-mode comment detail.
+ * Host for the My tab: its account card, settings, feedback and per-mode comment detail.
  */
 public interface CommentFragmentHost extends FragmentHost {
 
-    DialogFragment getCommentSheet();
+    DialogFragment getSettingFragment();
 
-	void setCommentLoading(boolean b);
+	void showAccountCard(boolean loggedIn);
 
 	CommentDetailFragment getCommentDetail(CommentMode mode);
 
-	MxDialogFragment getCommentDialog();
+	MxDialogFragment getFeedbackFragment();
 }
