@@ -61,7 +61,7 @@ public class LogInFragment extends MxFragment{
 			scoreView.setText(formatScore(0));
 		}
 	    
-		view.setOnClickListener(new LoginClickListener2(this));
+		view.setOnClickListener(new UserCardClickListener(this));
 		requestUserInfo();
 		return view;
 	}

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class DialogCancelListener implements DialogInterface.OnClickListener {
 
-    final LogoutDialogListener2 owner;
+    final LogoutButtonListener owner;
 
-    DialogCancelListener(final LogoutDialogListener2 listener) {
+    DialogCancelListener(final LogoutButtonListener listener) {
         owner = listener;
     }
 

@@ -7,17 +7,17 @@ import com.mx.brivonix.account.AccountManager;
 
 final class LogoutDialogListener implements DialogInterface.OnClickListener {
 
-    final LogoutDialogListener2 settingsHost;
+    final LogoutButtonListener owner;
 
-    LogoutDialogListener(LogoutDialogListener2 logoutDialogListener2) {
-        this.settingsHost = logoutDialogListener2;
+    LogoutDialogListener(LogoutButtonListener listener) {
+        this.owner = listener;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         AccountManager.getInstance().logout();
-        settingsHost.fragment.mHub.onLogout();
-            settingsHost.fragment.mHub.setLoading(false);
+        owner.fragment.mHub.onLogout();
+            owner.fragment.mHub.setLoading(false);
     }
 }

@@ -47,7 +47,7 @@ public class MyFragment extends MxFragment implements LoginListener {
         commentRow.setOnClickListener(new CommentButtonClickListener(this));
         markRow.setOnClickListener(new FavButtonClickListener(this));
         settingRow.setOnClickListener(new SettingClickListener(this));
-        loginButton.setOnClickListener(new LogoutDialogListener2(this));
+        loginButton.setOnClickListener(new LogoutButtonListener(this));
         return view;
     }
 

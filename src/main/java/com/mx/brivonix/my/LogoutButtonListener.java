@@ -10,11 +10,11 @@ import com.mx.tallavo.MxAlertDialog;
  * Asks for confirmation before logout; the positive button does the logout and the negative button
  * only dismisses the dialog.
  */
-final class LogoutDialogListener2 implements View.OnClickListener {
+final class LogoutButtonListener implements View.OnClickListener {
 
     final MyFragment fragment;
 
-    LogoutDialogListener2(final MyFragment fragment) {
+    LogoutButtonListener(final MyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.mx.util.ClickGuard;
 
-final class LoginClickListener2 implements View.OnClickListener {
+final class UserCardClickListener implements View.OnClickListener {
     final LogInFragment fragment;
 
-    LoginClickListener2(LogInFragment fragment) {
+    UserCardClickListener(LogInFragment fragment) {
         this.fragment = fragment;
     }
 
