@@ -4,10 +4,10 @@ package com.mx.brivonix.account;
  * Holds four string fields for AccountManager; clear resets all of them to null.
  */
 final class AccountFieldHolder {
-    public String firstValue;
-    public String secondValue;
-    public String thirdValue;
-    public String fourthValue;
+    public String key;
+    public String userId;
+    public String regionDomain;
+    public String result;
     final AccountManager owner;
 
     private AccountFieldHolder(AccountManager owner) {
@@ -22,9 +22,9 @@ final class AccountFieldHolder {
     }
 
     public final void clear() {
-        this.firstValue = null;
-        this.secondValue = null;
-        this.thirdValue = null;
-        this.fourthValue = null;
+        this.key = null;
+        this.userId = null;
+        this.regionDomain = null;
+        this.result = null;
     }
 }

@@ -21,8 +21,8 @@ public final class AccountInfo {
     public static  String appPrefix = "mxa";
     public static String channelId;
     public static String packageName;
-    public static String channelName;
-    public static String manufacturerInfo;
+    public static String language;
+    public static String country;
     public static final String deviceModel = android.os.Build.MODEL;
     public static final String osVersion = android.os.Build.VERSION.RELEASE;
     public static String deviceIdentifier;
@@ -42,40 +42,40 @@ public final class AccountInfo {
     }
 
     /**
-     * Must be called before getDeviceCode or getAppVersion, which dereference the stored context.
+     * Must be called before getDeviceCode or getLanguage, which dereference the stored context.
      */
-    public final void init(Context context, String mxaString) {
+    public final void init(Context context, String prefix) {
         this.context = context;
-        appPrefix = mxaString;
+        appPrefix = prefix;
         channelId = DeviceInfo2.getChannelId(this.context);
         // Device id falls back to the Wi-Fi MAC when the telephony id is null.
-        deviceIdentifier = getDeviceId2();
+        deviceIdentifier = getDeviceIdOrMac();
         versionCode = DeviceInfo2.getVersionCode(this.context);
         packageName = this.context.getPackageName();
         filesPath = this.context.getFilesDir().getAbsolutePath();
 
-        channelName = DeviceInfo2.getAppVersion(this.context);
-        manufacturerInfo = DeviceInfo2.getManufacturerInfo(this.context);
+        language = DeviceInfo2.getAppVersion(this.context);
+        country = DeviceInfo2.getManufacturerInfo(this.context);
     }
 
-    public final String getAppVersion() {
+    public final String getLanguage() {
         return DeviceInfo2.getAppVersion(context);
     }
 
     public final String getDeviceCode() {
-        String deviceIdx = getDeviceId2();
+        String deviceId = getDeviceIdOrMac();
         // The retry calls the same lookup again, so an empty result stays empty.
-        if (TextUtils.isEmpty(deviceIdx)) {
-            deviceIdx = getDeviceId2();
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = getDeviceIdOrMac();
         }
-        String deviceCode = ClickGuard.toHexHash(deviceIdx.getBytes());
+        String deviceCode = ClickGuard.toHexHash(deviceId.getBytes());
         // 30200 in hex is "75f8", giving hash + "75f8" + "0000".
         String hexCode = Integer.toHexString(30200);
         String versionRand = "0000";
         return deviceCode + hexCode + versionRand;
     }
 
-    private String getDeviceId2() {
+    private String getDeviceIdOrMac() {
         String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         // Only null triggers the fallback; an empty telephony id is returned as is.
         return deviceId == null ? getMacAddress() : deviceId;

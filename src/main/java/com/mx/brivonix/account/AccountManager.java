@@ -180,18 +180,18 @@ public final class AccountManager {
 	 * 
 	 * @param dbname
 	 *            使用当前用户账号登录的dbname，如果不是要登录当前用户，就设为null
-	 * @param dbPrefix2
+	 * @param userDbPrefix
 	 *            用户在使用app所用的数据库的前缀，不同的app，这个前缀是不同的
 	 * @param packagePrefix
 	 *            app的前缀
 	 * 
 	 */
-	public final void init(Context pContext, String dbname,
-			String dbPrefix2, String packagePrefix) {
+	public final void init(Context appContext, String dbname,
+			String userDbPrefix, String packagePrefix) {
 
-		this.context = pContext;
-		if (dbPrefix2 != null) {
-			AccountManager.dbPrefix = dbPrefix2;
+		this.context = appContext;
+		if (userDbPrefix != null) {
+			AccountManager.dbPrefix = userDbPrefix;
 		}
 		if (dbname != null) {
 			AccountManager.defaultDbName = dbname;
@@ -199,10 +199,10 @@ public final class AccountManager {
 		} else {
 			this.customDbSet = false;
 		}
-		sharedCookieFiles();
+		initCookies();
 		AccountInfo.getInstance().init(this.context, packagePrefix);
 		BroadcastManager.getInstance().setContext(this.context);
-		AccountRegisterManager.getInstance().init(pContext);
+		AccountRegisterManager.getInstance().init(appContext);
 
 		AccountManager.filesDir = "/data/data/" + this.context.getPackageName()
 				+ "/files/";
@@ -225,7 +225,7 @@ public final class AccountManager {
 	 * 创建CookieSyncManager并清除过期Cookie
 	 * 
 	 */
-	private void sharedCookieFiles() {
+	private void initCookies() {
 		CookieSyncManager.createInstance(this.context);
         try {
             CookieManager.getInstance().removeExpiredCookie();
@@ -242,7 +242,7 @@ public final class AccountManager {
 
 		if (domain == null) {
 			AccountInfo.getInstance();
-			if (AccountInfo.channelName.contains("zh")) {
+			if (AccountInfo.language.contains("zh")) {
 				domain = "cn";
 			} else {
 				domain = "com";// 多区域默认使用.com
@@ -428,8 +428,8 @@ public final class AccountManager {
 		saveAutoLogin(anonymousUser());
 		if (this.onlineTracker != null) {
 			NetworkCheckTask.reset();
-			final ConnectivityReceiver localReceiver = this.onlineTracker;
-			BroadcastManager.getInstance().unregister(localReceiver);
+			final ConnectivityReceiver receiver = this.onlineTracker;
+			BroadcastManager.getInstance().unregister(receiver);
 		}
 		if (statusTask != null) {
 			statusTask.cancel();
@@ -442,12 +442,12 @@ public final class AccountManager {
 		if (usersDat.exists()) {
 			try {
 				FileInputStream fis = this.context.openFileInput("users.dat");
-				InputStreamReader ir = new InputStreamReader(fis);
+				InputStreamReader reader = new InputStreamReader(fis);
 				if (fis.available() != 0) {
 
 					char[] readin = new char[fis.available()];
-					ir.read(readin);
-					ir.close();
+					reader.read(readin);
+					reader.close();
                     savePref("user_prefs", "user_data", new String(readin));
 					usersDat.delete();
 				}
@@ -467,7 +467,7 @@ public final class AccountManager {
 			}
 
 			int version = parseVersion(users);
-			String users_1 = users;
+			String usersJson = users;
             if (version != 0) {
                 if (version > 0) {//使用新版本的数据，需要解码；老版本历史数据不用解码
                     String result = users.substring(1, users.length());
@@ -477,21 +477,21 @@ public final class AccountManager {
                         usersDat.delete();
                         return false;
                     }
-                    users_1 = result;
+                    usersJson = result;
                 } else {
-                    users_1 = null;
+                    usersJson = null;
                 }
             }
-            JSONObject usersinfo = new JSONObject(users_1);
+            JSONObject usersinfo = new JSONObject(usersJson);
 			JSONArray jsonArrays = usersinfo.getJSONArray("users");
 			int size = jsonArrays.length();
 			this.users.clear();
 			for (int i = 0; i < size; i++) {
 				JSONArray jsonArray = jsonArrays.getJSONArray(i);
 
-				JSONObject obj = jsonArray.getJSONObject(0);
-				User u = AccountManager.parseUser(obj, version);
-				this.users.add(u);
+				JSONObject userJson = jsonArray.getJSONObject(0);
+				User user = AccountManager.parseUser(userJson, version);
+				this.users.add(user);
 			}
 
 			return true;
@@ -502,9 +502,9 @@ public final class AccountManager {
 
 	}
 
-	public static SharedPreferences getPrefs(Context appctx, String name) {
-		return appctx.getSharedPreferences(
-				appctx.getPackageName() + "." + name, 0);
+	public static SharedPreferences getPrefs(Context context, String name) {
+		return context.getSharedPreferences(
+				context.getPackageName() + "." + name, 0);
 	}
 
 	private static String decodeByVersion(String users, int version) {
@@ -525,73 +525,73 @@ public final class AccountManager {
 	}
 
 	private static int parseVersion(String users) {
-		String u = users.substring(0, 1);
+		String versionDigit = users.substring(0, 1);
 		int version = 0;
 		try {
-			version = Integer.valueOf(u);
+			version = Integer.valueOf(versionDigit);
 		} catch (NumberFormatException localNumberFormatException) {
 
 		}
 		return version;
 	}
 
-	private String readPref(String pref_name, String key) {
+	private String readPref(String prefsName, String key) {
 
-		SharedPreferences shared = this.context.getSharedPreferences(pref_name,
+		SharedPreferences prefs = this.context.getSharedPreferences(prefsName,
 				0);
 
-		return shared.getString(key, null);
+		return prefs.getString(key, null);
 
 	}
 
-	private static User parseUser(JSONObject obj, int version)
+	private static User parseUser(JSONObject userJson, int version)
 			throws JSONException {
 		User user = new User();
-		if (obj.getString("UserID") != null) {
-			user._uid = obj.getString("UserID");
+		if (userJson.getString("UserID") != null) {
+			user._uid = userJson.getString("UserID");
 		}
-		if (obj.getString("Account") != null) {
-			user._account = obj.getString("Account");
-		}
-
-		if (obj.getString("Password") != null) {
-			user._password = obj.getString("Password");
+		if (userJson.getString("Account") != null) {
+			user._account = userJson.getString("Account");
 		}
 
-		if (obj.getString("AvatarURL") != null) {
-			user._avatarurl = obj.getString("AvatarURL");
+		if (userJson.getString("Password") != null) {
+			user._password = userJson.getString("Password");
 		}
 
-		if (obj.getString("dbname") != null) {
-			user._dbname = obj.getString("dbname");
+		if (userJson.getString("AvatarURL") != null) {
+			user._avatarurl = userJson.getString("AvatarURL");
+		}
+
+		if (userJson.getString("dbname") != null) {
+			user._dbname = userJson.getString("dbname");
 		}
 
 		if (version > 0) {
-			if (obj.getString("Maxauth") != null) {
-				user._maxauth = obj.getString("Maxauth");
+			if (userJson.getString("Maxauth") != null) {
+				user._maxauth = userJson.getString("Maxauth");
 			}
 		}
 
-		if (obj.getString("Nickname") != null) {
-			user._nickname = obj.getString("Nickname");
+		if (userJson.getString("Nickname") != null) {
+			user._nickname = userJson.getString("Nickname");
 		}
 
-		if (obj.getString("UpdateTime") != null) {
-			user._updatetime = obj.getString("UpdateTime");
+		if (userJson.getString("UpdateTime") != null) {
+			user._updatetime = userJson.getString("UpdateTime");
 		}
-		if (obj.getString("Point") != null) {
-			user._point = obj.getString("Point");
+		if (userJson.getString("Point") != null) {
+			user._point = userJson.getString("Point");
 		}
-		if (obj.getString("Grade") != null) {
-			user._grade = obj.getString("Grade");
+		if (userJson.getString("Grade") != null) {
+			user._grade = userJson.getString("Grade");
 		}
-		if (obj.getString("OnlineTime") != null) {
-			user._onlinetime = obj.getString("OnlineTime");
+		if (userJson.getString("OnlineTime") != null) {
+			user._onlinetime = userJson.getString("OnlineTime");
 		}
 
 		String deviceid = null;
 		try {
-			deviceid = obj.getString("DeviceId");
+			deviceid = userJson.getString("DeviceId");
 		} catch (JSONException localJSONException2) {
 			localJSONException2.printStackTrace();
 			deviceid = "";
@@ -600,22 +600,22 @@ public final class AccountManager {
 			user._deviceid = deviceid;
 		}
 
-		if (obj.getString("HashKey") != null) {
-			user._hashkey = obj.getString("HashKey");
+		if (userJson.getString("HashKey") != null) {
+			user._hashkey = userJson.getString("HashKey");
 		}
 
-		if (obj.getString("Domian") != null) {
-			user._domain = obj.getString("Domian");
+		if (userJson.getString("Domian") != null) {
+			user._domain = userJson.getString("Domian");
 		}
 
-		if (obj.getString("sns_id") != null) {
-			user._sns_id = obj.getString("sns_id");
+		if (userJson.getString("sns_id") != null) {
+			user._sns_id = userJson.getString("sns_id");
 		}
-		if (obj.getString("sns_type") != null) {
-			user._sns_type = obj.getString("sns_type");
+		if (userJson.getString("sns_type") != null) {
+			user._sns_type = userJson.getString("sns_type");
 		}
-		if (obj.getString("sns_key") != null) {
-			user._sns_key = obj.getString("sns_key");
+		if (userJson.getString("sns_key") != null) {
+			user._sns_key = userJson.getString("sns_key");
 		}
 		return user;
 	}
@@ -631,9 +631,9 @@ public final class AccountManager {
 				return status;
 			}
 
-			String appVersion = AccountInfo.getInstance().getAppVersion();
+			String language = AccountInfo.getInstance().getLanguage();
 			String domain;
-			if (appVersion.contains("zh")) {
+			if (language.contains("zh")) {
 				domain = "cn";
 			} else {
 				domain = "com";// 默认使用.com
@@ -669,35 +669,35 @@ public final class AccountManager {
 			object.put("ver", AccountInfo.channelId);
 			object.put("device", deviceCode);
 			object.put("product_type",
-					AccountInfo.getInstance().getAppVersion().contains("zh") ? "zh-cn": "intl");
+					AccountInfo.getInstance().getLanguage().contains("zh") ? "zh-cn": "intl");
 
 			String data = "ENC:0\r\n\r\n" + object.toString();
 
-			byte[] data_byte = data.getBytes();
+			byte[] dataBytes = data.getBytes();
 
-			byte[] tmp_2 = Base64.encode(data_byte, 2);
-			dos.write(("data=" + URLEncoder.encode(new String(tmp_2)))
+			byte[] encodedData = Base64.encode(dataBytes, 2);
+			dos.write(("data=" + URLEncoder.encode(new String(encodedData)))
 					.getBytes());
 
 			dos.flush();
 
 			InputStream is = connection.getInputStream();
-			StringBuffer tmp = new StringBuffer();
+			StringBuffer received = new StringBuffer();
 			while (true) {
-				int i = is.read();
-				if (i != -1) {
-					tmp.append((char) i);
+				int nextByte = is.read();
+				if (nextByte != -1) {
+					received.append((char) nextByte);
 				} else {
 					break;
 				}
 			}
 
-			byte[] responseBuffer = new byte[tmp.length()];
-			StringBuffer tmp_recv = tmp;
+			byte[] responseBuffer = new byte[received.length()];
+			StringBuffer tmp_recv = received;
 			int index = 0;
 			while (index < tmp_recv.length()) {
-				byte tmp_2_2 = (byte) tmp_recv.charAt(index);
-				responseBuffer[index] = tmp_2_2;
+				byte responseByte = (byte) tmp_recv.charAt(index);
+				responseBuffer[index] = responseByte;
 				index++;
 			}
 			String msg = "received result from login server : "
@@ -711,20 +711,20 @@ public final class AccountManager {
 
 			if (decryptedResponse != null) {
 
-				JSONObject jarg_1 = new JSONObject(decryptedResponse);
-				AccountManager.session.fourthValue = jarg_1.getString("result");
+				JSONObject response = new JSONObject(decryptedResponse);
+				AccountManager.session.result = response.getString("result");
 
-				if (AccountManager.session.fourthValue != null) {
+				if (AccountManager.session.result != null) {
 					int result = Integer
-							.valueOf(AccountManager.session.fourthValue).intValue();
+							.valueOf(AccountManager.session.result).intValue();
 
 					if (1 == result) {
-						AccountManager.session.firstValue = jarg_1.getString("key");
-						AccountManager.session.secondValue = jarg_1
+						AccountManager.session.key = response.getString("key");
+						AccountManager.session.userId = response
 								.getString("user_id");
-						AccountManager.session.thirdValue = jarg_1
+						AccountManager.session.regionDomain = response
 								.getString("region_domain");
-						AccountManager.refreshUrls(AccountManager.session.thirdValue);
+						AccountManager.refreshUrls(AccountManager.session.regionDomain);
 						if (pendingUser == null) {
 							pendingUser = new User();
 
@@ -742,14 +742,14 @@ public final class AccountManager {
 							pendingUser._nickname = param[4];
 						}
 
-						AccountManager.pendingUser._uid = AccountManager.session.secondValue;
+						AccountManager.pendingUser._uid = AccountManager.session.userId;
 						AccountManager.pendingUser._dbname = AccountManager.dbPrefix
 								+ "USER" + AccountManager.pendingUser._uid + ".db";
-						AccountManager.pendingUser._maxauth = jarg_1
+						AccountManager.pendingUser._maxauth = response
 								.getString("maxauth");
-						AccountManager.pendingUser._domain = jarg_1
+						AccountManager.pendingUser._domain = response
 								.getString("region_domain");
-						AccountManager.pendingUser._hashkey = jarg_1.getString("key");
+						AccountManager.pendingUser._hashkey = response.getString("key");
 						AccountManager.pendingUser._deviceid = deviceCode;
 
 						dos.close();
@@ -778,7 +778,7 @@ public final class AccountManager {
 	}
 
 	private int passwordLogin(String account, String password,
-			String deviceCode, int recount) {
+			String deviceCode, int retries) {
 		int status = -1;
 		try {
 			JSONObject object = new JSONObject();
@@ -792,34 +792,34 @@ public final class AccountManager {
 			AccountInfo.getInstance();
 			object.put(
 					"product_type",
-					AccountInfo.channelName.contains("zh") ? "zh-cn"
+					AccountInfo.language.contains("zh") ? "zh-cn"
 							: "intl");
 
-			String receiveStr = null;
+			String responseText = null;
 
 			try {
-				String tmp = new HttpRequester().post(loginUrl,
+				String reply = new HttpRequester().post(loginUrl,
 						object.toString(), "application/json");
-				receiveStr = tmp;
+				responseText = reply;
 			} catch (Exception e) {
-				if (recount > 0) {
+				if (retries > 0) {
 					return passwordLogin(account, password, deviceCode,
-							recount - 1);
+							retries - 1);
 				}
 			}
 
-			JSONObject jarg_1 = new JSONObject(receiveStr);
-			AccountManager.session.fourthValue = jarg_1.getString("result");
-			if (AccountManager.session.fourthValue != null) {
-				int result = Integer.valueOf(AccountManager.session.fourthValue).intValue();
+			JSONObject response = new JSONObject(responseText);
+			AccountManager.session.result = response.getString("result");
+			if (AccountManager.session.result != null) {
+				int result = Integer.valueOf(AccountManager.session.result).intValue();
 
 				if (1 == result) {
-					AccountManager.session.firstValue = jarg_1.getString("key");
-					AccountManager.session.secondValue = jarg_1.getString("user_id");
-					AccountManager.session.thirdValue = jarg_1
+					AccountManager.session.key = response.getString("key");
+					AccountManager.session.userId = response.getString("user_id");
+					AccountManager.session.regionDomain = response
 							.getString("region_domain");
 
-					AccountManager.refreshUrls(AccountManager.session.thirdValue);
+					AccountManager.refreshUrls(AccountManager.session.regionDomain);
 					if (pendingUser == null) {
 						pendingUser = new User();
 
@@ -829,14 +829,14 @@ public final class AccountManager {
 					pendingUser._password = password;
 					pendingUser._account = account;
 
-					AccountManager.pendingUser._uid = AccountManager.session.secondValue;
+					AccountManager.pendingUser._uid = AccountManager.session.userId;
 					AccountManager.pendingUser._dbname = AccountManager.dbPrefix + "USER"
 							+ AccountManager.pendingUser._uid + ".db";
-					AccountManager.pendingUser._maxauth = jarg_1
+					AccountManager.pendingUser._maxauth = response
 							.getString("maxauth");
-					AccountManager.pendingUser._domain = jarg_1
+					AccountManager.pendingUser._domain = response
 							.getString("region_domain");
-					AccountManager.pendingUser._hashkey = jarg_1.getString("key");
+					AccountManager.pendingUser._hashkey = response.getString("key");
 					AccountManager.pendingUser._deviceid = deviceCode;
 					if (!AccountManager.pendingUser._maxauth.equals("")) {
 						status = 1;
@@ -865,12 +865,12 @@ public final class AccountManager {
 		if (autoDat.exists()) {
 			try {
 				FileInputStream fis = context.openFileInput("auto.dat");
-				InputStreamReader ir = new InputStreamReader(fis);
+				InputStreamReader reader = new InputStreamReader(fis);
 				if (fis.available() != 0) {
 
 					char[] readin = new char[fis.available()];
-					ir.read(readin);
-					ir.close();
+					reader.read(readin);
+					reader.close();
 					savePref("user_prefs", "auto_login",
 							new String(readin));
 					autoDat.delete();
@@ -893,18 +893,18 @@ public final class AccountManager {
     		}
     		
 			int version = parseVersion(auto);
-			String auto_1 =decodeByVersion(auto, version);
+			String autoJson =decodeByVersion(auto, version);
 
 			String msg = "getAutoLoginUser version = " + version
-					+ " auto.dat = " + auto_1;
+					+ " auto.dat = " + autoJson;
 
-    		if(auto_1 == null || auto_1.length()<=0){
+    		if(autoJson == null || autoJson.length()<=0){
         		user = anonymousUser();
                 return user;
     		}
     		
-			JSONObject obj = new JSONObject(auto_1);
-			user = parseUser(obj, version);
+			JSONObject userJson = new JSONObject(autoJson);
+			user = parseUser(userJson, version);
 			boolean flag = false;
 			if (user != null) {
 				if (!TextUtils.isEmpty(user._uid)
@@ -913,15 +913,15 @@ public final class AccountManager {
 				}
 			}
 			if (flag) {
-				String str = readPref("user_prefs", "joke_userinfo");
+				String jokeUserJson = readPref("user_prefs", "joke_userinfo");
 				
-				if (str == null) {
+				if (jokeUserJson == null) {
 					String jokeMsg = "getAutoJokeUserInfo: is null?"
-							+ (str == null);
+							+ (jokeUserJson == null);
 					jokeUser = defaultJokeUser;			
 				} else {
 					Gson gson = new GsonBuilder().create();
-					jokeUser = gson.fromJson(str, UserInfo.class);
+					jokeUser = gson.fromJson(jokeUserJson, UserInfo.class);
 				}
 				String jokeMsg = "autologin: set3: sOnlineJokeUser == null :" + (jokeUser == null);
 			} else {
@@ -958,7 +958,7 @@ public final class AccountManager {
 	}
 
 	private static String digest(byte[] source, String algorithm) {
-		String returnV = "";
+		String hex = "";
 		MessageDigest md;
 		try {
 			if (algorithm == null || algorithm.equals("")) {
@@ -968,26 +968,26 @@ public final class AccountManager {
 			md = MessageDigest.getInstance(algorithm);
 			md.update(source);
 			byte[] digest = md.digest();
-			int i;
+			int value;
 			for (int offset = 0; offset < digest.length; offset++) {
-				i = digest[offset];
-				if (i < 0)
-					i += 256;
-				if (i < 16)
-					returnV += "0";
-				returnV += Integer.toHexString(i);
+				value = digest[offset];
+				if (value < 0)
+					value += 256;
+				if (value < 16)
+					hex += "0";
+				hex += Integer.toHexString(value);
 			}
 		} catch (NoSuchAlgorithmException e) {
-			returnV = null;
+			hex = null;
 		}
-		return returnV;
+		return hex;
 
 	}
 
-	final void savePref(String mx_prefs_name, String key, String value) {
+	final void savePref(String prefsName, String key, String value) {
 
 		SharedPreferences preference = this.context.getSharedPreferences(
-				mx_prefs_name, 0);
+				prefsName, 0);
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putString(key, value).commit();
 	}
@@ -995,27 +995,27 @@ public final class AccountManager {
 	final String serializeUsers() {
 		String jsonStr = null;
 		try {
-			JSONObject array = new JSONObject();
+			JSONObject root = new JSONObject();
 
 			JSONArray users = new JSONArray();
 
 			for (int i = 0; i < this.users.size(); i++) {
-				JSONArray user = new JSONArray();
-				User u = this.users.get(i);
-				user.put(userToJson(u));
-				users.put(user);
+				JSONArray entry = new JSONArray();
+				User user = this.users.get(i);
+				entry.put(userToJson(user));
+				users.put(entry);
 			}
 
-			array.put("users", users);
-			jsonStr = array.toString();
+			root.put("users", users);
+			jsonStr = root.toString();
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
 		}
 		return jsonStr;
 	}
 
-	private static String encodeAutoData(String str) {
-		String ret = new String(Base64.encode(str.getBytes(), 2));
+	private static String encodeAutoData(String text) {
+		String ret = new String(Base64.encode(text.getBytes(), 2));
 
 		StringBuffer buf = new StringBuffer(ret);
 		ret = new String(buf.reverse());
@@ -1024,71 +1024,71 @@ public final class AccountManager {
 		return ret;
 	}
 
-	private static String permuteChunks(String paramString) {
+	private static String permuteChunks(String text) {
 		int[] positions = { 2, 3, 1, 0 };
 		String result = "";
-		int chunkSize = paramString.length() / 4;
-		int extraLength = paramString.length() % 4;
-		String s1 = paramString.substring(0,
-				paramString.length() - extraLength);
-		String s2 = paramString.substring(
-				paramString.length() - extraLength, paramString.length());
+		int chunkSize = text.length() / 4;
+		int extraLength = text.length() % 4;
+		String body = text.substring(0,
+				text.length() - extraLength);
+		String tail = text.substring(
+				text.length() - extraLength, text.length());
 		for (int i = 0; i < 4; i++)
 			result = result
-					+ s1.substring(positions[i] * chunkSize, (positions[i] + 1)
+					+ body.substring(positions[i] * chunkSize, (positions[i] + 1)
 							* chunkSize);
-		result = result + s2;
+		result = result + tail;
 		return result;
 	}
 
-	private static String decodeAutoString(String paramString) {
+	private static String decodeAutoString(String text) {
 		int[] positions = { 3, 2, 0, 1 };
-		String s = "";
-		int chunkSize = paramString.length() / 4;
-		int remainder = paramString.length() % 4;
-		String s1 = paramString.substring(0,
-				paramString.length() - remainder);
-		String s2 = paramString.substring(paramString.length() - remainder,
-				paramString.length());
+		String joined = "";
+		int chunkSize = text.length() / 4;
+		int remainder = text.length() % 4;
+		String body = text.substring(0,
+				text.length() - remainder);
+		String tail = text.substring(text.length() - remainder,
+				text.length());
 		for (int i = 0; i < 4; i++)
-			s = s
-					+ s1.substring(positions[i] * chunkSize, (positions[i] + 1)
+			joined = joined
+					+ body.substring(positions[i] * chunkSize, (positions[i] + 1)
 							* chunkSize);
-		s = s + s2;
-		StringBuffer s3 = new StringBuffer(s);
-		byte[] d = Base64.decode(new String(s3.reverse()), 2);
-		return new String(d);
+		joined = joined + tail;
+		StringBuffer reversed = new StringBuffer(joined);
+		byte[] decoded = Base64.decode(new String(reversed.reverse()), 2);
+		return new String(decoded);
 	}
 
-	private static JSONObject userToJson(User u) throws JSONException {
-		JSONObject obj = new JSONObject();
-		obj.put("UserID", u._uid);
-		obj.put("Account", u._account);
-		obj.put("Password", u._password);
-		obj.put("AvatarURL", u._avatarurl);
-		obj.put("dbname", u._dbname);
-		obj.put("Maxauth", u._maxauth);
-		obj.put("UpdateTime", u._updatetime);
-		obj.put("Nickname", u._nickname);
-		obj.put("Point", u._point);
-		obj.put("Grade", u._grade);
-		obj.put("OnlineTime", u._onlinetime);
-		obj.put("DeviceId", u._deviceid);
-		obj.put("HashKey", u._hashkey);
-		obj.put("Domian", u._domain);
-		obj.put("sns_id", u._sns_id);
-		obj.put("sns_type", u._sns_type);
-		obj.put("sns_key", u._sns_key);
-		return obj;
+	private static JSONObject userToJson(User user) throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("UserID", user._uid);
+		json.put("Account", user._account);
+		json.put("Password", user._password);
+		json.put("AvatarURL", user._avatarurl);
+		json.put("dbname", user._dbname);
+		json.put("Maxauth", user._maxauth);
+		json.put("UpdateTime", user._updatetime);
+		json.put("Nickname", user._nickname);
+		json.put("Point", user._point);
+		json.put("Grade", user._grade);
+		json.put("OnlineTime", user._onlinetime);
+		json.put("DeviceId", user._deviceid);
+		json.put("HashKey", user._hashkey);
+		json.put("Domian", user._domain);
+		json.put("sns_id", user._sns_id);
+		json.put("sns_type", user._sns_type);
+		json.put("sns_key", user._sns_key);
+		return json;
 	}
 
 	
 
-	private void saveAutoLogin(User u) {
+	private void saveAutoLogin(User user) {
 		try {
-			String auto_data = encodeAutoData(userToJson(u).toString());
+			String autoData = encodeAutoData(userToJson(user).toString());
 
-			savePref("user_prefs", "auto_login", "1" + auto_data);
+			savePref("user_prefs", "auto_login", "1" + autoData);
 
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
@@ -1099,8 +1099,8 @@ public final class AccountManager {
 		boolean contains = false;
 		int i = 0;
 		while (i < this.users.size()) {
-			User u = this.users.get(i);
-			if ((u._uid == null) || (!u._uid.equals(uid))) {
+			User user = this.users.get(i);
+			if ((user._uid == null) || (!user._uid.equals(uid))) {
 				i++;
 			} else {
 				contains = true;
@@ -1112,11 +1112,11 @@ public final class AccountManager {
 
 	private String findDomainByAccount(String account) {
 		for (int i = 0; i < this.users.size(); i++) {
-			User u = this.users.get(i);
-			if (u._account == null || !u._account.equals(account)) {
+			User user = this.users.get(i);
+			if (user._account == null || !user._account.equals(account)) {
 				continue;
 			} else {
-				return u._domain;
+				return user._domain;
 			}
 		}
 
@@ -1136,11 +1136,11 @@ public final class AccountManager {
 	private void broadcastAccountChange(String dbname, int isLogin) {
 		String changeAction = getChangeAction();
 		Intent intent = new Intent(changeAction);
-		String dbName = "com.mx.account.user_db_name";
+		String dbNameKey = "com.mx.account.user_db_name";
 		if (this.context != null) {
-			dbName = this.context.getPackageName() + ".user_db_name";
+			dbNameKey = this.context.getPackageName() + ".user_db_name";
 		}
-		intent.putExtra(dbName, dbname);
+		intent.putExtra(dbNameKey, dbname);
 		intent.putExtra("userid", currentUser._uid);
 		intent.putExtra("islogin", isLogin);
 		LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
@@ -1175,8 +1175,8 @@ public final class AccountManager {
 
 				JSONObject object = new JSONObject();
 
-				object.put("user_id", Integer.valueOf(session.secondValue));
-				object.put("key", AccountManager.session.firstValue);
+				object.put("user_id", Integer.valueOf(session.userId));
+				object.put("key", AccountManager.session.key);
 				object.put("app", AccountInfo.appPrefix);
 				object.put("device", AccountInfo.getInstance().getDeviceCode());
 
@@ -1193,24 +1193,24 @@ public final class AccountManager {
 			}
 
 			InputStream is = connection.getInputStream();
-			StringBuffer tmp = new StringBuffer();
+			StringBuffer received = new StringBuffer();
 			while (true) {
-				int i = is.read();
-				if (i != -1) {
-					tmp.append((char) i);
+				int nextByte = is.read();
+				if (nextByte != -1) {
+					received.append((char) nextByte);
 				} else {
 					break;
 				}
 			}
 			is.close();
 
-			if (tmp.length() != 0) {
+			if (received.length() != 0) {
 
-				byte[] responseBuffer = new byte[tmp.length()];
+				byte[] responseBuffer = new byte[received.length()];
 
-				for (int j = 0; j < tmp.length(); j++) {
-					byte tmp_2 = (byte) tmp.charAt(j);
-					responseBuffer[j] = tmp_2;
+				for (int j = 0; j < received.length(); j++) {
+					byte responseByte = (byte) received.charAt(j);
+					responseBuffer[j] = responseByte;
 				}
 
 				String decryptedResponse = AccountManager
@@ -1220,13 +1220,13 @@ public final class AccountManager {
 					String msg_3 = "received result from query user info server : "
 							+ decryptedResponse;
 
-					JSONObject jarg_1 = new JSONObject(decryptedResponse);
-					pendingUser._nickname = jarg_1.getString("Nickname");
-					pendingUser._updatetime = jarg_1.getString("UpdateTime");
-					pendingUser._avatarurl = jarg_1.getString("AvatarURL");
-					pendingUser._point = jarg_1.getString("Point");
-					pendingUser._grade = jarg_1.getString("Grade");
-					pendingUser._onlinetime = jarg_1.getString("OnlineTime");
+					JSONObject response = new JSONObject(decryptedResponse);
+					pendingUser._nickname = response.getString("Nickname");
+					pendingUser._updatetime = response.getString("UpdateTime");
+					pendingUser._avatarurl = response.getString("AvatarURL");
+					pendingUser._point = response.getString("Point");
+					pendingUser._grade = response.getString("Grade");
+					pendingUser._onlinetime = response.getString("OnlineTime");
 
 					if (!containsUid(pendingUser._uid)) {
 						this.users.add(pendingUser);
@@ -1239,9 +1239,9 @@ public final class AccountManager {
 							Context appctx = this.context;
 							this.onlineTracker = new ConnectivityReceiver();
 						} else {
-							final ConnectivityReceiver localConnectivityReceiver1 = this.onlineTracker;
+							final ConnectivityReceiver receiver = this.onlineTracker;
 							Context localContext2 = this.context;
-							localConnectivityReceiver1.register();
+							receiver.register();
 						}
 					}
 					status = 1;
@@ -1279,17 +1279,17 @@ public final class AccountManager {
 			prepended = prepended
 					+ new String(PayloadCipher.encrypt(payload, "PAYLOAD_KEY_PLACEHOLDER"));
 
-			byte[] encrypted_1 = PayloadCipher.encrypt(payload, "PAYLOAD_KEY_PLACEHOLDER");
+			byte[] cipherBytes = PayloadCipher.encrypt(payload, "PAYLOAD_KEY_PLACEHOLDER");
 
-			encoded = new byte["ENC:1\r\n\r\n".length() + encrypted_1.length];
+			encoded = new byte["ENC:1\r\n\r\n".length() + cipherBytes.length];
 			int index = 0;
 			while (index < "ENC:1\r\n\r\n".length()) {
 				encoded[index] = "ENC:1\r\n\r\n".getBytes()[index];
 				index++;
 			}
 			index = 0;
-			while (index < encrypted_1.length) {
-				encoded[("ENC:1\r\n\r\n".length() + index)] = encrypted_1[index];
+			while (index < cipherBytes.length) {
+				encoded[("ENC:1\r\n\r\n".length() + index)] = cipherBytes[index];
 
 				index++;
 			}
@@ -1357,17 +1357,17 @@ public final class AccountManager {
 			DataOutputStream dos = new DataOutputStream(
 					connection.getOutputStream());
 			JSONObject object = new JSONObject();
-			if (session.secondValue == null) {
+			if (session.userId == null) {
 				return responseCode;
 			}
 
-			object.put("user_id", Integer.valueOf(session.secondValue));
-			object.put("key", AccountManager.session.firstValue);
+			object.put("user_id", Integer.valueOf(session.userId));
+			object.put("key", AccountManager.session.key);
 			object.put("app", AccountInfo.appPrefix);
 			object.put("ver", String.valueOf(AccountInfo.versionCode));
 			object.put("device", AccountInfo.getInstance().getDeviceCode());
-			int s = NetworkCheckTask.onlineState;
-			object.put("status", s);
+			int onlineState = NetworkCheckTask.onlineState;
+			object.put("status", onlineState);
 
 			String data = object.toString();
 
@@ -1379,23 +1379,23 @@ public final class AccountManager {
 			dos.close();
 
 			InputStream is = connection.getInputStream();
-			StringBuffer tmp = new StringBuffer();
+			StringBuffer received = new StringBuffer();
 			while (true) {
-				int i = is.read();
-				if (i != -1) {
-					tmp.append((char) i);
+				int nextByte = is.read();
+				if (nextByte != -1) {
+					received.append((char) nextByte);
 				} else {
 					break;
 				}
 			}
 			is.close();
 
-			if (tmp.length() != 0) {
-				byte[] responseBuffer = new byte[tmp.length()];
+			if (received.length() != 0) {
+				byte[] responseBuffer = new byte[received.length()];
 				int j = 0;
-				while (j < tmp.length()) {
-					byte tmp_2 = (byte) tmp.charAt(j);
-					responseBuffer[j] = tmp_2;
+				while (j < received.length()) {
+					byte responseByte = (byte) received.charAt(j);
+					responseBuffer[j] = responseByte;
 					j++;
 				}
 
@@ -1403,22 +1403,22 @@ public final class AccountManager {
 				String msg_3 = "received result from online time statistics server : "
 						+ decryptedResponse;
 
-				JSONObject jarg_1 = new JSONObject(decryptedResponse);
-				String sessionId = jarg_1.getString("user_id");
+				JSONObject response = new JSONObject(decryptedResponse);
+				String replyUserId = response.getString("user_id");
 
-				if (!currentUser._uid.equals(sessionId)) {
+				if (!currentUser._uid.equals(replyUserId)) {
 					if (pendingUser._uid.equals(currentUser._uid)) {
 						return 0;
 					} else {
 						return -1;
 					}
 				} else {
-					responseCode = Integer.valueOf(jarg_1.getString("result"))
+					responseCode = Integer.valueOf(response.getString("result"))
 							.intValue();
 
 					if (1 == responseCode) {
 						NetworkCheckTask.checkInterval = Integer
-								.valueOf(jarg_1.getString("time_interval"))
+								.valueOf(response.getString("time_interval"))
 								.intValue() * 60 * 1000;
 						return 1;
 					} else {

@@ -25,9 +25,9 @@ public final class AccountRegisterManager {
      */
     public final void init(Context context) {
         AccountInfo info = AccountInfo.getInstance();
-        // Manufacturer info containing "CN" selects the CN endpoints; any other value selects the
+        // The country containing "CN" selects the CN endpoints; any other value selects the
         // default set.
-        if(info.manufacturerInfo.contains("CN")) {
+        if(info.country.contains("CN")) {
             registerUrl = "https://profile-api-u.accounts-cn.example/register";
             countryNameUrl = "https://profile-api-u.accounts-cn.example/getCountryName";
             verifyCodeUrl = "https://profile-api-u.accounts-cn.example/getMobileVcode";

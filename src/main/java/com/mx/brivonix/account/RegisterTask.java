@@ -109,7 +109,7 @@ final class RegisterTask extends AsyncTask {
             this.owner.account = this.account;
             this.owner.password = this.password;
             ArrayList params = new ArrayList();
-            String language = AccountInfo.channelName + '-' + AccountInfo.manufacturerInfo;
+            String language = AccountInfo.language + '-' + AccountInfo.country;
             String languageLog = "language = " + language;
             params.add(new BasicNameValuePair("ln", language));
             // accountTypes must have at least one element, or this throws outside the caught

@@ -90,7 +90,7 @@ final class VerifyCodeTask extends AsyncTask {
         try {
             AccountRegisterManager manager = this.owner;
             ArrayList params = new ArrayList();
-            String language = AccountInfo.channelName + '-' + AccountInfo.manufacturerInfo;
+            String language = AccountInfo.language + '-' + AccountInfo.country;
             String languageLog = "language = " + language;
             params.add(new BasicNameValuePair("ln", language));
             params.add(new BasicNameValuePair("app", "YOUR_APP_ID"));
