@@ -158,8 +158,8 @@ public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 		}
 	}
 
-	public final void setResultListener(ViewStateCallback l) {
-		this.resultListener = l;
+	public final void setResultListener(ViewStateCallback listener) {
+		this.resultListener = listener;
 	}
 	
 	@Override

@@ -253,17 +253,17 @@ public class AccountPagerSlidingTab extends HorizontalScrollView {
 		View currentTab = this.tabsContainer.getChildAt(this.currentPage);
 		float lineLeft = currentTab.getLeft();
 		float lineRight = currentTab.getRight();
-		int l,r,l2,r2;
-		l = currentTab.getLeft();
-		r = currentTab.getRight();
+		int currentLeft,currentRight,nextLeft,nextRight;
+		currentLeft = currentTab.getLeft();
+		currentRight = currentTab.getRight();
         if (this.positionOffset > 0f && this.currentPage < this.tabCount -1) {
             View nextTab = this.tabsContainer.getChildAt(this.currentPage + 1); 
-            l2 = nextTab.getLeft();
-            r2 = nextTab.getRight();
-            float l1 = l * (1 - this.positionOffset) + l2 * this.positionOffset; 
-            float r1 = r * (1 - this.positionOffset) + r2  *  this.positionOffset; 
-            lineLeft = l1;
-            lineRight = r1;
+            nextLeft = nextTab.getLeft();
+            nextRight = nextTab.getRight();
+            float blendedLeft = currentLeft * (1 - this.positionOffset) + nextLeft * this.positionOffset; 
+            float blendedRight = currentRight * (1 - this.positionOffset) + nextRight  *  this.positionOffset; 
+            lineLeft = blendedLeft;
+            lineRight = blendedRight;
         }
 
 			if (indicatorShift != 0) {

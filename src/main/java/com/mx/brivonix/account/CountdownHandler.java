@@ -57,10 +57,10 @@ final class CountdownHandler extends Handler {
 	 */
 	public final void startCountdown() {
 		getCodeButton.setEnabled(false);
-		Timer t = new Timer();
+		Timer timer = new Timer();
 		// Ticks start at once, every second. Counting from 60 down to 0, the last tick (0) resets
 		// the button.
-		t.schedule(countdownTask, 0L, intervalMs);
+		timer.schedule(countdownTask, 0L, intervalMs);
 	}
 
 	/**
@@ -92,14 +92,14 @@ final class CountdownHandler extends Handler {
 
 		// A positive value shows the seconds left; zero or less ends the countdown.
 		if (msg.what > 0) {
-			String str = page.getResources().getString(
+			String label = page.getResources().getString(
 					R.string.joke_register_seconds_left, msg.what);
-			getCodeButton.setText(str);
+			getCodeButton.setText(label);
 		} else {
-			String str = page.getResources().getString(
+			String label = page.getResources().getString(
 					R.string.joke_register_verify_code);
 			getCodeButton.setEnabled(true);
-			getCodeButton.setText(str);
+			getCodeButton.setText(label);
 			countdownTask.cancel();
 		}
 	}

@@ -12,8 +12,8 @@ import com.mx.util.ClickGuard;
 final class LogOutClickListener implements View.OnClickListener {
     final LogOutFragment fragment;
 
-    LogOutClickListener(LogOutFragment logOutFragment) {
-        this.fragment = logOutFragment;
+    LogOutClickListener(LogOutFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

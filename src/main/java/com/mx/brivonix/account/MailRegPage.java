@@ -192,9 +192,9 @@ public class MailRegPage extends MxFragment implements
 	 * @see com.mx.brivonix.account.ResultCallback#onProgress(int)
 	 */
 	@Override
-	public final void onProgress(int percent) {
+	public final void onProgress(int progress) {
 		// Only 43 and 44 are acted on; other values are ignored.
-		switch (percent) {
+		switch (progress) {
 		case 43:
 			progressDialog.show();
 			break;

@@ -269,8 +269,8 @@ public class PhoneRegPage extends MxFragment implements DialogInterface.OnCancel
 	 * @see com.mx.brivonix.account.ResultCallback#onProgress(int)
 	 */
 	@Override
-	public final void onProgress(int percent) {
-		switch (percent) {
+	public final void onProgress(int progress) {
+		switch (progress) {
 		case 43:
 			progressDialog.show();
 			break;
@@ -292,8 +292,8 @@ public class PhoneRegPage extends MxFragment implements DialogInterface.OnCancel
 	 * java.lang.String)
 	 */
 	@Override
-	public final void onResult(String email, String passwd) {
-		((AccountRegistPage) getTargetFragment()).returnCredentialsToLogin(email, passwd);
+	public final void onResult(String account, String password) {
+		((AccountRegistPage) getTargetFragment()).returnCredentialsToLogin(account, password);
 	}
 
 	/*

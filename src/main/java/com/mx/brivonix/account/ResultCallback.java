@@ -6,6 +6,6 @@ package com.mx.brivonix.account;
 public interface ResultCallback {
 	public void onMessage(String msg);
 	public void onError(int errorCode); 
-	public void onResult(String tips, String text);
-	public void onProgress(int prog);
+	public void onResult(String account, String password);
+	public void onProgress(int progress);
 }
