@@ -18,9 +18,9 @@ final class AvatarFadeListener extends com.nostra13.universalimageloader.core.li
     }
 
     @Override
-    public final void onLoadingComplete(String p, View v, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (bitmap != null) {
-            com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) v, 500);
+            com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
         }
     }
 }

@@ -13,10 +13,10 @@ final class CacheClearClickListener implements View.OnClickListener {
     final TextView sizeText;
     final SettingFragment fragment;
 
-    CacheClearClickListener(SettingFragment fragment, File clearFiles, TextView clearText) {
+    CacheClearClickListener(SettingFragment fragment, File cacheDir, TextView sizeText) {
         this.fragment = fragment;
-        this.cacheDir = clearFiles;
-        this.sizeText = clearText;
+        this.cacheDir = cacheDir;
+        this.sizeText = sizeText;
     }
 
     @Override

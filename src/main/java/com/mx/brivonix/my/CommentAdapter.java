@@ -53,12 +53,12 @@ public final class CommentAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(final int p) {
-        return getComment(p);
+    public final Object getItem(final int position) {
+        return getComment(position);
     }
 
-    private MyCommentBean getComment(final int p) {
-        return comments.get(p);
+    private MyCommentBean getComment(final int position) {
+        return comments.get(position);
     }
 
     @Override
@@ -68,18 +68,18 @@ public final class CommentAdapter extends BaseAdapter {
 
     @SuppressLint("SimpleDateFormat")
     @Override
-    public final View getView(int position, View v, ViewGroup parent) {
+    public final View getView(int position, View row, ViewGroup parent) {
         CommentViewHolder holder;
 
         // A recycled row without a tag is inflated again rather than cast.
-        if (v != null && v.getTag() != null) {
-            holder = CommentViewHolder.class.cast(v.getTag());
+        if (row != null && row.getTag() != null) {
+            holder = CommentViewHolder.class.cast(row.getTag());
         } else {
-            v = LayoutInflater.from(context).inflate(R.layout.my_user_comment_list_item, null);
+            row = LayoutInflater.from(context).inflate(R.layout.my_user_comment_list_item, null);
 
             holder = new CommentViewHolder(this);
 
-            RelativeLayout userLayout = (RelativeLayout) v.findViewById(R.id.comment_user);
+            RelativeLayout userLayout = (RelativeLayout) row.findViewById(R.id.comment_user);
             holder.avatarView = (ImageView) userLayout.findViewById(R.id.comment_avatar);
             holder.nameView = (TextView) userLayout.findViewById(R.id.comment_name);
             holder.timeView = (TextView) userLayout.findViewById(R.id.comment_time);
@@ -87,9 +87,9 @@ public final class CommentAdapter extends BaseAdapter {
             holder.likeIcon = (ImageView) holder.likeLayout.findViewById(R.id.comment_like_icon);
             holder.likeCountView = (TextView) holder.likeLayout.findViewById(R.id.comment_like_count);
 
-            holder.contentView = (MxTextView) v.findViewById(R.id.comment_content);
+            holder.contentView = (MxTextView) row.findViewById(R.id.comment_content);
 
-            holder.jokeLayout = (LinearLayout) v.findViewById(R.id.joke_layout);
+            holder.jokeLayout = (LinearLayout) row.findViewById(R.id.joke_layout);
             holder.jokeTitleView = (MxTextView) holder.jokeLayout.findViewById(R.id.joke_title);
             holder.picLayout = holder.jokeLayout.findViewById(R.id.joke_pic);
             holder.picView = (ImageView) holder.picLayout.findViewById(R.id.joke_pic_image);
@@ -99,14 +99,14 @@ public final class CommentAdapter extends BaseAdapter {
             holder.jokeGoodView = (TextView) holder.statsLayout.findViewById(R.id.joke_good);
             holder.jokeBadView = (TextView) holder.statsLayout.findViewById(R.id.joke_bad);
             holder.jokeCommentView = (TextView) holder.statsLayout.findViewById(R.id.joke_comment_number);
-            v.setTag(holder);
+            row.setTag(holder);
         }
 
         // Only the first row gets the single-item background; every other row gets the normal one.
         if (position == 0) {
-            v.setBackgroundResource(R.drawable.my_content_bg_single);
+            row.setBackgroundResource(R.drawable.my_content_bg_single);
         } else {
-            v.setBackgroundResource(R.drawable.my_content_bg);
+            row.setBackgroundResource(R.drawable.my_content_bg);
         }
 
         final MyCommentBean comment = getComment(position);
@@ -234,13 +234,13 @@ public final class CommentAdapter extends BaseAdapter {
         if (comment.getJoke_type() == 1 && (comment.getStatus() == 0 || comment.getStatus() == 1) && comment.getJoke_pic_path() != null) {
             holder.picLayout.setVisibility(View.VISIBLE);
 
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.gifView.getLayoutParams();
+            RelativeLayout.LayoutParams gifParams = (RelativeLayout.LayoutParams) holder.gifView.getLayoutParams();
             // The badge margin and image size both depend on isFirstLaunch, which also picks the
             // SMALL or NORMAL image size.
             if (AppGlobals.isFirstLaunch) {
-                lp.setMargins((int) host.getMainActivity().getResources().getDimension(R.dimen.joke_pic_wrap_width_new), 0, 0, 0);
+                gifParams.setMargins((int) host.getMainActivity().getResources().getDimension(R.dimen.joke_pic_wrap_width_new), 0, 0, 0);
             } else {
-                lp.setMargins((int) host.getMainActivity().getResources().getDimension(R.dimen.joke_pic_wrap_width2), 0, 0, 0);
+                gifParams.setMargins((int) host.getMainActivity().getResources().getDimension(R.dimen.joke_pic_wrap_width2), 0, 0, 0);
             }
 
             String url1, url3, url4;
@@ -290,10 +290,10 @@ public final class CommentAdapter extends BaseAdapter {
             } else {
                 imageViewHeight = picHeight;
             }
-            RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(picWidth, imageViewHeight);
-            para.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            para.addRule(RelativeLayout.CENTER_VERTICAL);
-            holder.picView.setLayoutParams(para);
+            RelativeLayout.LayoutParams picParams = new RelativeLayout.LayoutParams(picWidth, imageViewHeight);
+            picParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            picParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            holder.picView.setLayoutParams(picParams);
 
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.joke_pic_deafult_icon_new)
@@ -315,7 +315,7 @@ public final class CommentAdapter extends BaseAdapter {
         //LIKE
         holder.likeLayout.setOnClickListener(new LikeClickListener(this, comment, position, icon, count));
 
-        return v;
+        return row;
     }
 
     /**
@@ -323,12 +323,12 @@ public final class CommentAdapter extends BaseAdapter {
      * equal comment already present is removed first and re-added at the end. A null batch is
      * ignored and does not trigger a refresh.
      */
-    public final void updateComments(final boolean flag, final ArrayList<MyCommentBean> byPartComments) {
-        if (byPartComments != null) {
+    public final void updateComments(final boolean flag, final ArrayList<MyCommentBean> batch) {
+        if (batch != null) {
             if (flag) {
                 comments.clear();
             }
-            for (MyCommentBean comment : byPartComments) {
+            for (MyCommentBean comment : batch) {
                 if (flag) {
                     comments.add(comment);
                 } else {

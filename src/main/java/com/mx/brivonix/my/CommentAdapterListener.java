@@ -10,8 +10,8 @@ final class CommentAdapterListener implements JokeItemOperator {
 
     final CommentAdapter owner;
 
-    CommentAdapterListener(final CommentAdapter comment) {
-        owner = comment;
+    CommentAdapterListener(final CommentAdapter commentAdapter) {
+        owner = commentAdapter;
     }
 
     @Override
@@ -35,7 +35,7 @@ final class CommentAdapterListener implements JokeItemOperator {
     }
 
     @Override
-    public final void onVote(final int i, final int i2) {
+    public final void onVote(final int position, final int action) {
 
     }
 

@@ -62,10 +62,10 @@ public class CommentDetailFragment extends MxDialogFragment {
         headerLayout.setVisibility(View.GONE);
         listView.setLoadingView(headerLayout);
 
-        ListView l = (ListView) listView.getRefreshableView();
-        l.setFastScrollEnabled(false);
-        l.setAdapter(adapter);
-        l.setDividerHeight(DensityUtil.dip2px(getActivity(), 9.0F));
+        ListView list = (ListView) listView.getRefreshableView();
+        list.setFastScrollEnabled(false);
+        list.setAdapter(adapter);
+        list.setDividerHeight(DensityUtil.dip2px(getActivity(), 9.0F));
         listView.setRefreshListener(new CommentRefreshListener(this));
         return listView;
     }

@@ -49,10 +49,10 @@ final class CommentResponseHandler extends AsyncHttpResponseHandler {
                 fragment.page = 0;
             }
             try {
-                Gson son = new GsonBuilder().setDateFormat("yy-MM-dd HH:mm:ss").create();
-                ArrayList listBean = son.fromJson(response, new CommentListToken(this).getType());
-                if (listBean.size() > 0) {
-                    fragment.adapter.updateComments(refresh, listBean);
+                Gson parser = new GsonBuilder().setDateFormat("yy-MM-dd HH:mm:ss").create();
+                ArrayList loaded = parser.fromJson(response, new CommentListToken(this).getType());
+                if (loaded.size() > 0) {
+                    fragment.adapter.updateComments(refresh, loaded);
                     ++fragment.page;
                     if (fragment.listView != null) {
                         if (refresh) {

@@ -87,8 +87,8 @@ public class FeedbackFragment extends MxDialogFragment {
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(getString(R.string.feedback_page_title));
-        SharedPreferences sp = getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
-        boolean result = sp.getBoolean("feedback_result", true);
+        SharedPreferences prefs = getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
+        boolean result = prefs.getBoolean("feedback_result", true);
         if (result) {
             contentInput.setText("");
             contactInput.setText("");

@@ -36,7 +36,7 @@ final class JokeOpenCallback implements JokeItemOperator {
     }
 
     @Override
-    public final void onVote(final int i, final int i2) {
+    public final void onVote(final int position, final int action) {
 
     }
 

@@ -26,11 +26,11 @@ final class LikeClickListener implements View.OnClickListener {
     final ImageView likeIcon;
     final TextView likeCountView;
 
-    LikeClickListener(final CommentAdapter adapter, final MyCommentBean bean, final int p, final ImageView icon, final TextView count) {
+    LikeClickListener(final CommentAdapter adapter, final MyCommentBean bean, final int rowPosition, final ImageView icon, final TextView count) {
         super();
         owner = adapter;
         comment = bean;
-        position = p;
+        position = rowPosition;
         likeIcon = icon;
         likeCountView = count;
     }

@@ -22,7 +22,7 @@ import com.mx.brivonix.account.RegistUtils;
 
 public class MyFragment extends MxFragment implements LoginListener {
 
-    private Button loginButton;
+    private Button logoutButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,12 +42,12 @@ public class MyFragment extends MxFragment implements LoginListener {
         TableRow commentRow = (TableRow) itemGroup.findViewById(R.id.my_comment_tr);
         TableRow markRow = (TableRow) itemGroup.findViewById(R.id.my_favouriate_tr);
         LinearLayout settingRow = (LinearLayout) view.findViewById(R.id.setting_item_layout);
-        loginButton = (Button) view.findViewById(R.id.account_logout_btn);
+        logoutButton = (Button) view.findViewById(R.id.account_logout_btn);
         jokeRow.setOnClickListener(new JokeButtonClickListener(this));
         commentRow.setOnClickListener(new CommentButtonClickListener(this));
         markRow.setOnClickListener(new FavButtonClickListener(this));
         settingRow.setOnClickListener(new SettingClickListener(this));
-        loginButton.setOnClickListener(new LogoutButtonListener(this));
+        logoutButton.setOnClickListener(new LogoutButtonListener(this));
         return view;
     }
 
@@ -57,20 +57,20 @@ public class MyFragment extends MxFragment implements LoginListener {
         switchChildFragment(mHub.isShowingDialog());
     }
 
-    public final void switchChildFragment(boolean isShow) {
+    public final void switchChildFragment(boolean loggedIn) {
         if (getActivity() != null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            if (isShow) { // 需要判断是否登录了
+            if (loggedIn) { // 需要判断是否登录了
                 transaction.replace(R.id.account_layout_frame, mHub.getAccountFragment());
             } else {
                 transaction.replace(R.id.account_layout_frame, mHub.getNoticeFragment());
             }
             transaction.addToBackStack(null);
             transaction.commitAllowingStateLoss();
-            if (isShow) {
-                loginButton.setVisibility(View.VISIBLE);
+            if (loggedIn) {
+                logoutButton.setVisibility(View.VISIBLE);
             } else {
-                loginButton.setVisibility(View.GONE);
+                logoutButton.setVisibility(View.GONE);
             }
         }
     }
@@ -105,7 +105,7 @@ public class MyFragment extends MxFragment implements LoginListener {
     }
 
     @Override
-    public final void onLoginStep(int loginState) {
+    public final void onLoginStep(int step) {
     }
 
     @Override

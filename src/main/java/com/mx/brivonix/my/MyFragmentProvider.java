@@ -40,7 +40,7 @@ public final class MyFragmentProvider implements CommentFragmentHost {
         feedbackFragment.bindUIContext(uiContext);
 
         settingFragment = new SettingFragment();
-        settingFragment.setListener(uiContext);
+        settingFragment.setHub(uiContext);
     }
 
     @Override

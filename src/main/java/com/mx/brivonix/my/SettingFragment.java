@@ -22,8 +22,8 @@ import java.text.DecimalFormat;
 
 public class SettingFragment extends DialogFragment {
 
-    private CheckBox compatButton;
-    public MainActivityHub listener;
+    private CheckBox saveModeCheckBox;
+    public MainActivityHub hub;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,10 +38,10 @@ public class SettingFragment extends DialogFragment {
         titleName.setText(R.string.settings);
         titleLayout.findViewById(R.id.navi_menu_layout).setVisibility(View.GONE);
         titleLayout.setOnClickListener(new SettingCloseListener(this));
-        compatButton = (CheckBox) view.findViewById(R.id.save_mode);
-        compatButton.setOnCheckedChangeListener(new FlowModeListener(this));
+        saveModeCheckBox = (CheckBox) view.findViewById(R.id.save_mode);
+        saveModeCheckBox.setOnCheckedChangeListener(new FlowModeListener(this));
         AppGlobals.isFirstLaunch = getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE).getBoolean("save_flow_mode", false);
-        compatButton.setChecked(AppGlobals.isFirstLaunch);
+        saveModeCheckBox.setChecked(AppGlobals.isFirstLaunch);
 
         TableRow clearRow = (TableRow) view.findViewById(R.id.menu_clear_btn);
         TextView clearText = (TextView) clearRow.findViewById(R.id.cache_size);
@@ -49,18 +49,18 @@ public class SettingFragment extends DialogFragment {
         clearText.setText(new StringBuilder().append(getCacheSize(clearFiles)).append("MB").toString());
         clearRow.setOnClickListener(new CacheClearClickListener(this, clearFiles, clearText));
 
-        TableRow aboutRow = (TableRow) view.findViewById(R.id.menu_feedback_btn);
-        aboutRow.setOnClickListener(new SettingItemListener(this));
+        TableRow feedbackRow = (TableRow) view.findViewById(R.id.menu_feedback_btn);
+        feedbackRow.setOnClickListener(new SettingItemListener(this));
         return view;
     }
 
-    public final void setListener(MainActivityHub callback) {
-        listener = callback;
+    public final void setHub(MainActivityHub mainHub) {
+        hub = mainHub;
     }
 
     // 缓存大小，单位MB
-    private String getCacheSize(final File dirs) {
-        float value = BitmapUtils.getDirSize(dirs);
+    private String getCacheSize(final File dir) {
+        float value = BitmapUtils.getDirSize(dir);
         return value != 0.0F ? new DecimalFormat("0.00").format(value / 1.048576E06F) : "0.0";
     }
 }
