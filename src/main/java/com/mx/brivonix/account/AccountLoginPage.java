@@ -19,6 +19,7 @@ import com.mx.talrolor.mxhaha.R;
 import com.mx.draberex.callback.ViewStateCallback;
 import com.mx.gardanex.ApiException;
 import com.mx.tallavo.MxProgressDialog;
+import com.umeng.analytics.MobclickAgent;
 
 public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 	
@@ -60,13 +61,13 @@ public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a(getString(R.string.login_page_title));
+		MobclickAgent.onPageStart(getString(R.string.login_page_title));
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b(getString(R.string.login_page_title));
+		MobclickAgent.onPageEnd(getString(R.string.login_page_title));
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.mx.talrolor.MxDialogFragment;
 import com.mx.talrolor.MxFragment;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.brivonix.joke.TabsPageFragmentAdapter;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -75,13 +76,13 @@ public class AccountRegistPage extends MxDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a(getString(R.string.regist_page_title));
+        MobclickAgent.onPageStart(getString(R.string.regist_page_title));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b(getString(R.string.regist_page_title));
+        MobclickAgent.onPageEnd(getString(R.string.regist_page_title));
     }
 
     public final void returnCredentialsToLogin(String username, String password) {

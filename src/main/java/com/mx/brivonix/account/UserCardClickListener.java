@@ -3,6 +3,7 @@ package com.mx.brivonix.account;
 import android.view.View;
 
 import com.mx.util.ClickGuard;
+import com.umeng.analytics.MobclickAgent;
 
 final class UserCardClickListener implements View.OnClickListener {
     final LogInFragment fragment;
@@ -14,7 +15,7 @@ final class UserCardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Fast repeated clicks are ignored; otherwise an analytics event is recorded.
         if(!ClickGuard.isFastClick()) {
-            com.umeng.analytics.f.a(this.fragment.getActivity(), "event_my_info");
+            MobclickAgent.onEvent(this.fragment.getActivity(), "event_my_info");
         }
 
     }
