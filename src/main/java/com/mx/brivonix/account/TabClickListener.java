@@ -20,7 +20,7 @@ final class TabClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         if(this.tab.viewPager.getCurrentItem() == this.position) {
             if(this.tab.viewPager.getAdapter() instanceof TabsPageFragmentAdapter) {
-                ((TabsPageFragmentAdapter)TabsPageFragmentAdapter.class.cast(this.tab.viewPager.getAdapter())).getPageFragment(this.position).onReselected();
+                ((TabsPageFragmentAdapter) this.tab.viewPager.getAdapter()).getPageFragment(this.position).onReselected();
             }
 
         } else {

@@ -60,9 +60,9 @@ final class TabPageChangeListener implements OnPageChangeListener {
             // Only TextView children are recolored; other tab views stay as they are.
             if(child instanceof TextView) {
                 if(index == position) {
-                    ((TextView)TextView.class.cast(child)).setTextColor(this.tab.getResources().getColor(R.color.green_tab_selected));
+                    ((TextView) child).setTextColor(this.tab.getResources().getColor(R.color.green_tab_selected));
                 } else {
-                    ((TextView)TextView.class.cast(child)).setTextColor(this.tab.getResources().getColor(R.color.black));
+                    ((TextView) child).setTextColor(this.tab.getResources().getColor(R.color.black));
                 }
             }
         }

@@ -31,7 +31,7 @@ final class UserInfoCallback extends com.loopj.android.http.AsyncHttpResponseHan
 
             UserInfo info;
             try {
-                info = (UserInfo)gson.fromJson(content, UserInfo.class);
+                info = gson.fromJson(content, UserInfo.class);
                 // An empty name or avatar falls back to the current user's nickname or avatar URL.
                 if(TextUtils.isEmpty(info.getName())) {
                     AccountManager.getInstance();
