@@ -62,12 +62,10 @@ final class CountryNameTask extends AsyncTask {
         JSONObject result = null;
 
         try {
-            AccountRegisterManager manager = this.owner;
             ArrayList params = new ArrayList();
             params.add(new BasicNameValuePair("app", "YOUR_APP_ID"));
             params.add(new BasicNameValuePair("device", AccountInfo.getInstance().getDeviceCode()));
             String body = URLEncodedUtils.format(params, "UTF-8");
-            String requestLog = "getCountryName, post request:" + body;
             String response = (new HttpRequester()).post(AccountRegisterManager.countryNameUrl, body, "application/x-www-form-urlencoded");
             if(response != null) {
                 result = new JSONObject(response);

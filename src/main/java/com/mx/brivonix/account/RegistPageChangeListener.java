@@ -2,9 +2,6 @@ package com.mx.brivonix.account;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-/**
- * Only page selection is handled, and it reads the callback without calling it.
- */
 final class RegistPageChangeListener implements OnPageChangeListener {
     final AccountRegistPage page;
 
@@ -19,9 +16,5 @@ final class RegistPageChangeListener implements OnPageChangeListener {
     }
 
     public final void onPageSelected(int position) {
-        if(this.page.pageCallback != null) {
-            RegistPageCallback callback = this.page.pageCallback;
-        }
-
     }
 }

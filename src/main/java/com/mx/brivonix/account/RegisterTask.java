@@ -110,7 +110,6 @@ final class RegisterTask extends AsyncTask {
             this.owner.password = this.password;
             ArrayList params = new ArrayList();
             String language = AccountInfo.language + '-' + AccountInfo.country;
-            String languageLog = "language = " + language;
             params.add(new BasicNameValuePair("ln", language));
             // accountTypes must have at least one element, or this throws outside the caught
             // exceptions.
@@ -127,7 +126,6 @@ final class RegisterTask extends AsyncTask {
             }
 
             String body = URLEncodedUtils.format(params, "UTF-8");
-            String requestLog = "postRegisterInfo, post request:" + body;
             String response = (new HttpRequester()).post(AccountRegisterManager.registerUrl, body, "application/x-www-form-urlencoded");
             if(response != null) {
                 result = new JSONObject(response);

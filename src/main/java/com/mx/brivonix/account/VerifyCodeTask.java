@@ -43,7 +43,6 @@ final class VerifyCodeTask extends AsyncTask {
         try {
             if(response != null) {
                 int code = response.getInt("code");
-                String codeLog = "code:" + code;
                 switch(code) {
                     case 0:
                         String okMsg = response.getString("msg");
@@ -54,7 +53,6 @@ final class VerifyCodeTask extends AsyncTask {
                         break;
                     case 1:
                         String errorMsg = response.getString("msg");
-                        String msgLog = "msg2:" + errorMsg;
                         if(errorMsg != null) {
                             if(errorMsg.equalsIgnoreCase("param_error")) {
                                 this.owner.notifyStatus(48);
@@ -88,20 +86,16 @@ final class VerifyCodeTask extends AsyncTask {
         JSONObject result = null;
 
         try {
-            AccountRegisterManager manager = this.owner;
             ArrayList params = new ArrayList();
             String language = AccountInfo.language + '-' + AccountInfo.country;
-            String languageLog = "language = " + language;
             params.add(new BasicNameValuePair("ln", language));
             params.add(new BasicNameValuePair("app", "YOUR_APP_ID"));
             params.add(new BasicNameValuePair("device", AccountInfo.getInstance().getDeviceCode()));
             params.add(new BasicNameValuePair("country", this.country));
             params.add(new BasicNameValuePair("mobile", this.mobile));
             String body = URLEncodedUtils.format(params, "UTF-8");
-            String requestLog = "postQueryVerifyCode, post request:" + body;
             // verifyCodeUrl is null until init has run.
             String response = (new HttpRequester()).post(AccountRegisterManager.verifyCodeUrl, body, "application/x-www-form-urlencoded");
-            String responseLog = "postQueryVerifyCode, post response:" + response;
             if(response != null) {
                 result = new JSONObject(response);
             }
