@@ -19,8 +19,9 @@ import com.mx.talrolor.mxhaha.R;
 import com.mx.draberex.callback.ViewStateCallback;
 import com.mx.gardanex.ApiException;
 import com.mx.tallavo.MxProgressDialog;
+import com.umeng.analytics.MobclickAgent;
 
-public class AccountLoginPage extends MxDialogFragment implements PageListener{
+public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 	
 	private String TAG = "AccountLoginPage";
 	
@@ -40,15 +41,15 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLabel(getString(2131427550));
+		setLabel(getString(R.string.login));
 		prefs = getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
 	}
 
 	@Override
 	public View onCreateDetailView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		setMenuText(getString(2131427546));
-		LinearLayout view = (LinearLayout) inflater.inflate(2130903042, null);
+		setMenuText(getString(R.string.free_regist));
+		LinearLayout view = (LinearLayout) inflater.inflate(R.layout.account_login_layout, null);
 		usernameInput = (EditText) view.findViewById(R.id.user_name);
 		usernameInput.setText(prefs.getString("username", ""));
 		passwordInput = (EditText) view.findViewById(R.id.password);
@@ -60,13 +61,13 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a(getString(2131427651));
+		MobclickAgent.onPageStart(getString(R.string.login_page_title));
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b(getString(2131427651));
+		MobclickAgent.onPageEnd(getString(R.string.login_page_title));
 	}
 
 	@Override
@@ -94,7 +95,7 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 		case -1:
 		case 15:
 			Toast.makeText(mHub.getMainActivity(),
-					2131427419, Toast.LENGTH_SHORT).show();
+					R.string.network_unavailable, Toast.LENGTH_SHORT).show();
 			if(progressDialog != null){
 				progressDialog.dismiss();
 			}else {
@@ -103,19 +104,19 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 			break;
 		case 13:
 			progressDialog.dismiss();
-			usernameInput.setError(getString(2131427445));
+			usernameInput.setError(getString(R.string.username_unavilable));
 			break;
 		case 103:
 			progressDialog.dismiss();
-			usernameInput.setError(getString(2131427445));
+			usernameInput.setError(getString(R.string.username_unavilable));
 			break;
 		case 102:
 			progressDialog.dismiss();
-			passwordInput.setError(getString(2131427446));
+			passwordInput.setError(getString(R.string.password_error));
 			break;
 		case 11:
 			progressDialog.dismiss();
-			passwordInput.setError(getString(2131427556));
+			passwordInput.setError(getString(R.string.password_null));
 			break;
 		case 1:
 			if(getActivity() != null){
@@ -127,10 +128,10 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 	}
 	
 	@Override
-	public final void onPageSelected(int position) {};
+	public final void onLoginStep(int step) {};
 
 	@Override
-	public final void onPageScrolled(int result) {
+	public final void onUserInfoResult(int result) {
 		String login = "queryUserInfoResult:";
 		String message = login + result;
 		switch (result) {
@@ -158,8 +159,8 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 		}
 	}
 
-	public final void setResultListener(ViewStateCallback l) {
-		this.resultListener = l;
+	public final void setResultListener(ViewStateCallback listener) {
+		this.resultListener = listener;
 	}
 	
 	@Override
@@ -182,7 +183,7 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 	public final void performLogin(String username, String password) {
 		usernameInput.setText(username);
 		passwordInput.setText(password);
-		com.mx.brivonix.account.AccountManager.getInstance().init2(
+		com.mx.brivonix.account.AccountManager.getInstance().init(
 				mHub.getMainActivity(),  
 				null, 
 				null, 
@@ -194,7 +195,7 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 				password);
 		
 		if(!skipProgress){
-			progressDialog = MxProgressDialog.showProgress(mHub.getMainActivity(), getString(2131427561),
+			progressDialog = MxProgressDialog.showProgress(mHub.getMainActivity(), getString(R.string.login_ing_message),
 					new LoginCancelListener(this));
 		}
 	}

@@ -109,7 +109,7 @@ public class AccountPagerSlidingTab extends HorizontalScrollView {
 
 		TypedArray a = context.obtainStyledAttributes(attrs, TEXT_ATTRS);
 		tabTextSize = a.getDimensionPixelSize(0, tabTextSize);
-		tabTextColor = getContext().getResources().getColor(2131165190);
+		tabTextColor = getContext().getResources().getColor(R.color.black);
 		tabTextColor = a.getColor(1, tabTextColor);
 		selectedTextColor = a.getColor(1, selectedTextColor);
 
@@ -171,7 +171,7 @@ public class AccountPagerSlidingTab extends HorizontalScrollView {
 				tab.setGravity(Gravity.CENTER);
 				Log.i("test_pager_tab_strip", "position = " + i + "; mSeletcedTabIndex = " + selectedIndex);
                 if(i == selectedIndex) {
-                    tab.setTextColor(getResources().getColor(2131165257));
+                    tab.setTextColor(getResources().getColor(R.color.green_tab_selected));
                 }
                 tab.setOnClickListener(new TabClickListener(this, i));
                 tabsContainer.addView(tab, defaultTabParams);
@@ -253,17 +253,17 @@ public class AccountPagerSlidingTab extends HorizontalScrollView {
 		View currentTab = this.tabsContainer.getChildAt(this.currentPage);
 		float lineLeft = currentTab.getLeft();
 		float lineRight = currentTab.getRight();
-		int l,r,l2,r2;
-		l = currentTab.getLeft();
-		r = currentTab.getRight();
+		int currentLeft,currentRight,nextLeft,nextRight;
+		currentLeft = currentTab.getLeft();
+		currentRight = currentTab.getRight();
         if (this.positionOffset > 0f && this.currentPage < this.tabCount -1) {
             View nextTab = this.tabsContainer.getChildAt(this.currentPage + 1); 
-            l2 = nextTab.getLeft();
-            r2 = nextTab.getRight();
-            float l1 = l * (1 - this.positionOffset) + l2 * this.positionOffset; 
-            float r1 = r * (1 - this.positionOffset) + r2  *  this.positionOffset; 
-            lineLeft = l1;
-            lineRight = r1;
+            nextLeft = nextTab.getLeft();
+            nextRight = nextTab.getRight();
+            float blendedLeft = currentLeft * (1 - this.positionOffset) + nextLeft * this.positionOffset; 
+            float blendedRight = currentRight * (1 - this.positionOffset) + nextRight  *  this.positionOffset; 
+            lineLeft = blendedLeft;
+            lineRight = blendedRight;
         }
 
 			if (indicatorShift != 0) {
@@ -281,7 +281,7 @@ public class AccountPagerSlidingTab extends HorizontalScrollView {
 	}
 	
 	public final void highlightFirstTab() {
-        int color = this.getResources().getColor(2131165257);
+        int color = this.getResources().getColor(R.color.green_tab_selected);
         TextView firstTab = TextView.class.cast(tabsContainer.getChildAt(0));
         firstTab.setTextColor(color);
         selectedTextColor = color;

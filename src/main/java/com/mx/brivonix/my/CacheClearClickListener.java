@@ -3,6 +3,7 @@ package com.mx.brivonix.my;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mx.talrolor.mxhaha.R;
 import com.mx.tallavo.MxAlertDialog;
 
 import java.io.File;
@@ -12,14 +13,14 @@ final class CacheClearClickListener implements View.OnClickListener {
     final TextView sizeText;
     final SettingFragment fragment;
 
-    CacheClearClickListener(SettingFragment fragment, File clearFiles, TextView clearText) {
+    CacheClearClickListener(SettingFragment fragment, File cacheDir, TextView sizeText) {
         this.fragment = fragment;
-        this.cacheDir = clearFiles;
-        this.sizeText = clearText;
+        this.cacheDir = cacheDir;
+        this.sizeText = sizeText;
     }
 
     @Override
     public final void onClick(View v) {
-        new MxAlertDialog.Builder(fragment.getActivity()).setTitleRes(2131427669).setMessage(2131427676).setPositiveButton(new ConfirmClearDialogListener(this)).setNegativeButton(new CancelDialogListener(this)).create().show();
+        new MxAlertDialog.Builder(fragment.getActivity()).setTitleRes(R.string.dialog_haha_title).setMessage(R.string.dialog_clear_cache).setPositiveButton(new ConfirmClearDialogListener(this)).setNegativeButton(new CancelDialogListener(this)).create().show();
     }
 }

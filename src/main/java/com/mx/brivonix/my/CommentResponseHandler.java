@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mx.talrolor.mxhaha.R;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ final class CommentResponseHandler extends AsyncHttpResponseHandler {
             }
             if (fragment.adapter.isDataEmpty()) {
                 fragment.progressBar.setVisibility(View.GONE);
-                fragment.hintText.setText(String.format(fragment.getString(2131427636), fragment.getString(2131427488)));
+                fragment.hintText.setText(String.format(fragment.getString(R.string.promty_nodata), fragment.getString(R.string.comment)));
             }
         } else if (response.equals("256")) {
             fragment.mHub.setCommentListener(new SwitchHotCallback(this));
@@ -48,10 +49,10 @@ final class CommentResponseHandler extends AsyncHttpResponseHandler {
                 fragment.page = 0;
             }
             try {
-                Gson son = new GsonBuilder().setDateFormat("yy-MM-dd HH:mm:ss").create();
-                ArrayList listBean = son.fromJson(response, new CommentListToken(this).getType());
-                if (listBean.size() > 0) {
-                    fragment.adapter.updateComments(refresh, listBean);
+                Gson parser = new GsonBuilder().setDateFormat("yy-MM-dd HH:mm:ss").create();
+                ArrayList loaded = parser.fromJson(response, new CommentListToken(this).getType());
+                if (loaded.size() > 0) {
+                    fragment.adapter.updateComments(refresh, loaded);
                     ++fragment.page;
                     if (fragment.listView != null) {
                         if (refresh) {
@@ -69,7 +70,7 @@ final class CommentResponseHandler extends AsyncHttpResponseHandler {
                     }
                     if (fragment.adapter.isDataEmpty()) {
                         fragment.progressBar.setVisibility(View.GONE);
-                        fragment.hintText.setText(String.format(fragment.getString(2131427636), fragment.getString(2131427488)));
+                        fragment.hintText.setText(String.format(fragment.getString(R.string.promty_nodata), fragment.getString(R.string.comment)));
                     }
                 }
             } catch (JsonSyntaxException e) {
