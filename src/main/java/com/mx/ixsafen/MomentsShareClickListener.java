@@ -9,7 +9,7 @@ import com.mx.talrolor.AppConfig;
 import com.mx.draberex.callback.JokeActionListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Moments share; same as the WeChat chat share but uses the timeline scene and always links to the
@@ -37,7 +37,7 @@ final class MomentsShareClickListener implements View.OnClickListener
             bitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiscCache().get(AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), imageSource.getShareImageType(), shareManager.mJoke.getPic().getName())).getPath());
         }
         WeChatShareHelper.getInstance(view.getContext()).shareWebpage(shareManager.mJoke.getContent(), AppConfig.buildJokeShareUrl(shareManager.mJoke.getId()), bitmap, SendMessageToWX.Req.WXSceneTimeline);
-        f.a(shareManager.mContext, "event_share_wechat_moments");
+        MobclickAgent.onEvent(shareManager.mContext, "event_share_wechat_moments");
     }
   }
 }

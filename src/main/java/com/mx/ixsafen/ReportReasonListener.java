@@ -9,7 +9,7 @@ import com.loopj.android.http.RequestParams;
 import com.mx.ellazo.Pagination;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.util.DeviceInfo;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Sends an insert_report request for the reason the user picked.
@@ -67,7 +67,7 @@ final class ReportReasonListener implements DialogInterface.OnClickListener
     params.put("drive_info", DeviceInfo.getDriveInfo(context));
     String s = "baseUrl:https://www.jokeapp.example/mobile_app_data_api.php?" + params.toString();
     httpClient.post(context, "https://www.jokeapp.example/mobile_app_data_api.php", params, reportCallback);
-    f.a(parent.shareManager.mContext, "event_report");
+    MobclickAgent.onEvent(parent.shareManager.mContext, "event_report");
   }
 
     final ReportClickListener parent;

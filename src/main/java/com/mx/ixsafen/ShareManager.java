@@ -246,7 +246,7 @@ public class ShareManager {
             Toast.makeText(mContext, R.string.weibo_share_no_sdk,
                     Toast.LENGTH_SHORT).show();
         }
-        com.umeng.analytics.f.a(mContext, "event_share_weibo");
+        com.umeng.analytics.MobclickAgent.onEvent(mContext, "event_share_weibo");
     }
 
     /**
@@ -286,7 +286,7 @@ public class ShareManager {
          params.putString("appName",
                  "乐趣安卓客户端");
         mTencentApi.shareToQQ(activity, params, new QQShareListener(this));
-        com.umeng.analytics.f.a(activity, "event_share_qq");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "event_share_qq");
     }
    
      final void shareToQzone(Activity activity, String name, String imgUrl, String url) {
@@ -325,7 +325,7 @@ public class ShareManager {
         params.putString("appName",
                 "乐趣");
         mTencentApi.shareToQzone(activity, params, new QQShareSilentListener(this));
-        com.umeng.analytics.f.a(activity, "event_share_qzone");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "event_share_qzone");
      }
      /**
       * 发送文本和图片组合的微博分享消息
@@ -424,7 +424,7 @@ public class ShareManager {
                 client.post(mContext, "https://www.jokes.example/mobile_app_data_api.php", params, callback);
             }
         }
-        com.umeng.analytics.f.a(mContext, "event_favouriate");
+        com.umeng.analytics.MobclickAgent.onEvent(mContext, "event_favouriate");
     }
     
     @SuppressWarnings("deprecation")

@@ -9,7 +9,7 @@ import com.mx.talrolor.AppConfig;
 import com.mx.draberex.callback.JokeActionListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -53,7 +53,7 @@ final class WeChatShareClickListener implements View.OnClickListener {
                 WeChatShareHelper.getInstance(view.getContext()).shareWebpage(shareManager.mJoke.getContent(), AppConfig.buildJokeUrl(shareManager.mJoke.getId()), null, SendMessageToWX.Req.WXSceneSession);
             }
 
-            f.a(shareManager.mContext, "event_share_wechat");
+            MobclickAgent.onEvent(shareManager.mContext, "event_share_wechat");
         }
     }
 }

@@ -97,7 +97,7 @@ final class DecodePathTask implements Runnable {
 			// Unlike an Exception, an Error also sends message 0 to largeImgView.handler.
 			error.printStackTrace();
 			largeImgView.handler.sendEmptyMessage(0);
-			com.umeng.analytics.f.a(largeImgView.context,
+			com.umeng.analytics.MobclickAgent.onEvent(largeImgView.context,
 					"error_Bitmap_RegionDecoder");
 		}
 	}

@@ -93,7 +93,7 @@ public class LargeImgView extends ImageView {
         } catch (Error e) {
             e.printStackTrace();
             handler.sendEmptyMessage(1);
-            com.umeng.analytics.f.a(context, "error_createBitmap");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "error_createBitmap");
         }
 	}
 }

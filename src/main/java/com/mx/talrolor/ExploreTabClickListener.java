@@ -23,7 +23,7 @@ final class ExploreTabClickListener
       // Old and new tab indices are passed before the fragment switch.
       this.activity.updateTabColors(this.activity.currentTab, 4);
       this.activity.switchFragment(this.activity.fragmentAdapter.getFragment(4), 4);
-      com.umeng.analytics.f.a(this.activity, "event_tab_explore_click");
+      com.umeng.analytics.MobclickAgent.onEvent(this.activity, "event_tab_explore_click");
     }
   }
 }

@@ -23,7 +23,7 @@ final class HomeTabClickListener
       // The transition gets the old and new indices before currentTab changes.
       this.activity.updateTabColors(this.activity.currentTab, 0);
       this.activity.switchFragment(this.activity.fragmentAdapter.getFragment(0), 0);
-      com.umeng.analytics.f.a(this.activity, "event_tab_index_click");
+      com.umeng.analytics.MobclickAgent.onEvent(this.activity, "event_tab_index_click");
     }
   }
 }

@@ -25,8 +25,8 @@ final class MainHandler extends Handler
     String currentTime = System.currentTimeMillis() + "————" + " onhandler-start";
 
     UmengUpdateAgent.a(this.activity);
-    com.umeng.analytics.f.a();
-    com.umeng.analytics.f.c(this.activity);
+    com.umeng.analytics.MobclickAgent.a();
+    com.umeng.analytics.MobclickAgent.updateOnlineConfig(this.activity);
 
     Looper.myQueue().addIdleHandler(new StartupIdleHandler(this));
 

@@ -27,7 +27,7 @@ final class MessageTabClickListener
       } else {
         this.activity.fragmentAdapter.setCommentListener(new MessageLoginCallback(this));
       }
-      com.umeng.analytics.f.a(this.activity, "event_tab_message_click");
+      com.umeng.analytics.MobclickAgent.onEvent(this.activity, "event_tab_message_click");
     }
   }
 }

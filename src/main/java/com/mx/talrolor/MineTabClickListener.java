@@ -19,7 +19,7 @@ final class MineTabClickListener
     if ((!ClickGuard.isFastClick()) && (this.activity.currentTab != 3)) {
       this.activity.updateTabColors(this.activity.currentTab, 3);
       this.activity.switchFragment(this.activity.fragmentAdapter.getFragment(3), 3);
-      com.umeng.analytics.f.a(this.activity, "event_tab_mine_click");
+      com.umeng.analytics.MobclickAgent.onEvent(this.activity, "event_tab_mine_click");
     }
   }
 }

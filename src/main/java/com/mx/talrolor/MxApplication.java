@@ -73,7 +73,7 @@ public class MxApplication extends Application {
 		// Installs the configuration on the image loader singleton.
 		ImageLoader.getInstance().init(configuration);
 
-		com.umeng.analytics.f.a();
+		com.umeng.analytics.MobclickAgent.a();
 		ShareManager.getInstance().setTencentApi(
 				Tencent.createInstance("YOUR_QQ_APP_ID", this));
 

@@ -34,7 +34,7 @@ public class MxLoadingFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a(getString(R.string.frag_loading));
+		com.umeng.analytics.MobclickAgent.onPageStart(getString(R.string.frag_loading));
 	}
 
 	/**
@@ -43,6 +43,6 @@ public class MxLoadingFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b(getString(R.string.frag_loading));
+		com.umeng.analytics.MobclickAgent.onPageEnd(getString(R.string.frag_loading));
 	}
 }

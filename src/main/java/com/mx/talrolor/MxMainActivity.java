@@ -338,8 +338,8 @@ public class MxMainActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a(getString(R.string.umeng_page_main));
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(getString(R.string.umeng_page_main));
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		String ts = System.currentTimeMillis() + "———— onresume";
 	}
 
@@ -430,7 +430,7 @@ public class MxMainActivity extends FragmentActivity {
 						Toast.LENGTH_SHORT).show();
 				lastBackPressTime = curTime;
 			} else {
-				com.umeng.analytics.f.d(this);
+				com.umeng.analytics.MobclickAgent.onKillProcess(this);
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}
 		}
@@ -443,8 +443,8 @@ public class MxMainActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b(getString(R.string.umeng_page_main));
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(getString(R.string.umeng_page_main));
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ final class PublishClickListener
         // Request code 1 marks the publish result in onActivityResult.
         this.activity.startActivityForResult(intent, 1);
       }
-      com.umeng.analytics.f.a(this.activity.fragmentAdapter.getMainActivity(), "event_publish_btn_click");
+      com.umeng.analytics.MobclickAgent.onEvent(this.activity.fragmentAdapter.getMainActivity(), "event_publish_btn_click");
     }
   }
 }

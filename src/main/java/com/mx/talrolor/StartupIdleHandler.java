@@ -27,7 +27,7 @@ final class StartupIdleHandler
     long now = System.currentTimeMillis();
     if (lastStartUpTime == 0L)
     {
-      com.umeng.analytics.f.a(this.handler.activity, "event_global_user_logged");
+      com.umeng.analytics.MobclickAgent.onEvent(this.handler.activity, "event_global_user_logged");
     }
     else
     {
@@ -38,13 +38,13 @@ final class StartupIdleHandler
       if ((lastDay != null) && (!lastDay.equals(today)))
         same = false;
       if (!same) {
-        com.umeng.analytics.f.a(this.handler.activity, "event_global_user_logged");
+        com.umeng.analytics.MobclickAgent.onEvent(this.handler.activity, "event_global_user_logged");
       }
     }
     // The timestamp is saved after the day check so the comparison uses the previous launch.
     config.edit().putLong("last_startup_time", now).commit();
 
-    com.umeng.analytics.f.a(this.handler.activity, "event_global_user");
+    com.umeng.analytics.MobclickAgent.onEvent(this.handler.activity, "event_global_user");
     this.handler.activity.clearOldCache();
     // Returning false removes this handler after one idle pass.
     return false;

@@ -60,13 +60,13 @@ public class AccountLoginPage extends MxDialogFragment implements PageListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a(getString(2131427651));
+		com.umeng.analytics.MobclickAgent.onPageStart(getString(2131427651));
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b(getString(2131427651));
+		com.umeng.analytics.MobclickAgent.onPageEnd(getString(2131427651));
 	}
 
 	@Override

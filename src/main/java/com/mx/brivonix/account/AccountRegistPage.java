@@ -75,13 +75,13 @@ public class AccountRegistPage extends MxDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a(getString(2131427652));
+        com.umeng.analytics.MobclickAgent.onPageStart(getString(2131427652));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b(getString(2131427652));
+        com.umeng.analytics.MobclickAgent.onPageEnd(getString(2131427652));
     }
 
     public final void returnCredentialsToLogin(String username, String password) {

@@ -14,7 +14,7 @@ final class LoginClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Fast repeated clicks are ignored; otherwise an analytics event is recorded.
         if(!ClickGuard.isFastClick()) {
-            com.umeng.analytics.f.a(this.fragment.getActivity(), "event_my_info");
+            com.umeng.analytics.MobclickAgent.onEvent(this.fragment.getActivity(), "event_my_info");
         }
 
     }

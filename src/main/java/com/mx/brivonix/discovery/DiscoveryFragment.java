@@ -238,7 +238,7 @@ public class DiscoveryFragment extends MxFragment implements View.OnClickListene
                 detailPage.show(getActivity().getSupportFragmentManager(), "");
             }
 
-            com.umeng.analytics.f.a(getActivity(), "event_explore_highlighttopic");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "event_explore_highlighttopic");
         }
     }
 

@@ -155,7 +155,7 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
         }
         // Reported for every reply that reaches this handler, including empty and unparseable
         // ones.
-        com.umeng.analytics.f.a(fragment.presenter.getMainActivity(), "event_load_net_joke_page_success");
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.presenter.getMainActivity(), "event_load_net_joke_page_success");
     }
 
     @Override

@@ -724,12 +724,12 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a(getString(2131427653));
+		com.umeng.analytics.MobclickAgent.onPageStart(getString(2131427653));
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b(getString(2131427653));
+		com.umeng.analytics.MobclickAgent.onPageEnd(getString(2131427653));
 	}
 	@Override
 	public void onDestroy() {

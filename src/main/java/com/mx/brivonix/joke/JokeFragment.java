@@ -19,7 +19,7 @@ import com.mx.gardanex.ApiException;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
 import com.mx.util.DeviceInfo;
 import com.mx.tallavo.PagerSlidingTabStrip;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -162,14 +162,14 @@ public class JokeFragment extends MxFragment
     public void onResume()
     {
         super.onResume();
-        f.a(getString(0x7f0b0146));
+        MobclickAgent.onPageStart(getString(0x7f0b0146));
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        f.b(getString(0x7f0b0145));
+        MobclickAgent.onPageEnd(getString(0x7f0b0145));
     }
 
     @Override

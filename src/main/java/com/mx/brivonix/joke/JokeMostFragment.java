@@ -26,7 +26,7 @@ import com.mx.alsanix.bean.JokeListBean.JokeBean;
 import com.mx.alsanix.bean.TopicBean;
 import com.mx.util.DensityUtil;
 import com.mx.tallavo.PullToRefreshListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -257,11 +257,11 @@ public class JokeMostFragment extends MxFragment
             }
             // The empty-message string is also used as the analytics page name: started when
             // visible, ended when hidden.
-            f.a(getEmptyMessage());
+            MobclickAgent.onPageStart(getEmptyMessage());
         } else
         {
             (new StringBuilder()).append(getContentType().ordinal()).append("!");
-            f.b(getEmptyMessage());
+            MobclickAgent.onPageEnd(getEmptyMessage());
         }
     }
 
@@ -275,7 +275,7 @@ public class JokeMostFragment extends MxFragment
         {
         case 4: // '\004'
         case 5: // '\005'
-            f.a(getEmptyMessage());
+            MobclickAgent.onPageStart(getEmptyMessage());
             break;
 
         default:
@@ -291,7 +291,7 @@ public class JokeMostFragment extends MxFragment
         {
         case 4: // '\004'
         case 5: // '\005'
-            f.b(getEmptyMessage());
+            MobclickAgent.onPageEnd(getEmptyMessage());
             break;
 
         default:

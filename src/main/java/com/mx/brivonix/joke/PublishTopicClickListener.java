@@ -18,6 +18,6 @@ final class PublishTopicClickListener implements View.OnClickListener {
 		sr.setListener(new PublishTopicSelectCallback(this));
 		sr.setStyle(DialogFragment.STYLE_NO_FRAME, 0x7f0c0008);
 		sr.show(activity.getSupportFragmentManager(), "");
-		com.umeng.analytics.f.a(this.activity, "event_select_topic_btn_click");
+		com.umeng.analytics.MobclickAgent.onEvent(this.activity, "event_select_topic_btn_click");
 	}
 }

@@ -25,7 +25,7 @@ final class RecommendClickListener implements OnClickListener {
 		page.setDataSource(new RecommendTopicCallback(this));
 		page.show(this.fragment.getActivity().getSupportFragmentManager(), "");
 		// Analytics event for opening the recommended topics.
-		com.umeng.analytics.f.a(this.fragment.mHub.getMainActivity(),
+		com.umeng.analytics.MobclickAgent.onEvent(this.fragment.mHub.getMainActivity(),
 				"event_index_follow_highlight");
 	}
 }

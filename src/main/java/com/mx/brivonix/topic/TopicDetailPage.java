@@ -57,7 +57,7 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 		intentFilter.addAction("publish_joke");
 		updateReceiver = new PublishResultReceiver(this);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updateReceiver, intentFilter);
-		com.umeng.analytics.f.a(this.getActivity(), "event_view_topic_detail");
+		com.umeng.analytics.MobclickAgent.onEvent(this.getActivity(), "event_view_topic_detail");
 	}
 
 	@Override

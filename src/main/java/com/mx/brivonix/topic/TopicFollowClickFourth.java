@@ -26,6 +26,6 @@ final class TopicFollowClickFourth implements View.OnClickListener {
                         new AttentionHandler(fragment, bean, fragment.topicImage4, 2));
 
             }
-            com.umeng.analytics.f.a(fragment.getActivity(), "event_index_follow_highlight_follow");
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "event_index_follow_highlight_follow");
         }
     }

@@ -27,6 +27,6 @@ final class TopicFollowClickSecond implements View.OnClickListener {
                         new AttentionHandler(fragment, bean, fragment.topicImage2, 2));
 
             }
-            com.umeng.analytics.f.a(fragment.getActivity(), "event_index_follow_highlight_follow");
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "event_index_follow_highlight_follow");
         }
     }

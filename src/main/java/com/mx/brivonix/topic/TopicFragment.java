@@ -371,7 +371,7 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 			page.setStyle(android.support.v4.app.DialogFragment.STYLE_NO_FRAME, R.style.Theme_Dark_FullScreenDialog);
 			page.show(getActivity().getSupportFragmentManager(), "");
 		}
-		com.umeng.analytics.f.a(this.mHub.getMainActivity(), "event_index_follow_highlight");
+		com.umeng.analytics.MobclickAgent.onEvent(this.mHub.getMainActivity(), "event_index_follow_highlight");
 	}
 
 	public final void onLoginSuccess() {

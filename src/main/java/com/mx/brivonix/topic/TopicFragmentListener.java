@@ -48,6 +48,6 @@ import com.mx.tallavo.RefreshListener;
        page.setStyle(2, R.style.Theme_No_Wallpaper_NoTite);
        page.show(this.fragment.getActivity().getSupportFragmentManager(), "");
      }
-     com.umeng.analytics.f.a(this.fragment.mHub.getMainActivity(), "event_index_follow_myfollow");
+     com.umeng.analytics.MobclickAgent.onEvent(this.fragment.mHub.getMainActivity(), "event_index_follow_myfollow");
    }
 }
