@@ -5,6 +5,6 @@ import android.content.Context;
 
 public class UmengUpdateAgent {
 
-	public static void a(Context context) {
+	public static void update(Context context) {
 	}
 }

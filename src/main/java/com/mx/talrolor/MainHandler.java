@@ -24,7 +24,7 @@ final class MainHandler extends Handler
   public final void handleMessage(Message msg) {
     String currentTime = System.currentTimeMillis() + "————" + " onhandler-start";
 
-    UmengUpdateAgent.a(this.activity);
+    UmengUpdateAgent.update(this.activity);
     com.umeng.analytics.MobclickAgent.a();
     com.umeng.analytics.MobclickAgent.updateOnlineConfig(this.activity);
 

@@ -42,7 +42,7 @@ import com.mx.util.AnimUtil;
 import com.mx.util.TextUtil;
 import com.mx.util.DensityUtil;
 import com.mx.util.TimeFormatter;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.AnalyticsConfig;
 import com.mx.talrolor.mxhaha.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -299,7 +299,7 @@ public class MxMainActivity extends FragmentActivity {
 		setContentView(R.layout.activity_main);
 		String ts12 = System.currentTimeMillis() + "———— oncreate-12";
 
-		a_2.a(ChannelManager.channelId);
+		AnalyticsConfig.setChannel(ChannelManager.channelId);
 		fragmentManager = getSupportFragmentManager();
 		String ts2_2 = System.currentTimeMillis() + "———— oncreate-2";
 
