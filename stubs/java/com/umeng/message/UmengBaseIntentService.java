@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push base service: a message delivered to it (extra "body") goes to the app's a(Context, Intent).
+// Stand-in for the Umeng push base service: a message delivered to it (extra "body") goes to the app's onMessage(Context, Intent).
 package com.umeng.message;
 
 import android.app.Service;
@@ -16,11 +16,11 @@ public abstract class UmengBaseIntentService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {
-			a(this, intent);
+			onMessage(this, intent);
 		}
 		return START_NOT_STICKY;
 	}
 
-	protected void a(Context context, Intent intent) {
+	protected void onMessage(Context context, Intent intent) {
 	}
 }

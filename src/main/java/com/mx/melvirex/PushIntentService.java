@@ -28,14 +28,14 @@ public class PushIntentService extends UmengBaseIntentService {
 	final static String TAG = PushIntentService.class.getName();
 	
 	@Override
-	protected final void a(Context context, Intent intent) {
-		super.a(context, intent);
+	protected final void onMessage(Context context, Intent intent) {
+		super.onMessage(context, intent);
 		try {
 			String message = intent.getStringExtra("body");
 
-			com.umeng.message.a.a msg = new com.umeng.message.a.a(new JSONObject(message));
+			com.umeng.message.entity.UMessage msg = new com.umeng.message.entity.UMessage(new JSONObject(message));
 
-			Map map = msg.s;
+			Map map = msg.extra;
 			Object value = map.get("jokeId");
 			if (value == null) return;
 
@@ -43,7 +43,7 @@ public class PushIntentService extends UmengBaseIntentService {
 				int id = Integer.valueOf((String)value);
 				JokeApi.loadJoke(context, 
 				        new JokeRequest(id), 
-				        new PushJokeCallback(this, context, msg.e, msg.f));
+				        new PushJokeCallback(this, context, msg.title, msg.text));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}

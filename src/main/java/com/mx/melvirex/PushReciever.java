@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.mx.util.DebugLog;
-import com.umeng.message.k;
+import com.umeng.message.UTrack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,9 +23,9 @@ public class PushReciever extends BroadcastReceiver {
             String msg = intent.getStringExtra("EXTRA_KEY_MSG");
             // Skips parsing when the extra is missing or empty, so a bare broadcast does nothing.
             if (!TextUtils.isEmpty(msg)) {
-                com.umeng.message.a.a message = new com.umeng.message.a.a(new JSONObject(msg));
+                com.umeng.message.entity.UMessage message = new com.umeng.message.entity.UMessage(new JSONObject(msg));
                 // Hand the parsed message back to the Umeng push SDK
-                k.a(context).c(message);
+                UTrack.getInstance(context).trackMsgDismissed(message);
             }
         } catch (JSONException e) {
             // Malformed JSON is only printed; the message is dropped and the receiver returns

@@ -31,7 +31,7 @@ final class MainHandler extends Handler
     Looper.myQueue().addIdleHandler(new StartupIdleHandler(this));
 
     this.activity.initTabs();
-    com.umeng.message.i.a(this.activity).g();
+    com.umeng.message.PushAgent.getInstance(this.activity).onAppStart();
     // Launch time is logged only when a start time was recorded.
     if (AppGlobals.launchStartTime != 0L) {
       Log.i("LaunchTime", System.currentTimeMillis() - AppGlobals.launchStartTime + "ms");

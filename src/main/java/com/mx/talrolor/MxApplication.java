@@ -78,8 +78,8 @@ public class MxApplication extends Application {
 				Tencent.createInstance("YOUR_QQ_APP_ID", this));
 
 		// umeng push
-		com.umeng.message.i mPushAgent = com.umeng.message.i
-				.a(this);
+		com.umeng.message.PushAgent mPushAgent = com.umeng.message.PushAgent
+				.getInstance(this);
 		mPushAgent.i();
 	}
 }

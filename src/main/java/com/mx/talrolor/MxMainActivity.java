@@ -310,9 +310,9 @@ public class MxMainActivity extends FragmentActivity {
 		thread.start();
 		pollingThread = thread;
 		
-		com.umeng.message.i pushAgent = com.umeng.message.i.a(this);
-		pushAgent.a(PushIntentService.class);
-		pushAgent.a();
+		com.umeng.message.PushAgent pushAgent = com.umeng.message.PushAgent.getInstance(this);
+		pushAgent.setPushIntentServiceClass(PushIntentService.class);
+		pushAgent.enable();
 		String onCreateEnd = "onCreate!———end———" + TimeFormatter.now();
 		String ts3 = System.currentTimeMillis() + "———— oncreate-end";
 	}

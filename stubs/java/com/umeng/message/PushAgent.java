@@ -1,40 +1,41 @@
-// Stand-in for the Umeng push agent (i): keeps the app's push service class and hands it the messages delivered.
+// Stand-in for the Umeng push agent (PushAgent): keeps the app's push service class and hands it the messages delivered.
 package com.umeng.message;
 
 import android.content.Context;
 import android.content.Intent;
 
-public class i {
+public class PushAgent {
 
-	private static i instance;
+	private static PushAgent instance;
 
 	private final Context context;
 	private Class<?> serviceClass;
 	private boolean enabled;
 
-	private i(Context context) {
+	private PushAgent(Context context) {
 		this.context = context.getApplicationContext();
 	}
 
-	public static synchronized i a(Context context) {
+	public static synchronized PushAgent getInstance(Context context) {
 		if (instance == null) {
-			instance = new i(context);
+			instance = new PushAgent(context);
 		}
 		return instance;
 	}
 
+	// A call without arguments whose real name the app's call doesn't show.
 	public void i() {
 	}
 
-	public void a(Class<?> pushIntentServiceClass) {
+	public void setPushIntentServiceClass(Class<?> pushIntentServiceClass) {
 		serviceClass = pushIntentServiceClass;
 	}
 
-	public void a() {
+	public void enable() {
 		enabled = true;
 	}
 
-	public void g() {
+	public void onAppStart() {
 	}
 
 	public boolean deliver(String body) {
