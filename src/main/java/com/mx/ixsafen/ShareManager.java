@@ -27,7 +27,7 @@ import com.mx.util.TextUtil;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.tallavo.MxAlertDialog;
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.tencent.tauth.Tencent;
@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class ShareManager {
-    com.sina.weibo.sdk.api.a.i mWeiboShareAPI;
+    com.sina.weibo.sdk.api.share.IWeiboShareAPI mWeiboShareAPI;
     Context mContext;
     private Tencent mTencentApi;
     JokeListBean.JokeBean mJoke;
@@ -170,20 +170,20 @@ public class ShareManager {
         if (mDialog != null) mDialog.dismiss();
     }
 
-    private com.sina.weibo.sdk.a.a.a mSsoHandler;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler mSsoHandler;
     public void shareToSinaWeibo(String content, String urlStr, String path, Context mContext, int jokeId) {
         if (mWeiboShareAPI == null) {
-            mWeiboShareAPI = com.sina.weibo.sdk.api.a.q.a(mContext,
+            mWeiboShareAPI = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(mContext,
                     "YOUR_WEIBO_APP_KEY");
         }
 
         // 获取微博客户端相关信息，如是否安装、支持SDK的版本
-        boolean isInstalledWeibo = mWeiboShareAPI.a();
-        int supportApiLevel = mWeiboShareAPI.b();
+        boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
+        int supportApiLevel = mWeiboShareAPI.getWeiboAppSupportAPI();
 
         if (!isInstalledWeibo) {
             mWeiboShareAPI
-            .a(new WeiboShareFailListener(this, mContext));
+            .registerWeiboDownloadListener(new WeiboShareFailListener(this, mContext));
             Toast.makeText(mContext, R.string.weibo_share_no_sdk,
                     Toast.LENGTH_SHORT).show();
         } else if (supportApiLevel != -1) {
@@ -213,32 +213,32 @@ public class ShareManager {
             }else {
                 path = null;
             }
-            a_2 accessToken = null;
+            Oauth2AccessToken accessToken = null;
             if (mContext != null) {
-                accessToken = new a_2();
+                accessToken = new Oauth2AccessToken();
                 SharedPreferences pref = mContext
                         .getSharedPreferences(
                                 "com_weibo_sdk_android",
                                 Context.MODE_APPEND);
                 accessToken
-                .a(pref.getString("uid",
+                .setUid(pref.getString("uid",
                         ""));
-                accessToken.b(pref.getString(
+                accessToken.setToken(pref.getString(
                         "access_token", ""));
-                accessToken.a(pref.getLong(
+                accessToken.setExpiresTime(pref.getLong(
                         "expires_in", 0));
             }
-            if (accessToken.a()) {
+            if (accessToken.isSessionValid()) {
 
                 shareToWeibo(mWeiboShareAPI, isContent, content, isImage, path);
             } else {
-                com.sina.weibo.sdk.a.b mAuthInfo = new com.sina.weibo.sdk.a.b(mContext,
+                com.sina.weibo.sdk.auth.AuthInfo mAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(mContext,
                         "YOUR_WEIBO_APP_KEY", "http://www.jokes.example/",
                         "");
 
-                mSsoHandler = new com.sina.weibo.sdk.a.a.a(
+                mSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(
                         (Activity) mContext, mAuthInfo);
-                mSsoHandler.a(new WeiboAuthListener(this, mContext, 
+                mSsoHandler.authorize(new WeiboAuthListener(this, mContext, 
                         content, path));
             }
 
@@ -253,11 +253,11 @@ public class ShareManager {
      * 第三方应用发送请求消息到微博，唤起微博分享界面。
      * @see {@link #sendMultiMessage}
      */
-    final void shareToWeibo(com.sina.weibo.sdk.api.a.i weiboShareAPI,
+    final void shareToWeibo(com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareAPI,
             boolean content, String text,
             boolean isImage, String path) {
        
-          weiboShareAPI.c();
+          weiboShareAPI.registerApp();
         sendMultiMessage(weiboShareAPI, content, isImage, text, path);
     }
      
@@ -332,23 +332,23 @@ public class ShareManager {
       * @param isContent 是否添加要分享的文本字
       * @param isImage 是否添加要分享的图片
       */
-     private void sendMultiMessage(com.sina.weibo.sdk.api.a.i weiboShareAPI, 
+     private void sendMultiMessage(com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareAPI, 
              boolean isContent, boolean isImage, String text, String path) {
 
-         com.sina.weibo.sdk.api.h weiboMessage = new com.sina.weibo.sdk.api.h();
+         com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
         if (isContent) {
-            weiboMessage.a_3 = getTextObj(text);
+            weiboMessage.textObject = getTextObj(text);
          }
 
          if (isImage) {
-             weiboMessage.b = getImageObject(path);
+             weiboMessage.imageObject = getImageObject(path);
          }
-         com.sina.weibo.sdk.api.a.k request = new com.sina.weibo.sdk.api.a.k();
+         com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest();
        //用transaction唯一标识一个请求
-         request.a = String.valueOf(System.currentTimeMillis());
-         request.b = weiboMessage;
+         request.transaction = String.valueOf(System.currentTimeMillis());
+         request.multiMessage = weiboMessage;
          // 发送请求消息到微博，唤起微博分享界面
-         weiboShareAPI.a(request);
+         weiboShareAPI.sendRequest(request);
      }
 
     /**
@@ -358,7 +358,7 @@ public class ShareManager {
      */
     private TextObject getTextObj(String content) {
         TextObject textObject = new TextObject();
-        textObject.g = content;
+        textObject.text = content;
         return textObject;
     }
     
@@ -370,7 +370,7 @@ public class ShareManager {
     private ImageObject getImageObject(String path) {
         ImageObject imageObject = new ImageObject();
 
-        imageObject.h = path;
+        imageObject.imagePath = path;
         return imageObject;
     }
     
@@ -380,7 +380,7 @@ public class ShareManager {
     public void registWeiboAuthorizeCallBack(int requestCode, int resultCode, Intent intent) {
         
         if(mSsoHandler != null){
-            mSsoHandler.a(requestCode, resultCode, intent);
+            mSsoHandler.authorizeCallBack(requestCode, resultCode, intent);
         }
         
     }
@@ -388,7 +388,7 @@ public class ShareManager {
     public void handleWeiboResponse(Intent intent) {
         // 从微博客户端返回当前应用时处理分享结果
         if (mWeiboShareAPI != null) {
-            mWeiboShareAPI.a(intent, new WeiboResponseListener(this));
+            mWeiboShareAPI.handleWeiboResponse(intent, new WeiboResponseListener(this));
         }
     }
     

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
  * Called after Weibo authorization; on success it keeps the token and shares the text and image
  * again.
  */
-final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
+final class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
     final ShareManager shareManager;
     final Context context;
     final String text;
@@ -23,15 +23,15 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
         this.imagePath = imagePath;
     }
 
-    public final void a(com.sina.weibo.sdk.b.c error) {
+    public final void onWeiboException(com.sina.weibo.sdk.exception.WeiboException error) {
         error.getMessage();
         error.printStackTrace();
     }
 
-    public final void a(Bundle values) {
-        a_2 token = a_2.a(values);
-        // A token that fails a() is not saved and does not trigger a retry.
-        if(token.a()) {
+    public final void onComplete(Bundle values) {
+        Oauth2AccessToken token = Oauth2AccessToken.parseAccessToken(values);
+        // A token that fails isSessionValid() is not saved and does not trigger a retry.
+        if(token.isSessionValid()) {
             // Save the received token, then retry the share
             Context ctx = context;
             if(ctx != null) {
@@ -40,9 +40,9 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
                     // Mode 32768 is Context.MODE_APPEND. The stored keys must match wherever the
                     // token is read back.
                     SharedPreferences.Editor editor = ctx.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
-                    editor.putString("uid", token.b());
-                    editor.putString("access_token", token.c());
-                    editor.putLong("expires_in", token.d());
+                    editor.putString("uid", token.getUid());
+                    editor.putString("access_token", token.getToken());
+                    editor.putLong("expires_in", token.getExpiresTime());
                     editor.commit();
                 }
             }

@@ -3,7 +3,7 @@ package com.mx.ixsafen;
 /**
  * Weibo response handler; it reads the status field without acting on it.
  */
-final class WeiboResponseListener implements com.sina.weibo.sdk.api.a.h
+final class WeiboResponseListener implements com.sina.weibo.sdk.api.share.IWeiboHandler.Response
 {
   final ShareManager shareManager;
 
@@ -11,8 +11,8 @@ final class WeiboResponseListener implements com.sina.weibo.sdk.api.a.h
     this.shareManager = shareManager;
   }
 
-  public final void a(com.sina.weibo.sdk.api.a.e response)
+  public final void onResponse(com.sina.weibo.sdk.api.share.BaseResponse response)
   {
-    int status = response.b;
+    int status = response.errCode;
   }
 }

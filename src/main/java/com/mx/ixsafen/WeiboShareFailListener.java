@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Callback from the Weibo SDK; it shows a failure toast using the stored context.
  */
-final class WeiboShareFailListener implements com.sina.weibo.sdk.api.a.f {
+final class WeiboShareFailListener implements com.sina.weibo.sdk.api.share.IWeiboDownloadListener {
     final ShareManager shareManager;
     final Context context;
 
@@ -15,7 +15,7 @@ final class WeiboShareFailListener implements com.sina.weibo.sdk.api.a.f {
         this.context = context;
     }
 
-    public final void a() {
+    public final void onCancel() {
         Toast.makeText(context, 2131427620, Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,7 +20,7 @@ import com.mx.brivonix.my.CommentDetailFragment;
 import com.mx.brivonix.my.CommentMode;
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.mxhaha.R;
-import com.sina.weibo.sdk.api.a.i;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.tauth.Tencent;
@@ -84,8 +84,8 @@ public class ShareSheetTest {
 		assertEquals("今天的笑话", Tencent.lastShare.getString("summary"));
 		tap(openSheet(row), R.id.share_sina_weibo);
 		AppRun.idle();
-		assertTrue(i.lastRequest.b.a_3.g.startsWith("今天的笑话 "));
-		assertTrue(i.lastRequest.b.a_3.g.contains(AppConfig.buildJokeUrl(annJoke)));
+		assertTrue(IWeiboShareAPI.lastRequest.multiMessage.textObject.text.startsWith("今天的笑话 "));
+		assertTrue(IWeiboShareAPI.lastRequest.multiMessage.textObject.text.contains(AppConfig.buildJokeUrl(annJoke)));
 	}
 
 	@Test

@@ -3,5 +3,5 @@ package com.sina.weibo.sdk.api;
 
 public class ImageObject {
 
-	public String h;
+	public String imagePath;
 }

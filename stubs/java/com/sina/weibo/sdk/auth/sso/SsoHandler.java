@@ -1,5 +1,5 @@
-// Stand-in for the Weibo SDK sign-on handler (a): authorizes as the Weibo app does once the user agreed, answering through the listener.
-package com.sina.weibo.sdk.a.a;
+// Stand-in for the Weibo SDK sign-on handler (SsoHandler): authorizes as the Weibo app does once the user agreed, answering through the listener.
+package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,23 +7,24 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sina.weibo.sdk.a.b;
-import com.sina.weibo.sdk.a.d;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
 
-public class a {
+public class SsoHandler {
 
 	public static final int REQUEST_CODE = 32973;
 
 	private final Activity activity;
-	private final b authInfo;
-	private d listener;
+	private final AuthInfo authInfo;
+	private WeiboAuthListener listener;
 
-	public a(Activity activity, b authInfo) {
+	public SsoHandler(Activity activity, AuthInfo authInfo) {
 		this.activity = activity;
 		this.authInfo = authInfo;
 	}
 
-	public void a(d listener) {
+	public void authorize(WeiboAuthListener listener) {
 		this.listener = listener;
 		Intent result = new Intent();
 		result.putExtra("uid", "1");
@@ -32,21 +33,21 @@ public class a {
 		final Intent data = result;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				a(REQUEST_CODE, Activity.RESULT_OK, data);
+				authorizeCallBack(REQUEST_CODE, Activity.RESULT_OK, data);
 			}
 		});
 	}
 
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
 		if (requestCode != REQUEST_CODE || listener == null) {
 			return;
 		}
-		d pending = listener;
+		WeiboAuthListener pending = listener;
 		listener = null;
 		if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
-			pending.a(data.getExtras());
+			pending.onComplete(data.getExtras());
 		} else {
-			pending.a(new com.sina.weibo.sdk.b.c("authorize canceled"));
+			pending.onWeiboException(new WeiboException("authorize canceled"));
 		}
 	}
 }
