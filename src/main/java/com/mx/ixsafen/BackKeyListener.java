@@ -12,14 +12,13 @@ final class BackKeyListener implements DialogInterface.OnKeyListener
   }
 
   /**
-   * Key code 82 is the menu key and action 1 is key-up. Returning true consumes only that event;
-   * all other keys go on to default handling.
+   * Returning true consumes only the menu key's key-up; all other keys go on to default handling.
    */
   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     boolean bool = true;
     // Close the dialog when the menu key is released
-    if ((keyCode == 82) && (event.getAction() == 1))
+    if ((keyCode == KeyEvent.KEYCODE_MENU) && (event.getAction() == KeyEvent.ACTION_UP))
     {
       shareManager.mDialog.dismiss();
     }

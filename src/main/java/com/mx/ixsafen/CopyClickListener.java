@@ -3,6 +3,8 @@ package com.mx.ixsafen;
 import android.view.View;
 import android.widget.Toast;
 
+import com.mx.talrolor.mxhaha.R;
+
 /**
  * Copies the joke text unless the joke is flagged by isPre(), in which case a toast is shown.
  */
@@ -18,7 +20,7 @@ final class CopyClickListener implements View.OnClickListener
   {
     shareManager.mDialog.dismiss();
     if (shareManager.mJoke.isPre()) {
-        Toast.makeText(shareManager.mContext, 2131427538, Toast.LENGTH_SHORT).show();
+        Toast.makeText(shareManager.mContext, R.string.publishing, Toast.LENGTH_SHORT).show();
     } else {
         shareManager.CopyJoke(shareManager.mJoke);
     }

@@ -3,6 +3,7 @@ package com.mx.ixsafen;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.mx.talrolor.mxhaha.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mx.ellazo.AsyncQueue;
 import com.mx.draberex.callback.JokeActionListener;
@@ -37,19 +38,19 @@ final class DeleteJokeCallback extends AsyncHttpResponseHandler
       // A body that is not a number makes Integer.valueOf throw; an empty body shows nothing.
       switch(Integer.valueOf(response)){
         case 1:
-            Toast.makeText(this.shareManager.mContext, 2131427597, 0).show();
+            Toast.makeText(this.shareManager.mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
             // On success the listener is told first, then cache work is queued.
             this.listener.onDeleteJoke(jokeId);
             AsyncQueue.getInstance().post(new DeleteJokeTask(this));
             break;
         case 0:
-            Toast.makeText(this.shareManager.mContext, 2131427598, 0).show();
+            Toast.makeText(this.shareManager.mContext, R.string.delete_failure, Toast.LENGTH_SHORT).show();
             break;
         case 2:
-            Toast.makeText(this.shareManager.mContext, 2131427592, 0).show();
+            Toast.makeText(this.shareManager.mContext, R.string.delete_comment_permit, Toast.LENGTH_SHORT).show();
             break;
         default:
-            Toast.makeText(this.shareManager.mContext, 2131427598, 0).show();
+            Toast.makeText(this.shareManager.mContext, R.string.delete_failure, Toast.LENGTH_SHORT).show();
             break;
       }
     }
@@ -62,6 +63,6 @@ final class DeleteJokeCallback extends AsyncHttpResponseHandler
     throwable.printStackTrace();
     String s1 = (new StringBuilder())
             .append("onFailure:").append(s).toString();
-    Toast.makeText(shareManager.mContext, 2131427598, 0).show();
+    Toast.makeText(shareManager.mContext, R.string.delete_failure, Toast.LENGTH_SHORT).show();
   }
 }

@@ -3,6 +3,7 @@ package com.mx.ixsafen;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.mx.talrolor.mxhaha.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mx.ellazo.AsyncQueue;
 import com.mx.draberex.callback.JokeActionListener;
@@ -35,18 +36,18 @@ final class FavoriteCallback extends AsyncHttpResponseHandler {
             // A body that is not a number shows the error toast; an empty body shows nothing.
             switch (TextUtil.toInt(response, -3)) {
                 case 1:
-                    Toast.makeText(shareManager.mContext, 2131427628, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(shareManager.mContext, R.string.cancel_favoriate_success, Toast.LENGTH_SHORT).show();
                     listener.onDeleteFavoriate(joke.getId());
                     AsyncQueue.getInstance().post(new FavoriteTask(this));
                     break;
                 case 0:
-                    Toast.makeText(shareManager.mContext,2131427627, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(shareManager.mContext,R.string.cancel_favoriate_failure_login, Toast.LENGTH_SHORT).show();
                     break;
                 case -1:
                 case -2:
                 case -3:
                 default:
-                    Toast.makeText(shareManager.mContext,2131427626, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(shareManager.mContext,R.string.cancel_favoriate_failure, Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -56,6 +57,6 @@ final class FavoriteCallback extends AsyncHttpResponseHandler {
         super.onFailure(throwable, message);
         throwable.printStackTrace();
         String str = "onFailure:" + message;
-        Toast.makeText(shareManager.mContext, 2131427622, Toast.LENGTH_SHORT).show();
+        Toast.makeText(shareManager.mContext, R.string.favoriate_failure, Toast.LENGTH_SHORT).show();
     }
 }

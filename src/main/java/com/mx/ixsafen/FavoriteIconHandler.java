@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import com.mx.talrolor.mxhaha.R;
+
 /**
  * Sets the favorite icon from message.what: 0 and 1 pick the two icons, and any other value does
  * nothing.
@@ -23,11 +25,11 @@ final class FavoriteIconHandler extends Handler
     default:
       return;
     case 0:
-      iconView.setImageResource(2130837591);
+      iconView.setImageResource(R.drawable.favoriate_img_sel);
       return;
     // Case 1 falls out of the switch and reaches the setImageResource call below.
     case 1:
     }
-    iconView.setImageResource(2130837592);
+    iconView.setImageResource(R.drawable.favoriate_yet_img_sel);
   }
 }

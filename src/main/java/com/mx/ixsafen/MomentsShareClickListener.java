@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.Toast;
 
+import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.AppConfig;
 import com.mx.draberex.callback.JokeActionListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -28,7 +29,7 @@ final class MomentsShareClickListener implements View.OnClickListener
   public final void onClick(View view) {
     shareManager.mDialog.dismiss();
     if (shareManager.mJoke.isPre()) {
-      Toast.makeText(shareManager.mContext, 2131427538, 0).show();
+      Toast.makeText(shareManager.mContext, R.string.publishing, Toast.LENGTH_SHORT).show();
     } else {
       Bitmap bitmap = null;
         if (shareManager.mJoke.getPic() != null) {

@@ -2,6 +2,7 @@ package com.mx.ixsafen;
 
 import android.widget.Toast;
 
+import com.mx.talrolor.mxhaha.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
@@ -18,10 +19,10 @@ final class ReportCallback extends AsyncHttpResponseHandler {
     }
     public final void onSuccess(String response) {
         super.onSuccess(response);
-        Toast.makeText(shareManager.mContext,2131427703, Toast.LENGTH_SHORT).show();
+        Toast.makeText(shareManager.mContext,R.string.report_success, Toast.LENGTH_SHORT).show();
     }
     public final void onFailure(Throwable throwable, String message) {
         super.onFailure(throwable, message);
-        Toast.makeText(shareManager.mContext, 2131427704, Toast.LENGTH_SHORT).show();
+        Toast.makeText(shareManager.mContext, R.string.report_failure, Toast.LENGTH_SHORT).show();
     }
 }

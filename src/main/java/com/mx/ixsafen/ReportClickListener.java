@@ -2,6 +2,7 @@ package com.mx.ixsafen;
 
 import android.view.View;
 
+import com.mx.talrolor.mxhaha.R;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.tallavo.MxAlertDialog;
 
@@ -20,7 +21,7 @@ final class ReportClickListener implements View.OnClickListener {
 
   public final void onClick(View view) {
     shareManager.mDialog.dismiss();
-    String[] reasons = shareManager.mContext.getResources().getStringArray(2131034112);
-    new MxAlertDialog.Builder(shareManager.mContext).setTitle(shareManager.mContext.getString(2131427697)).setItems(reasons, new ReportReasonListener(this)).create().show();
+    String[] reasons = shareManager.mContext.getResources().getStringArray(R.array.report_reason_selection_choices);
+    new MxAlertDialog.Builder(shareManager.mContext).setTitle(shareManager.mContext.getString(R.string.report_banned_users)).setItems(reasons, new ReportReasonListener(this)).create().show();
   }
 }

@@ -37,9 +37,8 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListen
             if(ctx != null) {
                 // token was already dereferenced above, so this check never blocks anything.
                 if(token != null) {
-                    // Mode 32768 is Context.MODE_APPEND. The stored keys must match wherever the
-                    // token is read back.
-                    SharedPreferences.Editor editor = ctx.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
+                    // The stored keys must match wherever the token is read back.
+                    SharedPreferences.Editor editor = ctx.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
                     editor.putString("uid", token.getUid());
                     editor.putString("access_token", token.getToken());
                     editor.putLong("expires_in", token.getExpiresTime());

@@ -3,6 +3,7 @@ package com.mx.ixsafen;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.mx.talrolor.mxhaha.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mx.util.TextUtil;
 
@@ -28,20 +29,20 @@ final class WeiboShareCallback extends AsyncHttpResponseHandler {
             // A body that is not a number shows the last toast; an empty body shows nothing.
             switch (TextUtil.toInt(response, -3)) {
                 case 0:
-                    Toast.makeText(shareManager.mContext, 2131427623, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(shareManager.mContext, R.string.favoriate_failure_login, Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    Toast.makeText(shareManager.mContext, 2131427625, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(shareManager.mContext, R.string.favoriate_success, Toast.LENGTH_SHORT).show();
                     break;
                 case -1:
-                    Toast.makeText(shareManager.mContext, 2131427624, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(shareManager.mContext, R.string.favoriate_numer_max, Toast.LENGTH_SHORT).show();
                     break;
                 case -2:
-                    Toast.makeText(shareManager.mContext, 2131427629, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(shareManager.mContext, R.string.favoriate_yet, Toast.LENGTH_SHORT).show();
                     break;
                 case -3:
                 default:
-                    Toast.makeText(shareManager.mContext, 2131427622, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(shareManager.mContext, R.string.favoriate_failure, Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -51,6 +52,6 @@ final class WeiboShareCallback extends AsyncHttpResponseHandler {
         super.onFailure(throwable, message);
         throwable.printStackTrace();
         String str = "onFailure:" + message;
-        Toast.makeText(shareManager.mContext,2131427622, Toast.LENGTH_SHORT).show();
+        Toast.makeText(shareManager.mContext,R.string.favoriate_failure, Toast.LENGTH_SHORT).show();
     }
 }

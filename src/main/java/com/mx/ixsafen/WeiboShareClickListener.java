@@ -3,6 +3,7 @@ package com.mx.ixsafen;
 import android.view.View;
 import android.widget.Toast;
 
+import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.ImageSize;
 import com.mx.draberex.callback.JokeActionListener;
@@ -27,7 +28,7 @@ final class WeiboShareClickListener implements View.OnClickListener {
         // Jokes flagged by isPre() are not shared; a toast is shown instead, and the dialog is
         // still dismissed below.
         if (shareManager.mJoke.isPre()) {
-            Toast.makeText(shareManager.mContext, 2131427538, Toast.LENGTH_SHORT).show();
+            Toast.makeText(shareManager.mContext, R.string.publishing, Toast.LENGTH_SHORT).show();
         } else {
             String imagePath = null;
             String imageBigPath = null;

@@ -3,6 +3,8 @@ package com.mx.ixsafen;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.mx.talrolor.mxhaha.R;
+
 /**
  * Callback from the Weibo SDK; it shows a failure toast using the stored context.
  */
@@ -16,6 +18,6 @@ final class WeiboShareFailListener implements com.sina.weibo.sdk.api.share.IWeib
     }
 
     public final void onCancel() {
-        Toast.makeText(context, 2131427620, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.share_cancel, Toast.LENGTH_SHORT).show();
     }
 }
