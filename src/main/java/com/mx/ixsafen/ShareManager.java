@@ -150,7 +150,7 @@ public class ShareManager {
         wlp.gravity = Gravity.BOTTOM;
         window.setAttributes(wlp);
         mDialog.setOnDismissListener(new DismissListener(this));
-        mDialog.setOnKeyListener(new BackKeyListener(this));
+        mDialog.setOnKeyListener(new MenuKeyListener(this));
         mDialog.showAlternate();
     }
     
@@ -397,7 +397,7 @@ public class ShareManager {
         // 收藏列表中执行取消收藏
         if (hrd.getContentType().ordinal() == 5) {
             UserIdHolder idHolder = new UserIdHolder(bean.getId());
-            FavoriteCallback callback = new FavoriteCallback(this, bean, hrd);
+            RemoveFavoriteCallback callback = new RemoveFavoriteCallback(this, bean, hrd);
             com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.put("r", "del_fav");
@@ -413,7 +413,7 @@ public class ShareManager {
                         R.string.add_favoriate_prejoke, Toast.LENGTH_SHORT).show();
             }else {
                 UserIdHolder idHolder = new UserIdHolder(bean.getId());
-                WeiboShareCallback callback = new WeiboShareCallback(this);
+                AddFavoriteCallback callback = new AddFavoriteCallback(this);
                 com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
                 com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
                 params.put("r", "add_fav");

@@ -11,15 +11,15 @@ import com.mx.alsanix.bean.JokeListBean;
 import com.mx.util.TextUtil;
 
 /**
- * Handles the favorite reply. On 1 it shows a toast, notifies the listener through
+ * Handles the remove-favourite reply. On 1 it shows a toast, notifies the listener through
  * onDeleteFavoriate and queues cache work; on 0 it shows a toast; other codes show an error.
  */
-final class FavoriteCallback extends AsyncHttpResponseHandler {
+final class RemoveFavoriteCallback extends AsyncHttpResponseHandler {
     final ShareManager shareManager;
     JokeListBean.JokeBean joke;
     private JokeActionListener listener;
 
-    public FavoriteCallback(ShareManager shareManager, JokeListBean.JokeBean jokeBean, JokeActionListener listener) {
+    public RemoveFavoriteCallback(ShareManager shareManager, JokeListBean.JokeBean jokeBean, JokeActionListener listener) {
         this.shareManager = shareManager;
         this.joke = jokeBean;
         this.listener = listener;
@@ -38,7 +38,7 @@ final class FavoriteCallback extends AsyncHttpResponseHandler {
                 case 1:
                     Toast.makeText(shareManager.mContext, R.string.cancel_favoriate_success, Toast.LENGTH_SHORT).show();
                     listener.onDeleteFavoriate(joke.getId());
-                    AsyncQueue.getInstance().post(new FavoriteTask(this));
+                    AsyncQueue.getInstance().post(new RemoveFavoriteTask(this));
                     break;
                 case 0:
                     Toast.makeText(shareManager.mContext,R.string.cancel_favoriate_failure_login, Toast.LENGTH_SHORT).show();

@@ -3,11 +3,11 @@ package com.mx.ixsafen;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class BackKeyListener implements DialogInterface.OnKeyListener
+final class MenuKeyListener implements DialogInterface.OnKeyListener
 {
   final ShareManager shareManager;
 
-  BackKeyListener(ShareManager shareManager) {
+  MenuKeyListener(ShareManager shareManager) {
     this.shareManager = shareManager;
   }
 

@@ -8,13 +8,13 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mx.util.TextUtil;
 
 /**
- * Maps the Weibo share reply code to a toast: 0, 1, -1 and -2 each have their own message; -3 and
+ * Maps the add-favourite reply code to a toast: 0, 1, -1 and -2 each have their own message; -3 and
  * unknown codes share one.
  */
-final class WeiboShareCallback extends AsyncHttpResponseHandler {
+final class AddFavoriteCallback extends AsyncHttpResponseHandler {
     final ShareManager shareManager;
 
-    public WeiboShareCallback(ShareManager shareManager){
+    public AddFavoriteCallback(ShareManager shareManager){
         this.shareManager = shareManager;
     }
 
