@@ -15,11 +15,11 @@ import com.mx.brivonix.account.AccountManager;
  */
 final class DeleteJokeClickListener implements View.OnClickListener {
     final ShareManager shareManager;
-    final JokeActionListener imageSource;
+    final JokeActionListener actionListener;
 
-    DeleteJokeClickListener(ShareManager shareManager, JokeActionListener imageSource) {
+    DeleteJokeClickListener(ShareManager shareManager, JokeActionListener actionListener) {
         this.shareManager = shareManager;
-        this.imageSource = imageSource;
+        this.actionListener = actionListener;
     }
 
     public final void onClick(View view) {
@@ -28,7 +28,7 @@ final class DeleteJokeClickListener implements View.OnClickListener {
         shareManager.mDialog.dismiss();
         Context context = shareManager.mContext;
         JokeIdHolder jokeHolder = new JokeIdHolder(shareManager.mJoke.getId());
-        DeleteJokeCallback callback = new DeleteJokeCallback(shareManager, imageSource, shareManager.mJoke.getId());
+        DeleteJokeCallback callback = new DeleteJokeCallback(shareManager, actionListener, shareManager.mJoke.getId());
         AsyncHttpClient aHttpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("r", "del_joke");

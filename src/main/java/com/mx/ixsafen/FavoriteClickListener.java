@@ -13,24 +13,24 @@ import com.mx.brivonix.account.AccountManager;
  */
 final class FavoriteClickListener implements View.OnClickListener {
     final ShareManager shareManager;
-    final MainActivityHub loginChecker;
+    final MainActivityHub hub;
     final JokeListBean.JokeBean joke;
-    final JokeActionListener imageSource;
+    final JokeActionListener actionListener;
 
-    FavoriteClickListener(ShareManager shareManager, MainActivityHub loginChecker, JokeListBean.JokeBean joke, JokeActionListener imageSource) {
+    FavoriteClickListener(ShareManager shareManager, MainActivityHub hub, JokeListBean.JokeBean joke, JokeActionListener actionListener) {
         this.shareManager = shareManager;
-        this.loginChecker = loginChecker;
+        this.hub = hub;
         this.joke = joke;
-        this.imageSource = imageSource;
+        this.actionListener = actionListener;
     }
 
     public final void onClick(View view) {
         shareManager.mDialog.dismiss();
         // The favorite is not added here for anonymous users; FavoriteLoginListener adds it later.
         if (AccountManager.getInstance().isCurrentAnonymous())
-            loginChecker.setCommentListener(new FavoriteLoginListener(this));
+            hub.setCommentListener(new FavoriteLoginListener(this));
         else{
-            shareManager.AddToFavoriate(joke, imageSource);
+            shareManager.AddToFavoriate(joke, actionListener);
         }
     }
 }

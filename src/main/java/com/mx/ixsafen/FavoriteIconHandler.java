@@ -14,9 +14,9 @@ final class FavoriteIconHandler extends Handler
 {
     final ShareManager shareManager;
     final ImageView iconView;
-  FavoriteIconHandler(ShareManager shareManager, ImageView favoriate) {
+  FavoriteIconHandler(ShareManager shareManager, ImageView iconView) {
       this.shareManager = shareManager;
-      this.iconView = favoriate;
+      this.iconView = iconView;
   }
 
   public final void handleMessage(Message message) {

@@ -17,6 +17,6 @@ final class FavoriteLoginListener implements ViewStateCallback
   }
 
   public final void onShow() {
-      parent.shareManager.AddToFavoriate(parent.joke, parent.imageSource);
+      parent.shareManager.AddToFavoriate(parent.joke, parent.actionListener);
   }
 }

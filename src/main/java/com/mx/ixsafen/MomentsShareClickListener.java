@@ -19,11 +19,11 @@ import com.umeng.analytics.MobclickAgent;
 final class MomentsShareClickListener implements View.OnClickListener
 {
     final ShareManager shareManager;
-    final JokeActionListener imageSource;
-  MomentsShareClickListener(ShareManager shareManager, JokeActionListener imageSource)
+    final JokeActionListener actionListener;
+  MomentsShareClickListener(ShareManager shareManager, JokeActionListener actionListener)
   {
       this.shareManager = shareManager;
-      this.imageSource = imageSource;
+      this.actionListener = actionListener;
   }
 
   public final void onClick(View view) {
@@ -35,7 +35,7 @@ final class MomentsShareClickListener implements View.OnClickListener
         if (shareManager.mJoke.getPic() != null) {
             // The disk cache result is used without a null check, unlike the chat share; the
             // picture name is not checked either.
-            bitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiscCache().get(AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), imageSource.getShareImageType(), shareManager.mJoke.getPic().getName())).getPath());
+            bitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiscCache().get(AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), actionListener.getShareImageType(), shareManager.mJoke.getPic().getName())).getPath());
         }
         WeChatShareHelper.getInstance(view.getContext()).shareWebpage(shareManager.mJoke.getContent(), AppConfig.buildJokeShareUrl(shareManager.mJoke.getId()), bitmap, SendMessageToWX.Req.WXSceneTimeline);
         MobclickAgent.onEvent(shareManager.mContext, "event_share_wechat_moments");

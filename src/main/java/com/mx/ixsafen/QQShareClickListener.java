@@ -12,22 +12,22 @@ import com.mx.draberex.callback.MainActivityHub;
  */
 final class QQShareClickListener implements View.OnClickListener {
     final ShareManager shareManager;
-    final MainActivityHub platformApi;
-    final JokeActionListener imageSource;
+    final MainActivityHub hub;
+    final JokeActionListener actionListener;
 
-    QQShareClickListener(ShareManager shareManager, MainActivityHub platformApi, JokeActionListener imageSource) {
+    QQShareClickListener(ShareManager shareManager, MainActivityHub hub, JokeActionListener actionListener) {
         this.shareManager = shareManager;
-        this.platformApi = platformApi;
-        this.imageSource = imageSource;
+        this.hub = hub;
+        this.actionListener = actionListener;
     }
 
     public final void onClick(View view) {
         shareManager.mDialog.dismiss();
         // Unlike the other share buttons, isPre() is not checked here.
         if (shareManager.mJoke.getPic() != null) {
-            shareManager.shareToQQ(platformApi.getMainActivity(), shareManager.mJoke.getContent(), AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), imageSource.getShareImageType(), shareManager.mJoke.getPic().getName()), AppConfig.buildJokeUrl(shareManager.mJoke.getId()));
+            shareManager.shareToQQ(hub.getMainActivity(), shareManager.mJoke.getContent(), AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), actionListener.getShareImageType(), shareManager.mJoke.getPic().getName()), AppConfig.buildJokeUrl(shareManager.mJoke.getId()));
         } else {
-            shareManager.shareToQQ(platformApi.getMainActivity(), shareManager.mJoke.getContent(), null, AppConfig.buildJokeUrl(shareManager.mJoke.getId()));
+            shareManager.shareToQQ(hub.getMainActivity(), shareManager.mJoke.getContent(), null, AppConfig.buildJokeUrl(shareManager.mJoke.getId()));
         }
     }
 }

@@ -11,21 +11,21 @@ import com.mx.draberex.callback.MainActivityHub;
  */
 final class QzoneShareClickListener implements View.OnClickListener {
     final ShareManager shareManager;
-    final MainActivityHub platformApi;
-    final JokeActionListener imageSource;
+    final MainActivityHub hub;
+    final JokeActionListener actionListener;
 
-    QzoneShareClickListener(ShareManager shareManager, MainActivityHub platformApi, JokeActionListener imageSource) {
+    QzoneShareClickListener(ShareManager shareManager, MainActivityHub hub, JokeActionListener actionListener) {
         this.shareManager = shareManager;
-        this.platformApi = platformApi;
-        this.imageSource = imageSource;
+        this.hub = hub;
+        this.actionListener = actionListener;
     }
 
     public final void onClick(View view) {
         shareManager.mDialog.dismiss();
         if (shareManager.mJoke.getPic() != null) {
-            shareManager.shareToQzone(platformApi.getMainActivity(), shareManager.mJoke.getContent(), AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), imageSource.getShareImageType(), shareManager.mJoke.getPic().getName()), AppConfig.buildJokeUrl(shareManager.mJoke.getId()));
+            shareManager.shareToQzone(hub.getMainActivity(), shareManager.mJoke.getContent(), AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), actionListener.getShareImageType(), shareManager.mJoke.getPic().getName()), AppConfig.buildJokeUrl(shareManager.mJoke.getId()));
         } else {
-            shareManager.shareToQzone(platformApi.getMainActivity(), shareManager.mJoke.getContent(), null, AppConfig.buildJokeUrl(shareManager.mJoke.getId()));
+            shareManager.shareToQzone(hub.getMainActivity(), shareManager.mJoke.getContent(), null, AppConfig.buildJokeUrl(shareManager.mJoke.getId()));
         }
     }
 }

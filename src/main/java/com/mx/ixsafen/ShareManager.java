@@ -72,10 +72,10 @@ public class ShareManager {
     /**
      * 显示分享弹窗
      * @param mJoke 分享的Joke
-     * @param hr 列表操作回调
+     * @param actionListener 列表操作回调
      */
     public void showSharePop(MainActivityHub hub,
-            JokeListBean.JokeBean mJoke, JokeActionListener hr) {
+            JokeListBean.JokeBean mJoke, JokeActionListener actionListener) {
 
         this.mJoke = mJoke;
         mContext = hub.getMainActivity();
@@ -85,25 +85,25 @@ public class ShareManager {
 
         ImageView weiboShareButton = (ImageView) shareGridView
                 .findViewById(R.id.share_sina_weibo);
-        weiboShareButton.setOnClickListener(new WeiboShareClickListener(this, hr));
+        weiboShareButton.setOnClickListener(new WeiboShareClickListener(this, actionListener));
 
         ImageView weiXinShareButton = (ImageView) shareGridView
                 .findViewById(R.id.share_wechat);
-        weiXinShareButton.setOnClickListener(new WeChatShareClickListener(this, hr));
+        weiXinShareButton.setOnClickListener(new WeChatShareClickListener(this, actionListener));
 
 
         ImageView weiXinZoneShareButton = (ImageView) shareGridView
                 .findViewById(R.id.share_moments);
-        weiXinZoneShareButton.setOnClickListener(new MomentsShareClickListener(this, hr));
+        weiXinZoneShareButton.setOnClickListener(new MomentsShareClickListener(this, actionListener));
 
 
         ImageView qqShareButton = (ImageView) shareGridView
                 .findViewById(R.id.share_qq);
-        qqShareButton.setOnClickListener(new QQShareClickListener(this, hub, hr));
+        qqShareButton.setOnClickListener(new QQShareClickListener(this, hub, actionListener));
 
         ImageView qZoneShareButton = (ImageView) shareGridView
                 .findViewById(R.id.share_qzone);
-        qZoneShareButton.setOnClickListener(new QzoneShareClickListener(this, hub, hr));
+        qZoneShareButton.setOnClickListener(new QzoneShareClickListener(this, hub, actionListener));
 
         ImageView copyButton = (ImageView) shareGridView
                 .findViewById(R.id.share_copy);
@@ -112,11 +112,11 @@ public class ShareManager {
         ImageView favoriateButton = (ImageView) shareGridView
                 .findViewById(R.id.favariate_logo);
         // 收藏列表中显示取消收藏图标
-        if (hr != null && hr.getContentType().ordinal() == 5) {
+        if (actionListener != null && actionListener.getContentType().ordinal() == 5) {
             favoriateButton.setImageResource(R.drawable.ic_cancel_color_favourite);
         }
         new FavoriteIconHandler(this, favoriateButton);
-        favoriateButton.setOnClickListener(new FavoriteClickListener(this, hub, mJoke, hr));
+        favoriateButton.setOnClickListener(new FavoriteClickListener(this, hub, mJoke, actionListener));
 
         ImageView reportButton = (ImageView) shareGridView
                 .findViewById(R.id.share_report);
@@ -131,7 +131,7 @@ public class ShareManager {
         if (mJoke.getUid() != AccountManager.getInstance().getCurrentUser().getUserID()) {
             deleteButtonLayout.setVisibility(View.INVISIBLE);
         }
-        deleteButton.setOnClickListener(new DeleteJokeClickListener(this, hr));
+        deleteButton.setOnClickListener(new DeleteJokeClickListener(this, actionListener));
 
         Button cancelButton = (Button) shareGridView
                 .findViewById(R.id.share_button_cancel);
@@ -393,11 +393,11 @@ public class ShareManager {
     }
     
     
-    public void AddToFavoriate(JokeListBean.JokeBean bean, JokeActionListener hrd) {
+    public void AddToFavoriate(JokeListBean.JokeBean bean, JokeActionListener actionListener) {
         // 收藏列表中执行取消收藏
-        if (hrd.getContentType().ordinal() == 5) {
+        if (actionListener.getContentType().ordinal() == 5) {
             UserIdHolder idHolder = new UserIdHolder(bean.getId());
-            RemoveFavoriteCallback callback = new RemoveFavoriteCallback(this, bean, hrd);
+            RemoveFavoriteCallback callback = new RemoveFavoriteCallback(this, bean, actionListener);
             com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.put("r", "del_fav");

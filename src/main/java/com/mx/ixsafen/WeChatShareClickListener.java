@@ -19,11 +19,11 @@ import java.io.File;
  */
 final class WeChatShareClickListener implements View.OnClickListener {
     final ShareManager shareManager;
-    final JokeActionListener imageSource;
+    final JokeActionListener actionListener;
 
-    WeChatShareClickListener(ShareManager shareManager, JokeActionListener imageSource) {
+    WeChatShareClickListener(ShareManager shareManager, JokeActionListener actionListener) {
         this.shareManager = shareManager;
-        this.imageSource = imageSource;
+        this.actionListener = actionListener;
     }
 
     public final void onClick(View view) {
@@ -40,7 +40,7 @@ final class WeChatShareClickListener implements View.OnClickListener {
                 if (shareManager.mJoke.getPic().getName() != null) {
                     // Named pictures are taken from the image loader's disk cache; a missing cache
                     // file just means no thumbnail.
-                    file = ImageLoader.getInstance().getDiscCache().get(AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), imageSource.getShareImageType(), shareManager.mJoke.getPic().getName()));
+                    file = ImageLoader.getInstance().getDiscCache().get(AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), actionListener.getShareImageType(), shareManager.mJoke.getPic().getName()));
                 } else {
                     file = new File(shareManager.mJoke.getPic().getPath());
                 }

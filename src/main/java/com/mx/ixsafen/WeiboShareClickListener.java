@@ -17,11 +17,11 @@ import java.io.File;
  */
 final class WeiboShareClickListener implements View.OnClickListener {
     final ShareManager shareManager;
-    final JokeActionListener imageSource;
+    final JokeActionListener actionListener;
 
-    WeiboShareClickListener(ShareManager shareManager, JokeActionListener imageSource) {
+    WeiboShareClickListener(ShareManager shareManager, JokeActionListener actionListener) {
         this.shareManager = shareManager;
-        this.imageSource = imageSource;
+        this.actionListener = actionListener;
     }
 
     public final void onClick(View v) {
@@ -41,7 +41,7 @@ final class WeiboShareClickListener implements View.OnClickListener {
                     // disk; otherwise the share-type size is used instead.
                     File file = ImageLoader.getInstance().getDiscCache().get(imagePath);
                     if (file == null || !file.exists()) {
-                        imagePath = AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), imageSource.getShareImageType(), shareManager.mJoke.getPic().getName());
+                        imagePath = AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), actionListener.getShareImageType(), shareManager.mJoke.getPic().getName());
                     }
                 } else {
                     // A picture without a name is taken as a local or full path, so it is passed
