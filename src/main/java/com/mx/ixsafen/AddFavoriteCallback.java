@@ -24,7 +24,6 @@ final class AddFavoriteCallback extends AsyncHttpResponseHandler {
 
     public final void onSuccess(String response) {
         super.onSuccess(response);
-        String str = "onSuccess:" + response;
         if (!TextUtils.isEmpty(response)) {
             // A body that is not a number shows the last toast; an empty body shows nothing.
             switch (TextUtil.toInt(response, -3)) {
@@ -51,7 +50,6 @@ final class AddFavoriteCallback extends AsyncHttpResponseHandler {
     public final void onFailure(Throwable throwable, String message) {
         super.onFailure(throwable, message);
         throwable.printStackTrace();
-        String str = "onFailure:" + message;
         Toast.makeText(shareManager.mContext,R.string.favoriate_failure, Toast.LENGTH_SHORT).show();
     }
 }

@@ -33,7 +33,6 @@ final class DeleteJokeCallback extends AsyncHttpResponseHandler
   public final void onSuccess(String response)
   {
     super.onSuccess(response);
-    String str = "onSuccess:" + response;
     if (!TextUtils.isEmpty(response)){
       // A body that is not a number makes Integer.valueOf throw; an empty body shows nothing.
       switch(Integer.valueOf(response)){
@@ -61,8 +60,6 @@ final class DeleteJokeCallback extends AsyncHttpResponseHandler
   {
     super.onFailure(throwable, s);
     throwable.printStackTrace();
-    String s1 = (new StringBuilder())
-            .append("onFailure:").append(s).toString();
     Toast.makeText(shareManager.mContext, R.string.delete_failure, Toast.LENGTH_SHORT).show();
   }
 }

@@ -38,7 +38,6 @@ final class DeleteJokeClickListener implements View.OnClickListener {
         if (!bool){
             params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
         }
-        String s = "baseUrl:https://www.jokeapp.example/mobile_app_data_api.php?" + params.toString();
         aHttpClient.post(context, "https://www.jokeapp.example/mobile_app_data_api.php", params, callback);
     }
 }

@@ -23,7 +23,6 @@ final class ReportReasonListener implements DialogInterface.OnClickListener
   public final void onClick(DialogInterface dialog, int which)
   {
     dialog.dismiss();
-    String str = "reason:" + which;
     // Map the chosen list position to the report number sent to the server
     int type = 0;
     // List positions map to server numbers 1,2,5,3,4; for example, position 2 sends 5. Any other
@@ -65,7 +64,6 @@ final class ReportReasonListener implements DialogInterface.OnClickListener
 
     // Device info is sent with every report, whether or not the user is logged in.
     params.put("drive_info", DeviceInfo.getDriveInfo(context));
-    String s = "baseUrl:https://www.jokeapp.example/mobile_app_data_api.php?" + params.toString();
     httpClient.post(context, "https://www.jokeapp.example/mobile_app_data_api.php", params, reportCallback);
     MobclickAgent.onEvent(parent.shareManager.mContext, "event_report");
   }

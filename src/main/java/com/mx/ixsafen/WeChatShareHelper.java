@@ -60,7 +60,6 @@ public final class WeChatShareHelper
     {
       // The thumbnail is always scaled to 100x100, whatever the source aspect ratio.
       message.thumbData = compressThumb(Bitmap.createScaledBitmap(bitmap, 100, 100, true));
-      String thumbInfo = "b=" + message.thumbData.length;
     }
     SendMessageToWX.Req req = new SendMessageToWX.Req();
     req.transaction = String.valueOf(System.currentTimeMillis());

@@ -42,8 +42,6 @@ final class HomeTopicsCallback extends AsyncHttpResponseHandler {
 
 		super.onSuccess(content);
 
-		String ll = "main-onSuccess : " + content;
-
 		// An empty body or "end" means no more pages; the topic list is then shown from whatever
 		// is cached.
 		if (!TextUtils.isEmpty(content) && !"end".equals(content)) {
@@ -52,8 +50,6 @@ final class HomeTopicsCallback extends AsyncHttpResponseHandler {
 			try {
 				topics_array = gson.fromJson(content,
 					new HomeTopicsTypeToken(this).getType());
-
-				String kl = "onSuccess : " + topics_array.size();
 
 				if (topics_array.size() > 0) {
 
@@ -101,7 +97,6 @@ final class HomeTopicsCallback extends AsyncHttpResponseHandler {
 	public final void onFailure(Throwable error, String content) {
 
 		super.onFailure(error, content);
-		String ll = "main-onFauil:" + content;
 
 		// error may be null here, which would throw on getLocalizedMessage.
 		String orgContent = content + "\n" + error.getLocalizedMessage();

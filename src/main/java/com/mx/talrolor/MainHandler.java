@@ -22,8 +22,6 @@ final class MainHandler extends Handler
    */
   @Override
   public final void handleMessage(Message msg) {
-    String currentTime = System.currentTimeMillis() + "————" + " onhandler-start";
-
     UmengUpdateAgent.update(this.activity);
     com.umeng.analytics.MobclickAgent.a();
     com.umeng.analytics.MobclickAgent.updateOnlineConfig(this.activity);
@@ -36,6 +34,5 @@ final class MainHandler extends Handler
     if (AppGlobals.launchStartTime != 0L) {
       Log.i("LaunchTime", System.currentTimeMillis() - AppGlobals.launchStartTime + "ms");
     }
-    currentTime = System.currentTimeMillis() + "————" + " onhandler-end";
   }
 }

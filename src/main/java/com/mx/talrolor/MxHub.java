@@ -520,7 +520,6 @@ public final class MxHub implements MainActivityHub {
 						builder.append(copyStr[i]).append(",");
 					}
 					builder.append(cid);
-					String ids = builder.toString();
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("read", builder.toString());
 					boolean result = editor.commit();

@@ -41,7 +41,6 @@ import com.mx.ixsafen.ShareManager;
 import com.mx.util.AnimUtil;
 import com.mx.util.TextUtil;
 import com.mx.util.DensityUtil;
-import com.mx.util.TimeFormatter;
 import com.umeng.analytics.AnalyticsConfig;
 import com.mx.talrolor.mxhaha.R;
 import com.loopj.android.http.AsyncHttpClient;
@@ -178,8 +177,6 @@ public class MxMainActivity extends FragmentActivity {
 		fourthTab.setOnClickListener(new ExploreTabClickListener(this));
 		fifthTab.setOnClickListener(new MessageTabClickListener(this));
 		thirdTab.setOnClickListener(new MineTabClickListener(this));
-		int screenWidth = AppGlobals.lastTabIndex;
-		int screenWidthAgain = AppGlobals.lastTabIndex;
 		AnimUtil.slideIn(firstTab, 1.5F, 600L);
 		AnimUtil.slideIn(fourthTab, 0.75F, 400L);
 		AnimUtil.slideIn(fifthTab, -0.75F, 400L);
@@ -187,7 +184,6 @@ public class MxMainActivity extends FragmentActivity {
 	}
 
 	void init() {
-		String initStart = System.currentTimeMillis() + "———— oninit-start";
 		ChannelManager.getInstance();
 		ChannelManager.initCacheDir(this);
 		exitInterval = 2000L;
@@ -203,7 +199,6 @@ public class MxMainActivity extends FragmentActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		AppGlobals.lastTabIndex = metrics.widthPixels;
 		AppGlobals.pageIndex = metrics.heightPixels;
-		String screenSize = "width:" + AppGlobals.lastTabIndex + "; height:" + AppGlobals.pageIndex;
 		Rect rect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		AppGlobals.pageCount = rect.top;
@@ -268,7 +263,6 @@ public class MxMainActivity extends FragmentActivity {
 				}
 			}
 		}
-		String initEnd = System.currentTimeMillis() + "———— oninit-end";
 	}
 
 	void loadNotice() {
@@ -279,7 +273,6 @@ public class MxMainActivity extends FragmentActivity {
 		params.put("type", "message,comment,activity");
 		if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
 			params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
-			String requestUrl = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
 			client.post(this, "https://www.jokes.example/mobile_app_data_api.php", params, responseHandler);
 		} else {
 			// not logged in
@@ -291,17 +284,12 @@ public class MxMainActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		String onCreateStart = "onCreate!———start———" + TimeFormatter.now();
-		String ts2 = System.currentTimeMillis() + "———— oncreate-start";
 		ChannelManager.getInstance().init(this.getApplication());
-		String ts11 = System.currentTimeMillis() + "———— oncreate-1";
 
 		setContentView(R.layout.activity_main);
-		String ts12 = System.currentTimeMillis() + "———— oncreate-12";
 
 		AnalyticsConfig.setChannel(ChannelManager.channelId);
 		fragmentManager = getSupportFragmentManager();
-		String ts2_2 = System.currentTimeMillis() + "———— oncreate-2";
 
 		handler = new MainHandler(this);
 		dataLoaded = false;
@@ -313,14 +301,11 @@ public class MxMainActivity extends FragmentActivity {
 		com.umeng.message.PushAgent pushAgent = com.umeng.message.PushAgent.getInstance(this);
 		pushAgent.setPushIntentServiceClass(PushIntentService.class);
 		pushAgent.enable();
-		String onCreateEnd = "onCreate!———end———" + TimeFormatter.now();
-		String ts3 = System.currentTimeMillis() + "———— oncreate-end";
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		String ts = System.currentTimeMillis() + "———— onstart";
 	}
 
 	public final MainActivityHub getFragmentAdapter() {
@@ -340,7 +325,6 @@ public class MxMainActivity extends FragmentActivity {
 		super.onResume();
 		com.umeng.analytics.MobclickAgent.onPageStart(getString(R.string.umeng_page_main));
 		com.umeng.analytics.MobclickAgent.onResume(this);
-		String ts = System.currentTimeMillis() + "———— onresume";
 	}
 
 	public final void switchFragment(Fragment tar, int index) {
@@ -471,23 +455,16 @@ public class MxMainActivity extends FragmentActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		String orientation = "onConfiguration:" + newConfig.orientation;
 	}
 
 	private void logMemory(String label) {
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(outInfo);
-		String start = label + "——start";
-		String availMem = "系统剩余内存:" + (outInfo.availMem >> 10) + "k";
-		String lowMemory = "系统是否处于低内存运行：" + outInfo.lowMemory;
-		String threshold = "当系统剩余内存低于" + outInfo.threshold + "时就看成低内存运行";
-		String end = label + "——end";
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String resultInfo = "1onActivityResult:" + requestCode + "; \n" + resultCode + ";";
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 32973) {
 			ShareManager.getInstance().registWeiboAuthorizeCallBack(requestCode, resultCode, data);
@@ -496,8 +473,6 @@ public class MxMainActivity extends FragmentActivity {
 			ShareManager.getInstance().handleWeiboResponse(data);
 		}
 
-		String requestInfo = "2JokeFragment: requestCode:"
-				+ requestCode + "; resultCode:" + resultCode + ";";
 		if (requestCode == 1 && data != null) {
 			Bundle extras = data.getExtras();
 			if (extras != null) {
@@ -554,7 +529,6 @@ public class MxMainActivity extends FragmentActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		String intentInfo = "onNewIntent:" + intent + "; ";
 		ShareManager manager = ShareManager.getInstance();
 		manager.handleWeiboResponse(intent);
 	}
@@ -576,7 +550,6 @@ public class MxMainActivity extends FragmentActivity {
 				}
 				fragmentAdapter.addTopics(1, topics);
 			} else {
-				String prePage = "pre-page:" + recommendPage;
 				JokeApi.loadTopicList(this, recommendPage, TopicType.RECOMMEND, new HomeTopicsCallback(this, (byte) 0));
 			}
 		} else {
@@ -585,10 +558,6 @@ public class MxMainActivity extends FragmentActivity {
 					recommendTopicCount = AppGlobals.cachedTopicList.size();
 				}
 				for (int i = (page - 1) * 4; i < page * 4; i++) {
-					String state = "mRecommendTopicCount = "
-							+ recommendTopicCount + "; page = " + page
-							+ "; RuntimeConfig.size = "
-							+ AppGlobals.cachedTopicList.size() + "; i = " + i;
 					topics.add(AppGlobals.cachedTopicList.get(i % recommendTopicCount));
 				}
 			}

@@ -36,7 +36,6 @@ final class NoticeRequestCallback extends AsyncHttpResponseHandler
   @Override
   public final void onSuccess(String response) {
     super.onSuccess(response);
-    String now = "onSuccess:" + response;
     // Empty replies are ignored; malformed JSON is logged and no update is posted.
     if (!TextUtils.isEmpty(response)) {
       Gson gson = new GsonBuilder().create();
@@ -56,6 +55,5 @@ final class NoticeRequestCallback extends AsyncHttpResponseHandler
   @Override
   public final void onFailure(Throwable error, String strMsg) {
     super.onFailure(error, strMsg);
-    String now = "onFailure:" + strMsg;
   }
 }
