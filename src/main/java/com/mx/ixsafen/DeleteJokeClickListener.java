@@ -34,8 +34,8 @@ final class DeleteJokeClickListener implements View.OnClickListener {
         params.put("r", "del_joke");
         params.put("jid", jokeHolder.getJokeId() + "");
         // login_info is added only when the current user has a non-empty auth value.
-        boolean bool = TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth());
-        if (!bool){
+        boolean noAuth = TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth());
+        if (!noAuth){
             params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
         }
         aHttpClient.post(context, "https://www.jokeapp.example/mobile_app_data_api.php", params, callback);

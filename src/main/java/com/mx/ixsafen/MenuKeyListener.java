@@ -16,7 +16,7 @@ final class MenuKeyListener implements DialogInterface.OnKeyListener
    */
   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    boolean bool = true;
+    boolean handled = true;
     // Close the dialog when the menu key is released
     if ((keyCode == KeyEvent.KEYCODE_MENU) && (event.getAction() == KeyEvent.ACTION_UP))
     {
@@ -24,8 +24,8 @@ final class MenuKeyListener implements DialogInterface.OnKeyListener
     }
     else
     {
-      bool = false;
+      handled = false;
     }
-    return bool;
+    return handled;
   }
 }

@@ -57,8 +57,8 @@ final class ReportReasonListener implements DialogInterface.OnClickListener
     params.put("id", pagination.getPage() + "");
     params.put("number", pagination.getCount() + "");
 
-    boolean bool = TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth());
-    if (!bool){
+    boolean noAuth = TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth());
+    if (!noAuth){
       params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
     }
 
