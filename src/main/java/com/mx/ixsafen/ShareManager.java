@@ -21,6 +21,7 @@ import com.mx.talrolor.mxhaha.R;
 import com.mx.ellazo.UserIdHolder;
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.AppGlobals;
+import com.mx.talrolor.ListType;
 import com.mx.draberex.callback.JokeActionListener;
 import com.mx.draberex.callback.MainActivityHub;
 import com.mx.util.TextUtil;
@@ -112,7 +113,7 @@ public class ShareManager {
         ImageView favoriateButton = (ImageView) shareGridView
                 .findViewById(R.id.favariate_logo);
         // 收藏列表中显示取消收藏图标
-        if (actionListener != null && actionListener.getContentType().ordinal() == 5) {
+        if (actionListener != null && actionListener.getContentType() == ListType.FAV) {
             favoriateButton.setImageResource(R.drawable.ic_cancel_color_favourite);
         }
         new FavoriteIconHandler(this, favoriateButton);
@@ -395,7 +396,7 @@ public class ShareManager {
     
     public void AddToFavoriate(JokeListBean.JokeBean bean, JokeActionListener actionListener) {
         // 收藏列表中执行取消收藏
-        if (actionListener.getContentType().ordinal() == 5) {
+        if (actionListener.getContentType() == ListType.FAV) {
             UserIdHolder idHolder = new UserIdHolder(bean.getId());
             RemoveFavoriteCallback callback = new RemoveFavoriteCallback(this, bean, actionListener);
             com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();

@@ -1,5 +1,6 @@
 package com.mx.talrolor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -57,7 +58,7 @@ final class HomeTopicsCallback extends AsyncHttpResponseHandler {
 						// 缓存话题
 						JokeCache.getInstance(activity);
 						SharedPreferences sp = activity
-							.getSharedPreferences("pref_haha", 0);
+							.getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sp.edit();
 						editor.putString("home_topics", content);
 						editor.commit();

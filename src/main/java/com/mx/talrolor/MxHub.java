@@ -2,6 +2,7 @@ package com.mx.talrolor;
 
 import com.mx.talrolor.mxhaha.R;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public final class MxHub implements MainActivityHub {
 
 	@Override
 	public final void reload() {
-		AppGlobals.isFirstLaunch = activity.getSharedPreferences("pref_haha", 0).getBoolean("save_flow_mode", false);
+		AppGlobals.isFirstLaunch = activity.getSharedPreferences("pref_haha", Context.MODE_PRIVATE).getBoolean("save_flow_mode", false);
 		for (FragmentHost host : fragments) {
 		}
 
@@ -479,7 +480,7 @@ public final class MxHub implements MainActivityHub {
 		String readIds = "";
 		if (this.activity != null) {
 			SharedPreferences sp = activity.getSharedPreferences("pref_haha",
-				0);
+				Context.MODE_PRIVATE);
 			readIds = sp.getString("read", "");
 		}
 
@@ -494,7 +495,7 @@ public final class MxHub implements MainActivityHub {
 	public final void showTitle(String cid) {
 		if (!destroyed) {
 			SharedPreferences sp = activity.getSharedPreferences("pref_haha",
-				0);
+				Context.MODE_PRIVATE);
 			String readIds = sp.getString("read", "");
 			if (!TextUtils.isEmpty(readIds)) {
 				String[] readIdArray = readIds.split(",");
@@ -699,7 +700,7 @@ public final class MxHub implements MainActivityHub {
 				}
 				JokeCache.getInstance(this.activity);
 				SharedPreferences sp = this.activity.getSharedPreferences(
-					"pref_haha", 0);
+					"pref_haha", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("unattention_topics", jsonData);
 				boolean result = editor.commit();

@@ -1,5 +1,7 @@
 package com.mx.talrolor;
 
+import android.view.View;
+
 import com.mx.alsanix.bean.NoticeBean;
 
 final class NoticeUpdateRunnable
@@ -19,14 +21,14 @@ final class NoticeUpdateRunnable
    */
   @Override
   public final void run() {
-    // 0 is VISIBLE and 8 is GONE; either dot may be absent, so each is null-checked.
+    // Either dot may be absent, so each is null-checked.
     if (this.notice.isHasUpdate())
     {
       if (this.callback.activity.fifthTabDot != null)
-        this.callback.activity.fifthTabDot.setVisibility(0);
+        this.callback.activity.fifthTabDot.setVisibility(View.VISIBLE);
     }
     else if (this.callback.activity.fifthTabDot != null) {
-      this.callback.activity.fifthTabDot.setVisibility(8);
+      this.callback.activity.fifthTabDot.setVisibility(View.GONE);
     }
 
     // The fourth dot is only ever shown here, never hidden, when the activity version exceeds the
@@ -34,7 +36,7 @@ final class NoticeUpdateRunnable
     if ((this.notice.getActivity() > this.notice.getActivityVersionFromPref(this.callback.activity)) && 
       (this.callback.activity.fourthTabDot != null))
     {
-      this.callback.activity.fourthTabDot.setVisibility(0);
+      this.callback.activity.fourthTabDot.setVisibility(View.VISIBLE);
     }
 
     this.callback.activity.fragmentAdapter.showNotice(this.notice);

@@ -1,5 +1,6 @@
 package com.mx.talrolor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.MessageQueue;
 
@@ -22,7 +23,7 @@ final class StartupIdleHandler
   public final boolean queueIdle()
   {
     boolean same = true;
-    SharedPreferences config = this.handler.activity.getSharedPreferences("pref_haha", 0);
+    SharedPreferences config = this.handler.activity.getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
     long lastStartUpTime = config.getLong("last_startup_time", 0L);
     long now = System.currentTimeMillis();
     if (lastStartUpTime == 0L)
