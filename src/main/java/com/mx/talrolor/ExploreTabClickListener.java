@@ -22,7 +22,7 @@ final class ExploreTabClickListener
     if ((!ClickGuard.isFastClick()) && (this.activity.currentTab != 4)) {
       // Old and new tab indices are passed before the fragment switch.
       this.activity.updateTabColors(this.activity.currentTab, 4);
-      this.activity.switchFragment(this.activity.fragmentAdapter.getFragment(4), 4);
+      this.activity.switchFragment(this.activity.hub.getFragment(4), 4);
       com.umeng.analytics.MobclickAgent.onEvent(this.activity, "event_tab_explore_click");
     }
   }

@@ -22,7 +22,7 @@ final class HomeTabClickListener
     if ((!ClickGuard.isFastClick()) && (this.activity.currentTab != 0)) {
       // The transition gets the old and new indices before currentTab changes.
       this.activity.updateTabColors(this.activity.currentTab, 0);
-      this.activity.switchFragment(this.activity.fragmentAdapter.getFragment(0), 0);
+      this.activity.switchFragment(this.activity.hub.getFragment(0), 0);
       com.umeng.analytics.MobclickAgent.onEvent(this.activity, "event_tab_index_click");
     }
   }

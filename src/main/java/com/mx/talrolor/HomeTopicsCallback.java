@@ -62,14 +62,14 @@ final class HomeTopicsCallback extends AsyncHttpResponseHandler {
 						SharedPreferences.Editor editor = sp.edit();
 						editor.putString("home_topics", content);
 						editor.commit();
-						activity.fragmentAdapter.updateTopics(1,
+						activity.hub.updateTopics(1,
 							topics_array);
 						AppGlobals.topicList = topics_array;
 					}
 					// The page number advances before addTopics, so a false result loads the next
 					// page.
 					activity.recommendPage++;
-					boolean r = activity.fragmentAdapter.addTopics(1,
+					boolean r = activity.hub.addTopics(1,
 						topics_array);
 					if (!r) {
 						activity.loadRecommendPage(
@@ -79,14 +79,14 @@ final class HomeTopicsCallback extends AsyncHttpResponseHandler {
 			} catch (JsonSyntaxException e) {
 				// Malformed JSON is treated like the end of the list, showing the cache and
 				// clearing the topic views.
-				activity.fragmentAdapter.addTopics(0, null);
-				activity.fragmentAdapter.updateTopics(0, null);
+				activity.hub.addTopics(0, null);
+				activity.hub.updateTopics(0, null);
 			}
 		} else {
 			if (activity.recommendPage == 1) {
-				activity.fragmentAdapter.updateTopics(0, null);
+				activity.hub.updateTopics(0, null);
 			}
-			activity.fragmentAdapter.addTopics(0, null);
+			activity.hub.addTopics(0, null);
 			// Throws NullPointerException if no page ever added to the cache.
 			activity.recommendTopicCount = AppGlobals.cachedTopicList
 				.size();
@@ -101,8 +101,8 @@ final class HomeTopicsCallback extends AsyncHttpResponseHandler {
 
 		// error may be null here, which would throw on getLocalizedMessage.
 		String orgContent = content + "\n" + error.getLocalizedMessage();
-		activity.fragmentAdapter.addTopics(0, null);
-		activity.fragmentAdapter.updateTopics(0, null);
+		activity.hub.addTopics(0, null);
+		activity.hub.updateTopics(0, null);
 	}
 
 }

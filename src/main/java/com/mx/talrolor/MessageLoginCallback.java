@@ -18,7 +18,7 @@ final class MessageLoginCallback implements ViewStateCallback
   public final void onShow() {
     // currentTab is read at callback time, which may differ from when the tab was tapped.
     this.clickListener.activity.updateTabColors(this.clickListener.activity.currentTab, 5);
-    this.clickListener.activity.switchFragment(this.clickListener.activity.fragmentAdapter.getFragment(5), 5);
+    this.clickListener.activity.switchFragment(this.clickListener.activity.hub.getFragment(5), 5);
   }
 
   @Override

@@ -21,11 +21,11 @@ final class MessageTabClickListener
   @Override
   public final void onClick(View v) {
     if ((!ClickGuard.isFastClick()) && (this.activity.currentTab != 5)) {
-      if (this.activity.fragmentAdapter.isLoggedIn()) {
+      if (this.activity.hub.isLoggedIn()) {
         this.activity.updateTabColors(this.activity.currentTab, 5);
-        this.activity.switchFragment(this.activity.fragmentAdapter.getFragment(5), 5);
+        this.activity.switchFragment(this.activity.hub.getFragment(5), 5);
       } else {
-        this.activity.fragmentAdapter.setCommentListener(new MessageLoginCallback(this));
+        this.activity.hub.setCommentListener(new MessageLoginCallback(this));
       }
       com.umeng.analytics.MobclickAgent.onEvent(this.activity, "event_tab_message_click");
     }

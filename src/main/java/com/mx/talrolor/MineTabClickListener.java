@@ -18,7 +18,7 @@ final class MineTabClickListener
   public final void onClick(View v) {
     if ((!ClickGuard.isFastClick()) && (this.activity.currentTab != 3)) {
       this.activity.updateTabColors(this.activity.currentTab, 3);
-      this.activity.switchFragment(this.activity.fragmentAdapter.getFragment(3), 3);
+      this.activity.switchFragment(this.activity.hub.getFragment(3), 3);
       com.umeng.analytics.MobclickAgent.onEvent(this.activity, "event_tab_mine_click");
     }
   }

@@ -62,23 +62,23 @@ public class MxMainActivity extends FragmentActivity {
 
 	Handler handler;
 
-	MainActivityHub fragmentAdapter;
+	MainActivityHub hub;
 
-	TextView firstTabText;
+	TextView jokeTabText;
 
-	TextView thirdTabText;
+	TextView mineTabText;
 
-	TextView fourthTabText;
+	TextView exploreTabText;
 
-	TextView fifthTabText;
+	TextView messageTabText;
 
-	ImageView firstTabIcon;
+	ImageView jokeTabIcon;
 
-	ImageView thirdTabIcon;
+	ImageView mineTabIcon;
 
-	ImageView fourthTabIcon;
+	ImageView exploreTabIcon;
 
-	ImageView fifthTabIcon;
+	ImageView messageTabIcon;
 
 	long lastBackPressTime;
 
@@ -88,11 +88,11 @@ public class MxMainActivity extends FragmentActivity {
 
 	Thread pollingThread;
 
-	ImageView fourthTabDot;
+	ImageView exploreTabDot;
 
-	ImageView fifthTabDot;
+	ImageView messageTabDot;
 
-	ImageView thirdTabDot;
+	ImageView mineTabDot;
 
 	private NoticeBean notice = null;
 
@@ -100,7 +100,7 @@ public class MxMainActivity extends FragmentActivity {
 
 	int recommendPage = 1;
 
-	ImageView firstTabDot;
+	ImageView jokeTabDot;
 
 	/**
 	 * Deletes cached files older than three days.
@@ -118,31 +118,31 @@ public class MxMainActivity extends FragmentActivity {
 
 	void initTabs() {
 		currentTab = 0;
-		switchFragment(fragmentAdapter.getFragment(0), 0);
+		switchFragment(hub.getFragment(0), 0);
 		LinearLayout tabContainer = (LinearLayout) findViewById(R.id.tab_container);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		params.weight = 1.0F;
 
-		RelativeLayout firstTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
-		firstTab.setLayoutParams(params);
-		tabContainer.addView(firstTab);
-		firstTabText = (TextView) firstTab.findViewById(R.id.tab_text);
-		firstTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
-		firstTabText.setText(R.string.tab_joke);
-		firstTabIcon = (ImageView) firstTab.findViewById(R.id.tab_icon);
-		firstTabIcon.setImageResource(R.drawable.tab_joke_selected);
-		firstTabDot = (ImageView) firstTab.findViewById(R.id.tab_dot);
+		RelativeLayout jokeTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
+		jokeTab.setLayoutParams(params);
+		tabContainer.addView(jokeTab);
+		jokeTabText = (TextView) jokeTab.findViewById(R.id.tab_text);
+		jokeTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+		jokeTabText.setText(R.string.tab_joke);
+		jokeTabIcon = (ImageView) jokeTab.findViewById(R.id.tab_icon);
+		jokeTabIcon.setImageResource(R.drawable.tab_joke_selected);
+		jokeTabDot = (ImageView) jokeTab.findViewById(R.id.tab_dot);
 
-		RelativeLayout fourthTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
-		fourthTab.setLayoutParams(params);
-		tabContainer.addView(fourthTab);
-		fourthTabText = (TextView) fourthTab.findViewById(R.id.tab_text);
-		fourthTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
-		fourthTabText.setText(R.string.tab_light_points);
-		fourthTabIcon = (ImageView) fourthTab.findViewById(R.id.tab_icon);
-		fourthTabIcon.setImageResource(R.drawable.tab_edit);
-		fourthTabDot = (ImageView) fourthTab.findViewById(R.id.tab_dot);
+		RelativeLayout exploreTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
+		exploreTab.setLayoutParams(params);
+		tabContainer.addView(exploreTab);
+		exploreTabText = (TextView) exploreTab.findViewById(R.id.tab_text);
+		exploreTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+		exploreTabText.setText(R.string.tab_light_points);
+		exploreTabIcon = (ImageView) exploreTab.findViewById(R.id.tab_icon);
+		exploreTabIcon.setImageResource(R.drawable.tab_edit);
+		exploreTabDot = (ImageView) exploreTab.findViewById(R.id.tab_dot);
 
 		// center button without a tab label
 		ImageView publishButton = new ImageView(this);
@@ -153,34 +153,34 @@ public class MxMainActivity extends FragmentActivity {
 		tabContainer.addView(publishButton);
 		publishButton.setOnClickListener(new PublishClickListener(this));
 
-		RelativeLayout fifthTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
-		fifthTab.setLayoutParams(params);
-		tabContainer.addView(fifthTab);
-		fifthTabText = (TextView) fifthTab.findViewById(R.id.tab_text);
-		fifthTabText.setText(R.string.tab_mine);
-		fifthTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
-		fifthTabIcon = (ImageView) fifthTab.findViewById(R.id.tab_icon);
-		fifthTabIcon.setImageResource(R.drawable.tab_mine);
-		fifthTabDot = (ImageView) fifthTab.findViewById(R.id.tab_dot);
+		RelativeLayout messageTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
+		messageTab.setLayoutParams(params);
+		tabContainer.addView(messageTab);
+		messageTabText = (TextView) messageTab.findViewById(R.id.tab_text);
+		messageTabText.setText(R.string.tab_mine);
+		messageTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+		messageTabIcon = (ImageView) messageTab.findViewById(R.id.tab_icon);
+		messageTabIcon.setImageResource(R.drawable.tab_mine);
+		messageTabDot = (ImageView) messageTab.findViewById(R.id.tab_dot);
 
-		RelativeLayout thirdTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
-		thirdTab.setLayoutParams(params);
-		tabContainer.addView(thirdTab);
-		thirdTabText = (TextView) thirdTab.findViewById(R.id.tab_text);
-		thirdTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
-		thirdTabText.setText(R.string.tab_thumb);
-		thirdTabIcon = (ImageView) thirdTab.findViewById(R.id.tab_icon);
-		thirdTabIcon.setImageResource(R.drawable.tab_topic);
-		thirdTabDot = (ImageView) thirdTab.findViewById(R.id.tab_dot);
+		RelativeLayout mineTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
+		mineTab.setLayoutParams(params);
+		tabContainer.addView(mineTab);
+		mineTabText = (TextView) mineTab.findViewById(R.id.tab_text);
+		mineTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+		mineTabText.setText(R.string.tab_thumb);
+		mineTabIcon = (ImageView) mineTab.findViewById(R.id.tab_icon);
+		mineTabIcon.setImageResource(R.drawable.tab_topic);
+		mineTabDot = (ImageView) mineTab.findViewById(R.id.tab_dot);
 
-		firstTab.setOnClickListener(new HomeTabClickListener(this));
-		fourthTab.setOnClickListener(new ExploreTabClickListener(this));
-		fifthTab.setOnClickListener(new MessageTabClickListener(this));
-		thirdTab.setOnClickListener(new MineTabClickListener(this));
-		AnimUtil.slideIn(firstTab, 1.5F, 600L);
-		AnimUtil.slideIn(fourthTab, 0.75F, 400L);
-		AnimUtil.slideIn(fifthTab, -0.75F, 400L);
-		AnimUtil.slideIn(thirdTab, -1.5F, 600L);
+		jokeTab.setOnClickListener(new HomeTabClickListener(this));
+		exploreTab.setOnClickListener(new ExploreTabClickListener(this));
+		messageTab.setOnClickListener(new MessageTabClickListener(this));
+		mineTab.setOnClickListener(new MineTabClickListener(this));
+		AnimUtil.slideIn(jokeTab, 1.5F, 600L);
+		AnimUtil.slideIn(exploreTab, 0.75F, 400L);
+		AnimUtil.slideIn(messageTab, -0.75F, 400L);
+		AnimUtil.slideIn(mineTab, -1.5F, 600L);
 	}
 
 	void init() {
@@ -191,10 +191,10 @@ public class MxMainActivity extends FragmentActivity {
 		currentTab = 0;
 		AccountManager.getInstance().init2(this, "mxhaha_accountdb", "mxhaha_", "mxhaha");
 		AccountManager.getInstance().switchToAutoUser();
-		fragmentAdapter = new MxHub();
+		hub = new MxHub();
 		ModuleRegistryHolder.registry.initModules();
-		fragmentAdapter.attachActivity(this);
-		fragmentAdapter.commit();
+		hub.attachActivity(this);
+		hub.commit();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		AppGlobals.lastTabIndex = metrics.widthPixels;
@@ -255,7 +255,7 @@ public class MxMainActivity extends FragmentActivity {
 					}
 					pushJoke.setUser_name(pushData.getString("user_name"));
 					pushJoke.setUser_pic(pushData.getString("user_pic"));
-					fragmentAdapter.updateJokeDialog(pushJoke, new NoOpTabCallback(this));
+					hub.updateJokeDialog(pushJoke, new NoOpTabCallback(this));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				} catch (JsonSyntaxException e) {
@@ -309,7 +309,7 @@ public class MxMainActivity extends FragmentActivity {
 	}
 
 	public final MainActivityHub getFragmentAdapter() {
-		return fragmentAdapter;
+		return hub;
 	}
 
 	public void showLeft(View v) {
@@ -335,7 +335,7 @@ public class MxMainActivity extends FragmentActivity {
 			return;
 		}
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		MxFragment pre = fragmentAdapter.getFragment(currentTab);
+		MxFragment pre = hub.getFragment(currentTab);
 		if (!tar.isAdded()) {
 			ft.hide(pre).add(R.id.fragments, tar).addToBackStack(null).show(tar)
 					.commitAllowingStateLoss();
@@ -355,20 +355,20 @@ public class MxMainActivity extends FragmentActivity {
 
 		switch (pre) {
 		case 0:
-			firstTabIcon.setImageResource(R.drawable.tab_joke);
-			firstTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+			jokeTabIcon.setImageResource(R.drawable.tab_joke);
+			jokeTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
 			break;
 		case 3:
-			thirdTabIcon.setImageResource(R.drawable.tab_topic);
-			thirdTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+			mineTabIcon.setImageResource(R.drawable.tab_topic);
+			mineTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
 			break;
 		case 4:
-			fourthTabIcon.setImageResource(R.drawable.tab_edit);
-			fourthTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+			exploreTabIcon.setImageResource(R.drawable.tab_edit);
+			exploreTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
 			break;
 		case 5:
-			fifthTabIcon.setImageResource(R.drawable.tab_mine);
-			fifthTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+			messageTabIcon.setImageResource(R.drawable.tab_mine);
+			messageTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
 			break;
 
 		default:
@@ -376,22 +376,22 @@ public class MxMainActivity extends FragmentActivity {
 		}
 		switch (cur) {
 		case 0:
-			firstTabIcon.setImageResource(R.drawable.tab_joke_selected);
-			firstTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+			jokeTabIcon.setImageResource(R.drawable.tab_joke_selected);
+			jokeTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
 			break;
 		case 3:
-			thirdTabIcon.setImageResource(R.drawable.tab_topic_selected);
-			thirdTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+			mineTabIcon.setImageResource(R.drawable.tab_topic_selected);
+			mineTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
 			break;
 		case 4:
-			fourthTabIcon.setImageResource(R.drawable.tab_edit_selected);
-			fourthTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+			exploreTabIcon.setImageResource(R.drawable.tab_edit_selected);
+			exploreTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
 			break;
 		case 5:
-			fifthTabIcon.setImageResource(R.drawable.tab_mine_selected);
-			fifthTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+			messageTabIcon.setImageResource(R.drawable.tab_mine_selected);
+			messageTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
 			if (notice != null && notice.getComment() == 0) {
-				fifthTabDot.setVisibility(View.GONE);
+				messageTabDot.setVisibility(View.GONE);
 			}
 			break;
 
@@ -403,7 +403,7 @@ public class MxMainActivity extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
 		if (currentTab != 0) {
-			JokeFragment fragment = JokeFragment.class.cast(fragmentAdapter
+			JokeFragment fragment = JokeFragment.class.cast(hub
 					.getFragment(0));
 			updateTabColors(currentTab, 0);
 			switchFragment(fragment, 0);
@@ -446,7 +446,7 @@ public class MxMainActivity extends FragmentActivity {
 		SharedPreferences.Editor editor = shared.edit();
 		editor.putString("light_comment_id", "");
 		editor.commit();
-		fragmentAdapter.hideAll();
+		hub.hideAll();
 		AccountManager.getInstance().clearListeners();
 		pollingThread.interrupt();
 		super.onDestroy();
@@ -500,7 +500,7 @@ public class MxMainActivity extends FragmentActivity {
 				newJokeBean.setStatusCode(1);
 				newJokeBean.setAppid(4);
 
-				JokeFragment fragment = JokeFragment.class.cast(fragmentAdapter
+				JokeFragment fragment = JokeFragment.class.cast(hub
 						.getFragment(0));
 				if (currentTab != 0) {
 					updateTabColors(currentTab, 0);
@@ -548,7 +548,7 @@ public class MxMainActivity extends FragmentActivity {
 				for (int i = (page - 1) * 4; i < page * 4; i++) {
 					topics.add(AppGlobals.cachedTopicList.get(i));
 				}
-				fragmentAdapter.addTopics(1, topics);
+				hub.addTopics(1, topics);
 			} else {
 				JokeApi.loadTopicList(this, recommendPage, TopicType.RECOMMEND, new HomeTopicsCallback(this, (byte) 0));
 			}
@@ -561,7 +561,7 @@ public class MxMainActivity extends FragmentActivity {
 					topics.add(AppGlobals.cachedTopicList.get(i % recommendTopicCount));
 				}
 			}
-			fragmentAdapter.addTopics(1, topics);
+			hub.addTopics(1, topics);
 		}
 	}
 
@@ -570,21 +570,21 @@ public class MxMainActivity extends FragmentActivity {
 	}
 
 	public final void hideFifthTabDot() {
-		fifthTabDot.setVisibility(View.GONE);
+		messageTabDot.setVisibility(View.GONE);
 	}
 	
 	public final void hideFourthTabDot() {
-		fourthTabDot.setVisibility(View.GONE);
+		exploreTabDot.setVisibility(View.GONE);
 	}
 	
 	public final void hideNoticeDot() {
-		fifthTabDot.setVisibility(View.GONE);
+		messageTabDot.setVisibility(View.GONE);
 	}
 
 	public final void refreshMessageTab() {
 		if (currentTab == 5) {
 			updateTabColors(5, 0);
-			switchFragment(fragmentAdapter.getFragment(0), 0);
+			switchFragment(hub.getFragment(0), 0);
 		}
 	}
 }

@@ -24,21 +24,21 @@ final class NoticeUpdateRunnable
     // Either dot may be absent, so each is null-checked.
     if (this.notice.isHasUpdate())
     {
-      if (this.callback.activity.fifthTabDot != null)
-        this.callback.activity.fifthTabDot.setVisibility(View.VISIBLE);
+      if (this.callback.activity.messageTabDot != null)
+        this.callback.activity.messageTabDot.setVisibility(View.VISIBLE);
     }
-    else if (this.callback.activity.fifthTabDot != null) {
-      this.callback.activity.fifthTabDot.setVisibility(View.GONE);
+    else if (this.callback.activity.messageTabDot != null) {
+      this.callback.activity.messageTabDot.setVisibility(View.GONE);
     }
 
-    // The fourth dot is only ever shown here, never hidden, when the activity version exceeds the
-    // stored one.
+    // The explore tab's dot is only ever shown here, never hidden, when the activity version
+    // exceeds the stored one.
     if ((this.notice.getActivity() > this.notice.getActivityVersionFromPref(this.callback.activity)) && 
-      (this.callback.activity.fourthTabDot != null))
+      (this.callback.activity.exploreTabDot != null))
     {
-      this.callback.activity.fourthTabDot.setVisibility(View.VISIBLE);
+      this.callback.activity.exploreTabDot.setVisibility(View.VISIBLE);
     }
 
-    this.callback.activity.fragmentAdapter.showNotice(this.notice);
+    this.callback.activity.hub.showNotice(this.notice);
   }
 }

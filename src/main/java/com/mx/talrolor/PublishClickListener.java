@@ -26,13 +26,13 @@ final class PublishClickListener
     if (!ClickGuard.isFastClick()) {
       if (AccountManager.getInstance().isCurrentAnonymous())
       {
-        this.activity.fragmentAdapter.setCommentListener(new PublishLoginCallback(this));
+        this.activity.hub.setCommentListener(new PublishLoginCallback(this));
       } else {
-        Intent intent = new Intent(this.activity.fragmentAdapter.getMainActivity(), PublishActivity.class);
+        Intent intent = new Intent(this.activity.hub.getMainActivity(), PublishActivity.class);
         // Request code 1 marks the publish result in onActivityResult.
         this.activity.startActivityForResult(intent, 1);
       }
-      com.umeng.analytics.MobclickAgent.onEvent(this.activity.fragmentAdapter.getMainActivity(), "event_publish_btn_click");
+      com.umeng.analytics.MobclickAgent.onEvent(this.activity.hub.getMainActivity(), "event_publish_btn_click");
     }
   }
 }

@@ -20,7 +20,7 @@ final class PublishLoginCallback implements ViewStateCallback
 
   @Override
   public final void onShow() {
-    Intent intent = new Intent(this.clickListener.activity.fragmentAdapter.getMainActivity(), PublishActivity.class);
+    Intent intent = new Intent(this.clickListener.activity.hub.getMainActivity(), PublishActivity.class);
     this.clickListener.activity.startActivityForResult(intent, 1);
   }
 

@@ -83,7 +83,7 @@ public class MxMainActivityTest {
 		assertEquals(6, ModuleRegistryHolder.registry.getModules().size());
 		assertTrue(activity.getFragmentAdapter().getFragment(0) instanceof JokeFragment);
 		assertTrue(activity.getFragmentAdapter().getFragment(0).isVisible());
-		assertEquals("笑话", activity.firstTabText.getText().toString());
+		assertEquals("笑话", activity.jokeTabText.getText().toString());
 		assertEquals(5, ((ViewGroup) activity.findViewById(R.id.tab_container)).getChildCount());
 	}
 
@@ -96,8 +96,8 @@ public class MxMainActivityTest {
 		assertTrue(activity.getFragmentAdapter().getFragment(4) instanceof DiscoveryFragment);
 		assertTrue(activity.getFragmentAdapter().getFragment(4).isVisible());
 		assertFalse(activity.getFragmentAdapter().getFragment(0).isVisible());
-		assertEquals(activity.getResources().getColor(R.color.tab_text_focus), activity.fourthTabText.getCurrentTextColor());
-		assertEquals(activity.getResources().getColor(R.color.tab_text_blur), activity.firstTabText.getCurrentTextColor());
+		assertEquals(activity.getResources().getColor(R.color.tab_text_focus), activity.exploreTabText.getCurrentTextColor());
+		assertEquals(activity.getResources().getColor(R.color.tab_text_blur), activity.jokeTabText.getCurrentTextColor());
 		AppRun.tap(bar.getChildAt(4));
 		assertEquals(3, activity.currentTab);
 		assertTrue(activity.getFragmentAdapter().getFragment(3) instanceof MyFragment);
@@ -156,17 +156,17 @@ public class MxMainActivityTest {
 		activity.loadNotice();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return activity.fifthTabDot.getVisibility() == View.VISIBLE;
+				return activity.messageTabDot.getVisibility() == View.VISIBLE;
 			}
 		});
-		assertEquals(View.GONE, activity.fourthTabDot.getVisibility());
+		assertEquals(View.GONE, activity.exploreTabDot.getVisibility());
 	}
 
 	@Test
 	public void theNoticePollingThreadEndsWhenTheActivityIsDestroyed() throws Exception {
 		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		ActivityController<MxMainActivity> controller = Robolectric.buildActivity(MxMainActivity.class, new Intent()).setup();
-		waitFor(() -> controller.get().thirdTabText != null);
+		waitFor(() -> controller.get().mineTabText != null);
 		Thread polling = null;
 		for (Thread thread : Thread.getAllStackTraces().keySet())
 			if (thread.getName().equals("更新提示-守护线程") && !before.contains(thread))
@@ -250,7 +250,7 @@ public class MxMainActivityTest {
 		final MxMainActivity activity = Robolectric.buildActivity(MxMainActivity.class, intent).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return activity.thirdTabText != null;
+				return activity.mineTabText != null;
 			}
 		});
 		return activity;
