@@ -569,11 +569,11 @@ public class MxMainActivity extends FragmentActivity {
 		recommendPage = 1;
 	}
 
-	public final void hideFifthTabDot() {
+	public final void hideMessageTabDot() {
 		messageTabDot.setVisibility(View.GONE);
 	}
 	
-	public final void hideFourthTabDot() {
+	public final void hideExploreTabDot() {
 		exploreTabDot.setVisibility(View.GONE);
 	}
 	

@@ -35,7 +35,7 @@ final class EventClickListener implements View.OnClickListener{
 			df.show(fm,"");
 		
 			fragment.noticeView.setVisibility(View.GONE);
-			fragment.mHub.getMainActivity().hideFourthTabDot();
+			fragment.mHub.getMainActivity().hideExploreTabDot();
 			
 			if(fragment.notice != null){
 				// The stored version only moves forward, so a newer activity id marks it as seen.

@@ -24,7 +24,7 @@ final class CommentClickListener implements View.OnClickListener {
 				fragment.countView.setText("");
 				fragment.notice.setComment(0); // 底层也置为清零
 			}
-			fragment.mHub.getMainActivity().hideFifthTabDot();
+			fragment.mHub.getMainActivity().hideMessageTabDot();
 			MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_comment");
 		}
 	}
