@@ -308,7 +308,7 @@ public class MxMainActivity extends FragmentActivity {
 		super.onStart();
 	}
 
-	public final MainActivityHub getFragmentAdapter() {
+	public final MainActivityHub getHub() {
 		return hub;
 	}
 

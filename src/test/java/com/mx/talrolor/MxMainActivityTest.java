@@ -79,10 +79,10 @@ public class MxMainActivityTest {
 				return MainScreenStart.jokesShown(activity).contains("今天的笑话");
 			}
 		});
-		assertTrue(activity.getFragmentAdapter() instanceof MxHub);
+		assertTrue(activity.getHub() instanceof MxHub);
 		assertEquals(6, ModuleRegistryHolder.registry.getModules().size());
-		assertTrue(activity.getFragmentAdapter().getFragment(0) instanceof JokeFragment);
-		assertTrue(activity.getFragmentAdapter().getFragment(0).isVisible());
+		assertTrue(activity.getHub().getFragment(0) instanceof JokeFragment);
+		assertTrue(activity.getHub().getFragment(0).isVisible());
 		assertEquals("笑话", activity.jokeTabText.getText().toString());
 		assertEquals(5, ((ViewGroup) activity.findViewById(R.id.tab_container)).getChildCount());
 	}
@@ -93,14 +93,14 @@ public class MxMainActivityTest {
 		ViewGroup bar = (ViewGroup) activity.findViewById(R.id.tab_container);
 		AppRun.tap(bar.getChildAt(1));
 		assertEquals(4, activity.currentTab);
-		assertTrue(activity.getFragmentAdapter().getFragment(4) instanceof DiscoveryFragment);
-		assertTrue(activity.getFragmentAdapter().getFragment(4).isVisible());
-		assertFalse(activity.getFragmentAdapter().getFragment(0).isVisible());
+		assertTrue(activity.getHub().getFragment(4) instanceof DiscoveryFragment);
+		assertTrue(activity.getHub().getFragment(4).isVisible());
+		assertFalse(activity.getHub().getFragment(0).isVisible());
 		assertEquals(activity.getResources().getColor(R.color.tab_text_focus), activity.exploreTabText.getCurrentTextColor());
 		assertEquals(activity.getResources().getColor(R.color.tab_text_blur), activity.jokeTabText.getCurrentTextColor());
 		AppRun.tap(bar.getChildAt(4));
 		assertEquals(3, activity.currentTab);
-		assertTrue(activity.getFragmentAdapter().getFragment(3) instanceof MyFragment);
+		assertTrue(activity.getHub().getFragment(3) instanceof MyFragment);
 		AppRun.tap(bar.getChildAt(3));
 		assertEquals(3, activity.currentTab);
 		assertNotNull(AppRun.dialog(activity, AccountLoginPage.class));
@@ -121,8 +121,8 @@ public class MxMainActivityTest {
 		assertEquals(PublishActivity.class.getName(), started.getComponent().getClassName());
 		AppRun.tap(((ViewGroup) activity.findViewById(R.id.tab_container)).getChildAt(3));
 		assertEquals(5, activity.currentTab);
-		assertTrue(activity.getFragmentAdapter().getFragment(5) instanceof MessageFragment);
-		assertTrue(activity.getFragmentAdapter().getFragment(5).isVisible());
+		assertTrue(activity.getHub().getFragment(5) instanceof MessageFragment);
+		assertTrue(activity.getHub().getFragment(5).isVisible());
 	}
 
 	@Test
@@ -132,7 +132,7 @@ public class MxMainActivityTest {
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, activity.currentTab);
-		assertTrue(activity.getFragmentAdapter().getFragment(0).isVisible());
+		assertTrue(activity.getHub().getFragment(0).isVisible());
 		activity.onBackPressed();
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
@@ -150,7 +150,7 @@ public class MxMainActivityTest {
 		AccountManager.getInstance().login("c@jokes.example", "secret3");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return activity.getFragmentAdapter().isLoggedIn();
+				return activity.getHub().isLoggedIn();
 			}
 		});
 		activity.loadNotice();
@@ -235,7 +235,7 @@ public class MxMainActivityTest {
 				return AppRun.dialog(activity, JokeDetailsFragment.class) != null;
 			}
 		});
-		assertEquals(Integer.parseInt(id), ((MxHub) activity.getFragmentAdapter()).getJokeDetailsFragment().mJokeBean.getId());
+		assertEquals(Integer.parseInt(id), ((MxHub) activity.getHub()).getJokeDetailsFragment().mJokeBean.getId());
 	}
 
 	@Test

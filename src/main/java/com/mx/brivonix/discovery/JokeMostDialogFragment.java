@@ -80,7 +80,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 
 		 // Casts the host activity, so this fragment only works inside MxMainActivity.
 		 if (presenter == null) {
-			 presenter = MxMainActivity.class.cast(getActivity()).getFragmentAdapter();
+			 presenter = MxMainActivity.class.cast(getActivity()).getHub();
 		 }
 		
 		loaded = false;

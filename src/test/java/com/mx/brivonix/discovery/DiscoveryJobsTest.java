@@ -43,8 +43,8 @@ public class DiscoveryJobsTest {
 		AppRun.freshServersAndCaches();
 		StubServers.loadTopics(new File("src/test/resources/topic/topics.json"));
 		activity = Robolectric.buildActivity(MxMainActivity.class).setup().get();
-		waitFor(() -> activity.getFragmentAdapter().getFragment(4) != null);
-		discovery = (DiscoveryFragment) activity.getFragmentAdapter().getFragment(4);
+		waitFor(() -> activity.getHub().getFragment(4) != null);
+		discovery = (DiscoveryFragment) activity.getHub().getFragment(4);
 		activity.switchFragment(discovery, 4);
 		waitFor(() -> discovery.getView() != null);
 	}

@@ -104,8 +104,8 @@ public class JokeDetailTest {
 		assertTrue(text(row, R.id.root_joke_title_tv).endsWith("被引用的笑话"));
 		AppRun.pause(510);
 		((JokeViewHolder) row.getTag()).rootView.performClick();
-		waitFor(() -> ((MxHub) activity.getFragmentAdapter()).getJokeDetailsFragment() != null);
-		assertEquals(root, ((MxHub) activity.getFragmentAdapter()).getJokeDetailsFragment().mJokeBean.getId());
+		waitFor(() -> ((MxHub) activity.getHub()).getJokeDetailsFragment() != null);
+		assertEquals(root, ((MxHub) activity.getHub()).getJokeDetailsFragment().mJokeBean.getId());
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class JokeListTest {
 	public void theJokeTabsMadeAgainAfterTheirViewWentAreStillFive() throws Exception {
 		MxMainActivity activity = start();
 		android.support.v4.app.FragmentManager fragments = activity.getSupportFragmentManager();
-		android.support.v4.app.Fragment jokes = activity.getFragmentAdapter().getFragment(0);
+		android.support.v4.app.Fragment jokes = activity.getHub().getFragment(0);
 		fragments.beginTransaction().detach(jokes).commit();
 		fragments.executePendingTransactions();
 		fragments.beginTransaction().attach(jokes).commit();

@@ -200,6 +200,6 @@ public class JokeMoreTest {
 		JokeListBean.JokeBean.JokePic pic = bean.new JokePic();
 		pic.setPath(picture.getPath());
 		bean.setPic(pic);
-		((JokeFragment) activity.getFragmentAdapter().getFragment(0)).showNewJoke(bean);
+		((JokeFragment) activity.getHub().getFragment(0)).showNewJoke(bean);
 	}
 }

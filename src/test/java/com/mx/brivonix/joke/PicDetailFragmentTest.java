@@ -43,7 +43,7 @@ public class PicDetailFragmentTest {
 		JokeMostFragment latest = JokeListTest.tab(activity, 2, 1);
 		View row = JokeListTest.row(latest, 0);
 		row.findViewById(R.id.pic_btn_iv).performClick();
-		PicDetailFragment viewer = ((com.mx.talrolor.MxHub) activity.getFragmentAdapter()).getPicDetailFragment();
+		PicDetailFragment viewer = ((com.mx.talrolor.MxHub) activity.getHub()).getPicDetailFragment();
 		assertNotNull(viewer);
 		waitFor(() -> viewer.getView() != null && viewer.imageUrl != null
 				&& com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(viewer.imageUrl).exists());

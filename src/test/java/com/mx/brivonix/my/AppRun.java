@@ -63,7 +63,7 @@ public final class AppRun {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-		hub = (MxHub) activity.getFragmentAdapter();
+		hub = (MxHub) activity.getHub();
 		return this;
 	}
 

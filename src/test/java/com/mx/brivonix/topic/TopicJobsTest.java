@@ -61,13 +61,13 @@ public class TopicJobsTest {
 	}
 
 	TopicFragment topics() {
-		return (TopicFragment) activity.getFragmentAdapter().getCurrentFragment();
+		return (TopicFragment) activity.getHub().getCurrentFragment();
 	}
 
 	void login() throws Exception {
 		AccountManager.getInstance().login("tom@mail.example", "secret1");
 		waitFor(() -> !AccountManager.isCurrentAnonymous());
-		activity.getFragmentAdapter().onLogin();
+		activity.getHub().onLogin();
 		waitFor(() -> StubServers.dump("requests").contains("\"r\":\"topic\",\"login_info\""));
 		AppRun.pause(300);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -75,7 +75,7 @@ public class TopicJobsTest {
 
 	void logout() {
 		AccountManager.getInstance().logout();
-		activity.getFragmentAdapter().onLogout();
+		activity.getHub().onLogout();
 	}
 
 	static String text(View root, int id) {
@@ -153,7 +153,7 @@ public class TopicJobsTest {
 		TopicFragment fragment = topics();
 		assertEquals("冷笑话", text(fragment.getView().findViewById(R.id.topic_1), R.id.topic_title));
 		fragment.topicImage1.performClick();
-		waitFor(() -> activity.getFragmentAdapter().getCurrentDialog() != null || fragment.topicImage1.isEnabled());
+		waitFor(() -> activity.getHub().getCurrentDialog() != null || fragment.topicImage1.isEnabled());
 		assertEquals("{}", follows());
 		login();
 		AppRun.pause(510);
