@@ -49,10 +49,10 @@ final class DecodePathTask implements Runnable {
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			// An integer divisor: width 1600 with AppGlobals.lastTabIndex 720 gives inSampleSize
+			// An integer divisor: width 1600 with AppGlobals.screenWidth 720 gives inSampleSize
 			// 2. Widths at or below it decode at full size.
-			if (width > AppGlobals.lastTabIndex)
-				options.inSampleSize = (width / AppGlobals.lastTabIndex);
+			if (width > AppGlobals.screenWidth)
+				options.inSampleSize = (width / AppGlobals.screenWidth);
 			for (int index = 0;; index++) {
 				if (index >= fullTileCount) {
 					// the remaining strip shorter than one block

@@ -12,11 +12,11 @@ import java.util.ArrayList;
  */
 public final class AppGlobals
 {
-  public static int lastTabIndex = 0;
-  public static int pageIndex = 0;
-  public static int pageCount = 0;
-  public static boolean isFirstLaunch = false;
-  public static boolean isDebugMode = false;
+  public static int screenWidth = 0;
+  public static int screenHeight = 0;
+  public static int statusBarHeight = 0;
+  public static boolean saveFlowMode = false;
+  public static boolean nightMode = false;
   public static float scrollThreshold = 0.05F;
   public static int sdkVersion = Build.VERSION.SDK_INT;
   public static String savePath;
@@ -26,6 +26,6 @@ public final class AppGlobals
    */
   public static ArrayList<TopicBean> topicList = new ArrayList();
   public static ArrayList<TopicBean> cachedTopicList = new ArrayList();
-  public static boolean isUpdating = false;
+  public static boolean firstStartup = false;
   public static long launchStartTime = 0L;
 }

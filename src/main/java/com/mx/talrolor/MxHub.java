@@ -107,7 +107,7 @@ public final class MxHub implements MainActivityHub {
 
 	@Override
 	public final void reload() {
-		AppGlobals.isFirstLaunch = activity.getSharedPreferences("pref_haha", Context.MODE_PRIVATE).getBoolean("save_flow_mode", false);
+		AppGlobals.saveFlowMode = activity.getSharedPreferences("pref_haha", Context.MODE_PRIVATE).getBoolean("save_flow_mode", false);
 		for (FragmentHost host : fragments) {
 		}
 

@@ -197,15 +197,15 @@ public class MxMainActivity extends FragmentActivity {
 		hub.commit();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		AppGlobals.lastTabIndex = metrics.widthPixels;
-		AppGlobals.pageIndex = metrics.heightPixels;
+		AppGlobals.screenWidth = metrics.widthPixels;
+		AppGlobals.screenHeight = metrics.heightPixels;
 		Rect rect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-		AppGlobals.pageCount = rect.top;
+		AppGlobals.statusBarHeight = rect.top;
 		SharedPreferences shared = getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
-		AppGlobals.isFirstLaunch = shared.getBoolean("save_flow_mode", false);
-		AppGlobals.isDebugMode = shared.getBoolean("night_mode", false);
-		if (AppGlobals.isUpdating = shared.getBoolean("first_startup", true)) {
+		AppGlobals.saveFlowMode = shared.getBoolean("save_flow_mode", false);
+		AppGlobals.nightMode = shared.getBoolean("night_mode", false);
+		if (AppGlobals.firstStartup = shared.getBoolean("first_startup", true)) {
 			SharedPreferences.Editor editor = shared.edit();
 			editor.putBoolean("first_startup", false);
 			editor.commit();
@@ -522,7 +522,7 @@ public class MxMainActivity extends FragmentActivity {
 		if (id != 0) {
 			offset = res.getDimension(id);
 		}
-		AppGlobals.pageCount = (int) offset;
+		AppGlobals.statusBarHeight = (int) offset;
 	}
 	
 	

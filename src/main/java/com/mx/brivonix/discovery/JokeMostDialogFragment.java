@@ -186,7 +186,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 				
 				// While updating, the server is asked directly; otherwise the local cache is read
 				// first.
-				if(AppGlobals.isUpdating){
+				if(AppGlobals.firstStartup){
 					JokeApi.loadJokeList(getActivity(), input, new JokeListResponseHandler(this, true));
 					requested = true;
 				}else{
@@ -356,7 +356,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 	@Override
 	public ImageSize getShareImageType(){
 		// The first launch uses small share images.
-		return AppGlobals.isFirstLaunch?ImageSize.SMALL:ImageSize.NORMAL;
+		return AppGlobals.saveFlowMode?ImageSize.SMALL:ImageSize.NORMAL;
 	}
 
 	

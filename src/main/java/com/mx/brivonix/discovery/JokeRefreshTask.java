@@ -58,7 +58,7 @@ final class JokeRefreshTask implements Runnable{
 			if(!fragment.requested){//not requested from the server yet
 				
 				ListType tmpType = fragment.getContentType();
-				if(AppGlobals.isUpdating){
+				if(AppGlobals.firstStartup){
 					if(tmpType == ListType.GOOD){
 						tmpType = ListType.WEBGOOD;
 					}

@@ -282,7 +282,7 @@ public final class CommentAdapter extends BaseAdapter
 			}
 		}
 
-		if (!AppGlobals.isFirstLaunch)
+		if (!AppGlobals.saveFlowMode)
 		{
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 	        				.showImageOnLoading(R.drawable.default_avatar).showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar)

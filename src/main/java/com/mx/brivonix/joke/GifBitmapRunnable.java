@@ -37,7 +37,7 @@ final class GifBitmapRunnable implements Runnable {
         int winScreenHeight;
         // The height cap depends on whether this is the app's first launch: window_max_height
         // then, load_image_max_height otherwise.
-        if (AppGlobals.isFirstLaunch) {
+        if (AppGlobals.saveFlowMode) {
             winScreenHeight = (int) this.holder.fragment.mHub.getMainActivity().getResources().getDimension(R.dimen
                     .window_max_height);
         } else {

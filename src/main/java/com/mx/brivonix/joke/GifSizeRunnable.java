@@ -35,7 +35,7 @@ final class GifSizeRunnable implements Runnable {
             int height = bitmap.getHeight();
             parent.adapter.mPicSizeMap.put(parent.bean.getId(), new ImageSize(width, height));
             int maxHeight = 0;
-            if (AppGlobals.isFirstLaunch){
+            if (AppGlobals.saveFlowMode){
                 maxHeight = (int) parent.adapter.mHub.getMainActivity().getResources().getDimension(R.dimen.max_pic_height_first_launch);
             }else{
                 maxHeight = (int) parent.adapter.mHub.getMainActivity().getResources().getDimension(R.dimen.max_pic_height);

@@ -51,8 +51,8 @@ final class JokeDataUpdater implements Runnable {
             // Nothing has been requested from the network yet, so start from page 1.
             if (!fragment.dataRequested) {
                 ListType jokeType = fragment.getContentType();
-                // While AppGlobals.isUpdating is set, GOOD content is fetched as WEBGOOD instead.
-                if (AppGlobals.isUpdating && jokeType == ListType.GOOD) {
+                // While AppGlobals.firstStartup is set, GOOD content is fetched as WEBGOOD instead.
+                if (AppGlobals.firstStartup && jokeType == ListType.GOOD) {
                     jokeType = ListType.WEBGOOD;
                 }
                 JokeListQuery query = new JokeListQuery(1, fragment.pageSize, jokeType);

@@ -181,7 +181,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		View mTopicSeg = headerView.findViewById(R.id.topic_segmented_line);
 		
 		
-		mTopicTextView.setMaxWidth(AppGlobals.lastTabIndex / 2);
+		mTopicTextView.setMaxWidth(AppGlobals.screenWidth / 2);
 		
 		if (mJokeBean.getTopic() != 0 && !TextUtils.isEmpty(mJokeBean.getTopic_content())) {
 			mTopicTextView.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		ImageView mUserImage = (ImageView) mTopLayout.findViewById(R.id.user_image);
 		ImageView mContentShareButton = (ImageView) headerView.findViewById(R.id.content_share_button);
 		
-		if (!AppGlobals.isFirstLaunch && mJokeBean.getAnonymous() == 0) {
+		if (!AppGlobals.saveFlowMode && mJokeBean.getAnonymous() == 0) {
 			
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.ic_stub)
@@ -302,11 +302,11 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 					int outHeight = options.outHeight;
 					int inSimpleSize = 0;
 					int imgWidth = outWidth;
-					// Local images wider than four fifths of AppGlobals.lastTabIndex are shown at
+					// Local images wider than four fifths of AppGlobals.screenWidth are shown at
 					// that width; the sample size is the integer ratio, e.g. 2000 px against a 640
 					// px limit gives imgWidth 640 and inSampleSize 3.
-					if (outWidth > AppGlobals.lastTabIndex * 4 / 5) {
-						imgWidth = AppGlobals.lastTabIndex * 4 / 5;
+					if (outWidth > AppGlobals.screenWidth * 4 / 5) {
+						imgWidth = AppGlobals.screenWidth * 4 / 5;
 						inSimpleSize = outWidth / imgWidth;
 					}
 					mContentPicView.getLayoutParams().width = imgWidth;
@@ -341,11 +341,11 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 				// The same four-fifths rule applies to the dp sizes reported by the server. Height
 				// is scaled before width is reassigned because the division needs the original
 				// tmpPicWidth; swapping these two lines would divide by the already clamped width.
-				if (tmpPicWidth >= AppGlobals.lastTabIndex * 4 / 5) {
+				if (tmpPicWidth >= AppGlobals.screenWidth * 4 / 5) {
 					// Example: 800x1200 px against a 640 px limit gives a height of 1200*640/800 =
 					// 960.
-					tmpPicHeight = tmpPicHeight * AppGlobals.lastTabIndex * 4 / 5 / tmpPicWidth;
-					tmpPicWidth = AppGlobals.lastTabIndex * 4 / 5;
+					tmpPicHeight = tmpPicHeight * AppGlobals.screenWidth * 4 / 5 / tmpPicWidth;
+					tmpPicWidth = AppGlobals.screenWidth * 4 / 5;
 				}
 				String wr = "contentGifView: width:" + tmpPicWidth + "; height:" + tmpPicHeight;
 				// fWidth and fHeight are kept so onLoadingComplete can size the views once the
@@ -431,7 +431,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 				rootInfoRedImg.setText("" + joke.getBad());
 				TextView rootInfoCommentImg = (TextView) infoLayout.findViewById(R.id.textview_InfoCommentImg);
 				rootInfoCommentImg.setText("" + joke.getComment_num());
-				if (AppGlobals.isFirstLaunch){
+				if (AppGlobals.saveFlowMode){
 					layoutParams.setMargins((int) mHub.getMainActivity().getResources().getDimension(R.dimen.rootgif_size_layout_margin_left), 0, 0, 0);
 				}else {
 					layoutParams.setMargins((int) mHub.getMainActivity().getResources().getDimension(R.dimen.rootgif_normal_layout_margin_left), 0, 0, 0);
@@ -467,7 +467,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 						int outWidth = options.outWidth;
 						int outHeight = options.outHeight;
 
-						if (AppGlobals.isFirstLaunch) {
+						if (AppGlobals.saveFlowMode) {
 							rootMaxHeight = (int) mHub.getMainActivity().getResources()
 									.getDimension(R.dimen.root_big_pic_max_height);
 						} else {
@@ -572,7 +572,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 				} else {
 					String url3 = "url3:" + joke.getPic().getName();
 					int imageSize;
-					if (AppGlobals.isFirstLaunch) {
+					if (AppGlobals.saveFlowMode) {
 						imageSize = (int) mHub.getMainActivity().getResources().getDimension(R.dimen.root_big_pic_width);
 						rootMaxHeight = (int) mHub.getMainActivity().getResources().getDimension(R.dimen.root_big_pic_max_height);
 					} else {
@@ -624,7 +624,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 							.displayer(new FadeInBitmapDisplayer(200)).build();
 					
 					ImageLoader.getInstance().displayImage(
-							AppConfig.buildImageUrl(joke.getPic().getPath(), AppGlobals.isFirstLaunch?com.mx.talrolor.ImageSize.SMALL:com.mx.talrolor.ImageSize.NORMAL,
+							AppConfig.buildImageUrl(joke.getPic().getPath(), AppGlobals.saveFlowMode?com.mx.talrolor.ImageSize.SMALL:com.mx.talrolor.ImageSize.NORMAL,
 									joke.getPic().getName()), rootPicImageView,
 							options, null);
 				}

@@ -228,7 +228,7 @@ public class JokeMostFragment extends MxFragment
                 (new StringBuilder("1 : input.getType:")).append(query.getCategory());
                 // The cache is always read first so something shows at once; the network is also
                 // asked while updating, or always for ordinals 4 and 5.
-                if(AppGlobals.isUpdating)
+                if(AppGlobals.firstStartup)
                 {
                     JokeCacheItem cacheItem = new JokeCacheItem(nextPage, pageSize, this, getContentType(), true);
                     JokeApi.cacheJoke(getActivity(), cacheItem);
@@ -324,7 +324,7 @@ public class JokeMostFragment extends MxFragment
     @Override
     public ImageSize getShareImageType()
     {
-        return AppGlobals.isFirstLaunch ? ImageSize.SMALL : ImageSize.NORMAL;
+        return AppGlobals.saveFlowMode ? ImageSize.SMALL : ImageSize.NORMAL;
     }
 
     private String getEmptyMessage()

@@ -312,7 +312,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		// Avatars are loaded only after the first launch and only for named authors. In every
 		// other case the default avatar is set, which also clears any image left by a recycled
 		// row.
-		if (!AppGlobals.isFirstLaunch && !isAnonymous(jokeBean)) {
+		if (!AppGlobals.saveFlowMode && !isAnonymous(jokeBean)) {
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.joke_avatar_default)
 					.showImageForEmptyUri(R.drawable.joke_avatar_default)
@@ -464,9 +464,9 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 						.findViewById(R.id.root_gif_marks_iv);
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rootGifFlagIv
 						.getLayoutParams();
-				// The flag icon margin depends on AppGlobals.isFirstLaunch: d_12 when true, d_4
+				// The flag icon margin depends on AppGlobals.saveFlowMode: d_12 when true, d_4
 				// otherwise. The same rule is used for the main picture below.
-				if (AppGlobals.isFirstLaunch) {
+				if (AppGlobals.saveFlowMode) {
 					layoutParams.setMargins((int) mHub.getMainActivity()
 							.getResources().getDimension(R.dimen.d_12), 0, 0, 0);
 				} else {
@@ -502,7 +502,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 						int screenWidth = rootPicBtnIv.getLayoutParams().width;
 						
 						int heightLimited = 0; 
-						if (AppGlobals.isFirstLaunch) {
+						if (AppGlobals.saveFlowMode) {
 							heightLimited = (int) mHub.getMainActivity()
 									.getResources()
 									.getDimension(R.dimen.d_567);
@@ -596,7 +596,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 					String tag3 = "33 :" + position;
 					String tag4 = "url3:" + rootJokeBean.getPic().getName();
 					int width = 0, height = 0;
-					if (AppGlobals.isFirstLaunch) {
+					if (AppGlobals.saveFlowMode) {
 						width = (int) mHub
 								.getMainActivity().getResources()
 								.getDimension(R.dimen.d_161);
@@ -658,7 +658,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 					imageLoader.displayImage(
 							AppConfig.buildImageUrl(
 									rootJokeBean.getPic().getPath(),
-									AppGlobals.isFirstLaunch ? com.mx.talrolor.ImageSize.SMALL
+									AppGlobals.saveFlowMode ? com.mx.talrolor.ImageSize.SMALL
 											: com.mx.talrolor.ImageSize.NORMAL, rootJokeBean
 											.getPic().getName()), rootPicBtnIv,
 							options, new ImageFadeListener(this));
@@ -672,7 +672,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		}
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.commentIcon
 				.getLayoutParams();
-		if (AppGlobals.isFirstLaunch) {
+		if (AppGlobals.saveFlowMode) {
 			layoutParams.setMargins(
 					(int) mHub.getMainActivity().getResources()
 							.getDimension(R.dimen.d_12), 0, 0, 0);
@@ -727,7 +727,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 							imageHeight));
 
 					int heightLimited = 0;
-					if (AppGlobals.isFirstLaunch) {
+					if (AppGlobals.saveFlowMode) {
 						heightLimited = (int) mHub.getMainActivity()
 								.getResources().getDimension(R.dimen.d_567);
 					} else {
@@ -816,7 +816,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 				String tag4 = "3 :" + position;
 				String tag5 = "url:" + jokeBean.getPic().getName();
 				int width = 0, height = 0;
-				if (AppGlobals.isFirstLaunch) {
+				if (AppGlobals.saveFlowMode) {
 					width = (int) mHub
 							.getMainActivity().getResources()
 							.getDimension(R.dimen.d_161);
@@ -868,7 +868,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 
 				imageLoader.displayImage(
 						AppConfig.buildImageUrl(jokeBean.getPic().getPath(),
-								AppGlobals.isFirstLaunch ? com.mx.talrolor.ImageSize.SMALL
+								AppGlobals.saveFlowMode ? com.mx.talrolor.ImageSize.SMALL
 										: com.mx.talrolor.ImageSize.NORMAL, jokeBean.getPic()
 										.getName()), holder.shareView,
 						options, new ImageFadeListenerSecond(this));
@@ -883,8 +883,8 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 				&& (mShareCallBack.getContentType().ordinal() != ListType.TOPIC.ordinal() )) {
 			holder.titleView.setVisibility(View.VISIBLE);
 			holder.picView.setVisibility(View.VISIBLE);
-			// The label's maximum width is set to half of AppGlobals.lastTabIndex.
-			holder.titleView.setMaxWidth(AppGlobals.lastTabIndex / 2);
+			// The label's maximum width is set to half of AppGlobals.screenWidth.
+			holder.titleView.setMaxWidth(AppGlobals.screenWidth / 2);
 			holder.titleView.setText(""
 					+ jokeBean.getTopic_content());
 			holder.titleView.setGravity(Gravity.CENTER);

@@ -112,16 +112,16 @@ public class PicDetailFragment extends DialogFragment {
                 imageHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                 // With only the width known, the width is capped at the display width and the
                 // height wraps.
-                if (imageWidth > AppGlobals.lastTabIndex) {
-                    imageWidth = AppGlobals.lastTabIndex;
+                if (imageWidth > AppGlobals.screenWidth) {
+                    imageWidth = AppGlobals.screenWidth;
                 }
             } else {
                 // Scales the height so the image fills the display width while keeping its aspect
                 // ratio. For example, 600x900 shown at a width of 1080 gives a height of
                 // 900*1080/600 = 1620. The multiply happens before the divide so the integer math
                 // keeps its precision.
-                imageHeight = imageHeight * AppGlobals.lastTabIndex / imageWidth;
-                imageWidth = AppGlobals.lastTabIndex;
+                imageHeight = imageHeight * AppGlobals.screenWidth / imageWidth;
+                imageWidth = AppGlobals.screenWidth;
             }
         }
 
@@ -180,10 +180,10 @@ public class PicDetailFragment extends DialogFragment {
                     webView.loadDataWithBaseURL(null, buildHtml(imagePath), "text/html", "utf-8", null);
                 } else {
                     imageLayoutParams.height = imageHeight;
-                    largeImageView.setDisplayWidth(AppGlobals.lastTabIndex);
+                    largeImageView.setDisplayWidth(AppGlobals.screenWidth);
                     // The ratio and the decode options are computed, but only setImagePath is
                     // passed on, so these options do not reach the decoder here.
-                    float ratio = (float) imageWidth / (float) AppGlobals.lastTabIndex;
+                    float ratio = (float) imageWidth / (float) AppGlobals.screenWidth;
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inJustDecodeBounds = false;
                     opts.inSampleSize = (int) (ratio - 0.5);
@@ -224,7 +224,7 @@ public class PicDetailFragment extends DialogFragment {
                                 imgFile.getPath()), "text/html", "utf-8", null);
                     } else {
                         imageLayoutParams.height = imageHeight;
-                        largeImageView.setDisplayWidth(AppGlobals.lastTabIndex);
+                        largeImageView.setDisplayWidth(AppGlobals.screenWidth);
                         largeImageView.setImagePath(imgFile.getPath());
                     }
                 }
@@ -386,7 +386,7 @@ public class PicDetailFragment extends DialogFragment {
                     // imgFile is not null-checked on this non-GIF path before getPath is called.
                     if (!BitmapUtils.isGifFile(imgFile)) {
                         largeImageView.getLayoutParams().height = imageHeight;
-                        largeImageView.setDisplayWidth(AppGlobals.lastTabIndex);
+                        largeImageView.setDisplayWidth(AppGlobals.screenWidth);
                         largeImageView.setImagePath(imgFile.getPath());
                     } else {
                         container.removeView(largeImageView);

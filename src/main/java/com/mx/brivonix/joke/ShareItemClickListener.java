@@ -49,7 +49,7 @@ final class ShareItemClickListener implements View.OnClickListener{
                     bundle.putInt("imageHeight", joke.getPic().getHeight());
                     // The thumbnail key uses the SMALL size on first launch and NORMAL otherwise,
                     // so it must match the size that was loaded.
-                    File temp = ImageLoader.getInstance().getDiskCache().get(AppConfig.buildImageUrl(joke.getPic().getPath(),AppGlobals.isFirstLaunch ? ImageSize.SMALL :ImageSize.NORMAL, joke.getPic().getName()));
+                    File temp = ImageLoader.getInstance().getDiskCache().get(AppConfig.buildImageUrl(joke.getPic().getPath(),AppGlobals.saveFlowMode ? ImageSize.SMALL :ImageSize.NORMAL, joke.getPic().getName()));
                     // The cached file may be absent or deleted, so the path is added only if it
                     // exists.
                     if (temp != null && temp.exists()){

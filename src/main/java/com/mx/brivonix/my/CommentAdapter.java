@@ -114,7 +114,7 @@ public final class CommentAdapter extends BaseAdapter {
         com.mx.draberex.callback.JokeItemOperator callback = new CommentAdapterListener(this);
 
         //AVATAR
-        if (!AppGlobals.isFirstLaunch) {
+        if (!AppGlobals.saveFlowMode) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.default_avatar)
                     .showImageForEmptyUri(R.drawable.default_avatar)
@@ -235,9 +235,9 @@ public final class CommentAdapter extends BaseAdapter {
             holder.picLayout.setVisibility(View.VISIBLE);
 
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.gifView.getLayoutParams();
-            // The badge margin and image size both depend on isFirstLaunch, which also picks the
+            // The badge margin and image size both depend on saveFlowMode, which also picks the
             // SMALL or NORMAL image size.
-            if (AppGlobals.isFirstLaunch) {
+            if (AppGlobals.saveFlowMode) {
                 lp.setMargins((int) host.getMainActivity().getResources().getDimension(R.dimen.joke_pic_wrap_width_new), 0, 0, 0);
             } else {
                 lp.setMargins((int) host.getMainActivity().getResources().getDimension(R.dimen.joke_pic_wrap_width2), 0, 0, 0);
@@ -248,7 +248,7 @@ public final class CommentAdapter extends BaseAdapter {
             url3 = "url3:" + comment.getJoke_pic_file();
 
             int picWidth, picHeightConstant;
-            if (AppGlobals.isFirstLaunch) {
+            if (AppGlobals.saveFlowMode) {
                 picWidth = (int) host.getMainActivity().getResources().getDimension(R.dimen.joke_pic_image_width_new);
                 picHeightConstant = (int) host.getMainActivity().getResources().getDimension(R.dimen.joke_pic_image_height_new);
             } else {
@@ -303,7 +303,7 @@ public final class CommentAdapter extends BaseAdapter {
                     .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(200))
                     .build();
 
-            String url = AppConfig.buildImageUrl(comment.getJoke_pic_path(), AppGlobals.isFirstLaunch ? ImageSize.SMALL : ImageSize.NORMAL, comment.getJoke_pic_file());
+            String url = AppConfig.buildImageUrl(comment.getJoke_pic_path(), AppGlobals.saveFlowMode ? ImageSize.SMALL : ImageSize.NORMAL, comment.getJoke_pic_file());
             imageLoader.displayImage(url, holder.picView, options, new PicFadeListener(this));
         } else {
             holder.picLayout.setVisibility(View.GONE);

@@ -18,6 +18,6 @@ final class FlowModeListener implements CompoundButton.OnCheckedChangeListener {
         SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE).edit();
         editor.putBoolean("save_flow_mode", isFlow);
         editor.commit();
-        AppGlobals.isFirstLaunch = isFlow;
+        AppGlobals.saveFlowMode = isFlow;
     }
 }

@@ -39,8 +39,8 @@ public class SettingFragment extends DialogFragment {
         titleLayout.setOnClickListener(new SettingCloseListener(this));
         compatButton = (CheckBox) view.findViewById(2131099841);
         compatButton.setOnCheckedChangeListener(new FlowModeListener(this));
-        AppGlobals.isFirstLaunch = getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE).getBoolean("save_flow_mode", false);
-        compatButton.setChecked(AppGlobals.isFirstLaunch);
+        AppGlobals.saveFlowMode = getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE).getBoolean("save_flow_mode", false);
+        compatButton.setChecked(AppGlobals.saveFlowMode);
 
         TableRow clearRow = (TableRow) view.findViewById(2131099842);
         TextView clearText = (TextView) clearRow.findViewById(2131099843);

@@ -151,7 +151,7 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 
 	@Override
 	public ImageSize getShareImageType() {
-		return AppGlobals.isFirstLaunch ? ImageSize.SMALL : ImageSize.NORMAL;
+		return AppGlobals.saveFlowMode ? ImageSize.SMALL : ImageSize.NORMAL;
 	}
 
 }

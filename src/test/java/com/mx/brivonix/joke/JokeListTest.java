@@ -82,7 +82,7 @@ public class JokeListTest {
 		assertEquals(second, latest.adapter.getItem(0).getId());
 
 		joke(token, "第三个笑话");
-		com.mx.talrolor.AppGlobals.isUpdating = false; // as in a new process: the first start's value goes with it
+		com.mx.talrolor.AppGlobals.firstStartup = false; // as in a new process: the first start's value goes with it
 		JokeMostFragment again = tab(start(), 2, 2);
 		waitFor(() -> again.newJokeTip.getVisibility() == View.VISIBLE);
 		assertEquals("有新笑话了，点击刷新", again.newJokeTip.getText().toString());
@@ -164,7 +164,7 @@ public class JokeListTest {
 	public void loadingMoreWhileTheServerIsDownEndsInTheFailedFooterAndStopsAsking() throws Exception {
 		joke(token, "第一个笑话");
 		tab(start(), 2, 1);
-		com.mx.talrolor.AppGlobals.isUpdating = false;
+		com.mx.talrolor.AppGlobals.firstStartup = false;
 		JokeMostFragment latest = tab(start(), 2, 1);
 		ListView list = (ListView) latest.listView.getRefreshableView();
 		TextView footer = (TextView) latest.listView.findViewById(R.id.listview_footer_text_view);

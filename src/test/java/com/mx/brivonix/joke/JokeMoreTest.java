@@ -145,7 +145,7 @@ public class JokeMoreTest {
 		assertEquals("现在是手机网络，要开启省流量模式吗？", ((TextView) prompt.findViewById(R.id.dialog_message)).getText().toString());
 		prompt.findViewById(R.id.md_button_positive).performClick();
 		assertTrue(activity.getSharedPreferences("pref_haha", 0).getBoolean("save_flow_mode", false));
-		assertTrue(AppGlobals.isFirstLaunch);
+		assertTrue(AppGlobals.saveFlowMode);
 		assertEquals("已开启省流量模式", ShadowToast.getTextOfLatestToast());
 		View row = row(tab(activity, 3, 1), 0);
 		String url = ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.pic_btn_iv));

@@ -134,7 +134,7 @@ public class MyTabTest {
 	public void dataSavingSwitchAndCacheClearedOnlyAfterConfirm() throws Exception {
 		View settings = settings();
 		((CheckBox) settings.findViewById(R.id.save_mode)).performClick();
-		assertTrue(AppGlobals.isFirstLaunch);
+		assertTrue(AppGlobals.saveFlowMode);
 		assertTrue(app.activity.getSharedPreferences("pref_haha", Context.MODE_PRIVATE).getBoolean("save_flow_mode", false));
 
 		File cached = new File(StorageUtils.getOwnCacheDirectory(app.activity, "haha/Cache"), "pic");
