@@ -56,9 +56,9 @@ final class DeleteJokeCallback extends AsyncHttpResponseHandler
 
   }
 
-  public final void onFailure(Throwable throwable, String s)
+  public final void onFailure(Throwable throwable, String message)
   {
-    super.onFailure(throwable, s);
+    super.onFailure(throwable, message);
     throwable.printStackTrace();
     Toast.makeText(shareManager.mContext, R.string.delete_failure, Toast.LENGTH_SHORT).show();
   }

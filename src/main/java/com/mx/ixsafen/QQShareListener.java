@@ -22,8 +22,8 @@ final class QQShareListener implements IUiListener {
     public final void onCancel() {
     }
 
-    public final void onComplete(Object obj) {
-        // obj must be non-null, or toString throws.
-        String complete = "onComplete:" + obj.toString();
+    public final void onComplete(Object response) {
+        // response must be non-null, or toString throws.
+        String complete = "onComplete:" + response.toString();
     }
 }

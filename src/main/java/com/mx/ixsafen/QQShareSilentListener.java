@@ -23,7 +23,7 @@ final class QQShareSilentListener implements IUiListener {
     public final void onCancel() {
     }
 
-    public final void onComplete(Object obj) {
+    public final void onComplete(Object response) {
 
     }
 }

@@ -62,28 +62,28 @@ public class PushIntentService extends UmengBaseIntentService {
 		notification.setDefaults(Notification.DEFAULT_SOUND);
 		notification.setAutoCancel(true);
 		Intent resultIntent =new Intent(context,MxMainActivity.class);
-		Bundle b=new Bundle();
-		b.putInt("id", bean.getId());
-		b.putString("content", bean.getContent());
-		b.putInt("uid", bean.getUid());
-		b.putString("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(bean.getTime()));
-		b.putInt("good", bean.getGood());
-		b.putInt("bad", bean.getBad());
-		b.putInt("vote", bean.getVote());
-		b.putInt("comment_num", bean.getComment_num());
-		b.putInt("anonymous", bean.getAnonymous());
-		b.putInt("appid", bean.getAppid());
-		b.putInt("topic", bean.getTopic());
-		b.putString("topic_content", bean.getTopic_content());
+		Bundle extras=new Bundle();
+		extras.putInt("id", bean.getId());
+		extras.putString("content", bean.getContent());
+		extras.putInt("uid", bean.getUid());
+		extras.putString("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(bean.getTime()));
+		extras.putInt("good", bean.getGood());
+		extras.putInt("bad", bean.getBad());
+		extras.putInt("vote", bean.getVote());
+		extras.putInt("comment_num", bean.getComment_num());
+		extras.putInt("anonymous", bean.getAnonymous());
+		extras.putInt("appid", bean.getAppid());
+		extras.putInt("topic", bean.getTopic());
+		extras.putString("topic_content", bean.getTopic_content());
 		
 		if (bean.getPic() != null) {
-			b.putString("pic", new GsonBuilder().create().toJson(bean.getPic()));
+			extras.putString("pic", new GsonBuilder().create().toJson(bean.getPic()));
 		}
 		
 		
-		b.putString("user_pic", bean.getUser_pic());
-		b.putString("user_name", bean.getUser_name());
-		resultIntent.putExtra("from_push_data", b);
+		extras.putString("user_pic", bean.getUser_pic());
+		extras.putString("user_name", bean.getUser_name());
+		resultIntent.putExtra("from_push_data", extras);
 		TaskStackBuilder stackBuilder=TaskStackBuilder.create(context);
 		stackBuilder.addParentStack(PublishActivity.class);
 		stackBuilder.addNextIntent(resultIntent);

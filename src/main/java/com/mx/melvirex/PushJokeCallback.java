@@ -38,8 +38,8 @@ final class PushJokeCallback extends AsyncHttpResponseHandler {
     }
     
     @Override
-    public final void onFailure(Throwable arg0, String result) {
-        super.onFailure(arg0, result);
+    public final void onFailure(Throwable error, String result) {
+        super.onFailure(error, result);
     }
     
     private Context context;

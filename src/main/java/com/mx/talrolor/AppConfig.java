@@ -37,7 +37,7 @@ public final class AppConfig {
 	// 拒绝策略：线程池和队列都满的时候，由调用线程执行
 
 	public static String buildImageUrl(String pictureKey, ImageSize size,
-		String dateInfo) {
+		String fileName) {
 		String suffix;
 		switch (size) {
 			case SMALL:
@@ -58,7 +58,7 @@ public final class AppConfig {
 		}
 		return String.format(
 			"http://image.jokes.example/%s%s%s", pictureKey,
-			suffix, dateInfo);
+			suffix, fileName);
 	}
 
 	public static String buildJokeUrl(long jokeid) {
@@ -72,20 +72,20 @@ public final class AppConfig {
 	/**
 	 * 获取当前版本名
 	 */
-	public static String getAppVersionName(Context __context) {
+	public static String getAppVersionName(Context context) {
 
-		String __versionName = "1.0";
+		String appVersionName = "1.0";
 		try {
 
 			// 0x00002000 is passed as the PackageManager flags argument.
-			PackageInfo _PackageInfo = __context.getPackageManager()
-				.getPackageInfo(__context.getPackageName(), 0x00002000);
-			__versionName = _PackageInfo.versionName;
+			PackageInfo packageInfo = context.getPackageManager()
+				.getPackageInfo(context.getPackageName(), 0x00002000);
+			appVersionName = packageInfo.versionName;
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return __versionName;
+		return appVersionName;
 	}
 
 }

@@ -47,12 +47,12 @@ final class HomeTopicsCallback extends AsyncHttpResponseHandler {
 		// is cached.
 		if (!TextUtils.isEmpty(content) && !"end".equals(content)) {
 			Gson gson = new GsonBuilder().create();
-			ArrayList<TopicBean> topics_array;
+			ArrayList<TopicBean> topics;
 			try {
-				topics_array = gson.fromJson(content,
+				topics = gson.fromJson(content,
 					new HomeTopicsTypeToken(this).getType());
 
-				if (topics_array.size() > 0) {
+				if (topics.size() > 0) {
 
 					if (activity.recommendPage == 1) {
 						// 缓存话题
@@ -63,15 +63,15 @@ final class HomeTopicsCallback extends AsyncHttpResponseHandler {
 						editor.putString("home_topics", content);
 						editor.commit();
 						activity.hub.updateTopics(1,
-							topics_array);
-						AppGlobals.topicList = topics_array;
+							topics);
+						AppGlobals.topicList = topics;
 					}
 					// The page number advances before addTopics, so a false result loads the next
 					// page.
 					activity.recommendPage++;
-					boolean r = activity.hub.addTopics(1,
-						topics_array);
-					if (!r) {
+					boolean shown = activity.hub.addTopics(1,
+						topics);
+					if (!shown) {
 						activity.loadRecommendPage(
 							activity.recommendPage, false);
 					}

@@ -131,8 +131,8 @@ public abstract class MxDialogFragment extends DialogFragment {
         mLabel = label;
     }
 
-    public void bindUIContext(MainActivityHub adapter) {
-        mHub = adapter;
+    public void bindUIContext(MainActivityHub hub) {
+        mHub = hub;
     }
 
     public void inflateData(JokeBean jokeBean) {

@@ -37,7 +37,7 @@ public abstract class MxFragment extends Fragment {
 	 * Skipping the superclass call means no fragment state is saved.
 	 */
 	@Override
-	public void onSaveInstanceState(Bundle onSaveInstanceState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// 不保存状态
 	}
 

@@ -435,11 +435,11 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final void setHeader(String string) {
+	public final void setHeader(String message) {
 		MxFragment jokeFragment = this.getFragment(0);
 
 		if (jokeFragment instanceof JokeFragment) {
-			((JokeFragment) jokeFragment).showTip(string);
+			((JokeFragment) jokeFragment).showTip(message);
 		}
 	}
 
@@ -514,11 +514,11 @@ public final class MxHub implements MainActivityHub {
 					editor.putString("read", ids);
 					boolean result = editor.commit();
 				} else {
-					String[] copyStr = Arrays.copyOfRange(readIdArray,
+					String[] lastIds = Arrays.copyOfRange(readIdArray,
 						readIdArray.length - 39, readIdArray.length);
 					StringBuilder builder = new StringBuilder();
-					for (int i = 0; i < copyStr.length; i++) {
-						builder.append(copyStr[i]).append(",");
+					for (int i = 0; i < lastIds.length; i++) {
+						builder.append(lastIds[i]).append(",");
 					}
 					builder.append(cid);
 					SharedPreferences.Editor editor = sp.edit();

@@ -327,20 +327,20 @@ public class MxMainActivity extends FragmentActivity {
 		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
-	public final void switchFragment(Fragment tar, int index) {
-		if (tar == null) {
+	public final void switchFragment(Fragment target, int index) {
+		if (target == null) {
 			return;
 		}
 		if (currentTab == index && !(currentTab == 0 && index == 0)) {
 			return;
 		}
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		MxFragment pre = hub.getFragment(currentTab);
-		if (!tar.isAdded()) {
-			ft.hide(pre).add(R.id.fragments, tar).addToBackStack(null).show(tar)
+		MxFragment previous = hub.getFragment(currentTab);
+		if (!target.isAdded()) {
+			ft.hide(previous).add(R.id.fragments, target).addToBackStack(null).show(target)
 					.commitAllowingStateLoss();
 		} else {
-			ft.hide(pre).show(tar).commitAllowingStateLoss();
+			ft.hide(previous).show(target).commitAllowingStateLoss();
 		}
 		currentTab = index;
 	}
