@@ -12,7 +12,8 @@ final class MenuKeyListener implements DialogInterface.OnKeyListener
   }
 
   /**
-   * Returning true consumes only the menu key's key-up; all other keys go on to default handling.
+   * Returning true consumes only the menu key's key-up;
+   * all other keys go on to default handling.
    */
   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {

@@ -37,7 +37,8 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListen
             if(ctx != null) {
                 // token was already dereferenced above, so this check never blocks anything.
                 if(token != null) {
-                    // The stored keys must match wherever the token is read back.
+                    // The stored keys must match wherever the
+                    // token is read back.
                     SharedPreferences.Editor editor = ctx.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
                     editor.putString("uid", token.getUid());
                     editor.putString("access_token", token.getToken());

@@ -31,8 +31,8 @@ final class NoticeUpdateRunnable
       this.callback.activity.messageTabDot.setVisibility(View.GONE);
     }
 
-    // The explore tab's dot is only ever shown here, never hidden, when the activity version
-    // exceeds the stored one.
+    // The explore dot is only ever shown here, never hidden, when the activity version exceeds the
+    // stored one.
     if ((this.notice.getActivity() > this.notice.getActivityVersionFromPref(this.callback.activity)) && 
       (this.callback.activity.exploreTabDot != null))
     {
