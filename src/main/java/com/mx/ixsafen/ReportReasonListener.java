@@ -9,7 +9,7 @@ import com.loopj.android.http.RequestParams;
 import com.mx.ellazo.Pagination;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.util.DeviceInfo;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Sends an insert_report request for the reason the user picked.
@@ -23,7 +23,6 @@ final class ReportReasonListener implements DialogInterface.OnClickListener
   public final void onClick(DialogInterface dialog, int which)
   {
     dialog.dismiss();
-    String str = "reason:" + which;
     // Map the chosen list position to the report number sent to the server
     int type = 0;
     // List positions map to server numbers 1,2,5,3,4; for example, position 2 sends 5. Any other
@@ -58,16 +57,15 @@ final class ReportReasonListener implements DialogInterface.OnClickListener
     params.put("id", pagination.getPage() + "");
     params.put("number", pagination.getCount() + "");
 
-    boolean bool = TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth());
-    if (!bool){
+    boolean noAuth = TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth());
+    if (!noAuth){
       params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
     }
 
     // Device info is sent with every report, whether or not the user is logged in.
     params.put("drive_info", DeviceInfo.getDriveInfo(context));
-    String s = "baseUrl:https://www.jokeapp.example/mobile_app_data_api.php?" + params.toString();
     httpClient.post(context, "https://www.jokeapp.example/mobile_app_data_api.php", params, reportCallback);
-    f.a(parent.shareManager.mContext, "event_report");
+    MobclickAgent.onEvent(parent.shareManager.mContext, "event_report");
   }
 
     final ReportClickListener parent;

@@ -21,13 +21,14 @@ import com.mx.talrolor.mxhaha.R;
 import com.mx.ellazo.UserIdHolder;
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.AppGlobals;
+import com.mx.talrolor.ListType;
 import com.mx.draberex.callback.JokeActionListener;
 import com.mx.draberex.callback.MainActivityHub;
 import com.mx.util.TextUtil;
 import com.mx.alsanix.bean.JokeListBean;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.tallavo.MxAlertDialog;
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.tencent.tauth.Tencent;
@@ -36,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class ShareManager {
-    com.sina.weibo.sdk.api.a.i mWeiboShareAPI;
+    com.sina.weibo.sdk.api.share.IWeiboShareAPI mWeiboShareAPI;
     Context mContext;
     private Tencent mTencentApi;
     JokeListBean.JokeBean mJoke;
@@ -72,10 +73,10 @@ public class ShareManager {
     /**
      * 显示分享弹窗
      * @param mJoke 分享的Joke
-     * @param hr 列表操作回调
+     * @param actionListener 列表操作回调
      */
     public void showSharePop(MainActivityHub hub,
-            JokeListBean.JokeBean mJoke, JokeActionListener hr) {
+            JokeListBean.JokeBean mJoke, JokeActionListener actionListener) {
 
         this.mJoke = mJoke;
         mContext = hub.getMainActivity();
@@ -85,25 +86,25 @@ public class ShareManager {
 
         ImageView weiboShareButton = (ImageView) shareGridView
                 .findViewById(R.id.share_sina_weibo);
-        weiboShareButton.setOnClickListener(new WeiboShareClickListener(this, hr));
+        weiboShareButton.setOnClickListener(new WeiboShareClickListener(this, actionListener));
 
         ImageView weiXinShareButton = (ImageView) shareGridView
                 .findViewById(R.id.share_wechat);
-        weiXinShareButton.setOnClickListener(new WeChatShareClickListener(this, hr));
+        weiXinShareButton.setOnClickListener(new WeChatShareClickListener(this, actionListener));
 
 
         ImageView weiXinZoneShareButton = (ImageView) shareGridView
                 .findViewById(R.id.share_moments);
-        weiXinZoneShareButton.setOnClickListener(new MomentsShareClickListener(this, hr));
+        weiXinZoneShareButton.setOnClickListener(new MomentsShareClickListener(this, actionListener));
 
 
         ImageView qqShareButton = (ImageView) shareGridView
                 .findViewById(R.id.share_qq);
-        qqShareButton.setOnClickListener(new QQShareClickListener(this, hub, hr));
+        qqShareButton.setOnClickListener(new QQShareClickListener(this, hub, actionListener));
 
         ImageView qZoneShareButton = (ImageView) shareGridView
                 .findViewById(R.id.share_qzone);
-        qZoneShareButton.setOnClickListener(new QzoneShareClickListener(this, hub, hr));
+        qZoneShareButton.setOnClickListener(new QzoneShareClickListener(this, hub, actionListener));
 
         ImageView copyButton = (ImageView) shareGridView
                 .findViewById(R.id.share_copy);
@@ -112,11 +113,11 @@ public class ShareManager {
         ImageView favoriateButton = (ImageView) shareGridView
                 .findViewById(R.id.favariate_logo);
         // 收藏列表中显示取消收藏图标
-        if (hr != null && hr.getContentType().ordinal() == 5) {
+        if (actionListener != null && actionListener.getContentType() == ListType.FAV) {
             favoriateButton.setImageResource(R.drawable.ic_cancel_color_favourite);
         }
         new FavoriteIconHandler(this, favoriateButton);
-        favoriateButton.setOnClickListener(new FavoriteClickListener(this, hub, mJoke, hr));
+        favoriateButton.setOnClickListener(new FavoriteClickListener(this, hub, mJoke, actionListener));
 
         ImageView reportButton = (ImageView) shareGridView
                 .findViewById(R.id.share_report);
@@ -131,7 +132,7 @@ public class ShareManager {
         if (mJoke.getUid() != AccountManager.getInstance().getCurrentUser().getUserID()) {
             deleteButtonLayout.setVisibility(View.INVISIBLE);
         }
-        deleteButton.setOnClickListener(new DeleteJokeClickListener(this, hr));
+        deleteButton.setOnClickListener(new DeleteJokeClickListener(this, actionListener));
 
         Button cancelButton = (Button) shareGridView
                 .findViewById(R.id.share_button_cancel);
@@ -150,7 +151,7 @@ public class ShareManager {
         wlp.gravity = Gravity.BOTTOM;
         window.setAttributes(wlp);
         mDialog.setOnDismissListener(new DismissListener(this));
-        mDialog.setOnKeyListener(new BackKeyListener(this));
+        mDialog.setOnKeyListener(new MenuKeyListener(this));
         mDialog.showAlternate();
     }
     
@@ -170,20 +171,20 @@ public class ShareManager {
         if (mDialog != null) mDialog.dismiss();
     }
 
-    private com.sina.weibo.sdk.a.a.a mSsoHandler;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler mSsoHandler;
     public void shareToSinaWeibo(String content, String urlStr, String path, Context mContext, int jokeId) {
         if (mWeiboShareAPI == null) {
-            mWeiboShareAPI = com.sina.weibo.sdk.api.a.q.a(mContext,
+            mWeiboShareAPI = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(mContext,
                     "YOUR_WEIBO_APP_KEY");
         }
 
         // 获取微博客户端相关信息，如是否安装、支持SDK的版本
-        boolean isInstalledWeibo = mWeiboShareAPI.a();
-        int supportApiLevel = mWeiboShareAPI.b();
+        boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
+        int supportApiLevel = mWeiboShareAPI.getWeiboAppSupportAPI();
 
         if (!isInstalledWeibo) {
             mWeiboShareAPI
-            .a(new WeiboShareFailListener(this, mContext));
+            .registerWeiboDownloadListener(new WeiboShareFailListener(this, mContext));
             Toast.makeText(mContext, R.string.weibo_share_no_sdk,
                     Toast.LENGTH_SHORT).show();
         } else if (supportApiLevel != -1) {
@@ -213,32 +214,32 @@ public class ShareManager {
             }else {
                 path = null;
             }
-            a_2 accessToken = null;
+            Oauth2AccessToken accessToken = null;
             if (mContext != null) {
-                accessToken = new a_2();
+                accessToken = new Oauth2AccessToken();
                 SharedPreferences pref = mContext
                         .getSharedPreferences(
                                 "com_weibo_sdk_android",
                                 Context.MODE_APPEND);
                 accessToken
-                .a(pref.getString("uid",
+                .setUid(pref.getString("uid",
                         ""));
-                accessToken.b(pref.getString(
+                accessToken.setToken(pref.getString(
                         "access_token", ""));
-                accessToken.a(pref.getLong(
+                accessToken.setExpiresTime(pref.getLong(
                         "expires_in", 0));
             }
-            if (accessToken.a()) {
+            if (accessToken.isSessionValid()) {
 
                 shareToWeibo(mWeiboShareAPI, isContent, content, isImage, path);
             } else {
-                com.sina.weibo.sdk.a.b mAuthInfo = new com.sina.weibo.sdk.a.b(mContext,
+                com.sina.weibo.sdk.auth.AuthInfo mAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(mContext,
                         "YOUR_WEIBO_APP_KEY", "http://www.jokes.example/",
                         "");
 
-                mSsoHandler = new com.sina.weibo.sdk.a.a.a(
+                mSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(
                         (Activity) mContext, mAuthInfo);
-                mSsoHandler.a(new WeiboAuthListener(this, mContext, 
+                mSsoHandler.authorize(new WeiboAuthListener(this, mContext, 
                         content, path));
             }
 
@@ -246,18 +247,18 @@ public class ShareManager {
             Toast.makeText(mContext, R.string.weibo_share_no_sdk,
                     Toast.LENGTH_SHORT).show();
         }
-        com.umeng.analytics.f.a(mContext, "event_share_weibo");
+        com.umeng.analytics.MobclickAgent.onEvent(mContext, "event_share_weibo");
     }
 
     /**
      * 第三方应用发送请求消息到微博，唤起微博分享界面。
      * @see {@link #sendMultiMessage}
      */
-    final void shareToWeibo(com.sina.weibo.sdk.api.a.i weiboShareAPI,
+    final void shareToWeibo(com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareAPI,
             boolean content, String text,
             boolean isImage, String path) {
        
-          weiboShareAPI.c();
+          weiboShareAPI.registerApp();
         sendMultiMessage(weiboShareAPI, content, isImage, text, path);
     }
      
@@ -286,7 +287,7 @@ public class ShareManager {
          params.putString("appName",
                  "乐趣安卓客户端");
         mTencentApi.shareToQQ(activity, params, new QQShareListener(this));
-        com.umeng.analytics.f.a(activity, "event_share_qq");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "event_share_qq");
     }
    
      final void shareToQzone(Activity activity, String name, String imgUrl, String url) {
@@ -325,30 +326,30 @@ public class ShareManager {
         params.putString("appName",
                 "乐趣");
         mTencentApi.shareToQzone(activity, params, new QQShareSilentListener(this));
-        com.umeng.analytics.f.a(activity, "event_share_qzone");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "event_share_qzone");
      }
      /**
       * 发送文本和图片组合的微博分享消息
       * @param isContent 是否添加要分享的文本字
       * @param isImage 是否添加要分享的图片
       */
-     private void sendMultiMessage(com.sina.weibo.sdk.api.a.i weiboShareAPI, 
+     private void sendMultiMessage(com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareAPI, 
              boolean isContent, boolean isImage, String text, String path) {
 
-         com.sina.weibo.sdk.api.h weiboMessage = new com.sina.weibo.sdk.api.h();
+         com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
         if (isContent) {
-            weiboMessage.a_3 = getTextObj(text);
+            weiboMessage.textObject = getTextObj(text);
          }
 
          if (isImage) {
-             weiboMessage.b = getImageObject(path);
+             weiboMessage.imageObject = getImageObject(path);
          }
-         com.sina.weibo.sdk.api.a.k request = new com.sina.weibo.sdk.api.a.k();
+         com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest();
        //用transaction唯一标识一个请求
-         request.a = String.valueOf(System.currentTimeMillis());
-         request.b = weiboMessage;
+         request.transaction = String.valueOf(System.currentTimeMillis());
+         request.multiMessage = weiboMessage;
          // 发送请求消息到微博，唤起微博分享界面
-         weiboShareAPI.a(request);
+         weiboShareAPI.sendRequest(request);
      }
 
     /**
@@ -358,7 +359,7 @@ public class ShareManager {
      */
     private TextObject getTextObj(String content) {
         TextObject textObject = new TextObject();
-        textObject.g = content;
+        textObject.text = content;
         return textObject;
     }
     
@@ -370,7 +371,7 @@ public class ShareManager {
     private ImageObject getImageObject(String path) {
         ImageObject imageObject = new ImageObject();
 
-        imageObject.h = path;
+        imageObject.imagePath = path;
         return imageObject;
     }
     
@@ -380,7 +381,7 @@ public class ShareManager {
     public void registWeiboAuthorizeCallBack(int requestCode, int resultCode, Intent intent) {
         
         if(mSsoHandler != null){
-            mSsoHandler.a(requestCode, resultCode, intent);
+            mSsoHandler.authorizeCallBack(requestCode, resultCode, intent);
         }
         
     }
@@ -388,16 +389,16 @@ public class ShareManager {
     public void handleWeiboResponse(Intent intent) {
         // 从微博客户端返回当前应用时处理分享结果
         if (mWeiboShareAPI != null) {
-            mWeiboShareAPI.a(intent, new WeiboResponseListener(this));
+            mWeiboShareAPI.handleWeiboResponse(intent, new WeiboResponseListener(this));
         }
     }
     
     
-    public void AddToFavoriate(JokeListBean.JokeBean bean, JokeActionListener hrd) {
+    public void AddToFavoriate(JokeListBean.JokeBean bean, JokeActionListener actionListener) {
         // 收藏列表中执行取消收藏
-        if (hrd.getContentType().ordinal() == 5) {
+        if (actionListener.getContentType() == ListType.FAV) {
             UserIdHolder idHolder = new UserIdHolder(bean.getId());
-            FavoriteCallback callback = new FavoriteCallback(this, bean, hrd);
+            RemoveFavoriteCallback callback = new RemoveFavoriteCallback(this, bean, actionListener);
             com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.put("r", "del_fav");
@@ -413,7 +414,7 @@ public class ShareManager {
                         R.string.add_favoriate_prejoke, Toast.LENGTH_SHORT).show();
             }else {
                 UserIdHolder idHolder = new UserIdHolder(bean.getId());
-                WeiboShareCallback callback = new WeiboShareCallback(this);
+                AddFavoriteCallback callback = new AddFavoriteCallback(this);
                 com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
                 com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
                 params.put("r", "add_fav");
@@ -424,7 +425,7 @@ public class ShareManager {
                 client.post(mContext, "https://www.jokes.example/mobile_app_data_api.php", params, callback);
             }
         }
-        com.umeng.analytics.f.a(mContext, "event_favouriate");
+        com.umeng.analytics.MobclickAgent.onEvent(mContext, "event_favouriate");
     }
     
     @SuppressWarnings("deprecation")

@@ -5,11 +5,12 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.Toast;
 
+import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.AppConfig;
 import com.mx.draberex.callback.JokeActionListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -18,17 +19,17 @@ import java.io.File;
  */
 final class WeChatShareClickListener implements View.OnClickListener {
     final ShareManager shareManager;
-    final JokeActionListener imageSource;
+    final JokeActionListener actionListener;
 
-    WeChatShareClickListener(ShareManager shareManager, JokeActionListener imageSource) {
+    WeChatShareClickListener(ShareManager shareManager, JokeActionListener actionListener) {
         this.shareManager = shareManager;
-        this.imageSource = imageSource;
+        this.actionListener = actionListener;
     }
 
     public final void onClick(View view) {
         shareManager.mDialog.dismiss();
         if (shareManager.mJoke.isPre()) {
-            Toast.makeText(shareManager.mContext, 2131427538, Toast.LENGTH_SHORT).show();
+            Toast.makeText(shareManager.mContext, R.string.publishing, Toast.LENGTH_SHORT).show();
         } else {
 
             File file = null;
@@ -39,7 +40,7 @@ final class WeChatShareClickListener implements View.OnClickListener {
                 if (shareManager.mJoke.getPic().getName() != null) {
                     // Named pictures are taken from the image loader's disk cache; a missing cache
                     // file just means no thumbnail.
-                    file = ImageLoader.getInstance().getDiscCache().get(AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), imageSource.getShareImageType(), shareManager.mJoke.getPic().getName()));
+                    file = ImageLoader.getInstance().getDiscCache().get(AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), actionListener.getShareImageType(), shareManager.mJoke.getPic().getName()));
                 } else {
                     file = new File(shareManager.mJoke.getPic().getPath());
                 }
@@ -53,7 +54,7 @@ final class WeChatShareClickListener implements View.OnClickListener {
                 WeChatShareHelper.getInstance(view.getContext()).shareWebpage(shareManager.mJoke.getContent(), AppConfig.buildJokeUrl(shareManager.mJoke.getId()), null, SendMessageToWX.Req.WXSceneSession);
             }
 
-            f.a(shareManager.mContext, "event_share_wechat");
+            MobclickAgent.onEvent(shareManager.mContext, "event_share_wechat");
         }
     }
 }

@@ -3,6 +3,7 @@ package com.mx.ixsafen;
 import android.view.View;
 import android.widget.Toast;
 
+import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.ImageSize;
 import com.mx.draberex.callback.JokeActionListener;
@@ -16,18 +17,18 @@ import java.io.File;
  */
 final class WeiboShareClickListener implements View.OnClickListener {
     final ShareManager shareManager;
-    final JokeActionListener imageSource;
+    final JokeActionListener actionListener;
 
-    WeiboShareClickListener(ShareManager shareManager, JokeActionListener imageSource) {
+    WeiboShareClickListener(ShareManager shareManager, JokeActionListener actionListener) {
         this.shareManager = shareManager;
-        this.imageSource = imageSource;
+        this.actionListener = actionListener;
     }
 
     public final void onClick(View v) {
         // Jokes flagged by isPre() are not shared; a toast is shown instead, and the dialog is
         // still dismissed below.
         if (shareManager.mJoke.isPre()) {
-            Toast.makeText(shareManager.mContext, 2131427538, Toast.LENGTH_SHORT).show();
+            Toast.makeText(shareManager.mContext, R.string.publishing, Toast.LENGTH_SHORT).show();
         } else {
             String imagePath = null;
             String imageBigPath = null;
@@ -40,7 +41,7 @@ final class WeiboShareClickListener implements View.OnClickListener {
                     // disk; otherwise the share-type size is used instead.
                     File file = ImageLoader.getInstance().getDiscCache().get(imagePath);
                     if (file == null || !file.exists()) {
-                        imagePath = AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), imageSource.getShareImageType(), shareManager.mJoke.getPic().getName());
+                        imagePath = AppConfig.buildImageUrl(shareManager.mJoke.getPic().getPath(), actionListener.getShareImageType(), shareManager.mJoke.getPic().getName());
                     }
                 } else {
                     // A picture without a name is taken as a local or full path, so it is passed

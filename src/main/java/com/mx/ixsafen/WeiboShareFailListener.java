@@ -3,10 +3,12 @@ package com.mx.ixsafen;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.mx.talrolor.mxhaha.R;
+
 /**
  * Callback from the Weibo SDK; it shows a failure toast using the stored context.
  */
-final class WeiboShareFailListener implements com.sina.weibo.sdk.api.a.f {
+final class WeiboShareFailListener implements com.sina.weibo.sdk.api.share.IWeiboDownloadListener {
     final ShareManager shareManager;
     final Context context;
 
@@ -15,7 +17,7 @@ final class WeiboShareFailListener implements com.sina.weibo.sdk.api.a.f {
         this.context = context;
     }
 
-    public final void a() {
-        Toast.makeText(context, 2131427620, Toast.LENGTH_SHORT).show();
+    public final void onCancel() {
+        Toast.makeText(context, R.string.share_cancel, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.mx.talrolor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -42,39 +43,35 @@ final class HomeTopicsCallback extends AsyncHttpResponseHandler {
 
 		super.onSuccess(content);
 
-		String ll = "main-onSuccess : " + content;
-
 		// An empty body or "end" means no more pages; the topic list is then shown from whatever
 		// is cached.
 		if (!TextUtils.isEmpty(content) && !"end".equals(content)) {
 			Gson gson = new GsonBuilder().create();
-			ArrayList<TopicBean> topics_array;
+			ArrayList<TopicBean> topics;
 			try {
-				topics_array = gson.fromJson(content,
+				topics = gson.fromJson(content,
 					new HomeTopicsTypeToken(this).getType());
 
-				String kl = "onSuccess : " + topics_array.size();
-
-				if (topics_array.size() > 0) {
+				if (topics.size() > 0) {
 
 					if (activity.recommendPage == 1) {
 						// 缓存话题
 						JokeCache.getInstance(activity);
 						SharedPreferences sp = activity
-							.getSharedPreferences("pref_haha", 0);
+							.getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sp.edit();
 						editor.putString("home_topics", content);
 						editor.commit();
-						activity.fragmentAdapter.updateTopics(1,
-							topics_array);
-						AppGlobals.topicList = topics_array;
+						activity.hub.updateTopics(1,
+							topics);
+						AppGlobals.topicList = topics;
 					}
 					// The page number advances before addTopics, so a false result loads the next
 					// page.
 					activity.recommendPage++;
-					boolean r = activity.fragmentAdapter.addTopics(1,
-						topics_array);
-					if (!r) {
+					boolean shown = activity.hub.addTopics(1,
+						topics);
+					if (!shown) {
 						activity.loadRecommendPage(
 							activity.recommendPage, false);
 					}
@@ -82,14 +79,14 @@ final class HomeTopicsCallback extends AsyncHttpResponseHandler {
 			} catch (JsonSyntaxException e) {
 				// Malformed JSON is treated like the end of the list, showing the cache and
 				// clearing the topic views.
-				activity.fragmentAdapter.addTopics(0, null);
-				activity.fragmentAdapter.updateTopics(0, null);
+				activity.hub.addTopics(0, null);
+				activity.hub.updateTopics(0, null);
 			}
 		} else {
 			if (activity.recommendPage == 1) {
-				activity.fragmentAdapter.updateTopics(0, null);
+				activity.hub.updateTopics(0, null);
 			}
-			activity.fragmentAdapter.addTopics(0, null);
+			activity.hub.addTopics(0, null);
 			// Throws NullPointerException if no page ever added to the cache.
 			activity.recommendTopicCount = AppGlobals.cachedTopicList
 				.size();
@@ -101,12 +98,11 @@ final class HomeTopicsCallback extends AsyncHttpResponseHandler {
 	public final void onFailure(Throwable error, String content) {
 
 		super.onFailure(error, content);
-		String ll = "main-onFauil:" + content;
 
 		// error may be null here, which would throw on getLocalizedMessage.
 		String orgContent = content + "\n" + error.getLocalizedMessage();
-		activity.fragmentAdapter.addTopics(0, null);
-		activity.fragmentAdapter.updateTopics(0, null);
+		activity.hub.addTopics(0, null);
+		activity.hub.updateTopics(0, null);
 	}
 
 }

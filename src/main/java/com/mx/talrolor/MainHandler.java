@@ -22,20 +22,17 @@ final class MainHandler extends Handler
    */
   @Override
   public final void handleMessage(Message msg) {
-    String currentTime = System.currentTimeMillis() + "————" + " onhandler-start";
-
-    UmengUpdateAgent.a(this.activity);
-    com.umeng.analytics.f.a();
-    com.umeng.analytics.f.c(this.activity);
+    UmengUpdateAgent.update(this.activity);
+    com.umeng.analytics.MobclickAgent.a();
+    com.umeng.analytics.MobclickAgent.updateOnlineConfig(this.activity);
 
     Looper.myQueue().addIdleHandler(new StartupIdleHandler(this));
 
     this.activity.initTabs();
-    com.umeng.message.i.a(this.activity).g();
+    com.umeng.message.PushAgent.getInstance(this.activity).onAppStart();
     // Launch time is logged only when a start time was recorded.
     if (AppGlobals.launchStartTime != 0L) {
       Log.i("LaunchTime", System.currentTimeMillis() - AppGlobals.launchStartTime + "ms");
     }
-    currentTime = System.currentTimeMillis() + "————" + " onhandler-end";
   }
 }

@@ -73,13 +73,13 @@ public class MxApplication extends Application {
 		// Installs the configuration on the image loader singleton.
 		ImageLoader.getInstance().init(configuration);
 
-		com.umeng.analytics.f.a();
+		com.umeng.analytics.MobclickAgent.a();
 		ShareManager.getInstance().setTencentApi(
 				Tencent.createInstance("YOUR_QQ_APP_ID", this));
 
 		// umeng push
-		com.umeng.message.i mPushAgent = com.umeng.message.i
-				.a(this);
+		com.umeng.message.PushAgent mPushAgent = com.umeng.message.PushAgent
+				.getInstance(this);
 		mPushAgent.i();
 	}
 }

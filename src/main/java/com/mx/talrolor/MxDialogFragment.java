@@ -49,7 +49,7 @@ public abstract class MxDialogFragment extends DialogFragment {
         // The hub is filled from the activity only when not bound already and the activity is an
         // MxMainActivity.
         if (null == mHub && getActivity() instanceof MxMainActivity) {
-            mHub = ((MxMainActivity) MxMainActivity.class.cast(getActivity())).getFragmentAdapter();
+            mHub = ((MxMainActivity) MxMainActivity.class.cast(getActivity())).getHub();
         }
     }
 
@@ -131,8 +131,8 @@ public abstract class MxDialogFragment extends DialogFragment {
         mLabel = label;
     }
 
-    public void bindUIContext(MainActivityHub adapter) {
-        mHub = adapter;
+    public void bindUIContext(MainActivityHub hub) {
+        mHub = hub;
     }
 
     public void inflateData(JokeBean jokeBean) {

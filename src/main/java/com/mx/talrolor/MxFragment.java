@@ -29,7 +29,7 @@ public abstract class MxFragment extends Fragment {
 		// Casts without a check; an activity that is not MxMainActivity throws ClassCastException
 		// here.
 		if (null == mHub) {
-			mHub = ((MxMainActivity) MxMainActivity.class.cast(getActivity())).getFragmentAdapter();
+			mHub = ((MxMainActivity) MxMainActivity.class.cast(getActivity())).getHub();
 		}
 	}
 
@@ -37,7 +37,7 @@ public abstract class MxFragment extends Fragment {
 	 * Skipping the superclass call means no fragment state is saved.
 	 */
 	@Override
-	public void onSaveInstanceState(Bundle onSaveInstanceState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// 不保存状态
 	}
 

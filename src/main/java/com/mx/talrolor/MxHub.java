@@ -2,6 +2,7 @@ package com.mx.talrolor;
 
 import com.mx.talrolor.mxhaha.R;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public final class MxHub implements MainActivityHub {
 
 	@Override
 	public final void reload() {
-		AppGlobals.isFirstLaunch = activity.getSharedPreferences("pref_haha", 0).getBoolean("save_flow_mode", false);
+		AppGlobals.saveFlowMode = activity.getSharedPreferences("pref_haha", Context.MODE_PRIVATE).getBoolean("save_flow_mode", false);
 		for (FragmentHost host : fragments) {
 		}
 
@@ -434,11 +435,11 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final void setHeader(String string) {
+	public final void setHeader(String message) {
 		MxFragment jokeFragment = this.getFragment(0);
 
 		if (jokeFragment instanceof JokeFragment) {
-			((JokeFragment) jokeFragment).showTip(string);
+			((JokeFragment) jokeFragment).showTip(message);
 		}
 	}
 
@@ -479,7 +480,7 @@ public final class MxHub implements MainActivityHub {
 		String readIds = "";
 		if (this.activity != null) {
 			SharedPreferences sp = activity.getSharedPreferences("pref_haha",
-				0);
+				Context.MODE_PRIVATE);
 			readIds = sp.getString("read", "");
 		}
 
@@ -494,7 +495,7 @@ public final class MxHub implements MainActivityHub {
 	public final void showTitle(String cid) {
 		if (!destroyed) {
 			SharedPreferences sp = activity.getSharedPreferences("pref_haha",
-				0);
+				Context.MODE_PRIVATE);
 			String readIds = sp.getString("read", "");
 			if (!TextUtils.isEmpty(readIds)) {
 				String[] readIdArray = readIds.split(",");
@@ -513,14 +514,13 @@ public final class MxHub implements MainActivityHub {
 					editor.putString("read", ids);
 					boolean result = editor.commit();
 				} else {
-					String[] copyStr = Arrays.copyOfRange(readIdArray,
+					String[] lastIds = Arrays.copyOfRange(readIdArray,
 						readIdArray.length - 39, readIdArray.length);
 					StringBuilder builder = new StringBuilder();
-					for (int i = 0; i < copyStr.length; i++) {
-						builder.append(copyStr[i]).append(",");
+					for (int i = 0; i < lastIds.length; i++) {
+						builder.append(lastIds[i]).append(",");
 					}
 					builder.append(cid);
-					String ids = builder.toString();
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("read", builder.toString());
 					boolean result = editor.commit();
@@ -700,7 +700,7 @@ public final class MxHub implements MainActivityHub {
 				}
 				JokeCache.getInstance(this.activity);
 				SharedPreferences sp = this.activity.getSharedPreferences(
-					"pref_haha", 0);
+					"pref_haha", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("unattention_topics", jsonData);
 				boolean result = editor.commit();

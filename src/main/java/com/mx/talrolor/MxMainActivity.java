@@ -41,8 +41,7 @@ import com.mx.ixsafen.ShareManager;
 import com.mx.util.AnimUtil;
 import com.mx.util.TextUtil;
 import com.mx.util.DensityUtil;
-import com.mx.util.TimeFormatter;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.AnalyticsConfig;
 import com.mx.talrolor.mxhaha.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -63,23 +62,23 @@ public class MxMainActivity extends FragmentActivity {
 
 	Handler handler;
 
-	MainActivityHub fragmentAdapter;
+	MainActivityHub hub;
 
-	TextView firstTabText;
+	TextView jokeTabText;
 
-	TextView thirdTabText;
+	TextView mineTabText;
 
-	TextView fourthTabText;
+	TextView exploreTabText;
 
-	TextView fifthTabText;
+	TextView messageTabText;
 
-	ImageView firstTabIcon;
+	ImageView jokeTabIcon;
 
-	ImageView thirdTabIcon;
+	ImageView mineTabIcon;
 
-	ImageView fourthTabIcon;
+	ImageView exploreTabIcon;
 
-	ImageView fifthTabIcon;
+	ImageView messageTabIcon;
 
 	long lastBackPressTime;
 
@@ -89,11 +88,11 @@ public class MxMainActivity extends FragmentActivity {
 
 	Thread pollingThread;
 
-	ImageView fourthTabDot;
+	ImageView exploreTabDot;
 
-	ImageView fifthTabDot;
+	ImageView messageTabDot;
 
-	ImageView thirdTabDot;
+	ImageView mineTabDot;
 
 	private NoticeBean notice = null;
 
@@ -101,7 +100,7 @@ public class MxMainActivity extends FragmentActivity {
 
 	int recommendPage = 1;
 
-	ImageView firstTabDot;
+	ImageView jokeTabDot;
 
 	/**
 	 * Deletes cached files older than three days.
@@ -119,31 +118,31 @@ public class MxMainActivity extends FragmentActivity {
 
 	void initTabs() {
 		currentTab = 0;
-		switchFragment(fragmentAdapter.getFragment(0), 0);
+		switchFragment(hub.getFragment(0), 0);
 		LinearLayout tabContainer = (LinearLayout) findViewById(R.id.tab_container);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		params.weight = 1.0F;
 
-		RelativeLayout firstTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
-		firstTab.setLayoutParams(params);
-		tabContainer.addView(firstTab);
-		firstTabText = (TextView) firstTab.findViewById(R.id.tab_text);
-		firstTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
-		firstTabText.setText(R.string.tab_joke);
-		firstTabIcon = (ImageView) firstTab.findViewById(R.id.tab_icon);
-		firstTabIcon.setImageResource(R.drawable.tab_joke_selected);
-		firstTabDot = (ImageView) firstTab.findViewById(R.id.tab_dot);
+		RelativeLayout jokeTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
+		jokeTab.setLayoutParams(params);
+		tabContainer.addView(jokeTab);
+		jokeTabText = (TextView) jokeTab.findViewById(R.id.tab_text);
+		jokeTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+		jokeTabText.setText(R.string.tab_joke);
+		jokeTabIcon = (ImageView) jokeTab.findViewById(R.id.tab_icon);
+		jokeTabIcon.setImageResource(R.drawable.tab_joke_selected);
+		jokeTabDot = (ImageView) jokeTab.findViewById(R.id.tab_dot);
 
-		RelativeLayout fourthTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
-		fourthTab.setLayoutParams(params);
-		tabContainer.addView(fourthTab);
-		fourthTabText = (TextView) fourthTab.findViewById(R.id.tab_text);
-		fourthTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
-		fourthTabText.setText(R.string.tab_light_points);
-		fourthTabIcon = (ImageView) fourthTab.findViewById(R.id.tab_icon);
-		fourthTabIcon.setImageResource(R.drawable.tab_edit);
-		fourthTabDot = (ImageView) fourthTab.findViewById(R.id.tab_dot);
+		RelativeLayout exploreTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
+		exploreTab.setLayoutParams(params);
+		tabContainer.addView(exploreTab);
+		exploreTabText = (TextView) exploreTab.findViewById(R.id.tab_text);
+		exploreTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+		exploreTabText.setText(R.string.tab_light_points);
+		exploreTabIcon = (ImageView) exploreTab.findViewById(R.id.tab_icon);
+		exploreTabIcon.setImageResource(R.drawable.tab_edit);
+		exploreTabDot = (ImageView) exploreTab.findViewById(R.id.tab_dot);
 
 		// center button without a tab label
 		ImageView publishButton = new ImageView(this);
@@ -154,40 +153,37 @@ public class MxMainActivity extends FragmentActivity {
 		tabContainer.addView(publishButton);
 		publishButton.setOnClickListener(new PublishClickListener(this));
 
-		RelativeLayout fifthTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
-		fifthTab.setLayoutParams(params);
-		tabContainer.addView(fifthTab);
-		fifthTabText = (TextView) fifthTab.findViewById(R.id.tab_text);
-		fifthTabText.setText(R.string.tab_mine);
-		fifthTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
-		fifthTabIcon = (ImageView) fifthTab.findViewById(R.id.tab_icon);
-		fifthTabIcon.setImageResource(R.drawable.tab_mine);
-		fifthTabDot = (ImageView) fifthTab.findViewById(R.id.tab_dot);
+		RelativeLayout messageTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
+		messageTab.setLayoutParams(params);
+		tabContainer.addView(messageTab);
+		messageTabText = (TextView) messageTab.findViewById(R.id.tab_text);
+		messageTabText.setText(R.string.tab_mine);
+		messageTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+		messageTabIcon = (ImageView) messageTab.findViewById(R.id.tab_icon);
+		messageTabIcon.setImageResource(R.drawable.tab_mine);
+		messageTabDot = (ImageView) messageTab.findViewById(R.id.tab_dot);
 
-		RelativeLayout thirdTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
-		thirdTab.setLayoutParams(params);
-		tabContainer.addView(thirdTab);
-		thirdTabText = (TextView) thirdTab.findViewById(R.id.tab_text);
-		thirdTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
-		thirdTabText.setText(R.string.tab_thumb);
-		thirdTabIcon = (ImageView) thirdTab.findViewById(R.id.tab_icon);
-		thirdTabIcon.setImageResource(R.drawable.tab_topic);
-		thirdTabDot = (ImageView) thirdTab.findViewById(R.id.tab_dot);
+		RelativeLayout mineTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
+		mineTab.setLayoutParams(params);
+		tabContainer.addView(mineTab);
+		mineTabText = (TextView) mineTab.findViewById(R.id.tab_text);
+		mineTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+		mineTabText.setText(R.string.tab_thumb);
+		mineTabIcon = (ImageView) mineTab.findViewById(R.id.tab_icon);
+		mineTabIcon.setImageResource(R.drawable.tab_topic);
+		mineTabDot = (ImageView) mineTab.findViewById(R.id.tab_dot);
 
-		firstTab.setOnClickListener(new HomeTabClickListener(this));
-		fourthTab.setOnClickListener(new ExploreTabClickListener(this));
-		fifthTab.setOnClickListener(new MessageTabClickListener(this));
-		thirdTab.setOnClickListener(new MineTabClickListener(this));
-		int screenWidth = AppGlobals.lastTabIndex;
-		int screenWidthAgain = AppGlobals.lastTabIndex;
-		AnimUtil.slideIn(firstTab, 1.5F, 600L);
-		AnimUtil.slideIn(fourthTab, 0.75F, 400L);
-		AnimUtil.slideIn(fifthTab, -0.75F, 400L);
-		AnimUtil.slideIn(thirdTab, -1.5F, 600L);
+		jokeTab.setOnClickListener(new HomeTabClickListener(this));
+		exploreTab.setOnClickListener(new ExploreTabClickListener(this));
+		messageTab.setOnClickListener(new MessageTabClickListener(this));
+		mineTab.setOnClickListener(new MineTabClickListener(this));
+		AnimUtil.slideIn(jokeTab, 1.5F, 600L);
+		AnimUtil.slideIn(exploreTab, 0.75F, 400L);
+		AnimUtil.slideIn(messageTab, -0.75F, 400L);
+		AnimUtil.slideIn(mineTab, -1.5F, 600L);
 	}
 
 	void init() {
-		String initStart = System.currentTimeMillis() + "———— oninit-start";
 		ChannelManager.getInstance();
 		ChannelManager.initCacheDir(this);
 		exitInterval = 2000L;
@@ -195,22 +191,21 @@ public class MxMainActivity extends FragmentActivity {
 		currentTab = 0;
 		AccountManager.getInstance().init(this, "mxhaha_accountdb", "mxhaha_", "mxhaha");
 		AccountManager.getInstance().switchToAutoUser();
-		fragmentAdapter = new MxHub();
+		hub = new MxHub();
 		ModuleRegistryHolder.registry.initModules();
-		fragmentAdapter.attachActivity(this);
-		fragmentAdapter.commit();
+		hub.attachActivity(this);
+		hub.commit();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		AppGlobals.lastTabIndex = metrics.widthPixels;
-		AppGlobals.pageIndex = metrics.heightPixels;
-		String screenSize = "width:" + AppGlobals.lastTabIndex + "; height:" + AppGlobals.pageIndex;
+		AppGlobals.screenWidth = metrics.widthPixels;
+		AppGlobals.screenHeight = metrics.heightPixels;
 		Rect rect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-		AppGlobals.pageCount = rect.top;
+		AppGlobals.statusBarHeight = rect.top;
 		SharedPreferences shared = getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
-		AppGlobals.isFirstLaunch = shared.getBoolean("save_flow_mode", false);
-		AppGlobals.isDebugMode = shared.getBoolean("night_mode", false);
-		if (AppGlobals.isUpdating = shared.getBoolean("first_startup", true)) {
+		AppGlobals.saveFlowMode = shared.getBoolean("save_flow_mode", false);
+		AppGlobals.nightMode = shared.getBoolean("night_mode", false);
+		if (AppGlobals.firstStartup = shared.getBoolean("first_startup", true)) {
 			SharedPreferences.Editor editor = shared.edit();
 			editor.putBoolean("first_startup", false);
 			editor.commit();
@@ -260,7 +255,7 @@ public class MxMainActivity extends FragmentActivity {
 					}
 					pushJoke.setUser_name(pushData.getString("user_name"));
 					pushJoke.setUser_pic(pushData.getString("user_pic"));
-					fragmentAdapter.updateJokeDialog(pushJoke, new NoOpTabCallback(this));
+					hub.updateJokeDialog(pushJoke, new NoOpTabCallback(this));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				} catch (JsonSyntaxException e) {
@@ -268,7 +263,6 @@ public class MxMainActivity extends FragmentActivity {
 				}
 			}
 		}
-		String initEnd = System.currentTimeMillis() + "———— oninit-end";
 	}
 
 	void loadNotice() {
@@ -279,7 +273,6 @@ public class MxMainActivity extends FragmentActivity {
 		params.put("type", "message,comment,activity");
 		if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
 			params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
-			String requestUrl = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
 			client.post(this, "https://www.jokes.example/mobile_app_data_api.php", params, responseHandler);
 		} else {
 			// not logged in
@@ -291,17 +284,12 @@ public class MxMainActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		String onCreateStart = "onCreate!———start———" + TimeFormatter.now();
-		String ts2 = System.currentTimeMillis() + "———— oncreate-start";
 		ChannelManager.getInstance().init(this.getApplication());
-		String ts11 = System.currentTimeMillis() + "———— oncreate-1";
 
 		setContentView(R.layout.activity_main);
-		String ts12 = System.currentTimeMillis() + "———— oncreate-12";
 
-		a_2.a(ChannelManager.channelId);
+		AnalyticsConfig.setChannel(ChannelManager.channelId);
 		fragmentManager = getSupportFragmentManager();
-		String ts2_2 = System.currentTimeMillis() + "———— oncreate-2";
 
 		handler = new MainHandler(this);
 		dataLoaded = false;
@@ -310,21 +298,18 @@ public class MxMainActivity extends FragmentActivity {
 		thread.start();
 		pollingThread = thread;
 		
-		com.umeng.message.i pushAgent = com.umeng.message.i.a(this);
-		pushAgent.a(PushIntentService.class);
-		pushAgent.a();
-		String onCreateEnd = "onCreate!———end———" + TimeFormatter.now();
-		String ts3 = System.currentTimeMillis() + "———— oncreate-end";
+		com.umeng.message.PushAgent pushAgent = com.umeng.message.PushAgent.getInstance(this);
+		pushAgent.setPushIntentServiceClass(PushIntentService.class);
+		pushAgent.enable();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		String ts = System.currentTimeMillis() + "———— onstart";
 	}
 
-	public final MainActivityHub getFragmentAdapter() {
-		return fragmentAdapter;
+	public final MainActivityHub getHub() {
+		return hub;
 	}
 
 	public void showLeft(View v) {
@@ -338,25 +323,24 @@ public class MxMainActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a(getString(R.string.umeng_page_main));
-		com.umeng.analytics.f.b(this);
-		String ts = System.currentTimeMillis() + "———— onresume";
+		com.umeng.analytics.MobclickAgent.onPageStart(getString(R.string.umeng_page_main));
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
-	public final void switchFragment(Fragment tar, int index) {
-		if (tar == null) {
+	public final void switchFragment(Fragment target, int index) {
+		if (target == null) {
 			return;
 		}
 		if (currentTab == index && !(currentTab == 0 && index == 0)) {
 			return;
 		}
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		MxFragment pre = fragmentAdapter.getFragment(currentTab);
-		if (!tar.isAdded()) {
-			ft.hide(pre).add(R.id.fragments, tar).addToBackStack(null).show(tar)
+		MxFragment previous = hub.getFragment(currentTab);
+		if (!target.isAdded()) {
+			ft.hide(previous).add(R.id.fragments, target).addToBackStack(null).show(target)
 					.commitAllowingStateLoss();
 		} else {
-			ft.hide(pre).show(tar).commitAllowingStateLoss();
+			ft.hide(previous).show(target).commitAllowingStateLoss();
 		}
 		currentTab = index;
 	}
@@ -371,20 +355,20 @@ public class MxMainActivity extends FragmentActivity {
 
 		switch (pre) {
 		case 0:
-			firstTabIcon.setImageResource(R.drawable.tab_joke);
-			firstTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+			jokeTabIcon.setImageResource(R.drawable.tab_joke);
+			jokeTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
 			break;
 		case 3:
-			thirdTabIcon.setImageResource(R.drawable.tab_topic);
-			thirdTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+			mineTabIcon.setImageResource(R.drawable.tab_topic);
+			mineTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
 			break;
 		case 4:
-			fourthTabIcon.setImageResource(R.drawable.tab_edit);
-			fourthTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+			exploreTabIcon.setImageResource(R.drawable.tab_edit);
+			exploreTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
 			break;
 		case 5:
-			fifthTabIcon.setImageResource(R.drawable.tab_mine);
-			fifthTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
+			messageTabIcon.setImageResource(R.drawable.tab_mine);
+			messageTabText.setTextColor(getResources().getColor(R.color.tab_text_blur));
 			break;
 
 		default:
@@ -392,22 +376,22 @@ public class MxMainActivity extends FragmentActivity {
 		}
 		switch (cur) {
 		case 0:
-			firstTabIcon.setImageResource(R.drawable.tab_joke_selected);
-			firstTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+			jokeTabIcon.setImageResource(R.drawable.tab_joke_selected);
+			jokeTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
 			break;
 		case 3:
-			thirdTabIcon.setImageResource(R.drawable.tab_topic_selected);
-			thirdTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+			mineTabIcon.setImageResource(R.drawable.tab_topic_selected);
+			mineTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
 			break;
 		case 4:
-			fourthTabIcon.setImageResource(R.drawable.tab_edit_selected);
-			fourthTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+			exploreTabIcon.setImageResource(R.drawable.tab_edit_selected);
+			exploreTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
 			break;
 		case 5:
-			fifthTabIcon.setImageResource(R.drawable.tab_mine_selected);
-			fifthTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
+			messageTabIcon.setImageResource(R.drawable.tab_mine_selected);
+			messageTabText.setTextColor(getResources().getColor(R.color.tab_text_focus));
 			if (notice != null && notice.getComment() == 0) {
-				fifthTabDot.setVisibility(View.GONE);
+				messageTabDot.setVisibility(View.GONE);
 			}
 			break;
 
@@ -419,7 +403,7 @@ public class MxMainActivity extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
 		if (currentTab != 0) {
-			JokeFragment fragment = JokeFragment.class.cast(fragmentAdapter
+			JokeFragment fragment = JokeFragment.class.cast(hub
 					.getFragment(0));
 			updateTabColors(currentTab, 0);
 			switchFragment(fragment, 0);
@@ -430,7 +414,7 @@ public class MxMainActivity extends FragmentActivity {
 						Toast.LENGTH_SHORT).show();
 				lastBackPressTime = curTime;
 			} else {
-				com.umeng.analytics.f.d(this);
+				com.umeng.analytics.MobclickAgent.onKillProcess(this);
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}
 		}
@@ -443,8 +427,8 @@ public class MxMainActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b(getString(R.string.umeng_page_main));
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(getString(R.string.umeng_page_main));
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -462,7 +446,7 @@ public class MxMainActivity extends FragmentActivity {
 		SharedPreferences.Editor editor = shared.edit();
 		editor.putString("light_comment_id", "");
 		editor.commit();
-		fragmentAdapter.hideAll();
+		hub.hideAll();
 		AccountManager.getInstance().clearListeners();
 		pollingThread.interrupt();
 		super.onDestroy();
@@ -471,23 +455,16 @@ public class MxMainActivity extends FragmentActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		String orientation = "onConfiguration:" + newConfig.orientation;
 	}
 
 	private void logMemory(String label) {
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(outInfo);
-		String start = label + "——start";
-		String availMem = "系统剩余内存:" + (outInfo.availMem >> 10) + "k";
-		String lowMemory = "系统是否处于低内存运行：" + outInfo.lowMemory;
-		String threshold = "当系统剩余内存低于" + outInfo.threshold + "时就看成低内存运行";
-		String end = label + "——end";
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String resultInfo = "1onActivityResult:" + requestCode + "; \n" + resultCode + ";";
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 32973) {
 			ShareManager.getInstance().registWeiboAuthorizeCallBack(requestCode, resultCode, data);
@@ -496,8 +473,6 @@ public class MxMainActivity extends FragmentActivity {
 			ShareManager.getInstance().handleWeiboResponse(data);
 		}
 
-		String requestInfo = "2JokeFragment: requestCode:"
-				+ requestCode + "; resultCode:" + resultCode + ";";
 		if (requestCode == 1 && data != null) {
 			Bundle extras = data.getExtras();
 			if (extras != null) {
@@ -525,7 +500,7 @@ public class MxMainActivity extends FragmentActivity {
 				newJokeBean.setStatusCode(1);
 				newJokeBean.setAppid(4);
 
-				JokeFragment fragment = JokeFragment.class.cast(fragmentAdapter
+				JokeFragment fragment = JokeFragment.class.cast(hub
 						.getFragment(0));
 				if (currentTab != 0) {
 					updateTabColors(currentTab, 0);
@@ -547,14 +522,13 @@ public class MxMainActivity extends FragmentActivity {
 		if (id != 0) {
 			offset = res.getDimension(id);
 		}
-		AppGlobals.pageCount = (int) offset;
+		AppGlobals.statusBarHeight = (int) offset;
 	}
 	
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		String intentInfo = "onNewIntent:" + intent + "; ";
 		ShareManager manager = ShareManager.getInstance();
 		manager.handleWeiboResponse(intent);
 	}
@@ -574,9 +548,8 @@ public class MxMainActivity extends FragmentActivity {
 				for (int i = (page - 1) * 4; i < page * 4; i++) {
 					topics.add(AppGlobals.cachedTopicList.get(i));
 				}
-				fragmentAdapter.addTopics(1, topics);
+				hub.addTopics(1, topics);
 			} else {
-				String prePage = "pre-page:" + recommendPage;
 				JokeApi.loadTopicList(this, recommendPage, TopicType.RECOMMEND, new HomeTopicsCallback(this, (byte) 0));
 			}
 		} else {
@@ -585,14 +558,10 @@ public class MxMainActivity extends FragmentActivity {
 					recommendTopicCount = AppGlobals.cachedTopicList.size();
 				}
 				for (int i = (page - 1) * 4; i < page * 4; i++) {
-					String state = "mRecommendTopicCount = "
-							+ recommendTopicCount + "; page = " + page
-							+ "; RuntimeConfig.size = "
-							+ AppGlobals.cachedTopicList.size() + "; i = " + i;
 					topics.add(AppGlobals.cachedTopicList.get(i % recommendTopicCount));
 				}
 			}
-			fragmentAdapter.addTopics(1, topics);
+			hub.addTopics(1, topics);
 		}
 	}
 
@@ -600,22 +569,22 @@ public class MxMainActivity extends FragmentActivity {
 		recommendPage = 1;
 	}
 
-	public final void hideFifthTabDot() {
-		fifthTabDot.setVisibility(View.GONE);
+	public final void hideMessageTabDot() {
+		messageTabDot.setVisibility(View.GONE);
 	}
 	
-	public final void hideFourthTabDot() {
-		fourthTabDot.setVisibility(View.GONE);
+	public final void hideExploreTabDot() {
+		exploreTabDot.setVisibility(View.GONE);
 	}
 	
 	public final void hideNoticeDot() {
-		fifthTabDot.setVisibility(View.GONE);
+		messageTabDot.setVisibility(View.GONE);
 	}
 
 	public final void refreshMessageTab() {
 		if (currentTab == 5) {
 			updateTabColors(5, 0);
-			switchFragment(fragmentAdapter.getFragment(0), 0);
+			switchFragment(hub.getFragment(0), 0);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.mx.talrolor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.MessageQueue;
 
@@ -22,12 +23,12 @@ final class StartupIdleHandler
   public final boolean queueIdle()
   {
     boolean same = true;
-    SharedPreferences config = this.handler.activity.getSharedPreferences("pref_haha", 0);
+    SharedPreferences config = this.handler.activity.getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
     long lastStartUpTime = config.getLong("last_startup_time", 0L);
     long now = System.currentTimeMillis();
     if (lastStartUpTime == 0L)
     {
-      com.umeng.analytics.f.a(this.handler.activity, "event_global_user_logged");
+      com.umeng.analytics.MobclickAgent.onEvent(this.handler.activity, "event_global_user_logged");
     }
     else
     {
@@ -38,13 +39,13 @@ final class StartupIdleHandler
       if ((lastDay != null) && (!lastDay.equals(today)))
         same = false;
       if (!same) {
-        com.umeng.analytics.f.a(this.handler.activity, "event_global_user_logged");
+        com.umeng.analytics.MobclickAgent.onEvent(this.handler.activity, "event_global_user_logged");
       }
     }
     // The timestamp is saved after the day check so the comparison uses the previous launch.
     config.edit().putLong("last_startup_time", now).commit();
 
-    com.umeng.analytics.f.a(this.handler.activity, "event_global_user");
+    com.umeng.analytics.MobclickAgent.onEvent(this.handler.activity, "event_global_user");
     this.handler.activity.clearOldCache();
     // Returning false removes this handler after one idle pass.
     return false;

@@ -79,11 +79,11 @@ public class MxMainActivityTest {
 				return MainScreenStart.jokesShown(activity).contains("今天的笑话");
 			}
 		});
-		assertTrue(activity.getFragmentAdapter() instanceof MxHub);
+		assertTrue(activity.getHub() instanceof MxHub);
 		assertEquals(6, ModuleRegistryHolder.registry.getModules().size());
-		assertTrue(activity.getFragmentAdapter().getFragment(0) instanceof JokeFragment);
-		assertTrue(activity.getFragmentAdapter().getFragment(0).isVisible());
-		assertEquals("笑话", activity.firstTabText.getText().toString());
+		assertTrue(activity.getHub().getFragment(0) instanceof JokeFragment);
+		assertTrue(activity.getHub().getFragment(0).isVisible());
+		assertEquals("笑话", activity.jokeTabText.getText().toString());
 		assertEquals(5, ((ViewGroup) activity.findViewById(R.id.tab_container)).getChildCount());
 	}
 
@@ -93,14 +93,14 @@ public class MxMainActivityTest {
 		ViewGroup bar = (ViewGroup) activity.findViewById(R.id.tab_container);
 		AppRun.tap(bar.getChildAt(1));
 		assertEquals(4, activity.currentTab);
-		assertTrue(activity.getFragmentAdapter().getFragment(4) instanceof DiscoveryFragment);
-		assertTrue(activity.getFragmentAdapter().getFragment(4).isVisible());
-		assertFalse(activity.getFragmentAdapter().getFragment(0).isVisible());
-		assertEquals(activity.getResources().getColor(R.color.tab_text_focus), activity.fourthTabText.getCurrentTextColor());
-		assertEquals(activity.getResources().getColor(R.color.tab_text_blur), activity.firstTabText.getCurrentTextColor());
+		assertTrue(activity.getHub().getFragment(4) instanceof DiscoveryFragment);
+		assertTrue(activity.getHub().getFragment(4).isVisible());
+		assertFalse(activity.getHub().getFragment(0).isVisible());
+		assertEquals(activity.getResources().getColor(R.color.tab_text_focus), activity.exploreTabText.getCurrentTextColor());
+		assertEquals(activity.getResources().getColor(R.color.tab_text_blur), activity.jokeTabText.getCurrentTextColor());
 		AppRun.tap(bar.getChildAt(4));
 		assertEquals(3, activity.currentTab);
-		assertTrue(activity.getFragmentAdapter().getFragment(3) instanceof MyFragment);
+		assertTrue(activity.getHub().getFragment(3) instanceof MyFragment);
 		AppRun.tap(bar.getChildAt(3));
 		assertEquals(3, activity.currentTab);
 		assertNotNull(AppRun.dialog(activity, AccountLoginPage.class));
@@ -121,8 +121,8 @@ public class MxMainActivityTest {
 		assertEquals(PublishActivity.class.getName(), started.getComponent().getClassName());
 		AppRun.tap(((ViewGroup) activity.findViewById(R.id.tab_container)).getChildAt(3));
 		assertEquals(5, activity.currentTab);
-		assertTrue(activity.getFragmentAdapter().getFragment(5) instanceof MessageFragment);
-		assertTrue(activity.getFragmentAdapter().getFragment(5).isVisible());
+		assertTrue(activity.getHub().getFragment(5) instanceof MessageFragment);
+		assertTrue(activity.getHub().getFragment(5).isVisible());
 	}
 
 	@Test
@@ -132,7 +132,7 @@ public class MxMainActivityTest {
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, activity.currentTab);
-		assertTrue(activity.getFragmentAdapter().getFragment(0).isVisible());
+		assertTrue(activity.getHub().getFragment(0).isVisible());
 		activity.onBackPressed();
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
@@ -150,23 +150,23 @@ public class MxMainActivityTest {
 		AccountManager.getInstance().login("c@jokes.example", "secret3");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return activity.getFragmentAdapter().isLoggedIn();
+				return activity.getHub().isLoggedIn();
 			}
 		});
 		activity.loadNotice();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return activity.fifthTabDot.getVisibility() == View.VISIBLE;
+				return activity.messageTabDot.getVisibility() == View.VISIBLE;
 			}
 		});
-		assertEquals(View.GONE, activity.fourthTabDot.getVisibility());
+		assertEquals(View.GONE, activity.exploreTabDot.getVisibility());
 	}
 
 	@Test
 	public void theNoticePollingThreadEndsWhenTheActivityIsDestroyed() throws Exception {
 		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		ActivityController<MxMainActivity> controller = Robolectric.buildActivity(MxMainActivity.class, new Intent()).setup();
-		waitFor(() -> controller.get().thirdTabText != null);
+		waitFor(() -> controller.get().mineTabText != null);
 		Thread polling = null;
 		for (Thread thread : Thread.getAllStackTraces().keySet())
 			if (thread.getName().equals("更新提示-守护线程") && !before.contains(thread))
@@ -235,7 +235,7 @@ public class MxMainActivityTest {
 				return AppRun.dialog(activity, JokeDetailsFragment.class) != null;
 			}
 		});
-		assertEquals(Integer.parseInt(id), ((MxHub) activity.getFragmentAdapter()).getJokeDetailsFragment().mJokeBean.getId());
+		assertEquals(Integer.parseInt(id), ((MxHub) activity.getHub()).getJokeDetailsFragment().mJokeBean.getId());
 	}
 
 	@Test
@@ -250,7 +250,7 @@ public class MxMainActivityTest {
 		final MxMainActivity activity = Robolectric.buildActivity(MxMainActivity.class, intent).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return activity.thirdTabText != null;
+				return activity.mineTabText != null;
 			}
 		});
 		return activity;

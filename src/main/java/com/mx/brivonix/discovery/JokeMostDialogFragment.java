@@ -80,7 +80,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 
 		 // Casts the host activity, so this fragment only works inside MxMainActivity.
 		 if (presenter == null) {
-			 presenter = MxMainActivity.class.cast(getActivity()).getFragmentAdapter();
+			 presenter = MxMainActivity.class.cast(getActivity()).getHub();
 		 }
 		
 		loaded = false;
@@ -182,7 +182,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 				
 				// While updating, the server is asked directly; otherwise the local cache is read
 				// first.
-				if(AppGlobals.isUpdating){
+				if(AppGlobals.firstStartup){
 					JokeApi.loadJokeList(getActivity(), input, new JokeListResponseHandler(this, true));
 					requested = true;
 				}else{
@@ -348,7 +348,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 	@Override
 	public ImageSize getShareImageType(){
 		// The first launch uses small share images.
-		return AppGlobals.isFirstLaunch?ImageSize.SMALL:ImageSize.NORMAL;
+		return AppGlobals.saveFlowMode?ImageSize.SMALL:ImageSize.NORMAL;
 	}
 
 	

@@ -58,7 +58,7 @@ final class JokeRefreshTask implements Runnable{
 			if(!fragment.requested){//not requested from the server yet
 				
 				ListType listType = fragment.getContentType();
-				if(AppGlobals.isUpdating){
+				if(AppGlobals.firstStartup){
 					if(listType == ListType.GOOD){
 						listType = ListType.WEBGOOD;
 					}

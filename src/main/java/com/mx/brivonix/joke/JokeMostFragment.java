@@ -26,7 +26,7 @@ import com.mx.alsanix.bean.JokeListBean.JokeBean;
 import com.mx.alsanix.bean.TopicBean;
 import com.mx.util.DensityUtil;
 import com.mx.tallavo.PullToRefreshListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -228,7 +228,7 @@ public class JokeMostFragment extends MxFragment
                 (new StringBuilder("1 : input.getType:")).append(query.getCategory());
                 // The cache is always read first so something shows at once; the network is also
                 // asked while updating, or always for ordinals 4 and 5.
-                if(AppGlobals.isUpdating)
+                if(AppGlobals.firstStartup)
                 {
                     JokeCacheItem cacheItem = new JokeCacheItem(nextPage, pageSize, this, getContentType(), true);
                     JokeApi.cacheJoke(getActivity(), cacheItem);
@@ -257,11 +257,11 @@ public class JokeMostFragment extends MxFragment
             }
             // The empty-message string is also used as the analytics page name: started when
             // visible, ended when hidden.
-            f.a(getEmptyMessage());
+            MobclickAgent.onPageStart(getEmptyMessage());
         } else
         {
             (new StringBuilder()).append(getContentType().ordinal()).append("!");
-            f.b(getEmptyMessage());
+            MobclickAgent.onPageEnd(getEmptyMessage());
         }
     }
 
@@ -275,7 +275,7 @@ public class JokeMostFragment extends MxFragment
         {
         case 4: // '\004'
         case 5: // '\005'
-            f.a(getEmptyMessage());
+            MobclickAgent.onPageStart(getEmptyMessage());
             break;
 
         default:
@@ -291,7 +291,7 @@ public class JokeMostFragment extends MxFragment
         {
         case 4: // '\004'
         case 5: // '\005'
-            f.b(getEmptyMessage());
+            MobclickAgent.onPageEnd(getEmptyMessage());
             break;
 
         default:
@@ -324,7 +324,7 @@ public class JokeMostFragment extends MxFragment
     @Override
     public ImageSize getShareImageType()
     {
-        return AppGlobals.isFirstLaunch ? ImageSize.SMALL : ImageSize.NORMAL;
+        return AppGlobals.saveFlowMode ? ImageSize.SMALL : ImageSize.NORMAL;
     }
 
     private String getEmptyMessage()

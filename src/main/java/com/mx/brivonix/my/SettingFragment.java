@@ -40,8 +40,8 @@ public class SettingFragment extends DialogFragment {
         titleLayout.setOnClickListener(new SettingCloseListener(this));
         saveModeCheckBox = (CheckBox) view.findViewById(R.id.save_mode);
         saveModeCheckBox.setOnCheckedChangeListener(new FlowModeListener(this));
-        AppGlobals.isFirstLaunch = getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE).getBoolean("save_flow_mode", false);
-        saveModeCheckBox.setChecked(AppGlobals.isFirstLaunch);
+        AppGlobals.saveFlowMode = getActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE).getBoolean("save_flow_mode", false);
+        saveModeCheckBox.setChecked(AppGlobals.saveFlowMode);
 
         TableRow clearRow = (TableRow) view.findViewById(R.id.menu_clear_btn);
         TextView clearText = (TextView) clearRow.findViewById(R.id.cache_size);

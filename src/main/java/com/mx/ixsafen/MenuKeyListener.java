@@ -3,30 +3,30 @@ package com.mx.ixsafen;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class BackKeyListener implements DialogInterface.OnKeyListener
+final class MenuKeyListener implements DialogInterface.OnKeyListener
 {
   final ShareManager shareManager;
 
-  BackKeyListener(ShareManager shareManager) {
+  MenuKeyListener(ShareManager shareManager) {
     this.shareManager = shareManager;
   }
 
   /**
-   * Key code 82 is the menu key and action 1 is key-up. Returning true consumes only that event;
+   * Returning true consumes only the menu key's key-up;
    * all other keys go on to default handling.
    */
   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    boolean bool = true;
+    boolean handled = true;
     // Close the dialog when the menu key is released
-    if ((keyCode == 82) && (event.getAction() == 1))
+    if ((keyCode == KeyEvent.KEYCODE_MENU) && (event.getAction() == KeyEvent.ACTION_UP))
     {
       shareManager.mDialog.dismiss();
     }
     else
     {
-      bool = false;
+      handled = false;
     }
-    return bool;
+    return handled;
   }
 }
