@@ -312,10 +312,8 @@ public final class JokeCache {
 
 			String homeTopicStr = pre.getString("home_topics", "");
 			if (!TextUtils.isEmpty(homeTopicStr)) {
-				ArrayList<TopicBean> topics = null;
 				Gson gson = new GsonBuilder().create();
-				topics = gson.fromJson(homeTopicStr, new HomeTopicsToken(this).getType());
-				return topics;
+				return gson.fromJson(homeTopicStr, new HomeTopicsToken(this).getType());
 			}
 		}
 		return null;
@@ -335,10 +333,8 @@ public final class JokeCache {
 			String recommendTopicStr = pre.getString("unattention_topics", "");
 			Log.i("test_acquire_attention", "recommendTopicStr:" + recommendTopicStr);
 			if (!TextUtils.isEmpty(recommendTopicStr)) {
-				ArrayList<TopicBean> topics = null;
 				Gson gson = new GsonBuilder().create();
-				topics = gson.fromJson(recommendTopicStr, new RecommendTopicsToken(this).getType());
-				return topics;
+				return gson.fromJson(recommendTopicStr, new RecommendTopicsToken(this).getType());
 			}
 		}
 		return null;

@@ -53,7 +53,6 @@ public final class JokeDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database) {
         this.database = database;
-        String message = "onCreate " + database.getPath();
         database.execSQL("create table joke_list (id long primary key, content text, uid long, time DateTime, good Integer default 0, bad Integer default 0, vote Integer default 0, comment_num Integer default 0, anonymous Integer default 0, appid Integer default 0, pic text, user_name text, user_pic text," +
                 "root Integer default 0," +
                 "status Integer default 0," +
@@ -69,8 +68,6 @@ public final class JokeDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        String versionMessage = "oldVersion:" + oldVersion + " newVersion:" + newVersion;
-        String pathMessage = "path:" + database.getPath();
         // These checks are independent "if"s rather than a chain, so an install several versions
         // behind gets every step. For example, version 4 gets both the root/status and the topic
         // columns. New versions need a new "oldVersion < N" block, and the version passed to the
@@ -423,7 +420,6 @@ public final class JokeDatabaseHelper extends SQLiteOpenHelper {
     public boolean deleteFavorite(long id) {
         ensureDatabase();
         int count = database.delete("favoriate_list", "jokeid = " + id, null);
-        String countText = "" + count;
         return count != 0;
     }
 

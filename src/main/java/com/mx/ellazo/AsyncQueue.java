@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 public final class AsyncQueue {
     public static void post(Runnable run){
         if(run!=null){
-            String r = "post result = "+handler.post(run);
+            handler.post(run);
         }
     }
     private static AsyncQueue instance = null;
@@ -29,7 +29,7 @@ public final class AsyncQueue {
     public static void postDelayed(Runnable run){
         if(run!=null){
             long delayMs = 500;
-            String r = "postDelayed result = "+handler.postDelayed(run,delayMs);
+            handler.postDelayed(run,delayMs);
         }
     }
 

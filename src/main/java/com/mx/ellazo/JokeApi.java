@@ -89,7 +89,6 @@ public final class JokeApi {
             if (jokeListQuery.getId() >= 0) {
                 maxRequestParams.put("id", "" + jokeListQuery.getId());
             }
-            String s = jokeListQuery.getCategory().ordinal() + "：excute! ————http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
             client.post(context,"https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
             MobclickAgent.onEvent(context, "event_load_net_joke_page");
     }
@@ -104,7 +103,6 @@ public final class JokeApi {
             if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
                 maxRequestParams.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             }
-            String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
             client.post(context, "https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
     }
 
@@ -121,7 +119,6 @@ public final class JokeApi {
             if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
                 maxRequestParams.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             }
-            String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
             client.post(context,"https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
     }
 
@@ -139,7 +136,6 @@ public final class JokeApi {
             if (!TextUtils.isEmpty(insertJokeRequest.getTopic())) {
                 maxRequestParams.put("joke_topic", insertJokeRequest.getTopic());
             }
-            String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
             client.post(context,"https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
     }
 
@@ -155,7 +151,6 @@ public final class JokeApi {
                 maxRequestParams.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             }
             maxRequestParams.put("drive_info", DeviceInfo.getDriveInfo(context));
-            String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
             client.post(context, "https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
         AsyncQueue.getInstance().post(new VoteRunnable(context, voteRequest));
     }
@@ -171,7 +166,6 @@ public final class JokeApi {
                 maxRequestParams.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             }
             maxRequestParams.put("drive_info", DeviceInfo.getDriveInfo(context));
-            String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
             client.post(context,"https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
     }
 
@@ -190,7 +184,6 @@ public final class JokeApi {
         if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
             maxRequestParams.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             maxRequestParams.put("id", id + "");
-            String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
             client.post(context,"https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
         } else {
             loadCallback.onSuccess("256");
@@ -204,7 +197,6 @@ public final class JokeApi {
         if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
             maxRequestParams.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             maxRequestParams.put("id", id + "");
-            String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + maxRequestParams.toString();
             client.post(context,"https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
         } else {
             loadCallback.onSuccess("256");
@@ -218,7 +210,6 @@ public final class JokeApi {
         params.put("page", "" + page);
         if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
             params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
-            String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
             client.post(context, "https://www.jokes.example/mobile_app_data_api.php", params, callback);
         } else {
             callback.onSuccess("256");
@@ -238,7 +229,6 @@ public final class JokeApi {
         } else {
             params.put("type", "update");
         }
-        String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
         client.post(context,"https://www.jokes.example/mobile_app_data_api.php", params, loadCallback);
     }
 
@@ -249,7 +239,6 @@ public final class JokeApi {
         params.put("id", "" + id);
         if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
             params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
-            String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
             client.post(context, "https://www.jokes.example/mobile_app_data_api.php", params, callback);
         } else {
             callback.onSuccess("256");
@@ -279,7 +268,6 @@ public final class JokeApi {
         } else if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
             params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
         }
-        String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
         client.post(context,"https://www.jokes.example/mobile_app_data_api.php", params, callback);
     }
 
@@ -290,7 +278,6 @@ public final class JokeApi {
         params.put("page", "" + page);
         if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
             params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
-            String url = "baseUrl:http://www.jokes.example/mobile_app_data_api.php?" + params.toString();
             client.post(context, "https://www.jokes.example/mobile_app_data_api.php", params, callback);
         } else {
             callback.onSuccess("256");

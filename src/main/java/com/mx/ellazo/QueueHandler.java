@@ -14,7 +14,6 @@ final class QueueHandler extends Handler{
 
     @Override
     public final void handleMessage(Message message) {
-        String msg = "Handle Message msg =" +message;
         super.handleMessage(message);
     }
 }

@@ -374,8 +374,6 @@ public class JokeListBean {
                 // Both sides must be non-zero. A zero width would divide by zero, and a zero
                 // height would only ever give 0.
                 if (getWidth() != 0 && getHeight() != 0) { // avoid divide by zero
-                    String infomation = "width:" + getWidth() + "; height:" + getHeight() + ";";
-                    
                     // Keeps the aspect ratio using integer arithmetic, so the result is truncated.
                     // Example: width 600, height 300, specWidth 480 gives 300*480/600 = 240. The
                     // product getHeight()*specWidth is computed before dividing, so a very large

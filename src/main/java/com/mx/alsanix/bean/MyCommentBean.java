@@ -325,9 +325,7 @@ public class MyCommentBean{
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof MyCommentBean) {
-            int objId = ((MyCommentBean)obj).getId();
-            int selfId = this.getId();
-            return (objId == selfId);
+            return ((MyCommentBean)obj).getId() == this.getId();
         } else {
             return false;
         }

@@ -92,8 +92,6 @@ public class User {
      * 返回用户头像url
      */
     public String getAvatarUrl() {
-        String avatarUrl = _avatarurl;
-        
         return _avatarurl;
     }
 
