@@ -37,7 +37,7 @@ final class CacheWriter implements Runnable {
 			Object temp = JokeCache.jokeCache.valueAt(0);
 			if (temp != null && temp instanceof JokeListBean.JokeBean) {
 				JokeListBean.JokeBean entry = (JokeListBean.JokeBean) temp;
-				owner.dbHelper.saveJoke((JokeListBean.JokeBean) entry);
+				owner.dbHelper.saveJoke(entry);
 				JokeCache.jokeCache.remove(entry.getId());
 			}
 		}
@@ -46,7 +46,7 @@ final class CacheWriter implements Runnable {
 			Object temp = JokeCache.commentCache.valueAt(0);
 			if (temp != null && temp instanceof CommentBean) {
 				CommentBean entry = (CommentBean) temp;
-				owner.dbHelper.saveComment((CommentBean) entry);
+				owner.dbHelper.saveComment(entry);
 				JokeCache.commentCache.remove(entry.getId());
 			}
 		}

@@ -14,6 +14,6 @@ final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.context, this.exception.message, 0).show();
+        Toast.makeText(this.context, this.exception.message, Toast.LENGTH_SHORT).show();
     }
 }
