@@ -12,12 +12,12 @@ public final class CommentQuery {
     public CommentQuery() {
     }
 
-    public CommentQuery(int jokeId2, int page2, int offset2, String order2, CommentListCallback filter2) {
-        this.jokeId = jokeId2;
-        this.page = page2;
-        this.offset = offset2;
-        this.order = order2;
-        this.filter = filter2;
+    public CommentQuery(int jokeId, int page, int offset, String order, CommentListCallback filter) {
+        this.jokeId = jokeId;
+        this.page = page;
+        this.offset = offset;
+        this.order = order;
+        this.filter = filter;
     }
 
     public final int getJokeId() {

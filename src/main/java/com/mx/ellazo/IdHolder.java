@@ -6,8 +6,8 @@ public final class IdHolder {
     public IdHolder() {
     }
 
-    public IdHolder(long j) {
-        this.id = j;
+    public IdHolder(long id) {
+        this.id = id;
     }
 
     public final long getId() {

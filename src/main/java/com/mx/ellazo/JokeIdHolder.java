@@ -6,8 +6,8 @@ public final class JokeIdHolder {
     public JokeIdHolder() {
     }
 
-    public JokeIdHolder(long j) {
-        this.jokeId = j;
+    public JokeIdHolder(long jokeId) {
+        this.jokeId = jokeId;
     }
 
     public final long getJokeId() {

@@ -17,23 +17,23 @@ public final class JokeListQuery {
         return this.range;
     }
 
-    public final void setRange(String range2) {
-        this.range = range2;
+    public final void setRange(String range) {
+        this.range = range;
     }
 
-    public JokeListQuery(int page2, int offset2, ListType category2){
-        this(page2,offset2,category2,null);
+    public JokeListQuery(int page, int offset, ListType category){
+        this(page,offset,category,null);
     }
-    public JokeListQuery(int page2, int offset2, ListType category2,String read){
-        this(page2,offset2,category2,read,-1,null);
+    public JokeListQuery(int page, int offset, ListType category,String read){
+        this(page,offset,category,read,-1,null);
     }
-    public JokeListQuery(int page2, int offset2, ListType category2, String read2, int id2, String range2) {
-        this.page = page2;
-        this.offset = offset2;
-        this.category = category2;
-        this.read = read2;
-        this.id = id2;
-        this.range = range2;
+    public JokeListQuery(int page, int offset, ListType category, String read, int id, String range) {
+        this.page = page;
+        this.offset = offset;
+        this.category = category;
+        this.read = read;
+        this.id = id;
+        this.range = range;
     }
 
     public final int getPage() {

@@ -10,8 +10,8 @@ public final class JokeRequest {
     public JokeRequest() {
     }
 
-    public JokeRequest(int jokeId2) {
-        this.jokeId = jokeId2;
+    public JokeRequest(int jokeId) {
+        this.jokeId = jokeId;
         this.category = null;
         this.tag = null;
     }

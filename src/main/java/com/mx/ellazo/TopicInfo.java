@@ -8,10 +8,10 @@ public final class TopicInfo {
     public TopicInfo() {
     }
 
-    public TopicInfo(String content2, String email2) {
-        this.content = content2;
+    public TopicInfo(String content, String email) {
+        this.content = content;
         this.type = 4;
-        this.email = email2;
+        this.email = email;
     }
 
     public final String getEmail() {

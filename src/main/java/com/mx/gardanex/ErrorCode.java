@@ -9,7 +9,7 @@ public enum ErrorCode {
     
     private int code;
 
-    private ErrorCode(int code2) {
-        this.code = code2;
+    private ErrorCode(int code) {
+        this.code = code;
     }
 }

@@ -13,7 +13,7 @@ public interface CommentFragmentHost extends FragmentHost {
 
     DialogFragment getCommentSheet();
 
-	void setCommentLoading(boolean b);
+	void setCommentLoading(boolean loading);
 
 	CommentDetailFragment getCommentDetail(CommentMode mode);
 

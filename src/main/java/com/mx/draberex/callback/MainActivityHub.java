@@ -96,9 +96,9 @@ public interface MainActivityHub {
 
     boolean isShowingDialog();
 
-    void setHeader(String string);
+    void setHeader(String message);
 
-    void showTitle(String string);
+    void showTitle(String title);
 
     boolean isLoggedIn();
 
