@@ -78,17 +78,17 @@ public final class JokeCache {
 	 * 
 	 * @Title: cacheJoke
 	 * @Description: 缓存笑话及其转发根笑话
-	 * @param jb
+	 * @param joke
 	 * @return void
 	 */
-	public final void cacheJoke(final JokeListBean.JokeBean jb) {
+	public final void cacheJoke(final JokeListBean.JokeBean joke) {
 		// Only the first bean seen for an id is queued. A later bean with the same id is dropped
 		// until the writer has flushed the first. The forwarded root joke is queued under its own
 		// id if it is not already there.
-		if (jokeCache.get(jb.getId()) == null) {
-			jokeCache.append(jb.getId(), jb);
-			if (jb.getRoot() != null && jokeCache.get(jb.getRoot().getId()) == null) {
-				jokeCache.append(jb.getRoot().getId(), jb.getRoot());
+		if (jokeCache.get(joke.getId()) == null) {
+			jokeCache.append(joke.getId(), joke);
+			if (joke.getRoot() != null && jokeCache.get(joke.getRoot().getId()) == null) {
+				jokeCache.append(joke.getRoot().getId(), joke.getRoot());
 			}
 			AsyncQueue.getInstance().removeTask(saveTask);
 			AsyncQueue.getInstance().post(saveTask);
@@ -99,12 +99,12 @@ public final class JokeCache {
 	 * 
 	 * @Title: cacheComment
 	 * @Description: 缓存评论
-	 * @param cb
+	 * @param comment
 	 * @return void
 	 */
-	public final void cacheComment(final CommentBean cb) {
-		if (commentCache.get(cb.getId()) == null) {
-			commentCache.append(cb.getId(), cb);
+	public final void cacheComment(final CommentBean comment) {
+		if (commentCache.get(comment.getId()) == null) {
+			commentCache.append(comment.getId(), comment);
 
 			AsyncQueue.getInstance().removeTask(saveTask);
 			AsyncQueue.getInstance().post(saveTask);
@@ -161,20 +161,20 @@ public final class JokeCache {
 	 * 
 	 * @Title: loadJokes
 	 * @Description: 批量加载笑话，结果通过回调返回
-	 * @param cursor
+	 * @param item
 	 * @return void
 	 */
-	public final void loadJokes(final JokeCacheItem cursor) {
+	public final void loadJokes(final JokeCacheItem item) {
 		// Fetches the helper again on each load; getInstance returns the same shared helper.
 		dbHelper = JokeDatabaseHelper.getInstance(context);
-		Cursor cursor2 = dbHelper.queryJokes(cursor);
+		Cursor cursor = dbHelper.queryJokes(item);
 
-		if (cursor2 != null) {
+		if (cursor != null) {
 			ArrayList<JokeListBean.JokeBean> jokes = new ArrayList<JokeListBean.JokeBean>();
 			Gson gson = new GsonBuilder().create();
 			// Ordinals 0 to 5 and 8 are parsed. Any other category closes the cursor and passes an
 			// empty list to the callback.
-			switch (cursor.getCategory().ordinal()) {
+			switch (item.getCategory().ordinal()) {
 			case 8:
 			case 0:
 			case 1:
@@ -182,56 +182,56 @@ public final class JokeCache {
 			case 3:
 			case 4:
 			case 5:
-				while (cursor2.moveToNext()) {
+				while (cursor.moveToNext()) {
 					JokeListBean.JokeBean joke = new JokeListBean().new JokeBean();
 
-					joke.setId(cursor2.getInt(cursor2.getColumnIndex("id")));
-					joke.setContent(cursor2.getString(cursor2.getColumnIndex("content")));
-					joke.setUid(cursor2.getInt(cursor2.getColumnIndex("uid")));
+					joke.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					joke.setContent(cursor.getString(cursor.getColumnIndex("content")));
+					joke.setUid(cursor.getInt(cursor.getColumnIndex("uid")));
 					try {
 						// A time that cannot be parsed is logged, and the joke is kept with its
 						// time unset.
 						DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-						joke.setTime(format.parse(cursor2.getString(cursor2.getColumnIndex("time"))));
+						joke.setTime(format.parse(cursor.getString(cursor.getColumnIndex("time"))));
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-					joke.setGood(cursor2.getInt(cursor2.getColumnIndex("good")));
-					joke.setBad(cursor2.getInt(cursor2.getColumnIndex("bad")));
-					joke.setVote(cursor2.getInt(cursor2.getColumnIndex("vote")));
-					joke.setComment_num(cursor2.getInt(cursor2.getColumnIndex("comment_num")));
-					joke.setAnonymous(cursor2.getInt(cursor2.getColumnIndex("anonymous")));
-					joke.setPic(gson.fromJson(cursor2.getString(cursor2.getColumnIndex("pic")),
+					joke.setGood(cursor.getInt(cursor.getColumnIndex("good")));
+					joke.setBad(cursor.getInt(cursor.getColumnIndex("bad")));
+					joke.setVote(cursor.getInt(cursor.getColumnIndex("vote")));
+					joke.setComment_num(cursor.getInt(cursor.getColumnIndex("comment_num")));
+					joke.setAnonymous(cursor.getInt(cursor.getColumnIndex("anonymous")));
+					joke.setPic(gson.fromJson(cursor.getString(cursor.getColumnIndex("pic")),
 							JokeListBean.JokeBean.JokePic.class));
-					joke.setUser_name(cursor2.getString(cursor2.getColumnIndex("user_name")));
-					joke.setUser_pic(cursor2.getString(cursor2.getColumnIndex("user_pic")));
-					int rootId = cursor2.getInt(cursor2.getColumnIndex("root"));
+					joke.setUser_name(cursor.getString(cursor.getColumnIndex("user_name")));
+					joke.setUser_pic(cursor.getString(cursor.getColumnIndex("user_pic")));
+					int rootId = cursor.getInt(cursor.getColumnIndex("root"));
 					// A root id above 0 costs one extra query per row. If the root is not stored,
 					// the root is set to null.
 					if (rootId > 0) {
-						LinkedList<JokeListBean.JokeBean> farward = dbHelper.parseJokes(dbHelper
+						LinkedList<JokeListBean.JokeBean> roots = dbHelper.parseJokes(dbHelper
 								.queryJokeById(rootId));
-						if (farward.size() > 0) {
-							joke.setRoot(farward.getFirst());
+						if (roots.size() > 0) {
+							joke.setRoot(roots.getFirst());
 						} else {
 							joke.setRoot(null);
 						}
 					}
-					joke.setStatus(cursor2.getInt(cursor2.getColumnIndex("status")));
-					joke.setTopic(cursor2.getInt(cursor2.getColumnIndex("topic")));
-					joke.setTopic_content(cursor2.getString(cursor2.getColumnIndex("topic_content")));
+					joke.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+					joke.setTopic(cursor.getInt(cursor.getColumnIndex("topic")));
+					joke.setTopic_content(cursor.getString(cursor.getColumnIndex("topic_content")));
 
 					jokes.add(joke);
 				}
-				cursor2.close();
+				cursor.close();
 				break;
 			default:
-				cursor2.close();
+				cursor.close();
 				break;
 			}
 			// Runs only when the query returned a cursor. With a null cursor the callback never
 			// fires.
-			cursor.getDetail().onJokesLoaded(cursor.isGood(), jokes);
+			item.getCallback().onJokesLoaded(item.isRefresh(), jokes);
 		}
 	}
 
@@ -293,8 +293,8 @@ public final class JokeCache {
 		for (CommentBean item : temp) {
 			queue.add(item);
 		}
-		// The filter is called before the cursor is closed.
-		query.getFilter().onSuccess(queue);
+		// The callback is called before the cursor is closed.
+		query.getCallback().onSuccess(queue);
 		cursor.close();
 	}
 
@@ -308,9 +308,9 @@ public final class JokeCache {
 		// Returns null for a null context or when no topics are stored. The stored value is read
 		// as a JSON array of TopicBean.
 		if (context != null) {
-			SharedPreferences pre = context.getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
+			SharedPreferences prefs = context.getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
 
-			String homeTopicStr = pre.getString("home_topics", "");
+			String homeTopicStr = prefs.getString("home_topics", "");
 			if (!TextUtils.isEmpty(homeTopicStr)) {
 				Gson gson = new GsonBuilder().create();
 				return gson.fromJson(homeTopicStr, new HomeTopicsToken(this).getType());
@@ -328,9 +328,9 @@ public final class JokeCache {
 	public final ArrayList<TopicBean> loadRecommendTopics(Context context) {
 		// Same contract as loadHomeTopics, but reads the "unattention_topics" key.
 		if (context != null) {
-			SharedPreferences pre = context.getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
+			SharedPreferences prefs = context.getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
 
-			String recommendTopicStr = pre.getString("unattention_topics", "");
+			String recommendTopicStr = prefs.getString("unattention_topics", "");
 			Log.i("test_acquire_attention", "recommendTopicStr:" + recommendTopicStr);
 			if (!TextUtils.isEmpty(recommendTopicStr)) {
 				Gson gson = new GsonBuilder().create();
@@ -364,23 +364,23 @@ public final class JokeCache {
 	 * 
 	 * @Title: isFavorite
 	 * @Description: 判断一个笑话是否被收藏
-	 * @param jb
+	 * @param joke
 	 */
-	public final boolean isFavorite(final JokeListBean.JokeBean jb) {
-		return dbHelper.deleteJoke(jb.getId());
+	public final boolean isFavorite(final JokeListBean.JokeBean joke) {
+		return dbHelper.deleteJoke(joke.getId());
 	}
 
 	/**
 	 * 
 	 * @Title: isHidden
 	 * @Description: 判断一个笑话是否被屏蔽
-	 * @param jb
+	 * @param joke
 	 */
-	public final boolean isHidden(final JokeListBean.JokeBean jb) {
-		return dbHelper.deleteFavorite(jb.getId());
+	public final boolean isHidden(final JokeListBean.JokeBean joke) {
+		return dbHelper.deleteFavorite(joke.getId());
 	}
 
-	public final void updateJokeState(long objectId, int behavior) {
-		dbHelper.updateVote(objectId, behavior);
+	public final void updateJokeState(long jokeId, int vote) {
+		dbHelper.updateVote(jokeId, vote);
 	}
 }

@@ -315,19 +315,19 @@ public final class JokeDatabaseHelper extends SQLiteOpenHelper {
         // the category's ordinal selects which list is read
         if (item.getCategory().ordinal() == 5) {
             AccountManager.getInstance();
-            // Favorites use a fixed page size of 20, newest favorite first. For example, jokeId 3
+            // Favorites use a fixed page size of 20, newest favorite first. For example, page 3
             // gives "limit 40,20". This path needs a logged-in user.
             cursor = database.rawQuery(
                     "select * from favoriate_list fav join joke_list joke on fav.jokeid = joke.id where fav.uid = "
                             + AccountManager.getCurrentUser().getUserID()
                             + " order by fav.id desc limit "
-                            + (item.getJokeId() - 1) * 20 + ",20",
+                            + (item.getPage() - 1) * 20 + ",20",
                     null);
         } else if (item.getCategory().ordinal() == 0) {
             // Pages are shown newest page first, and in saved order within a page. The paging is
             // the same fixed 20 rows per request as favorites.
             cursor = database.rawQuery("select * from most_list a inner join joke_list b on a.jokeid = b.id order by a.page DESC, a.jokeIndex ASC limit "
-                    + (item.getJokeId() - 1) * 20 + ",20 ;", null);
+                    + (item.getPage() - 1) * 20 + ",20 ;", null);
         } else if (item.getCategory().ordinal() == 8) {
             // The window is the 24 hours up to the newest stored joke, not up to now. The current
             // time is used only when the table is empty or the value can't be parsed.
@@ -335,10 +335,10 @@ public final class JokeDatabaseHelper extends SQLiteOpenHelper {
             Cursor c = database.rawQuery("select max(time) from joke_list;", null);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             if (c != null && c.moveToFirst()) {
-                String dataStr = c.getString(c.getColumnIndex("max(time)"));
+                String dateStr = c.getString(c.getColumnIndex("max(time)"));
                 try {
-                    if (!TextUtils.isEmpty(dataStr)) {
-                        date = format.parse(dataStr);
+                    if (!TextUtils.isEmpty(dateStr)) {
+                        date = format.parse(dateStr);
                     } else {
                         date = Calendar.getInstance().getTime();
                     }
@@ -352,12 +352,12 @@ public final class JokeDatabaseHelper extends SQLiteOpenHelper {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             calendar.add(Calendar.DAY_OF_MONTH, -1);
-            // The offset is page size times (jokeId - 1). For example, a page of 15 and jokeId 3
+            // The offset is page size times (page - 1). For example, a page size of 15 and page 3
             // give "limit 30,15".
             cursor = database.rawQuery("select * from joke_list where time Between "
                     + "'" + format.format(calendar.getTime()) + "'" + " and "
                             + "'" + format.format(date) + "'"
-                            + " order by good desc limit " + item.getPage()*(item.getJokeId()-1) + "," + item.getPage()
+                            + " order by good desc limit " + item.getPageSize()*(item.getPage()-1) + "," + item.getPageSize()
                     , null);
         } else {
             switch (item.getCategory().ordinal()) {
@@ -386,7 +386,7 @@ public final class JokeDatabaseHelper extends SQLiteOpenHelper {
                    break;
            }
             // Categories with no case keep the default: all jokes ordered by good, most first.
-            cursor = database.query("joke_list", jokeColumns, selection, null, null, null, order + " limit " + item.getPage()*(item.getJokeId()-1) + "," + item.getPage());
+            cursor = database.query("joke_list", jokeColumns, selection, null, null, null, order + " limit " + item.getPageSize()*(item.getPage()-1) + "," + item.getPageSize());
         }
         return cursor;
     }

@@ -3,7 +3,7 @@ package com.mx.ellazo;
 import com.mx.draberex.callback.CommentListCallback;
 
 public final class CommentQuery {
-    private CommentListCallback filter;
+    private CommentListCallback callback;
     private int jokeId;
     private int offset;
     private String order;
@@ -12,12 +12,12 @@ public final class CommentQuery {
     public CommentQuery() {
     }
 
-    public CommentQuery(int jokeId, int page, int offset, String order, CommentListCallback filter) {
+    public CommentQuery(int jokeId, int page, int offset, String order, CommentListCallback callback) {
         this.jokeId = jokeId;
         this.page = page;
         this.offset = offset;
         this.order = order;
-        this.filter = filter;
+        this.callback = callback;
     }
 
     public final int getJokeId() {
@@ -36,7 +36,7 @@ public final class CommentQuery {
         return this.order;
     }
 
-    public final CommentListCallback getFilter() {
-        return this.filter;
+    public final CommentListCallback getCallback() {
+        return this.callback;
     }
 }

@@ -155,13 +155,13 @@ public final class JokeApi {
         AsyncQueue.getInstance().post(new VoteRunnable(context, voteRequest));
     }
 
-    public static void lightComment(Context context, LightRequest voteCommentRequest, AsyncHttpResponseHandler loadCallback) {
+    public static void lightComment(Context context, LightRequest lightRequest, AsyncHttpResponseHandler loadCallback) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams maxRequestParams = new RequestParams();
             maxRequestParams.put("r", "light");
-            maxRequestParams.put("cid", "" + voteCommentRequest.getCommentId());
-            maxRequestParams.put("uid", "" + voteCommentRequest.getUserId());
-            maxRequestParams.put("jid", "" + voteCommentRequest.getJokeId());
+            maxRequestParams.put("cid", "" + lightRequest.getCommentId());
+            maxRequestParams.put("uid", "" + lightRequest.getUserId());
+            maxRequestParams.put("jid", "" + lightRequest.getJokeId());
             if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
                 maxRequestParams.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             }

@@ -4,40 +4,40 @@ import com.mx.talrolor.ListType;
 import com.mx.draberex.callback.JokeListCallback;
 
 public final class JokeCacheItem {
-    private JokeListCallback detail;
-    private boolean good;
+    private JokeListCallback callback;
+    private boolean refresh;
     private ListType category;
-    private int jokeId;
     private int page;
+    private int pageSize;
 
     public JokeCacheItem() {
     }
 
-    public JokeCacheItem(int jokeId2, int page2, JokeListCallback detail2, ListType category2, boolean good2){
-        this.jokeId = jokeId2;
-        this.page = page2;
-        this.detail = detail2;
-        this.category = category2;
-        this.good = good2;
-    }
-
-    public final int getJokeId() {
-        return this.jokeId;
+    public JokeCacheItem(int page, int pageSize, JokeListCallback callback, ListType category, boolean refresh){
+        this.page = page;
+        this.pageSize = pageSize;
+        this.callback = callback;
+        this.category = category;
+        this.refresh = refresh;
     }
 
     public final int getPage() {
         return this.page;
     }
 
-    public final JokeListCallback getDetail() {
-        return this.detail;
+    public final int getPageSize() {
+        return this.pageSize;
+    }
+
+    public final JokeListCallback getCallback() {
+        return this.callback;
     }
 
     public final ListType getCategory() {
         return this.category;
     }
 
-    public final boolean isGood() {
-        return this.good;
+    public final boolean isRefresh() {
+        return this.refresh;
     }
 }
