@@ -342,41 +342,41 @@ public final class JokeCache {
 
 	/**
 	 * 
-	 * @Title: isFavoriteById
-	 * @Description: 判断一个笑话是否被收藏-根据笑话ID
+	 * @Title: removeJokeById
+	 * @Description: 删除一个笑话及其收藏-根据笑话ID
 	 * @param id
 	 */
-	public final boolean isFavoriteById(int id) {
+	public final boolean removeJokeById(int id) {
 		return dbHelper.deleteJoke(id);
 	}
 
 	/**
 	 * 
-	 * @Title: isHiddenById
-	 * @Description: 判断一个笑话是否被屏蔽-根据笑话ID
+	 * @Title: removeCommentById
+	 * @Description: 删除一条评论-根据评论ID
 	 * @param id
 	 */
-	public final boolean isHiddenById(int id) {
+	public final boolean removeCommentById(int id) {
 		return dbHelper.deleteComment(id);
 	}
 
 	/**
 	 * 
-	 * @Title: isFavorite
-	 * @Description: 判断一个笑话是否被收藏
+	 * @Title: removeJoke
+	 * @Description: 删除一个笑话及其收藏
 	 * @param joke
 	 */
-	public final boolean isFavorite(final JokeListBean.JokeBean joke) {
+	public final boolean removeJoke(final JokeListBean.JokeBean joke) {
 		return dbHelper.deleteJoke(joke.getId());
 	}
 
 	/**
 	 * 
-	 * @Title: isHidden
-	 * @Description: 判断一个笑话是否被屏蔽
+	 * @Title: removeFavorite
+	 * @Description: 删除一个笑话的收藏
 	 * @param joke
 	 */
-	public final boolean isHidden(final JokeListBean.JokeBean joke) {
+	public final boolean removeFavorite(final JokeListBean.JokeBean joke) {
 		return dbHelper.deleteFavorite(joke.getId());
 	}
 

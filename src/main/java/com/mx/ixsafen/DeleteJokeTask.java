@@ -13,7 +13,7 @@ final class DeleteJokeTask implements Runnable
 
   public final void run()
   {
-    JokeCache.getInstance(this.parent.shareManager.mContext).isFavoriteById(this.parent.jokeId);
+    JokeCache.getInstance(this.parent.shareManager.mContext).removeJokeById(this.parent.jokeId);
   }
 
     final DeleteJokeCallback parent;

@@ -11,6 +11,6 @@ final class FavoriteTask implements Runnable {
         this.parent = favoriteCallback;
     }
     public final void run() {
-        JokeCache.getInstance(parent.shareManager.mContext).isHidden(parent.joke);
+        JokeCache.getInstance(parent.shareManager.mContext).removeFavorite(parent.joke);
     }
 }

@@ -81,7 +81,7 @@ public class JokeCacheTest {
 
 		JokeCache.getInstance(context).updateJokeState(7, 1);
 		assertEquals(1, readBack(ListType.TEXT).get(0).getVote());
-		JokeCache.getInstance(context).isFavoriteById(7);
+		JokeCache.getInstance(context).removeJokeById(7);
 		assertEquals(1, readBack(ListType.NEW).size());
 	}
 

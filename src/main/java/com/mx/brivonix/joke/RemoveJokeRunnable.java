@@ -3,8 +3,8 @@ package com.mx.brivonix.joke;
 import com.mx.dralafen.JokeCache;
 
 /**
- * Queued when the shown joke turns out to be removed. It runs a cache lookup by the joke's id and
- * ignores the result.
+ * Queued when the shown joke turns out to be removed. It removes the joke from the cache by its id
+ * and ignores the result.
  */
 final class RemoveJokeRunnable implements Runnable {
         final JokeDetailRefreshCallback owner;
@@ -15,6 +15,6 @@ final class RemoveJokeRunnable implements Runnable {
 
         @Override
         public final void run() {
-            JokeCache.getInstance(owner.fragment.getActivity()).isFavoriteById(owner.fragment.mJokeBean.getId());
+            JokeCache.getInstance(owner.fragment.getActivity()).removeJokeById(owner.fragment.mJokeBean.getId());
         }
     }

@@ -1,7 +1,7 @@
 package com.mx.brivonix.joke;
 
 /**
- * Only queries the favourite state of the current joke in JokeCache.
+ * Only removes the current joke, with its favourite, from JokeCache.
  */
 final class SaveJokeRunnable
     implements Runnable
@@ -17,6 +17,6 @@ final class SaveJokeRunnable
     @Override
     public final void run()
     {
-        com.mx.dralafen.JokeCache.getInstance(fragment.getActivity()).isFavorite(fragment.mJokeBean);
+        com.mx.dralafen.JokeCache.getInstance(fragment.getActivity()).removeJoke(fragment.mJokeBean);
     }
 }
