@@ -7,16 +7,16 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.mx.util.ClickGuard;
-import com.mx.util.DeviceInfo2;
+import com.mx.util.AppInfo;
 
 /**
  * Process-wide device and app details, filled mostly by init; static fields keep their defaults
  * until init runs.
  */
 public final class AccountInfo {
-    public static final int buildType = DeviceInfo2.getBuildType();
+    public static final int buildType = AppInfo.getBuildType();
     public static final String osRelease = android.os.Build.VERSION.RELEASE;
-    public static final String appId = DeviceInfo2.getAppId();
+    public static final String appId = AppInfo.getAppId();
     public static int versionCode = 0;
     public static  String appPrefix = "mxa";
     public static String channelId;
@@ -47,19 +47,19 @@ public final class AccountInfo {
     public final void init(Context context, String mxaString) {
         this.context = context;
         appPrefix = mxaString;
-        channelId = DeviceInfo2.getChannelId(this.context);
+        channelId = AppInfo.getChannelId(this.context);
         // Device id falls back to the Wi-Fi MAC when the telephony id is null.
         deviceIdentifier = getDeviceId2();
-        versionCode = DeviceInfo2.getVersionCode(this.context);
+        versionCode = AppInfo.getVersionCode(this.context);
         packageName = this.context.getPackageName();
         filesPath = this.context.getFilesDir().getAbsolutePath();
 
-        channelName = DeviceInfo2.getAppVersion(this.context);
-        manufacturerInfo = DeviceInfo2.getManufacturerInfo(this.context);
+        channelName = AppInfo.getAppVersion(this.context);
+        manufacturerInfo = AppInfo.getManufacturerInfo(this.context);
     }
 
     public final String getAppVersion() {
-        return DeviceInfo2.getAppVersion(context);
+        return AppInfo.getAppVersion(context);
     }
 
     public final String getDeviceCode() {

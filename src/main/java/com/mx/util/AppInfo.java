@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-public final class DeviceInfo2 {
+public final class AppInfo {
 	// 0 is a release build
 	public static int getBuildType() {
 		return 0;
