@@ -37,12 +37,12 @@ public final class AppInfo {
 	}
 
 	// the language of the device locale, e.g. "zh"
-	public static String getAppVersion(Context context) {
+	public static String getLanguage(Context context) {
 		return locale(context).getLanguage();
 	}
 
 	// the country of the device locale, e.g. "CN"
-	public static String getManufacturerInfo(Context context) {
+	public static String getCountry(Context context) {
 		return locale(context).getCountry();
 	}
 

@@ -54,12 +54,12 @@ public final class AccountInfo {
         packageName = this.context.getPackageName();
         filesPath = this.context.getFilesDir().getAbsolutePath();
 
-        channelName = AppInfo.getAppVersion(this.context);
-        manufacturerInfo = AppInfo.getManufacturerInfo(this.context);
+        channelName = AppInfo.getLanguage(this.context);
+        manufacturerInfo = AppInfo.getCountry(this.context);
     }
 
     public final String getAppVersion() {
-        return AppInfo.getAppVersion(context);
+        return AppInfo.getLanguage(context);
     }
 
     public final String getDeviceCode() {
