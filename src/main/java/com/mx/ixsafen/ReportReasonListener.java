@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.mx.ellazo.Pagination;
+import com.mx.ellazo.ReportRequest;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.util.DeviceInfo;
 import com.umeng.analytics.f;
@@ -47,16 +47,14 @@ final class ReportReasonListener implements DialogInterface.OnClickListener
     }
 
     Context context = parent.shareManager.mContext;
-    // Pagination only carries the values: getPage is the joke id and getCount is the report
-    // number.
-    Pagination pagination = new Pagination(parent.joke.getId(), type);
+    ReportRequest reportRequest = new ReportRequest(parent.joke.getId(), type);
     ReportCallback reportCallback = new ReportCallback(parent.shareManager);
     AsyncHttpClient httpClient = new AsyncHttpClient();
     RequestParams params = new RequestParams();
     params.put("r", "insert_report");
     params.put("type", "joke");
-    params.put("id", pagination.getPage() + "");
-    params.put("number", pagination.getCount() + "");
+    params.put("id", reportRequest.getJokeId() + "");
+    params.put("number", reportRequest.getNumber() + "");
 
     boolean bool = TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth());
     if (!bool){
