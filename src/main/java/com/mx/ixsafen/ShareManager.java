@@ -18,7 +18,7 @@ import android.widget.TableLayout;
 import android.widget.Toast;
 
 import com.mx.talrolor.mxhaha.R;
-import com.mx.ellazo.UserIdHolder;
+import com.mx.ellazo.FavoriteJokeIdHolder;
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.AppGlobals;
 import com.mx.draberex.callback.JokeActionListener;
@@ -396,12 +396,12 @@ public class ShareManager {
     public void AddToFavoriate(JokeListBean.JokeBean bean, JokeActionListener hrd) {
         // 收藏列表中执行取消收藏
         if (hrd.getContentType().ordinal() == 5) {
-            UserIdHolder idHolder = new UserIdHolder(bean.getId());
+            FavoriteJokeIdHolder idHolder = new FavoriteJokeIdHolder(bean.getId());
             FavoriteCallback callback = new FavoriteCallback(this, bean, hrd);
             com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.put("r", "del_fav");
-            params.put("jid", "" + idHolder.getUserId());
+            params.put("jid", "" + idHolder.getJokeId());
             if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
                 params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
             }
@@ -412,12 +412,12 @@ public class ShareManager {
                 Toast.makeText(mContext, 
                         R.string.add_favoriate_prejoke, Toast.LENGTH_SHORT).show();
             }else {
-                UserIdHolder idHolder = new UserIdHolder(bean.getId());
+                FavoriteJokeIdHolder idHolder = new FavoriteJokeIdHolder(bean.getId());
                 WeiboShareCallback callback = new WeiboShareCallback(this);
                 com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
                 com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
                 params.put("r", "add_fav");
-                params.put("jid", "" + idHolder.getUserId());
+                params.put("jid", "" + idHolder.getJokeId());
                 if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) {
                     params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
                 }
