@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.mx.ellazo.TopicInfo;
+import com.mx.ellazo.FeedbackRequest;
 import com.mx.talrolor.MxDialogFragment;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.util.NetUtil;
@@ -59,14 +59,14 @@ public class FeedbackFragment extends MxDialogFragment {
             ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(contactInput.getWindowToken(), 0);
             progressDialog = MxProgressDialog.showProgress(getActivity(), getActivity().getString(2131427690));
             FragmentActivity activity = getActivity();
-            TopicInfo topicInfo = new TopicInfo(content, contact);
+            FeedbackRequest feedbackRequest = new FeedbackRequest(content, contact);
             FeedbackCallback callback = new FeedbackCallback(this, getActivity().getApplicationContext());
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             params.put("r", "add_suggest");
-            params.put("content", topicInfo.getContent());
-            params.put("type", "" + topicInfo.getType());
-            params.put("email", topicInfo.getEmail());
+            params.put("content", feedbackRequest.getContent());
+            params.put("type", "" + feedbackRequest.getType());
+            params.put("email", feedbackRequest.getEmail());
             String model = Build.MODEL;
             String release = Build.VERSION.RELEASE;
             String networkType = "; network-type:" + NetUtil.getNetworkType(activity);

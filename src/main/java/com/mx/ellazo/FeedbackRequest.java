@@ -1,14 +1,14 @@
 package com.mx.ellazo;
 
-public final class TopicInfo {
+public final class FeedbackRequest {
     private String content;
     private String email;
     private int type;
 
-    public TopicInfo() {
+    public FeedbackRequest() {
     }
 
-    public TopicInfo(String content, String email) {
+    public FeedbackRequest(String content, String email) {
         this.content = content;
         this.type = 4;
         this.email = email;
