@@ -1,50 +1,50 @@
 package com.mx.ellazo;
 
 public final class JokeItem {
-    private long badCount;
-    private long commentCount;
-    private String content;
-    private long goodCount;
-    private long id;
-    private String title;
+    private long jokeUid;
+    private long replyUid;
+    private String replyName;
+    private long replyId;
+    private long jokeId;
+    private String text;
 
     public JokeItem() {
     }
 
-    public JokeItem(long id2, long goodCount2, long badCount2, long commentCount2, String content2) {
-        this.id = id2;
-        this.title = null;
-        this.goodCount = goodCount2;
-        this.badCount = badCount2;
-        this.commentCount = commentCount2;
-        this.content = content2;
+    public JokeItem(long jokeId, long replyId, long jokeUid, long replyUid, String replyName) {
+        this.jokeId = jokeId;
+        this.text = null;
+        this.replyId = replyId;
+        this.jokeUid = jokeUid;
+        this.replyUid = replyUid;
+        this.replyName = replyName;
     }
 
-    public final long getId() {
-        return this.id;
+    public final long getJokeId() {
+        return this.jokeId;
     }
 
-    public final String getTitle() {
-        return this.title;
+    public final String getText() {
+        return this.text;
     }
 
-    public final void setTitle(String title2) {
-        this.title = title2;
+    public final void setText(String text) {
+        this.text = text;
     }
 
-    public final long getGoodCount() {
-        return this.goodCount;
+    public final long getReplyId() {
+        return this.replyId;
     }
 
-    public final long getBadCount() {
-        return this.badCount;
+    public final long getJokeUid() {
+        return this.jokeUid;
     }
 
-    public final long getCommentCount() {
-        return this.commentCount;
+    public final long getReplyUid() {
+        return this.replyUid;
     }
 
-    public final String getContent() {
-        return this.content;
+    public final String getReplyName() {
+        return this.replyName;
     }
 }

@@ -9,7 +9,7 @@ import com.mx.ellazo.JokeItem;
 
 /**
  * On dismiss, the bottom bar comes back and the unsent text is saved as a draft, keyed by the
- * item's content.
+ * item's reply name.
  */
 final class CommentDismissListener implements DialogInterface.OnDismissListener
 {
@@ -32,7 +32,7 @@ final class CommentDismissListener implements DialogInterface.OnDismissListener
         
         String text = editText.getText().toString();
         // Empty text or empty content keys are not stored, so an existing draft stays as it was.
-        if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(item.getContent()))
-            fragment.mTempComments.put(item.getContent(), text);
+        if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(item.getReplyName()))
+            fragment.mTempComments.put(item.getReplyName(), text);
     }
 }

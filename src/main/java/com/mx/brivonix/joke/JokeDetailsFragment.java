@@ -818,16 +818,16 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		ImageView mHeaderSend = (ImageView) layout.findViewById(R.id.header_send_imageView);
 		mHeaderSend.setEnabled(false);
 		final EditText mEditText = (EditText) layout.findViewById(R.id.comment_name);
-		// Drafts are keyed by item.getContent(), so two replies sharing that value share one
+		// Drafts are keyed by item.getReplyName(), so two replies sharing that value share one
 		// draft.
-		if (mTempComments.containsKey(item.getContent())) {
-			mEditText.setText(mTempComments.get(item.getContent()));
+		if (mTempComments.containsKey(item.getReplyName())) {
+			mEditText.setText(mTempComments.get(item.getReplyName()));
 			mEditText.setSelection(mEditText.getText().length());
 			mHeaderSend.setEnabled(true);
-		} else if(!TextUtils.isEmpty(item.getContent())&&item.getContent().equals(mJokeBean.getUser_name())){
+		} else if(!TextUtils.isEmpty(item.getReplyName())&&item.getReplyName().equals(mJokeBean.getUser_name())){
 			mEditText.setHint(getActivity().getString(R.string.comment_floor));
 		} else {
-			mEditText.setHint("回复" + item.getContent() + "：");
+			mEditText.setHint("回复" + item.getReplyName() + "：");
 		}
 		
 		mEditText.addTextChangedListener(new CommentTextWatcher(this, mHeaderSend));
@@ -852,23 +852,20 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 
 	final void commitComment(JokeItem item) {
 		MxMainActivity hub = mHub.getMainActivity();
-		SubmitCommentCallback handler = new SubmitCommentCallback(this, item.getContent());
-		// Item fields are reused as request fields: title is the comment text, good count is the
-		// reply comment id (sent only when nonzero), and bad and comment counts are the two user
-		// ids.
+		SubmitCommentCallback handler = new SubmitCommentCallback(this, item.getReplyName());
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		
 		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();// 封装请求参数
 		requestParams.put("r", "insert_comment");
-		requestParams.put("jid", "" + item.getId());
-		requestParams.put("content", item.getTitle());
+		requestParams.put("jid", "" + item.getJokeId());
+		requestParams.put("content", item.getText());
 		
-		if (item.getGoodCount() != 0L) {
-			requestParams.put("rid", "" + item.getGoodCount());
+		if (item.getReplyId() != 0L) {
+			requestParams.put("rid", "" + item.getReplyId());
 		}
 		
-		requestParams.put("juid", "" + item.getBadCount());
-		requestParams.put("ruid", "" + item.getCommentCount());
+		requestParams.put("juid", "" + item.getJokeUid());
+		requestParams.put("ruid", "" + item.getReplyUid());
 		if (!TextUtils.isEmpty(AccountManager.getInstance()
 				.getCurrentUser().getMaxAuth())) {
 			requestParams.put("login_info",

@@ -47,8 +47,7 @@ final class PublishCommentClickListener
             else
             {
                 dialog.dismiss();
-                // The comment text travels to commitComment in the item's title field.
-                item.setTitle(editText.getText().toString());
+                item.setText(editText.getText().toString());
                 fragment.commitComment(item);
                 
                 // 统计数据

@@ -28,7 +28,7 @@ final class PublishCommentLoginCallback
         else
         {
             publishClick.dialog.dismiss();
-            publishClick.item.setTitle(publishClick.editText.getText().toString());
+            publishClick.item.setText(publishClick.editText.getText().toString());
             publishClick.fragment.commitComment(publishClick.item);
             
             // 统计数据
