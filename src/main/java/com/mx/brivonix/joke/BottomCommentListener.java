@@ -2,7 +2,7 @@ package com.mx.brivonix.joke;
 
 import android.view.View;
 
-import com.mx.ellazo.JokeItem;
+import com.mx.ellazo.CommentDraft;
 import com.mx.util.ClickGuard;
 
 /**
@@ -21,7 +21,7 @@ final class BottomCommentListener implements View.OnClickListener {
             return;
         // A comment id of 0 means a new comment on the joke, not a reply. It is addressed to the
         // joke author.
-        fragment.showCommentPopUpWindow(fragment.mPopContainer, new JokeItem(fragment.mJokeBean.getId(), 0L,
+        fragment.showCommentPopUpWindow(fragment.mPopContainer, new CommentDraft(fragment.mJokeBean.getId(), 0L,
                 fragment.mJokeBean.getUid(), fragment.mJokeBean.getUid(), fragment.mJokeBean.getUser_name()));
         // Logs a separate analytics event from the comment button so the two entry points can be
         // told apart.

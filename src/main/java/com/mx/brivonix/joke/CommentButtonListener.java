@@ -2,7 +2,7 @@ package com.mx.brivonix.joke;
 
 import android.view.View;
 
-import com.mx.ellazo.JokeItem;
+import com.mx.ellazo.CommentDraft;
 import com.mx.util.ClickGuard;
 
 /**
@@ -21,7 +21,7 @@ final class CommentButtonListener implements View.OnClickListener {
             return;
         // A comment id of 0 means a new top-level comment, with the joke author as the reply
         // target.
-        fragment.showCommentPopUpWindow(fragment.mPopContainer, new JokeItem(fragment.mJokeBean.getId(), 0L, fragment.mJokeBean.getUid(),
+        fragment.showCommentPopUpWindow(fragment.mPopContainer, new CommentDraft(fragment.mJokeBean.getId(), 0L, fragment.mJokeBean.getUid(),
                 fragment.mJokeBean.getUid(), fragment.mJokeBean.getUser_name()));
         // Logs a click on the comment button as an analytics event.
         com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), "event_click_comment_button");

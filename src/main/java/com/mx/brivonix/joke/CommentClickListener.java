@@ -2,7 +2,7 @@ package com.mx.brivonix.joke;
 
 import android.view.View;
 
-import com.mx.ellazo.JokeItem;
+import com.mx.ellazo.CommentDraft;
 import com.mx.util.ClickGuard;
 
 /**
@@ -21,7 +21,7 @@ final class CommentClickListener implements View.OnClickListener {
             return;
         // Opens the same new-comment popup as the bottom bar, but logs no analytics event.
         fragment.showCommentPopUpWindow(fragment.mPopContainer,
-                new JokeItem(fragment.mJokeBean.getId(), 0L, fragment.mJokeBean.getUid(), fragment.mJokeBean.getUid(), fragment.mJokeBean
+                new CommentDraft(fragment.mJokeBean.getId(), 0L, fragment.mJokeBean.getUid(), fragment.mJokeBean.getUid(), fragment.mJokeBean
                         .getUser_name()));
     }
 }

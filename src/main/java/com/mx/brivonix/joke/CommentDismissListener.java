@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.mx.ellazo.JokeItem;
+import com.mx.ellazo.CommentDraft;
 
 /**
  * On dismiss, the bottom bar comes back and the unsent text is saved as a draft, keyed by the
@@ -15,9 +15,9 @@ final class CommentDismissListener implements DialogInterface.OnDismissListener
 {
     final JokeDetailsFragment fragment;
     final EditText editText;
-    final JokeItem item;
+    final CommentDraft item;
 
-    CommentDismissListener(JokeDetailsFragment fragment, EditText edittext, JokeItem jokeitem)
+    CommentDismissListener(JokeDetailsFragment fragment, EditText edittext, CommentDraft jokeitem)
     {
         this.fragment = fragment;
         editText = edittext;

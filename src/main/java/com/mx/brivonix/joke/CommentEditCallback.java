@@ -1,6 +1,6 @@
 package com.mx.brivonix.joke;
 
-import com.mx.ellazo.JokeItem;
+import com.mx.ellazo.CommentDraft;
 import com.mx.draberex.callback.ViewStateCallback;
 
 /**
@@ -9,9 +9,9 @@ import com.mx.draberex.callback.ViewStateCallback;
 final class CommentEditCallback implements ViewStateCallback {
 
     final JokeDetailsFragment fragment;
-    final JokeItem comment;
+    final CommentDraft comment;
 
-    CommentEditCallback(JokeDetailsFragment fragmentParam, JokeItem jokeItemParam) {
+    CommentEditCallback(JokeDetailsFragment fragmentParam, CommentDraft jokeItemParam) {
         this.fragment = fragmentParam;
         this.comment = jokeItemParam;
     }

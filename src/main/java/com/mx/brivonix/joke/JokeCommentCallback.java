@@ -1,6 +1,6 @@
 package com.mx.brivonix.joke;
 
-import com.mx.ellazo.JokeItem;
+import com.mx.ellazo.CommentDraft;
 import com.mx.draberex.callback.SubmitCallback;
 
 /**
@@ -23,7 +23,7 @@ final class JokeCommentCallback implements SubmitCallback {
     public final void onSubmit(long commentId, long authorId, String authorName) {
         // Replies to an existing comment: the joke id and joke author come from the bean, while
         // the comment id and its author come from the submitted comment.
-        fragment.showCommentPopUpWindow(fragment.mPopContainer, new JokeItem(fragment.mJokeBean.getId(), commentId, fragment.mJokeBean
+        fragment.showCommentPopUpWindow(fragment.mPopContainer, new CommentDraft(fragment.mJokeBean.getId(), commentId, fragment.mJokeBean
                 .getUid(), authorId, authorName));
     }
 }

@@ -38,7 +38,7 @@ import android.widget.TextView;
 import com.mx.ellazo.AsyncQueue;
 import com.mx.ellazo.CommentQuery;
 import com.mx.ellazo.JokeApi;
-import com.mx.ellazo.JokeItem;
+import com.mx.ellazo.CommentDraft;
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.AppGlobals;
 import com.mx.talrolor.ListType;
@@ -778,7 +778,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	 * 评论相关：弹出框 显示提交 保存草稿
 	 */
 	
-	final void showCommentPopUpWindow(ViewGroup container, JokeItem item) {
+	final void showCommentPopUpWindow(ViewGroup container, CommentDraft item) {
 		if (TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) { // 未登录
 			mHub.setCommentListener(new CommentEditCallback(this, item));
 		} else {
@@ -790,7 +790,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	
 	
 	/* 评论框底部view */
-	final void showCommentEditView(JokeItem item) {
+	final void showCommentEditView(CommentDraft item) {
 		// The bottom bar is hidden while the editor dialog is open; CommentDismissListener
 		// receives the draft when the dialog closes.
 		if (mBottomLayout.getVisibility() != View.GONE) {
@@ -810,7 +810,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		dialog.showAlternate();
 	}
 	
-	private MxAlertDialog makePopupWindow(Context mContext, JokeItem item) {
+	private MxAlertDialog makePopupWindow(Context mContext, CommentDraft item) {
 		MxAlertDialog.Builder builder = new MxAlertDialog.Builder(mContext);
 		
 		LinearLayout layout = (LinearLayout) View.inflate(mContext, R.layout.comment_form, null);
@@ -850,7 +850,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		return dialog;
 	}
 
-	final void commitComment(JokeItem item) {
+	final void commitComment(CommentDraft item) {
 		MxMainActivity hub = mHub.getMainActivity();
 		SubmitCommentCallback handler = new SubmitCommentCallback(this, item.getReplyName());
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.mx.ellazo.JokeItem;
+import com.mx.ellazo.CommentDraft;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.util.ClickGuard;
 import com.mx.tallavo.MxAlertDialog;
@@ -20,9 +20,9 @@ final class PublishCommentClickListener
     final JokeDetailsFragment fragment;
     final EditText editText;
     final MxAlertDialog dialog;
-    final JokeItem item;
+    final CommentDraft item;
 
-    PublishCommentClickListener(JokeDetailsFragment jokedetailsfragment, EditText edittext, MxAlertDialog mxalertdialog, JokeItem jokeitem)
+    PublishCommentClickListener(JokeDetailsFragment jokedetailsfragment, EditText edittext, MxAlertDialog mxalertdialog, CommentDraft jokeitem)
     {
         this.fragment = jokedetailsfragment;
         editText = edittext;

@@ -1,6 +1,6 @@
 package com.mx.ellazo;
 
-public final class JokeItem {
+public final class CommentDraft {
     private long jokeUid;
     private long replyUid;
     private String replyName;
@@ -8,10 +8,10 @@ public final class JokeItem {
     private long jokeId;
     private String text;
 
-    public JokeItem() {
+    public CommentDraft() {
     }
 
-    public JokeItem(long jokeId, long replyId, long jokeUid, long replyUid, String replyName) {
+    public CommentDraft(long jokeId, long replyId, long jokeUid, long replyUid, String replyName) {
         this.jokeId = jokeId;
         this.text = null;
         this.replyId = replyId;
