@@ -474,7 +474,7 @@ public final class MxHub implements MainActivityHub {
 	 * Returns the comma-separated read ids, or an empty string once the activity is detached.
 	 */
 	@Override
-	public final String getTitle() {
+	public final String getReadPages() {
 
 		String readIds = "";
 		if (this.activity != null) {
@@ -491,7 +491,7 @@ public final class MxHub implements MainActivityHub {
 	 * Ignored after hideAll.
 	 */
 	@Override
-	public final void showTitle(String cid) {
+	public final void addReadPage(String cid) {
 		if (!destroyed) {
 			SharedPreferences sp = activity.getSharedPreferences("pref_haha",
 				0);

@@ -38,7 +38,7 @@ final class JokeListListener implements RefreshListener{
 		
 		// A refresh always starts again from page 1.
 		fragment.startPage = 1;
-		JokeListQuery input = new JokeListQuery(1, fragment.pageSize, tmpType, fragment.presenter.getTitle(), -1, fragment.periodValue);
+		JokeListQuery input = new JokeListQuery(1, fragment.pageSize, tmpType, fragment.presenter.getReadPages(), -1, fragment.periodValue);
 		
 		JokeApi.loadJokeList(fragment.getActivity(), input, new JokeListResponseHandler(fragment, true));
 	}
@@ -48,7 +48,7 @@ final class JokeListListener implements RefreshListener{
 		// Until the first page is loaded, more data comes from the server; after that it comes
 		// from the cache.
 		if(!fragment.firstPageLoaded){
-			JokeListQuery input = new JokeListQuery(fragment.startPage, fragment.pageSize, fragment.getContentType(), fragment.presenter.getTitle(), -1, fragment.periodValue);
+			JokeListQuery input = new JokeListQuery(fragment.startPage, fragment.pageSize, fragment.getContentType(), fragment.presenter.getReadPages(), -1, fragment.periodValue);
 			JokeApi.loadJokeList(fragment.getActivity(), input, new JokeListResponseHandler(fragment, false));
 		}else{
 			if(!fragment.noMoreData){

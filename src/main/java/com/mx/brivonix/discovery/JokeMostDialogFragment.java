@@ -66,7 +66,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 
 	static String getReadedPages(JokeMostDialogFragment fragment)
 	{
-		return fragment.presenter.getTitle();
+		return fragment.presenter.getReadPages();
 	}
 
 	static void onNetDataAdded(JokeMostDialogFragment fragment)

@@ -23,6 +23,6 @@ final class PageUpdateRunnable
     @Override
     public final void run()
     {
-        responseHandler.fragment.presenter.showTitle(bean.getPage());
+        responseHandler.fragment.presenter.addReadPage(bean.getPage());
     }
 }

@@ -91,7 +91,7 @@ public class JokeMostFragment extends MxFragment
 
     static String getReadedPages(JokeMostFragment fragment)
     {
-        String pages = fragment.mHub.getTitle();
+        String pages = fragment.mHub.getReadPages();
         (new StringBuilder("readedPages:")).append(pages);
         return pages;
     }

@@ -15,6 +15,6 @@ final class PageUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        handler.fragment.mHub.showTitle(bean.getPage());//更新PAGE锚点
+        handler.fragment.mHub.addReadPage(bean.getPage());//更新PAGE锚点
     }
 }

@@ -98,7 +98,7 @@ public interface MainActivityHub {
 
     void setHeader(String message);
 
-    void showTitle(String title);
+    void addReadPage(String page);
 
     boolean isLoggedIn();
 
@@ -125,5 +125,5 @@ public interface MainActivityHub {
 
     void commit();
 
-    String getTitle();
+    String getReadPages();
 }
