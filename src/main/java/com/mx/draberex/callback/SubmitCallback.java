@@ -1,11 +1,11 @@
 package com.mx.draberex.callback;
 
 /**
- * Submits a comment text for a joke, optionally as a reply.
+ * Starts a reply to a comment, given the comment id and its author's id and name.
  */
 public interface SubmitCallback {
 	
-	public void onSubmit(long jid, long reply, String text);
+	public void onSubmit(long commentId, long authorId, String authorName);
 	
 	public int getCount();
 }
