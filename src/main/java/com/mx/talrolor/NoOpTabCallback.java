@@ -21,12 +21,12 @@ final class NoOpTabCallback
   }
 
   @Override
-  public final void onFavorite(int id)
+  public final void onJokeDeleted(int id)
   {
   }
 
   @Override
-  public final void onShare(int id)
+  public final void onCommentAdded(int id)
   {
   }
 
@@ -43,7 +43,7 @@ final class NoOpTabCallback
   }
 
   @Override
-  public final void onReport(int id)
+  public final void onFavoriteDeleted(int id)
   {
   }
 }

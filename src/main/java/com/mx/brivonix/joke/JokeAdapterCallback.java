@@ -23,7 +23,7 @@ final class JokeAdapterCallback implements JokeItemOperator{
     }
 
     @Override
-    public void onFavorite(int id) {
+    public void onJokeDeleted(int id) {
         // Removes the joke and its index entries, then notifies the adapter and the share
         // callback.
         adapter.mBeans.remove(id);
@@ -45,17 +45,16 @@ final class JokeAdapterCallback implements JokeItemOperator{
     }
 
     @Override
-    public void onShare(int jokeId) {
+    public void onCommentAdded(int jokeId) {
         JokeListBean.JokeBean share = adapter.mBeans.get(jokeId);
         if (share != null){
-            // A share event raises the comment count, not a share count.
             share.setComment_num( share.getComment_num() + 1);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onReport(int jokeId) {
+    public void onFavoriteDeleted(int jokeId) {
         adapter.deleteOneJoke(jokeId);
 
     }

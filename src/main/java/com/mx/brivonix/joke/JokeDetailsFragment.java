@@ -1023,7 +1023,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	public void onDeleteJoke(int id) {
 		if (id == mJokeBean.getId()) {
 			dismiss();
-			mCallBack.onFavorite(id);
+			mCallBack.onJokeDeleted(id);
 		}
 	}
 	public static Bitmap readBitMap(Context context, String imagePath) {Bitmap bitmap = null; BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1051,7 +1051,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 
 	@Override
 	public void onDeleteFavoriate(int id) {
-		mCallBack.onReport(id);
+		mCallBack.onFavoriteDeleted(id);
 	}
 	@Override
 	public com.mx.talrolor.ImageSize getShareImageType() {

@@ -52,7 +52,7 @@ final class SubmitCommentCallback extends AsyncHttpResponseHandler {
                     }
 
                     // onShare is used to bump the comment count in the host list.
-                    fragment.mCallBack.onShare(fragment.mJokeBean.getId());
+                    fragment.mCallBack.onCommentAdded(fragment.mJokeBean.getId());
                     // Page 1 sorted by time is requested from the stored time offset. It is loaded
                     // in append mode, so mCurPage stays the same.
                     CommentQuery query = new CommentQuery(fragment.mJokeBean.getId(), 1, fragment.mTimeOffset,

@@ -30,11 +30,10 @@ final class VoteCallback implements JokeItemOperator {
         }
 
         /**
-         * onShare is used here as the comment-posted signal: it bumps the local comment count by
-         * one and shows it, e.g. 4 becomes 5.
+         * Bumps the local comment count by one and shows it, e.g. 4 becomes 5.
          */
         @Override
-        public final void onShare(int id) {
+        public final void onCommentAdded(int id) {
             parent.bean.setComment_num(parent.bean.getComment_num() + 1);
             parent.commentText.setText("" + parent.bean.getComment_num());
         }
@@ -45,12 +44,12 @@ final class VoteCallback implements JokeItemOperator {
         }
 
         @Override
-        public final void onFavorite(int jokeId) {
+        public final void onJokeDeleted(int jokeId) {
 
         }
 
         @Override
-        public final void onReport(int jokeId) {
+        public final void onFavoriteDeleted(int jokeId) {
 
         }
 

@@ -24,20 +24,17 @@ final class VoteCallback2 implements JokeItemOperator {
     }
 
     @Override
-    public void onFavorite(int jokeId) {
+    public void onJokeDeleted(int jokeId) {
     }
 
-    /**
-     * Share increments the comment counter, not a share counter.
-     */
     @Override
-    public void onShare(int jokeId) {
+    public void onCommentAdded(int jokeId) {
         clickListener.bean.setComment_num(clickListener.bean.getComment_num() + 1);
         clickListener.commentView.setText(clickListener.bean.getComment_num() + "");
     }
 
     @Override
-    public void onReport(int jokeId) {
+    public void onFavoriteDeleted(int jokeId) {
     }
 
     @Override

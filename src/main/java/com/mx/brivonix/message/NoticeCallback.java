@@ -24,11 +24,11 @@ final class NoticeCallback implements JokeItemOperator {
     }
 
     @Override
-    public final void onFavorite(int position) {
+    public final void onJokeDeleted(int position) {
     }
 
     @Override
-    public final void onShare(int position) {
+    public final void onCommentAdded(int position) {
     }
 
     @Override
@@ -44,6 +44,6 @@ final class NoticeCallback implements JokeItemOperator {
     }
 
     @Override
-    public final void onReport(int position) {
+    public final void onFavoriteDeleted(int position) {
     }
 }

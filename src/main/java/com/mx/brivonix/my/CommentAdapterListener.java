@@ -15,12 +15,12 @@ final class CommentAdapterListener implements JokeItemOperator {
     }
 
     @Override
-    public final void onShare(int p) {
+    public final void onCommentAdded(int p) {
 
     }
 
     @Override
-    public final void onFavorite(int p) {
+    public final void onJokeDeleted(int p) {
 
     }
 
@@ -40,7 +40,7 @@ final class CommentAdapterListener implements JokeItemOperator {
     }
 
     @Override
-    public final void onReport(int p) {
+    public final void onFavoriteDeleted(int p) {
 
     }
 }

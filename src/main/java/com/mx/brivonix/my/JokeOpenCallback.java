@@ -16,12 +16,12 @@ final class JokeOpenCallback implements JokeItemOperator {
     }
 
     @Override
-    public final void onShare(int p) {
+    public final void onCommentAdded(int p) {
 
     }
 
     @Override
-    public final void onFavorite(int p) {
+    public final void onJokeDeleted(int p) {
 
     }
 
@@ -41,7 +41,7 @@ final class JokeOpenCallback implements JokeItemOperator {
     }
 
     @Override
-    public final void onReport(int p) {
+    public final void onFavoriteDeleted(int p) {
 
     }
 }

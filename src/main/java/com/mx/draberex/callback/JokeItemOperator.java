@@ -3,19 +3,19 @@ package com.mx.draberex.callback;
 import com.mx.talrolor.ListType;
 
 /**
- * Per-item actions on a joke; vote and share take list positions.
+ * Per-item events on a joke, each given the joke's id.
  */
 public interface JokeItemOperator {
 
-	public void onFavorite(int id);
+	public void onJokeDeleted(int id);
 
-	void onVote(int position, int action);
+	void onVote(int jokeId, int vote);
 
-	void onShare(int position);
+	void onCommentAdded(int jokeId);
 
 	boolean isLoading();
 
-	void onReport(int user_id);
+	void onFavoriteDeleted(int jokeId);
 
 	ListType getContentType();
 }
