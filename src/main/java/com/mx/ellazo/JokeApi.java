@@ -169,12 +169,12 @@ public final class JokeApi {
             client.post(context,"https://www.jokes.example/mobile_app_data_api.php", maxRequestParams, loadCallback);
     }
 
-    public static void cacheJoke(Context context, JokeCacheItem cacheItem){
+    public static void loadCachedJokes(Context context, JokeCacheItem cacheItem){
         AsyncQueue.getInstance().post(new CacheJokeRunnable(context,cacheItem));
     }
 
     public static void loadCachedJokeList(Context context, JokeCacheItem cacheItem) {
-        cacheJoke(context, cacheItem);
+        loadCachedJokes(context, cacheItem);
     }
 
     public static void addAttention(Context context, int id, AsyncHttpResponseHandler loadCallback) {

@@ -55,7 +55,7 @@ public class JokeCacheTest {
 
 	private ArrayList<JokeBean> readBack(ListType type) throws InterruptedException {
 		loaded.clear();
-		JokeApi.cacheJoke(context, new JokeCacheItem(1, 20, new JokeListCallback() {
+		JokeApi.loadCachedJokes(context, new JokeCacheItem(1, 20, new JokeListCallback() {
 			public void onJokesLoaded(boolean refresh, ArrayList<JokeBean> list) { loaded.addAll(list); }
 		}, type, true));
 		drainQueue();

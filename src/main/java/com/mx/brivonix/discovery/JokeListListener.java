@@ -54,7 +54,7 @@ final class JokeListListener implements RefreshListener{
 			if(!fragment.noMoreData){
 				JokeCacheItem item = new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), false);
 				
-				JokeApi.cacheJoke(fragment.getActivity(), item);
+				JokeApi.loadCachedJokes(fragment.getActivity(), item);
 			}else{
 				fragment.listView.setNoMoreData();
 			}

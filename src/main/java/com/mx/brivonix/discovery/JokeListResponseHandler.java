@@ -75,7 +75,7 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
                     fragment.presenter.refreshView();
                 } else
                 {
-                    JokeApi.cacheJoke(fragment.presenter.getMainActivity(), new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), refresh));
+                    JokeApi.loadCachedJokes(fragment.presenter.getMainActivity(), new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), refresh));
                 }
             } else
             {
@@ -147,7 +147,7 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
                 JokeApi.loadJokeList(fragment.presenter.getMainActivity(), new JokeListQuery(fragment.startPage, fragment.pageSize, fragment.getContentType(), JokeMostDialogFragment.getReadedPages(fragment), -1, fragment.periodValue), new JokeListResponseHandler(fragment, refresh));
             } else
             {
-                JokeApi.cacheJoke(fragment.presenter.getMainActivity(), new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), refresh));
+                JokeApi.loadCachedJokes(fragment.presenter.getMainActivity(), new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), refresh));
             }
         } else
         {
@@ -179,7 +179,7 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
             if(refresh)
                 fragment.listView.onRefreshFailed();
             else
-                JokeApi.cacheJoke(fragment.presenter.getMainActivity(), new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), refresh));
+                JokeApi.loadCachedJokes(fragment.presenter.getMainActivity(), new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), refresh));
         }
     }
 }

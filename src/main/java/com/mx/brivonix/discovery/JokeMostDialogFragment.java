@@ -191,7 +191,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 					requested = true;
 				}else{
 					JokeCacheItem item = new JokeCacheItem(page, pageSize, this, getContentType(), true);		
-					JokeApi.cacheJoke(getActivity(), item);
+					JokeApi.loadCachedJokes(getActivity(), item);
 					
 					// Ordinals 4 and 5 also hit the server at once besides the cache.
 					switch (getContentType().ordinal()) {

@@ -41,7 +41,7 @@ final class JokeRefreshTask implements Runnable{
 			if(!filterComplete){
 				JokeCacheItem item = new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), refresh);
 				
-				JokeApi.cacheJoke(fragment.presenter.getMainActivity(), item);
+				JokeApi.loadCachedJokes(fragment.presenter.getMainActivity(), item);
 			}else{
 				fragment.nextPage = 1;
 			

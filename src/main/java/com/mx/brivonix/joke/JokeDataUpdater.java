@@ -36,7 +36,7 @@ final class JokeDataUpdater implements Runnable {
             // When the adapter reports the batch as not applied, fetch the next cached page and
             // leave the list spinner running until a batch is accepted.
             if(!fragment.adapter.addSqlDataChanged(fragment.mHub.getMainActivity(), list)) {
-               JokeApi.cacheJoke(fragment.mHub.getMainActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
+               JokeApi.loadCachedJokes(fragment.mHub.getMainActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
                        fragment, fragment.getContentType(), isRefresh));
                return;
            }

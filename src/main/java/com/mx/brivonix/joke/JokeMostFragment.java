@@ -231,13 +231,13 @@ public class JokeMostFragment extends MxFragment
                 if(AppGlobals.isUpdating)
                 {
                     JokeCacheItem cacheItem = new JokeCacheItem(nextPage, pageSize, this, getContentType(), true);
-                    JokeApi.cacheJoke(getActivity(), cacheItem);
+                    JokeApi.loadCachedJokes(getActivity(), cacheItem);
                     JokeApi.loadJokeList(getActivity(), query, new JokeResponseHandler(this, true));
                     dataRequested = true;
                 } else
                 {
                     JokeCacheItem cacheItem = new JokeCacheItem(nextPage, pageSize, this, getContentType(), true);
-                    JokeApi.cacheJoke(getActivity(), cacheItem);
+                    JokeApi.loadCachedJokes(getActivity(), cacheItem);
                     switch(getContentType().ordinal())
                     {
                     case 4: // '\004'

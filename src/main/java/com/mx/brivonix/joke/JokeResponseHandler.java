@@ -61,7 +61,7 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                 }
                 fragment.mHub.refreshView();
             } else {
-                JokeApi.cacheJoke(fragment.mHub.getMainActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
+                JokeApi.loadCachedJokes(fragment.mHub.getMainActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
                         fragment, fragment.getContentType(), isRefresh));
             }
         } else {
@@ -111,7 +111,7 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                 final JokeListQuery query = new JokeListQuery(fragment.currentPage, fragment.pageSize,fragment.getContentType(), JokeMostFragment.getReadedPages(fragment));
                 JokeApi.loadJokeList(fragment.mHub.getMainActivity(), query, new JokeResponseHandler(fragment,isRefresh));
             } else {
-                JokeApi.cacheJoke(fragment.mHub.getMainActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
+                JokeApi.loadCachedJokes(fragment.mHub.getMainActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
                         fragment, fragment.getContentType(), isRefresh));
             }
         } else {
@@ -145,7 +145,7 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
             if (isRefresh) {
                 fragment.listView.onRefreshFailed();
             } else {
-                JokeApi.cacheJoke(fragment.mHub.getMainActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
+                JokeApi.loadCachedJokes(fragment.mHub.getMainActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
                         fragment, fragment.getContentType(), isRefresh));
             }
         }
