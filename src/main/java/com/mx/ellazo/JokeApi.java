@@ -170,7 +170,7 @@ public final class JokeApi {
     }
 
     public static void loadCachedJokes(Context context, JokeCacheItem cacheItem){
-        AsyncQueue.getInstance().post(new CacheJokeRunnable(context,cacheItem));
+        AsyncQueue.getInstance().post(new LoadCachedJokesRunnable(context,cacheItem));
     }
 
     public static void loadCachedJokeList(Context context, JokeCacheItem cacheItem) {

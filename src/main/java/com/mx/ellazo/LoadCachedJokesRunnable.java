@@ -3,10 +3,10 @@ package com.mx.ellazo;
 import android.content.Context;
 import com.mx.dralafen.JokeCache;
 
-final class CacheJokeRunnable implements Runnable {
+final class LoadCachedJokesRunnable implements Runnable {
     final Context context;
     final JokeCacheItem joke;
-    CacheJokeRunnable(Context context,JokeCacheItem cacheItem){
+    LoadCachedJokesRunnable(Context context,JokeCacheItem cacheItem){
         this.context =  context;
         this.joke = cacheItem;
     }
