@@ -11,6 +11,6 @@ final class RemoveFavoriteTask implements Runnable {
         this.parent = removeFavoriteCallback;
     }
     public final void run() {
-        JokeCache.getInstance(parent.shareManager.mContext).isHidden(parent.joke);
+        JokeCache.getInstance(parent.shareManager.mContext).removeFavorite(parent.joke);
     }
 }

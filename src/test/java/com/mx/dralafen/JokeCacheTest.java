@@ -55,7 +55,7 @@ public class JokeCacheTest {
 
 	private ArrayList<JokeBean> readBack(ListType type) throws InterruptedException {
 		loaded.clear();
-		JokeApi.cacheJoke(context, new JokeCacheItem(1, 20, new JokeListCallback() {
+		JokeApi.loadCachedJokes(context, new JokeCacheItem(1, 20, new JokeListCallback() {
 			public void onJokesLoaded(boolean refresh, ArrayList<JokeBean> list) { loaded.addAll(list); }
 		}, type, true));
 		drainQueue();
@@ -81,7 +81,7 @@ public class JokeCacheTest {
 
 		JokeCache.getInstance(context).updateJokeState(7, 1);
 		assertEquals(1, readBack(ListType.TEXT).get(0).getVote());
-		JokeCache.getInstance(context).isFavoriteById(7);
+		JokeCache.getInstance(context).removeJokeById(7);
 		assertEquals(1, readBack(ListType.NEW).size());
 	}
 

@@ -38,7 +38,7 @@ final class JokeListListener implements RefreshListener{
 		
 		// A refresh always starts again from page 1.
 		fragment.startPage = 1;
-		JokeListQuery input = new JokeListQuery(1, fragment.pageSize, listType, fragment.presenter.getTitle(), -1, fragment.periodValue);
+		JokeListQuery input = new JokeListQuery(1, fragment.pageSize, listType, fragment.presenter.getReadPages(), -1, fragment.periodValue);
 		
 		JokeApi.loadJokeList(fragment.getActivity(), input, new JokeListResponseHandler(fragment, true));
 	}
@@ -48,13 +48,13 @@ final class JokeListListener implements RefreshListener{
 		// Until the first page is loaded, more data comes from the server; after that it comes
 		// from the cache.
 		if(!fragment.firstPageLoaded){
-			JokeListQuery input = new JokeListQuery(fragment.startPage, fragment.pageSize, fragment.getContentType(), fragment.presenter.getTitle(), -1, fragment.periodValue);
+			JokeListQuery input = new JokeListQuery(fragment.startPage, fragment.pageSize, fragment.getContentType(), fragment.presenter.getReadPages(), -1, fragment.periodValue);
 			JokeApi.loadJokeList(fragment.getActivity(), input, new JokeListResponseHandler(fragment, false));
 		}else{
 			if(!fragment.noMoreData){
 				JokeCacheItem item = new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), false);
 				
-				JokeApi.cacheJoke(fragment.getActivity(), item);
+				JokeApi.loadCachedJokes(fragment.getActivity(), item);
 			}else{
 				fragment.listView.setNoMoreData();
 			}

@@ -66,7 +66,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 
 	static String getReadedPages(JokeMostDialogFragment fragment)
 	{
-		return fragment.presenter.getTitle();
+		return fragment.presenter.getReadPages();
 	}
 
 	static void onNetDataAdded(JokeMostDialogFragment fragment)
@@ -187,7 +187,7 @@ public class JokeMostDialogFragment extends DialogFragment implements JokeListCa
 					requested = true;
 				}else{
 					JokeCacheItem item = new JokeCacheItem(page, pageSize, this, getContentType(), true);		
-					JokeApi.cacheJoke(getActivity(), item);
+					JokeApi.loadCachedJokes(getActivity(), item);
 					
 					// Ordinals 4 and 5 also hit the server at once besides the cache.
 					switch (getContentType().ordinal()) {

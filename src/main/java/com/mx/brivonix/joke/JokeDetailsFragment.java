@@ -38,7 +38,7 @@ import android.widget.TextView;
 import com.mx.ellazo.AsyncQueue;
 import com.mx.ellazo.CommentQuery;
 import com.mx.ellazo.JokeApi;
-import com.mx.ellazo.JokeItem;
+import com.mx.ellazo.CommentDraft;
 import com.mx.talrolor.AppConfig;
 import com.mx.talrolor.AppGlobals;
 import com.mx.talrolor.ListType;
@@ -778,7 +778,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	 * 评论相关：弹出框 显示提交 保存草稿
 	 */
 	
-	final void showCommentPopUpWindow(ViewGroup container, JokeItem item) {
+	final void showCommentPopUpWindow(ViewGroup container, CommentDraft item) {
 		if (TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) { // 未登录
 			mHub.setCommentListener(new CommentEditCallback(this, item));
 		} else {
@@ -790,7 +790,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	
 	
 	/* 评论框底部view */
-	final void showCommentEditView(JokeItem item) {
+	final void showCommentEditView(CommentDraft item) {
 		// The bottom bar is hidden while the editor dialog is open; CommentDismissListener
 		// receives the draft when the dialog closes.
 		if (mBottomLayout.getVisibility() != View.GONE) {
@@ -810,7 +810,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		dialog.showAlternate();
 	}
 	
-	private MxAlertDialog makePopupWindow(Context mContext, JokeItem item) {
+	private MxAlertDialog makePopupWindow(Context mContext, CommentDraft item) {
 		MxAlertDialog.Builder builder = new MxAlertDialog.Builder(mContext);
 		
 		LinearLayout layout = (LinearLayout) View.inflate(mContext, R.layout.comment_form, null);
@@ -818,16 +818,16 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		ImageView mHeaderSend = (ImageView) layout.findViewById(R.id.header_send_imageView);
 		mHeaderSend.setEnabled(false);
 		final EditText mEditText = (EditText) layout.findViewById(R.id.comment_name);
-		// Drafts are keyed by item.getContent(), so two replies sharing that value share one
+		// Drafts are keyed by item.getReplyName(), so two replies sharing that value share one
 		// draft.
-		if (mTempComments.containsKey(item.getContent())) {
-			mEditText.setText(mTempComments.get(item.getContent()));
+		if (mTempComments.containsKey(item.getReplyName())) {
+			mEditText.setText(mTempComments.get(item.getReplyName()));
 			mEditText.setSelection(mEditText.getText().length());
 			mHeaderSend.setEnabled(true);
-		} else if(!TextUtils.isEmpty(item.getContent())&&item.getContent().equals(mJokeBean.getUser_name())){
+		} else if(!TextUtils.isEmpty(item.getReplyName())&&item.getReplyName().equals(mJokeBean.getUser_name())){
 			mEditText.setHint(getActivity().getString(R.string.comment_floor));
 		} else {
-			mEditText.setHint("回复" + item.getContent() + "：");
+			mEditText.setHint("回复" + item.getReplyName() + "：");
 		}
 		
 		mEditText.addTextChangedListener(new CommentTextWatcher(this, mHeaderSend));
@@ -850,25 +850,22 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		return dialog;
 	}
 
-	final void commitComment(JokeItem item) {
+	final void commitComment(CommentDraft item) {
 		MxMainActivity hub = mHub.getMainActivity();
-		SubmitCommentCallback handler = new SubmitCommentCallback(this, item.getContent());
-		// Item fields are reused as request fields: title is the comment text, good count is the
-		// reply comment id (sent only when nonzero), and bad and comment counts are the two user
-		// ids.
+		SubmitCommentCallback handler = new SubmitCommentCallback(this, item.getReplyName());
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		
 		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();// 封装请求参数
 		requestParams.put("r", "insert_comment");
-		requestParams.put("jid", "" + item.getId());
-		requestParams.put("content", item.getTitle());
+		requestParams.put("jid", "" + item.getJokeId());
+		requestParams.put("content", item.getText());
 		
-		if (item.getGoodCount() != 0L) {
-			requestParams.put("rid", "" + item.getGoodCount());
+		if (item.getReplyId() != 0L) {
+			requestParams.put("rid", "" + item.getReplyId());
 		}
 		
-		requestParams.put("juid", "" + item.getBadCount());
-		requestParams.put("ruid", "" + item.getCommentCount());
+		requestParams.put("juid", "" + item.getJokeUid());
+		requestParams.put("ruid", "" + item.getReplyUid());
 		if (!TextUtils.isEmpty(AccountManager.getInstance()
 				.getCurrentUser().getMaxAuth())) {
 			requestParams.put("login_info",
@@ -1026,7 +1023,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	public void onDeleteJoke(int id) {
 		if (id == mJokeBean.getId()) {
 			dismiss();
-			mCallBack.onFavorite(id);
+			mCallBack.onJokeDeleted(id);
 		}
 	}
 	public static Bitmap readBitMap(Context context, String imagePath) {Bitmap bitmap = null; BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1054,7 +1051,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 
 	@Override
 	public void onDeleteFavoriate(int id) {
-		mCallBack.onReport(id);
+		mCallBack.onFavoriteDeleted(id);
 	}
 	@Override
 	public com.mx.talrolor.ImageSize getShareImageType() {

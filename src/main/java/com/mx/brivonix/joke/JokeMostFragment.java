@@ -91,7 +91,7 @@ public class JokeMostFragment extends MxFragment
 
     static String getReadedPages(JokeMostFragment fragment)
     {
-        String pages = fragment.mHub.getTitle();
+        String pages = fragment.mHub.getReadPages();
         (new StringBuilder("readedPages:")).append(pages);
         return pages;
     }
@@ -231,13 +231,13 @@ public class JokeMostFragment extends MxFragment
                 if(AppGlobals.firstStartup)
                 {
                     JokeCacheItem cacheItem = new JokeCacheItem(nextPage, pageSize, this, getContentType(), true);
-                    JokeApi.cacheJoke(getActivity(), cacheItem);
+                    JokeApi.loadCachedJokes(getActivity(), cacheItem);
                     JokeApi.loadJokeList(getActivity(), query, new JokeResponseHandler(this, true));
                     dataRequested = true;
                 } else
                 {
                     JokeCacheItem cacheItem = new JokeCacheItem(nextPage, pageSize, this, getContentType(), true);
-                    JokeApi.cacheJoke(getActivity(), cacheItem);
+                    JokeApi.loadCachedJokes(getActivity(), cacheItem);
                     switch(getContentType().ordinal())
                     {
                     case 4: // '\004'

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.mx.ellazo.TopicInfo;
+import com.mx.ellazo.FeedbackRequest;
 import com.mx.talrolor.MxDialogFragment;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.brivonix.account.AccountManager;
@@ -60,14 +60,14 @@ public class FeedbackFragment extends MxDialogFragment {
             ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(contactInput.getWindowToken(), 0);
             progressDialog = MxProgressDialog.showProgress(getActivity(), getActivity().getString(R.string.submiting_feedback));
             FragmentActivity activity = getActivity();
-            TopicInfo topicInfo = new TopicInfo(content, contact);
+            FeedbackRequest feedbackRequest = new FeedbackRequest(content, contact);
             FeedbackCallback callback = new FeedbackCallback(this, getActivity().getApplicationContext());
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             params.put("r", "add_suggest");
-            params.put("content", topicInfo.getContent());
-            params.put("type", "" + topicInfo.getType());
-            params.put("email", topicInfo.getEmail());
+            params.put("content", feedbackRequest.getContent());
+            params.put("type", "" + feedbackRequest.getType());
+            params.put("email", feedbackRequest.getEmail());
             String model = Build.MODEL;
             String release = Build.VERSION.RELEASE;
             String networkType = "; network-type:" + NetUtil.getNetworkType(activity);

@@ -96,9 +96,9 @@ public interface MainActivityHub {
 
     boolean isShowingDialog();
 
-    void setHeader(String string);
+    void setHeader(String message);
 
-    void showTitle(String string);
+    void addReadPage(String page);
 
     boolean isLoggedIn();
 
@@ -125,5 +125,5 @@ public interface MainActivityHub {
 
     void commit();
 
-    String getTitle();
+    String getReadPages();
 }

@@ -1,17 +1,17 @@
 package com.mx.ellazo;
 
-public final class TopicInfo {
+public final class FeedbackRequest {
     private String content;
     private String email;
     private int type;
 
-    public TopicInfo() {
+    public FeedbackRequest() {
     }
 
-    public TopicInfo(String content2, String email2) {
-        this.content = content2;
+    public FeedbackRequest(String content, String email) {
+        this.content = content;
         this.type = 4;
-        this.email = email2;
+        this.email = email;
     }
 
     public final String getEmail() {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-public final class DeviceInfo2 {
+public final class AppInfo {
 	// 0 is a release build
 	public static int getBuildType() {
 		return 0;
@@ -37,12 +37,12 @@ public final class DeviceInfo2 {
 	}
 
 	// the language of the device locale, e.g. "zh"
-	public static String getAppVersion(Context context) {
+	public static String getLanguage(Context context) {
 		return locale(context).getLanguage();
 	}
 
 	// the country of the device locale, e.g. "CN"
-	public static String getManufacturerInfo(Context context) {
+	public static String getCountry(Context context) {
 		return locale(context).getCountry();
 	}
 
