@@ -437,7 +437,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 					layoutParams.setMargins((int) mHub.getMainActivity().getResources().getDimension(R.dimen.rootgif_normal_layout_margin_left), 0, 0, 0);
 				}
 				
-				rootView.setOnClickListener(new VoteClickListener(JokeDetailsFragment.this, joke, rootInfoGreenImg,
+				rootView.setOnClickListener(new DetailRootJokeClickListener(JokeDetailsFragment.this, joke, rootInfoGreenImg,
 						rootInfoRedImg, rootInfoCommentImg));
 			}
 			

@@ -444,7 +444,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 				TextView commentView = (TextView) rootJokeActionBarLl
 						.findViewById(R.id.comment_tv);
 				commentView.setText("" + rootJokeBean.getComment_num());
-				holder.rootView.setOnClickListener(new VoteClickListener2(this,rootJokeBean,
+				holder.rootView.setOnClickListener(new RowRootJokeClickListener(this,rootJokeBean,
 						goodView, badView, commentView));
 			}
 			RelativeLayout rootPicContainerRl = (RelativeLayout) holder.rootView

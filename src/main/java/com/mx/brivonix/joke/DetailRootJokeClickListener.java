@@ -10,14 +10,14 @@ import com.mx.util.ClickGuard;
  * Click handler for a joke's vote control. It keeps the three counter views so the callback can
  * refresh them once the vote is processed.
  */
-final class VoteClickListener implements View.OnClickListener {
+final class DetailRootJokeClickListener implements View.OnClickListener {
         final JokeDetailsFragment fragment;
         final JokeListBean.JokeBean bean;
         final TextView goodText;
         final TextView badText;
         final TextView commentText;
 
-        VoteClickListener(JokeDetailsFragment fragment, JokeListBean.JokeBean bean, TextView goodText, TextView badText, TextView commentText) {
+        DetailRootJokeClickListener(JokeDetailsFragment fragment, JokeListBean.JokeBean bean, TextView goodText, TextView badText, TextView commentText) {
             this.fragment = fragment;
             this.bean = bean;
             this.goodText = goodText;
@@ -32,7 +32,7 @@ final class VoteClickListener implements View.OnClickListener {
             if(ClickGuard.isFastClick()) {
                 return;
             } else {
-                fragment.mHub.updateJokeDialog(bean, new VoteCallback(this));
+                fragment.mHub.updateJokeDialog(bean, new DetailRootJokeCallback(this));
                 return;
             }
         }

@@ -7,10 +7,10 @@ import com.mx.draberex.callback.JokeItemOperator;
  * Receives the result of a vote operation and writes the bean's counts back into the detail views
  * it was created with.
  */
-final class VoteCallback implements JokeItemOperator {
-        final VoteClickListener parent;
+final class DetailRootJokeCallback implements JokeItemOperator {
+        final DetailRootJokeClickListener parent;
 
-        VoteCallback(VoteClickListener parent) {
+        DetailRootJokeCallback(DetailRootJokeClickListener parent) {
             this.parent = parent;
         }
 

@@ -6,9 +6,9 @@ import com.mx.draberex.callback.JokeItemOperator;
 /**
  * Reflects actions taken in the detail screen back onto the list row's views.
  */
-final class VoteCallback2 implements JokeItemOperator {
-	final VoteClickListener2 clickListener;
-    VoteCallback2(VoteClickListener2 clickListener) {
+final class RowRootJokeCallback implements JokeItemOperator {
+	final RowRootJokeClickListener clickListener;
+    RowRootJokeCallback(RowRootJokeClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

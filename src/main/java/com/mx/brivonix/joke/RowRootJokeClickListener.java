@@ -9,13 +9,13 @@ import com.mx.util.ClickGuard;
 /**
  * Opens joke detail with a callback that refreshes this row's counters.
  */
-final class VoteClickListener2 implements View.OnClickListener {
+final class RowRootJokeClickListener implements View.OnClickListener {
 	final MostAdapter adapter;
 	final JokeBean bean;
 	final TextView goodView;
 	final TextView badView;
 	final TextView commentView;
-    VoteClickListener2(MostAdapter adapter, JokeBean bean, TextView goodView, TextView badView, TextView commentView) {
+    RowRootJokeClickListener(MostAdapter adapter, JokeBean bean, TextView goodView, TextView badView, TextView commentView) {
         this.adapter = adapter;
         this.bean = bean;
         this.goodView = goodView;
@@ -29,7 +29,7 @@ final class VoteClickListener2 implements View.OnClickListener {
         if (!ClickGuard.isFastClick()) {
             // Cleared before opening, so isLoading() on the callback reports false.
             adapter.isOpenCommentSection = false;
-            adapter.mHub.updateJokeDialog(bean, new VoteCallback2(this));
+            adapter.mHub.updateJokeDialog(bean, new RowRootJokeCallback(this));
         }
     }
 }
