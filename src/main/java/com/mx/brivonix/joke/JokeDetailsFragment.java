@@ -453,7 +453,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 					if (isGif(joke.getPic().getPath())) { // gif图
 						try {
 							GifFrame vv = new GifFrame(new FileInputStream(joke.getPic().getPath()),
-									new GifLoadCallback2(this, rootPicImageView, joke, rootGifImg));
+									new DetailRootGifCallback(this, rootPicImageView, joke, rootGifImg));
 							vv.start();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();

@@ -480,7 +480,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 					if (isGif(rootJokeBean.getPic().getPath())) {
 						try {
 							new GifFrame(new FileInputStream(rootJokeBean
-									.getPic().getPath()), new GifLoadCallback(this,jokeBean,
+									.getPic().getPath()), new RowRootGifCallback(this,jokeBean,
 									rootPicBtnIv, rootJokeBean, rootGifFlagIv))
 									.start();
 						} catch (FileNotFoundException e) {
@@ -711,7 +711,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 						ImageView picBtnIv = holder.shareView;
 						ImageView gifFlagIv = holder.commentIcon;
 						new GifFrame(new FileInputStream(jokeBean.getPic()
-								.getPath()), new GifLoadCallbackSecond(this,jokeBean, picBtnIv,
+								.getPath()), new RowGifCallback(this,jokeBean, picBtnIv,
 								gifFlagIv)).start();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();

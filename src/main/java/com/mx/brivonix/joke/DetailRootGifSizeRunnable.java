@@ -13,12 +13,12 @@ import com.mx.util.BitmapUtils;
 
 import java.io.IOException;
 
-final class GifBitmapRunnable implements Runnable {
-    final GifLoadCallback2 holder;
+final class DetailRootGifSizeRunnable implements Runnable {
+    final DetailRootGifCallback holder;
     final int index;
     final GifFrame gifFrame;
 
-    GifBitmapRunnable(GifLoadCallback2 holder, int index, GifFrame gifFrame) {
+    DetailRootGifSizeRunnable(DetailRootGifCallback holder, int index, GifFrame gifFrame) {
         this.holder = holder;
         this.index = index;
         this.gifFrame = gifFrame;

@@ -7,26 +7,29 @@ import com.mx.talrolor.mxhaha.gifview.GifListener;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
 
 /**
- * Like GifLoadCallback, but without a separate picture bean; the GIF check uses bean's own picture
- * path.
+ * Receives decoded GIF frames on the decoder's thread and moves the sizing work onto the UI
+ * thread.
  */
-final class GifLoadCallbackSecond implements GifListener {
+final class RowRootGifCallback implements GifListener {
     final MostAdapter adapter;
     final JokeBean bean;
     final ImageView imageView;
+    final JokeBean picBean;
     final ImageView gifIndicator;
-    GifLoadCallbackSecond(MostAdapter adapter,JokeBean bean,
+    RowRootGifCallback(MostAdapter adapter,JokeBean bean,
                            ImageView imageView
+            ,JokeBean picBean
             ,ImageView gifIndicator) {
         this.adapter = adapter;
         this.bean = bean;
         this.imageView = imageView;
+        this.picBean = picBean;
         this.gifIndicator = gifIndicator;
     }
     @Override
     public void onFrameDecoded(GifFrame gf, boolean status, int index) {
-        String text="status:"+status+"; index:"+index;
-        // Only index 1 is handled by the runnable.
-        adapter.mHub.getMainActivity().runOnUiThread(new GifSizeRunnableSecond(this, index, gf));
+        String text = "status1:"+status+"; index:"+index;
+        // Every frame posts a runnable, but RowRootGifSizeRunnable only acts on index 1.
+        adapter.mHub.getMainActivity().runOnUiThread(new RowRootGifSizeRunnable(this, index, gf));
     }
 }

@@ -9,13 +9,13 @@ import com.mx.alsanix.bean.JokeListBean;
 /**
  * gif加载回调
  */
-final class GifLoadCallback2 implements GifListener {
+final class DetailRootGifCallback implements GifListener {
     final JokeDetailsFragment fragment;
     final ImageView picView;
     final JokeListBean.JokeBean bean;
     final ImageView gifIcon;
 
-    GifLoadCallback2(JokeDetailsFragment fragment, ImageView picView, JokeListBean.JokeBean bean, ImageView gifIcon) {
+    DetailRootGifCallback(JokeDetailsFragment fragment, ImageView picView, JokeListBean.JokeBean bean, ImageView gifIcon) {
         this.fragment = fragment;
         this.picView = picView;
         this.bean = bean;
@@ -27,6 +27,6 @@ final class GifLoadCallback2 implements GifListener {
         String str = "status1:" + status + "; index:" + index;
         // Frames arrive off the UI thread, so view work is posted to the main activity's UI
         // thread. The status string built above is never used.
-        fragment.mHub.getMainActivity().runOnUiThread(new GifBitmapRunnable(this, index, gifFrame));
+        fragment.mHub.getMainActivity().runOnUiThread(new DetailRootGifSizeRunnable(this, index, gifFrame));
     }
 }

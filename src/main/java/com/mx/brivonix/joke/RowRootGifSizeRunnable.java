@@ -14,13 +14,14 @@ import com.mx.util.BitmapUtils;
 import java.io.IOException;
 
 /**
- * Same sizing as GifSizeRunnable, except that the GIF check reads parent.bean's path.
+ * On the first decoded frame (index 1), stores the picture size, fits the view to its width, caps
+ * its height, and picks an indicator icon.
  */
-final class GifSizeRunnableSecond implements Runnable {
-    final GifLoadCallbackSecond parent;
+final class RowRootGifSizeRunnable implements Runnable {
+    final RowRootGifCallback parent;
     final int index;
     final GifFrame gifImage;
-    GifSizeRunnableSecond(GifLoadCallbackSecond parent, int index, GifFrame gifImage) {
+    RowRootGifSizeRunnable(RowRootGifCallback parent, int index, GifFrame gifImage) {
         this.parent = parent;
         this.index = index;
         this.gifImage = gifImage;
@@ -39,14 +40,13 @@ final class GifSizeRunnableSecond implements Runnable {
             }else{
                 maxHeight = (int) parent.adapter.mHub.getMainActivity().getResources().getDimension(R.dimen.max_pic_height);
             }
-            // The layout width must be a fixed positive pixel value; it is used as a divisor and
-            // to scale the height.
+            // Assumes a fixed positive layout width. A MATCH_PARENT or WRAP_CONTENT value
+            // (negative) or 0 would break the ratio and division below.
             int w = (int) parent.imageView.getLayoutParams().width;
             int sampleSize = 0;
             BitmapFactory.Options optio = new BitmapFactory.Options();
             if(width > w) {
-                // For example width 900 and w 300 give 3. The integer division rounds down, so the
-                // decoded image can still be wider than the view.
+                // Integer downsampling; for example width 1000 and w 400 give a sample size of 2.
                 sampleSize = width/w;
                 optio.inSampleSize = sampleSize;
             }
@@ -56,8 +56,8 @@ final class GifSizeRunnableSecond implements Runnable {
             if (sampleSize > 0) {
                 if (h > maxHeight) {
                     h = maxHeight;
-                    // Limits the decoded rows to what the capped view shows. Example: maxHeight
-                    // 400, width 900, w 300, sampleSize 3 gives 1200.
+                    // Source rows that fit the capped height. Example: maxHeight 800, width 1000,
+                    // w 400, sampleSize 2 gives 800*1000/400 = 2000.
                     displayH = maxHeight * width/w;
                 }
             } else {
@@ -81,20 +81,21 @@ final class GifSizeRunnableSecond implements Runnable {
                 e.printStackTrace();
             }
             parent.imageView.setImageBitmap(bm);
-            if (parent.adapter.isGif((parent.bean.getPic().getPath()))) {
+            if (parent.adapter.isGif((parent.picBean.getPic().getPath()))) {
                 if (parent.gifIndicator.getVisibility() == View.GONE) {
                     parent.gifIndicator.setVisibility(View.VISIBLE);
                 }
                 parent.gifIndicator.setImageResource(R.drawable.icon_gif_indicator);
             } else {
                 if(height > maxHeight) {
-                    // Icon shown only when the height after downsampling is still over the cap.
+                    // The full-picture icon appears only when even the downsampled height exceeds
+                    // the cap.
                     if((sampleSize > 0) && ((height/sampleSize) > maxHeight)) {
-                        parent.gifIndicator.setImageResource(
-                                R.drawable.icon_bigpic_full_indicator);
                         if (parent.gifIndicator.getVisibility() == View.GONE) {
                             parent.gifIndicator.setVisibility(View.VISIBLE);
                         }
+                        parent.gifIndicator.setImageResource(
+                                R.drawable.icon_bigpic_full_indicator);
                     }
                 } else {
                     if (parent.gifIndicator.getVisibility() == View.VISIBLE) {

@@ -7,29 +7,26 @@ import com.mx.talrolor.mxhaha.gifview.GifListener;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
 
 /**
- * Receives decoded GIF frames on the decoder's thread and moves the sizing work onto the UI
- * thread.
+ * Like RowRootGifCallback, but without a separate picture bean; the GIF check uses bean's own picture
+ * path.
  */
-final class GifLoadCallback implements GifListener {
+final class RowGifCallback implements GifListener {
     final MostAdapter adapter;
     final JokeBean bean;
     final ImageView imageView;
-    final JokeBean picBean;
     final ImageView gifIndicator;
-    GifLoadCallback(MostAdapter adapter,JokeBean bean,
+    RowGifCallback(MostAdapter adapter,JokeBean bean,
                            ImageView imageView
-            ,JokeBean picBean
             ,ImageView gifIndicator) {
         this.adapter = adapter;
         this.bean = bean;
         this.imageView = imageView;
-        this.picBean = picBean;
         this.gifIndicator = gifIndicator;
     }
     @Override
     public void onFrameDecoded(GifFrame gf, boolean status, int index) {
-        String text = "status1:"+status+"; index:"+index;
-        // Every frame posts a runnable, but GifSizeRunnable only acts on index 1.
-        adapter.mHub.getMainActivity().runOnUiThread(new GifSizeRunnable(this, index, gf));
+        String text="status:"+status+"; index:"+index;
+        // Only index 1 is handled by the runnable.
+        adapter.mHub.getMainActivity().runOnUiThread(new RowGifSizeRunnable(this, index, gf));
     }
 }
