@@ -287,7 +287,7 @@ public final class CommentAdapter extends BaseAdapter
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 	        				.showImageOnLoading(R.drawable.default_avatar).showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar)
 	        				.resetViewBeforeLoading().cacheInMemory().cacheOnDisc().displayer(new RoundedBitmapDisplayer(10)).build();
-			ImageLoader.getInstance().displayImage(comment.getUser_pic(), holder.picture, options, new FadeInImageListener(this));
+			ImageLoader.getInstance().displayImage(comment.getUser_pic(), holder.picture, options, new CommentAvatarFadeListener(this));
 		}
 		holder.name.setText(comment.getUser_name());
 		holder.content.setText(TimeFormatter.format(comment.getTime()));

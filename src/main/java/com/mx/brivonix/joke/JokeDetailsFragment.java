@@ -289,7 +289,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 
 					//设置监听
 					mGifViewLayout.setOnClickListener(mListener);
-					mContentGifView.setWebViewClient(new ContentWebViewClient(this));
+					mContentGifView.setWebViewClient(new LocalGifWebViewClient(this));
 				} else {
 					isGif = false;
 					mContentPicView.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 						mContentGifView.loadDataWithBaseURL(null, matchImageLocalUrl(imageUrl), "text/html", "utf-8", null);
 						//设置监听
 						mGifViewLayout.setOnClickListener(mListener);
-						mContentGifView.setWebViewClient(new HeaderWebViewClient(JokeDetailsFragment.this));
+						mContentGifView.setWebViewClient(new CachedGifWebViewClient(JokeDetailsFragment.this));
 					} else {
 						isGif = false;
 						mContentPicView.setVisibility(View.VISIBLE);
@@ -1107,7 +1107,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 					mContentGifView.loadDataWithBaseURL(null, matchImageLocalUrl(contentFile.getPath()), "text/html", "utf-8", null);
 				}
 				mGifViewLayout.setOnClickListener(mListener);
-				mContentGifView.setWebViewClient(new JokeWebViewClient(this));
+				mContentGifView.setWebViewClient(new LoadedGifWebViewClient(this));
 			} else {
 				isGif = false;
 				if (mContentPicView.getVisibility() != View.VISIBLE) {

@@ -319,7 +319,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 					.showImageOnFail(R.drawable.joke_avatar_default).resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
 					.displayer(new RoundedBitmapDisplayer(5)).build();
 			imageLoader.displayImage(jokeBean.getUser_pic(), holder.avatarView, options,
-					new ImageDisplayListener(this));
+					new RowAvatarFadeListener(this));
 		} else {
 			holder.avatarView.setImageResource(R.drawable.joke_avatar_default);
 		}
@@ -661,7 +661,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 									AppGlobals.isFirstLaunch ? com.mx.talrolor.ImageSize.SMALL
 											: com.mx.talrolor.ImageSize.NORMAL, rootJokeBean
 											.getPic().getName()), rootPicBtnIv,
-							options, new ImageFadeListener(this));
+							options, new RowRootPicFadeListener(this));
 				}
 			}
 		} else {
@@ -871,7 +871,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 								AppGlobals.isFirstLaunch ? com.mx.talrolor.ImageSize.SMALL
 										: com.mx.talrolor.ImageSize.NORMAL, jokeBean.getPic()
 										.getName()), holder.shareView,
-						options, new ImageFadeListenerSecond(this));
+						options, new RowPicFadeListener(this));
 			}
 		}
 		holder.goodCountView.setText("" + jokeBean.getGood());

@@ -6,11 +6,11 @@ import android.webkit.WebViewClient;
 /**
  * Routes header link taps to the fragment's listener instead of navigating.
  */
-final class HeaderWebViewClient extends WebViewClient
+final class CachedGifWebViewClient extends WebViewClient
 {
     final JokeDetailsFragment fragment;
 
-    HeaderWebViewClient(JokeDetailsFragment jokedetailsfragment)
+    CachedGifWebViewClient(JokeDetailsFragment jokedetailsfragment)
     {
         fragment = jokedetailsfragment;
     }

@@ -8,12 +8,12 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Another copy of the fade-once listener. It uses the same static displayedImages set, so a URI
- * already faded in by another listener is not animated again.
+ * Fades an image in on the first load of each URI only. MostAdapter.displayedImages is static, so
+ * a URI already shown anywhere appears without animation.
  */
-final class ImageFadeListenerSecond extends SimpleImageLoadingListener {
+final class RowAvatarFadeListener extends SimpleImageLoadingListener {
     final MostAdapter adapter;
-    ImageFadeListenerSecond(MostAdapter adapter) {
+    RowAvatarFadeListener(MostAdapter adapter) {
         this.adapter = adapter;
     }
     @Override
@@ -22,6 +22,7 @@ final class ImageFadeListenerSecond extends SimpleImageLoadingListener {
             ImageView imageView = (ImageView) view;
             boolean firstDisplay = !MostAdapter.displayedImages.contains(imageUri);
             if (firstDisplay) {
+                // 500 ms fade.
                 FadeInBitmapDisplayer.animate(imageView, 500);
                 MostAdapter.displayedImages.add(imageUri);
             }

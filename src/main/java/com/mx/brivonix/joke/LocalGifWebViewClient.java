@@ -6,11 +6,11 @@ import android.webkit.WebViewClient;
 /**
  * Routes content link taps to the fragment's listener instead of navigating.
  */
-final class ContentWebViewClient extends WebViewClient
+final class LocalGifWebViewClient extends WebViewClient
 {
     final JokeDetailsFragment fragment;
 
-    ContentWebViewClient(JokeDetailsFragment jokedetailsfragment)
+    LocalGifWebViewClient(JokeDetailsFragment jokedetailsfragment)
     {
         fragment = jokedetailsfragment;
     }

@@ -8,12 +8,12 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Same first-display fade logic as ImageDisplayListener, sharing the static displayedImages set,
- * so each URI fades in only once across both.
+ * Another copy of the fade-once listener. It uses the same static displayedImages set, so a URI
+ * already faded in by another listener is not animated again.
  */
-final class ImageFadeListener extends SimpleImageLoadingListener {
+final class RowPicFadeListener extends SimpleImageLoadingListener {
     final MostAdapter adapter;
-    ImageFadeListener(MostAdapter adapter) {
+    RowPicFadeListener(MostAdapter adapter) {
         this.adapter = adapter;
     }
     @Override

@@ -8,12 +8,12 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Fades an image in on the first load of each URI only. MostAdapter.displayedImages is static, so
- * a URI already shown anywhere appears without animation.
+ * Same first-display fade logic as RowAvatarFadeListener, sharing the static displayedImages set,
+ * so each URI fades in only once across both.
  */
-final class ImageDisplayListener extends SimpleImageLoadingListener {
+final class RowRootPicFadeListener extends SimpleImageLoadingListener {
     final MostAdapter adapter;
-    ImageDisplayListener(MostAdapter adapter) {
+    RowRootPicFadeListener(MostAdapter adapter) {
         this.adapter = adapter;
     }
     @Override
@@ -22,7 +22,6 @@ final class ImageDisplayListener extends SimpleImageLoadingListener {
             ImageView imageView = (ImageView) view;
             boolean firstDisplay = !MostAdapter.displayedImages.contains(imageUri);
             if (firstDisplay) {
-                // 500 ms fade.
                 FadeInBitmapDisplayer.animate(imageView, 500);
                 MostAdapter.displayedImages.add(imageUri);
             }

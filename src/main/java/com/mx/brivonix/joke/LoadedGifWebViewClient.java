@@ -7,11 +7,11 @@ import android.webkit.WebViewClient;
  * Every link tap goes to the fragment's listener; returning true stops the WebView from
  * navigating.
  */
-final class JokeWebViewClient extends WebViewClient
+final class LoadedGifWebViewClient extends WebViewClient
 {
     final JokeDetailsFragment fragment;
 
-    JokeWebViewClient(JokeDetailsFragment jokedetailsfragment)
+    LoadedGifWebViewClient(JokeDetailsFragment jokedetailsfragment)
     {
         fragment = jokedetailsfragment;
     }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class FadeInImageListener extends SimpleImageLoadingListener {
+final class CommentAvatarFadeListener extends SimpleImageLoadingListener {
 	final CommentAdapter adapter;
 
-	FadeInImageListener(CommentAdapter adapter) {
+	CommentAvatarFadeListener(CommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 
