@@ -172,7 +172,7 @@ public final class CommentAdapter extends BaseAdapter
 		str += "mCommentIndex size:" + mCommentIndex.size() + ";commentId:" + mCommentIndex.get(position);
 		CommentBean comment = getCommentAt(position);
 		
-		JokeViewHolder2 holder = null;
+		CommentItemHolder holder = null;
 		
 		// A null tag means the recycled view is the empty-state placeholder, which must not be
 		// reused as a comment row.
@@ -180,7 +180,7 @@ public final class CommentAdapter extends BaseAdapter
 		{
 			convertView = LayoutInflater.from(mHub.getMainActivity()).inflate(R.layout.fragment_joke_details_comment_item, null);
 			
-			holder = new JokeViewHolder2(this);
+			holder = new CommentItemHolder(this);
 			// 头像
 			holder.avatar = (ImageView) convertView.findViewById(R.id.iv_content);
 			// 主评论内容，头像、名字、时间、顶的数量
@@ -200,7 +200,7 @@ public final class CommentAdapter extends BaseAdapter
 			convertView.setTag(holder);
 		}
 		else
-			holder = (JokeViewHolder2) convertView.getTag();
+			holder = (CommentItemHolder) convertView.getTag();
 
 		// The last row gets the bottom background, so it has to be reset on every bind because
 		// views are recycled.

@@ -187,7 +187,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 			mTopicTextView.setVisibility(View.VISIBLE);
 			mTopicSeg.setVisibility(View.VISIBLE);
 			mTopicTextView.setText("" + mJokeBean.getTopic_content());
-			mTopicTextView.setOnClickListener(new TopicClickListener2(this));
+			mTopicTextView.setOnClickListener(new DetailTopicClickListener(this));
 		}
 		
 		
@@ -670,7 +670,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		mCommentNumTv = (TextView) commentLayout.findViewById(R.id.textview_CommentNum);
 		mCommentNumTv.setText("" + mJokeBean.getComment_num());
 		
-		mContentShareButton.setOnClickListener(new ShareClickListener2(this));
+		mContentShareButton.setOnClickListener(new DetailShareClickListener(this));
 		
 		mRefreshListView.addHeaderView(headerView);
 		

@@ -269,7 +269,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		}
 		// Listeners are rebuilt on every bind because recycled rows must point at the current
 		// position and bean.
-		holder.moreView.setOnClickListener(new ShareClickListener(this,
+		holder.moreView.setOnClickListener(new RowShareClickListener(this,
 				position));
 		TextView goodCountView = holder.goodCountView;
 		TextView badCountView = holder.badCountView;
@@ -282,11 +282,11 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		holder.badBar.setOnClickListener(new BadVoteClickListener(this, badIcon, position,
 				badCountView, goodBar, badBar, goodIcon));
 		JokeAdapterCallback adapterCallback = new JokeAdapterCallback(this); 
-		ShareItemClickListener ShareItemClickListener = new ShareItemClickListener(this,position);
-		holder.shareView.setOnClickListener(ShareItemClickListener);
-		holder.commentIcon.setOnClickListener(ShareItemClickListener);
-		holder.picContainer.setOnClickListener(new CommentHideClickListener(this,jokeBean,adapterCallback));
-		holder.contentView.setOnClickListener(new CommentHideClickListenerAlt(this,jokeBean,adapterCallback));
+		RowPicClickListener RowPicClickListener = new RowPicClickListener(this,position);
+		holder.shareView.setOnClickListener(RowPicClickListener);
+		holder.commentIcon.setOnClickListener(RowPicClickListener);
+		holder.picContainer.setOnClickListener(new RowPicAreaClickListener(this,jokeBean,adapterCallback));
+		holder.contentView.setOnClickListener(new RowTextClickListener(this,jokeBean,adapterCallback));
 		holder.commentBar.setOnClickListener(new CommentOpenClickListener(this,jokeBean,adapterCallback));
 		// getVote() reads 1 for a good vote and 0 for a bad vote, which lock both bars, and -1 for
 		// no vote, which re-enables them. The -1 case also resets the flip state that a recycled
@@ -888,7 +888,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 			holder.titleView.setText(""
 					+ jokeBean.getTopic_content());
 			holder.titleView.setGravity(Gravity.CENTER);
-			holder.titleView.setOnClickListener(new TopicClickListener(this,jokeBean));
+			holder.titleView.setOnClickListener(new RowTopicClickListener(this,jokeBean));
 		} else {
 			holder.titleView.setVisibility(View.GONE);
 			holder.picView.setVisibility(View.GONE);

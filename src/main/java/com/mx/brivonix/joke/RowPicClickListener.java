@@ -16,11 +16,11 @@ import java.io.File;
  * Opens the joke detail with image arguments. A local image (no name) passes its path; a remote
  * image passes its built URL, its size, and a cached thumbnail when one exists.
  */
-final class ShareItemClickListener implements View.OnClickListener{
+final class RowPicClickListener implements View.OnClickListener{
     final MostAdapter adapter;
     final int position;
 
-    ShareItemClickListener(MostAdapter adapter,int position){
+    RowPicClickListener(MostAdapter adapter,int position){
         this.adapter = adapter;
         this.position = position;
     }
@@ -58,7 +58,7 @@ final class ShareItemClickListener implements View.OnClickListener{
                 }
             }
             // the share callback is created but not handed to the detail page
-            new ShareItemCallback(this);
+            new RowPicShareCallback(this);
             adapter.mHub.showJokeDetail(adapter.mHub.getMainActivity().getSupportFragmentManager(),joke,adapter.mShareCallBack,bundle);
         }
     }

@@ -9,9 +9,9 @@ import com.umeng.analytics.MobclickAgent;
  * Refresh hook that opens the share popup for the parent listener's item, ignoring rapid repeat
  * calls.
  */
-final class ShareItemCallback implements Refreshable{
-    final ShareItemClickListener parent;
-    ShareItemCallback(ShareItemClickListener parent){
+final class RowPicShareCallback implements Refreshable{
+    final RowPicClickListener parent;
+    RowPicShareCallback(RowPicClickListener parent){
         this.parent = parent;
     }
     @Override

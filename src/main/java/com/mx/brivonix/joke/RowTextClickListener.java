@@ -7,13 +7,13 @@ import com.mx.alsanix.bean.JokeListBean;
 import com.mx.util.ClickGuard;
 
 /**
- * Same as CommentHideClickListener: closes the comment section and updates the dialog.
+ * Same as RowPicAreaClickListener: closes the comment section and updates the dialog.
  */
-final class CommentHideClickListenerAlt implements View.OnClickListener{
+final class RowTextClickListener implements View.OnClickListener{
     final JokeListBean.JokeBean joke;
     final JokeItemOperator callback;
     final MostAdapter adapter;
-    CommentHideClickListenerAlt(MostAdapter adapter, JokeListBean.JokeBean joke, JokeItemOperator callback){
+    RowTextClickListener(MostAdapter adapter, JokeListBean.JokeBean joke, JokeItemOperator callback){
         this.adapter = adapter;
         this.joke = joke;
         this.callback = callback;

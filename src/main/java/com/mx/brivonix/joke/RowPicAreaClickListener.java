@@ -9,11 +9,11 @@ import com.mx.util.ClickGuard;
 /**
  * Reopens the joke dialog with the comment section closed; this flag is what isLoading reports.
  */
-final class CommentHideClickListener implements View.OnClickListener{
+final class RowPicAreaClickListener implements View.OnClickListener{
     final JokeListBean.JokeBean joke;
     final JokeItemOperator callback;
     final MostAdapter adapter;
-    CommentHideClickListener(MostAdapter adapter, JokeListBean.JokeBean joke, JokeItemOperator callback){
+    RowPicAreaClickListener(MostAdapter adapter, JokeListBean.JokeBean joke, JokeItemOperator callback){
         this.adapter = adapter;
         this.joke = joke;
         this.callback = callback;

@@ -9,10 +9,10 @@ import com.mx.brivonix.topic.TopicDetailPage;
 /**
  * 话题点击监听
  */
-final class TopicClickListener2 implements View.OnClickListener {
+final class DetailTopicClickListener implements View.OnClickListener {
     final JokeDetailsFragment fragment;
 
-    TopicClickListener2(JokeDetailsFragment fragment) {
+    DetailTopicClickListener(JokeDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,7 +20,7 @@ final class TopicClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         TopicDetailPage topicDetailPage = new TopicDetailPage();
         // The provider reads the topic lazily from the fragment's current joke bean.
-        topicDetailPage.setTopicProvider(new TopicDataProvider(this));
+        topicDetailPage.setTopicProvider(new DetailTopicProvider(this));
         topicDetailPage.bindUIContext(fragment.mHub);
         topicDetailPage.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.TopicDetailDialogAnim);
         // An empty tag is used, so several topic dialogs cannot be told apart by tag.

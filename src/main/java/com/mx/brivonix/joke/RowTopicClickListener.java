@@ -12,10 +12,10 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Opens a topic detail dialog for the joke's topic and logs a topic click event.
  */
-final class TopicClickListener implements View.OnClickListener{
+final class RowTopicClickListener implements View.OnClickListener{
     final JokeListBean.JokeBean joke;
     final MostAdapter adapter;
-    TopicClickListener(MostAdapter adapter, JokeListBean.JokeBean joke){
+    RowTopicClickListener(MostAdapter adapter, JokeListBean.JokeBean joke){
         this.adapter = adapter;
         this.joke = joke;
     }
@@ -24,7 +24,7 @@ final class TopicClickListener implements View.OnClickListener{
     public void onClick(View view) {
         TopicDetailPage callback = new TopicDetailPage();
         // The provider builds the topic from this listener's joke when the dialog asks for it.
-        callback.setTopicProvider(new TopicDetailCallback(this));
+        callback.setTopicProvider(new RowTopicProvider(this));
         callback.bindUIContext(adapter.mHub);
         callback.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AskCommentDlgStyle);
         callback.show(adapter.mHub.getMainActivity().getSupportFragmentManager(), "");

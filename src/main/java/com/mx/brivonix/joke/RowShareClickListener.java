@@ -9,10 +9,10 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Opens the share popup for the item at the stored position, ignoring rapid repeat taps.
  */
-final class ShareClickListener implements View.OnClickListener{
+final class RowShareClickListener implements View.OnClickListener{
     final MostAdapter adapter;
     final int position;
-    ShareClickListener(MostAdapter adapter, int position){
+    RowShareClickListener(MostAdapter adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }

@@ -6,10 +6,10 @@ import com.mx.alsanix.bean.TopicBean;
 /**
  * 主题内容数据
  */
-final class TopicDataProvider implements TopicController {
-    final TopicClickListener2 owner;
+final class DetailTopicProvider implements TopicController {
+    final DetailTopicClickListener owner;
 
-    TopicDataProvider(TopicClickListener2 owner) {
+    DetailTopicProvider(DetailTopicClickListener owner) {
         this.owner = owner;
     }
 

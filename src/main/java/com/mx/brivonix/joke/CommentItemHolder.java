@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.mx.tallavo.FlipImageView;
 
-final class JokeViewHolder2 {
+final class CommentItemHolder {
 	final CommentAdapter adapter;
 	
 	public ImageView avatar;
@@ -27,7 +27,7 @@ final class JokeViewHolder2 {
 	
 	public TextView count;
 
-	JokeViewHolder2(CommentAdapter adapter) {
+	CommentItemHolder(CommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -6,9 +6,9 @@ import com.mx.alsanix.bean.TopicBean;
 /**
  * Supplies a topic built from the joke's topic name and text. The lifecycle hooks do nothing.
  */
-final class TopicDetailCallback implements TopicController {
-    final TopicClickListener parent;
-    TopicDetailCallback(TopicClickListener parent){
+final class RowTopicProvider implements TopicController {
+    final RowTopicClickListener parent;
+    RowTopicProvider(RowTopicClickListener parent){
         this.parent = parent;
     }
 

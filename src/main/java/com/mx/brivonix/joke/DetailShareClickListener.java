@@ -8,10 +8,10 @@ import com.mx.util.ClickGuard;
 /**
  * 分享监听
  */
-final class ShareClickListener2 implements View.OnClickListener {
+final class DetailShareClickListener implements View.OnClickListener {
     final JokeDetailsFragment fragment;
 
-    ShareClickListener2(JokeDetailsFragment fragment) {
+    DetailShareClickListener(JokeDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
