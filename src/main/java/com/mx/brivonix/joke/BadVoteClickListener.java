@@ -41,7 +41,7 @@ final class BadVoteClickListener implements View.OnClickListener{
             JokeListBean.JokeBean currentJoke = adapter.getItem(position);
             // Pre jokes skip the server request and are only updated locally.
             if (!currentJoke.isPre()) {
-                JokeApi.voteJoke(adapter.mHub.getMainActivity(),new VoteRequest(currentJoke.getId(), "bad", currentJoke.getUid()), new VoteResponseHandler(adapter, adapter.mHub.getMainActivity(),"bad",position));
+                JokeApi.voteJoke(adapter.mHub.getMainActivity(),new VoteRequest(currentJoke.getId(), "bad", currentJoke.getUid()), new RowVoteResponseHandler(adapter, adapter.mHub.getMainActivity(),"bad",position));
             }
             currentJoke.setBad(currentJoke.getBad()+1);
             currentJoke.setVote(0);

@@ -28,7 +28,7 @@ final class BadVoteListener implements View.OnClickListener {
         fragment.mRedImg.playAnimation();
         VoteRequest voteRequest = new VoteRequest(fragment.mJokeBean.getId(), "bad", fragment.mJokeBean.getUid());
         Activity activity = fragment.getActivity();
-        JokeApi.voteJoke(activity, voteRequest, new ReportCallback(fragment, "bad"));
+        JokeApi.voteJoke(activity, voteRequest, new DetailVoteResponseHandler(fragment, "bad"));
         fragment.mJokeBean.setBad(1 + fragment.mJokeBean.getBad());
         // A vote value of 0 marks "bad", matching the value passed to onVote below.
         fragment.mJokeBean.setVote(0);

@@ -359,7 +359,7 @@ public final class CommentAdapter extends BaseAdapter
 		{
 			deleteItem.setOnClickListener(new DeleteCommentClickListener(this, comment));
 		}
-		copyItem.setOnClickListener(new CommentMenuClickListener(this, comment));
+		copyItem.setOnClickListener(new CommentCopyClickListener(this, comment));
 		replyItem.setOnClickListener(new CommentReplyClickListener(this, comment));
 	   
 		// The popup is raised above the touch point by the offset dimension plus three item

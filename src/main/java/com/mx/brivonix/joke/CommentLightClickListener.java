@@ -47,7 +47,7 @@ final class CommentLightClickListener implements View.OnClickListener{
                 Toast.makeText(view.getContext(),2131427603,Toast.LENGTH_SHORT).show();
             }else{
                 MobclickAgent.onEvent(adapter.mHub.getMainActivity(), "event_light");
-                JokeApi.lightComment(view.getContext(),(new LightRequest(comment.getId(),comment.getUser_id(),comment.getCorreJokeId())),new CommentReportHandler(adapter, view.getContext(), position));
+                JokeApi.lightComment(view.getContext(),(new LightRequest(comment.getId(),comment.getUser_id(),comment.getCorreJokeId())),new CommentLightResponseHandler(adapter, view.getContext(), position));
                 // The count and able flag change locally before the server answers, so the view
                 // updates at once.
                 comment.setLight(comment.getLight() + 1);

@@ -55,7 +55,7 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 				String message = "remove jokeId:" + jokeId;
 				
 				adapter.notifyDataSetChanged();
-				AsyncQueue.getInstance().post(new RemoveJokeCacheTask(this));
+				AsyncQueue.getInstance().post(new RemoveCommentCacheTask(this));
 				
 				break;
 			case 2:// 登陆验证失败

@@ -45,7 +45,7 @@ final class GoodVoteClickListener implements View.OnClickListener{
             JokeListBean.JokeBean currentJoke = adapter.getItem(position);
             // Jokes marked pre are only counted locally; no request is sent.
             if (!currentJoke.isPre()) {
-                JokeApi.voteJoke(adapter.mHub.getMainActivity(),new VoteRequest(currentJoke.getId(), "good", currentJoke.getUid()), new VoteResponseHandler(adapter,adapter.mHub.getMainActivity(),"good",position));
+                JokeApi.voteJoke(adapter.mHub.getMainActivity(),new VoteRequest(currentJoke.getId(), "good", currentJoke.getUid()), new RowVoteResponseHandler(adapter,adapter.mHub.getMainActivity(),"good",position));
             }
             currentJoke.setGood(currentJoke.getGood() + 1);
             currentJoke.setVote(1);

@@ -28,7 +28,7 @@ final class GoodVoteListener implements View.OnClickListener {
         fragment.mGreenImg.playAnimation();
         VoteRequest voteRequest = new VoteRequest(fragment.mJokeBean.getId(), "good", fragment.mJokeBean.getUid());
         Activity activity = fragment.getActivity();
-        JokeApi.voteJoke(activity, voteRequest, new ReportCallback(fragment, "good"));
+        JokeApi.voteJoke(activity, voteRequest, new DetailVoteResponseHandler(fragment, "good"));
         fragment.mJokeBean.setGood(fragment.mJokeBean.getGood() + 1);
         // A vote value of 1 marks "good", matching the value passed to onVote below.
         fragment.mJokeBean.setVote(1);

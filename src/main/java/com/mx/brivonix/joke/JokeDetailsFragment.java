@@ -158,7 +158,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		mAdapter = new CommentAdapter(mHub, new JokeCommentCallback(this));
 		setConfigCallback((WindowManager) mHub.getMainActivity().getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
 		CommentQuery query = new CommentQuery(mJokeBean.getId(), 1, mTimeOffset, TIME_ORDER, this);
-		JokeApi.loadCommentList(mHub.getMainActivity(), query, new CommentListCallback(this, false, true, false));
+		JokeApi.loadCommentList(mHub.getMainActivity(), query, new CommentListResponseHandler(this, false, true, false));
 		mTempComments = new HashMap<String, String>();
 		mPreJokePics = new HashMap<String, ImageSize>();
 		
@@ -386,7 +386,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 								.resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
 								.displayer(new FadeInBitmapDisplayer(300))
 								.build();
-						ImageLoader.getInstance().loadImage(mImageUrl, null, options, new ImageLoadListener(JokeDetailsFragment.this), new ImageProgressListener(JokeDetailsFragment.this));
+						ImageLoader.getInstance().loadImage(mImageUrl, null, options, new DetailPicLoadListener(JokeDetailsFragment.this), new ImageProgressListener(JokeDetailsFragment.this));
 					}
 				}
 			}
@@ -993,7 +993,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		// which channel saves the joke.
 		switch (channel.ordinal()) {
 		case 5:
-			AsyncQueue.getInstance().post(new SaveJokeRunnable(this));
+			AsyncQueue.getInstance().post(new DeleteJokeRunnable(this));
 			dismiss();
 			break;
 

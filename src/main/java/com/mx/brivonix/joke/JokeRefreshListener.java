@@ -28,7 +28,7 @@ final class JokeRefreshListener implements RefreshListener {
             CommentQuery commentQuery = new CommentQuery(fragment.mJokeBean.getId(), 1 + fragment.mCurPage, fragment.mTimeOffset, "time",
                     fragment);
             Activity activity = fragment.mHub.getMainActivity();
-            JokeApi.loadCommentList(activity, commentQuery, new CommentListCallback(fragment, false, false));
+            JokeApi.loadCommentList(activity, commentQuery, new CommentListResponseHandler(fragment, false, false));
         } else {
             fragment.mRefreshListView.showLoadEnd();
         }
@@ -41,7 +41,7 @@ final class JokeRefreshListener implements RefreshListener {
         fragment.mCurPage = 0;
         CommentQuery commentQuery = new CommentQuery(fragment.mJokeBean.getId(), 1 + fragment.mCurPage, fragment.mTimeOffset, "time",
                 fragment);
-        JokeApi.loadCommentList(fragment.mHub.getMainActivity(), commentQuery, new CommentListCallback(fragment, false, true));
+        JokeApi.loadCommentList(fragment.mHub.getMainActivity(), commentQuery, new CommentListResponseHandler(fragment, false, true));
         JokeRequest jokeRequest = new JokeRequest(fragment.mJokeBean.getId());
         Activity activity = fragment.mHub.getMainActivity();
         JokeApi.loadJoke(activity, jokeRequest, new JokeDetailRefreshCallback(fragment));

@@ -47,7 +47,7 @@ final class NetworkFlowToastHandler implements MessageQueue.IdleHandler {
                 long lastToast = preferences.getLong("last_network_toast", 0);
                 if(now - lastToast > 24 * 3600 * 1000) {
                     new MxAlertDialog.Builder(fragment.getActivity()).setTitleRes(R.string.dialog_title).setMessage(R.string.switch_no_flow_sold).
-                            setPositiveButton(new EnableNetworkToastListener(this, preferences, now)).setNegativeButton(new CloseDialogListener(this)).
+                            setPositiveButton(new DisableFlowModeListener(this, preferences, now)).setNegativeButton(new CloseDialogListener(this)).
                             setNotCancelable().create().show();
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putLong("last_network_toast", now);

@@ -243,7 +243,7 @@ public class PicDetailFragment extends DialogFragment {
                         .showImageOnFail(R.drawable.default_list_icon).resetViewBeforeLoading(true)
                         .cacheInMemory(true).cacheOnDisk(true)
                         .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
-                ImageLoader.getInstance().loadImage(imageUrl, null, options, new ImageLoadingListener(this), new ImageProgressListener(this));
+                ImageLoader.getInstance().loadImage(imageUrl, null, options, new PicDetailLoadListener(this), new ImageProgressListener(this));
 
             }
         }
@@ -262,7 +262,7 @@ public class PicDetailFragment extends DialogFragment {
         btnShare.setLayoutParams(rl);
         btnShare.setImageResource(R.drawable.ic_share_popup);
         btnShare.setBackgroundResource(R.color.transparent);
-        btnShare.setOnClickListener(new PicDetailRetryClickListener(this));
+        btnShare.setOnClickListener(new PicDetailSharePopListener(this));
         // The share button gets a fixed id so the save button can be placed to its right.
         btnShare.setId(R.id.action_download);
         rootLayout.addView(btnShare);
@@ -274,7 +274,7 @@ public class PicDetailFragment extends DialogFragment {
         btnSave.setLayoutParams(btnSaveLayoutParams);
         btnSave.setImageResource(R.drawable.ic_popup_save);
         btnSave.setBackgroundResource(R.color.transparent);
-        btnSave.setOnClickListener(new PicDetailShareClickListener(this));
+        btnSave.setOnClickListener(new PicDetailSaveClickListener(this));
         rootLayout.addView(btnSave);
         return rootLayout;
     }

@@ -40,7 +40,7 @@ final class PublishCameraClickListener implements View.OnClickListener {
 			new MxAlertDialog.Builder(this.activity)
 					.setTitleRes(R.string.title_clear_image)
 					.setMessage(R.string.msg_clear_image)
-					.setPositiveButton(new ClearImageDialogListener(this))
+					.setPositiveButton(new ClearCameraDialogListener(this))
 					.setNegativeButton(new CameraCancelDialogListener(this))
 					.create().show();
 		}

@@ -58,7 +58,7 @@ final class SubmitCommentCallback extends AsyncHttpResponseHandler {
                     CommentQuery query = new CommentQuery(fragment.mJokeBean.getId(), 1, fragment.mTimeOffset,
                             "time", fragment);
 
-                    JokeApi.loadCommentList(fragment.mHub.getMainActivity(), query, new CommentListCallback(fragment, true, true));
+                    JokeApi.loadCommentList(fragment.mHub.getMainActivity(), query, new CommentListResponseHandler(fragment, true, true));
                     break;
                 case 2:
                     if(fragment.getActivity() != null) {

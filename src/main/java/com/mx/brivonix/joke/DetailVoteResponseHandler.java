@@ -10,11 +10,11 @@ import com.mx.util.TextUtil;
 /**
  * Handles the server reply to a report. targetId is stored but not read here.
  */
-final class ReportCallback extends AsyncHttpResponseHandler {
+final class DetailVoteResponseHandler extends AsyncHttpResponseHandler {
         final JokeDetailsFragment fragment;
         private String targetId;
 
-        public ReportCallback(JokeDetailsFragment fragment, String id) {
+        public DetailVoteResponseHandler(JokeDetailsFragment fragment, String id) {
             this.fragment = fragment;
             this.targetId = id;
         }

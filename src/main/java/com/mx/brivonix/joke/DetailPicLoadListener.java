@@ -8,12 +8,12 @@ import android.view.View;
  * Shows the progress bar at start and reports failure or completion as local broadcasts carrying
  * the image URI.
  */
-final class ImageLoadListener
+final class DetailPicLoadListener
     implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
     final JokeDetailsFragment fragment;
 
-    ImageLoadListener(JokeDetailsFragment jokedetailsfragment)
+    DetailPicLoadListener(JokeDetailsFragment jokedetailsfragment)
     {
     	fragment = jokedetailsfragment;
     }

@@ -8,13 +8,13 @@ import android.widget.Toast;
 /**
  * Handles the server reply to a vote. The body is an integer status code.
  */
-final class VoteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+final class RowVoteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MostAdapter adapter;
     private String voteType;
     private Context context;
     private int position;
 
-    public VoteResponseHandler( MostAdapter adapter,Context context,String voteType,int position) {
+    public RowVoteResponseHandler( MostAdapter adapter,Context context,String voteType,int position) {
         super();
         this.adapter = adapter;
         this.voteType = voteType;

@@ -15,20 +15,20 @@ import com.mx.alsanix.bean.CommentJsonObject;
  * without advancing the page, complete selects the refresh-finished path, and showLoadMore
  * controls the footer text.
  */
-final class CommentListCallback extends AsyncHttpResponseHandler {
+final class CommentListResponseHandler extends AsyncHttpResponseHandler {
         final JokeDetailsFragment fragment;
         private boolean append = false;
         private boolean complete;
         private boolean showLoadMore;
 
-        public CommentListCallback(JokeDetailsFragment fragment,boolean isAppend, boolean complete, boolean showLoadMore) {
+        public CommentListResponseHandler(JokeDetailsFragment fragment,boolean isAppend, boolean complete, boolean showLoadMore) {
             this.fragment = fragment;
             this.append = isAppend;
             this.complete = complete;
             this.showLoadMore = showLoadMore;
         }
 
-        public CommentListCallback(JokeDetailsFragment fragment,boolean isAppend, boolean complete) {
+        public CommentListResponseHandler(JokeDetailsFragment fragment,boolean isAppend, boolean complete) {
             this(fragment,isAppend, complete, true);
         }
 

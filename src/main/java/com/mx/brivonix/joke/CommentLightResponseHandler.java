@@ -6,12 +6,12 @@ import android.widget.Toast;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.util.TextUtil;
 
-final class CommentReportHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+final class CommentLightResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CommentAdapter adapter;
 	private Context context;
 	private int position;
 
-	public CommentReportHandler(CommentAdapter adapter, Context context, int position) {
+	public CommentLightResponseHandler(CommentAdapter adapter, Context context, int position) {
 		this.adapter = adapter;
 		this.context = context;
 		this.position = position;

@@ -2,11 +2,11 @@ package com.mx.brivonix.joke;
 
 import com.mx.dralafen.JokeCache;
 
-final class RemoveJokeCacheTask implements Runnable {
+final class RemoveCommentCacheTask implements Runnable {
 	
 	final DeleteCommentHandler handler;
 
-	RemoveJokeCacheTask(DeleteCommentHandler handler) {
+	RemoveCommentCacheTask(DeleteCommentHandler handler) {
 		this.handler = handler;
 	}
 

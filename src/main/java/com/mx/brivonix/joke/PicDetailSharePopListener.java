@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.mx.util.ClickGuard;
 
-final class PicDetailRetryClickListener implements View.OnClickListener {
+final class PicDetailSharePopListener implements View.OnClickListener {
 	final PicDetailFragment fragment;
 
-	PicDetailRetryClickListener(PicDetailFragment fragment) {
+	PicDetailSharePopListener(PicDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.mx.util.ClickGuard;
 
-final class CommentMenuClickListener implements View.OnClickListener {
+final class CommentCopyClickListener implements View.OnClickListener {
 	final CommentAdapter adapter;
 	final CommentBean comment;
 
-	CommentMenuClickListener(CommentAdapter adapter,
+	CommentCopyClickListener(CommentAdapter adapter,
 			CommentBean comment) {
 		this.adapter = adapter;
 		this.comment = comment;

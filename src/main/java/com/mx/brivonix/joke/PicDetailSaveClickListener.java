@@ -13,10 +13,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
-final class PicDetailShareClickListener implements View.OnClickListener {
+final class PicDetailSaveClickListener implements View.OnClickListener {
 	final PicDetailFragment fragment;
 
-	PicDetailShareClickListener(PicDetailFragment fragment) {
+	PicDetailSaveClickListener(PicDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

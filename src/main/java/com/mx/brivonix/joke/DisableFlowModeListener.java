@@ -9,13 +9,13 @@ import android.widget.Toast;
 /**
  * Positive button of the mobile-network prompt. It turns data saving on.
  */
-final class EnableNetworkToastListener implements DialogInterface.OnClickListener {
+final class DisableFlowModeListener implements DialogInterface.OnClickListener {
         final NetworkFlowToastHandler outer;
         final SharedPreferences preferences;
         final long toastTime;
 
 
-        EnableNetworkToastListener(NetworkFlowToastHandler outer, SharedPreferences preferences, long toastTime) {
+        DisableFlowModeListener(NetworkFlowToastHandler outer, SharedPreferences preferences, long toastTime) {
             this.outer = outer;
             this.preferences = preferences;
             this.toastTime = toastTime;

@@ -9,9 +9,9 @@ import android.view.View;
  * Sends the image load result as a local broadcast with the image URI, so receivers can match
  * their own image.
  */
-final class ImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener{
+final class PicDetailLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener{
     final PicDetailFragment fragment;
-    ImageLoadingListener(PicDetailFragment fragment){
+    PicDetailLoadListener(PicDetailFragment fragment){
         this.fragment = fragment;
     }
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.mx.talrolor.mxhaha.R;
 
-final class ClearImageDialogListener implements DialogInterface.OnClickListener {
+final class ClearCameraDialogListener implements DialogInterface.OnClickListener {
 	final PublishCameraClickListener owner;
 
-	ClearImageDialogListener(PublishCameraClickListener owner) {
+	ClearCameraDialogListener(PublishCameraClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -3,13 +3,13 @@ package com.mx.brivonix.joke;
 /**
  * Only queries the favourite state of the current joke in JokeCache.
  */
-final class SaveJokeRunnable
+final class DeleteJokeRunnable
     implements Runnable
 {
 
     final JokeDetailsFragment fragment;
 
-    SaveJokeRunnable(JokeDetailsFragment jokedetailsfragment)
+    DeleteJokeRunnable(JokeDetailsFragment jokedetailsfragment)
     {
         fragment = jokedetailsfragment;
     }
