@@ -154,8 +154,8 @@ public final class CommentAdapter extends BaseAdapter
 			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mHub.getMainActivity(), 100.0F)));
 			if (!loaded) {
 				ViewGroup viewLayout = (ViewGroup) LayoutInflater.from(mHub.getMainActivity()).inflate(R.layout.common_loading, null);
-				TextView tvText = (TextView) viewLayout.findViewById(R.id.tv_loading_layout);
-				tvText.setText(R.string.loading);
+				TextView loadingText = (TextView) viewLayout.findViewById(R.id.tv_loading_layout);
+				loadingText.setText(R.string.loading);
 				loadingLayout.addView(viewLayout);
 			} else {
 				// 没有评论
@@ -182,20 +182,20 @@ public final class CommentAdapter extends BaseAdapter
 			
 			holder = new CommentItemHolder(this);
 			// 头像
-			holder.avatar = (ImageView) convertView.findViewById(R.id.iv_content);
+			holder.markerIcon = (ImageView) convertView.findViewById(R.id.iv_content);
 			// 主评论内容，头像、名字、时间、顶的数量
-			LinearLayout rlMaim = (LinearLayout) convertView.findViewById(R.id.rl_main_coment);
-			holder.picture = (ImageView) rlMaim.findViewById(R.id.imageview_pic_avatar);
-			holder.name = (TextView) rlMaim.findViewById(R.id.textview_name);
-			holder.content = (TextView) rlMaim.findViewById(R.id.textview_content);
-			holder.time = (TextView) rlMaim.findViewById(R.id.textview_time);
-			holder.flipImage = (FlipImageView) rlMaim.findViewById(R.id.flipping_image);			
+			LinearLayout mainComment = (LinearLayout) convertView.findViewById(R.id.rl_main_coment);
+			holder.avatar = (ImageView) mainComment.findViewById(R.id.imageview_pic_avatar);
+			holder.name = (TextView) mainComment.findViewById(R.id.textview_name);
+			holder.timeText = (TextView) mainComment.findViewById(R.id.textview_content);
+			holder.lightCount = (TextView) mainComment.findViewById(R.id.textview_time);
+			holder.lightIcon = (FlipImageView) mainComment.findViewById(R.id.flipping_image);			
 			// 前三高亮评论上角的标志
 			holder.icon = (ImageView) convertView.findViewById(R.id.iv_content);
 			// 评论内容
-			holder.count = (TextView) convertView.findViewById(R.id.textview_count);
+			holder.contentText = (TextView) convertView.findViewById(R.id.textview_count);
 			// 引用评论的布局
-			holder.container = (FrameLayout) convertView.findViewById(R.id.fl_reference_comment);
+			holder.quoteContainer = (FrameLayout) convertView.findViewById(R.id.fl_reference_comment);
 
 			convertView.setTag(holder);
 		}
@@ -210,11 +210,11 @@ public final class CommentAdapter extends BaseAdapter
 			convertView.setBackgroundResource(R.drawable.comment_bg_selector);
 		
 		// 点击评论
-		holder.count.setOnTouchListener(new CommentTouchListener(this, comment));
+		holder.contentText.setOnTouchListener(new CommentTouchListener(this, comment));
 
-		CommentLightClickListener clickListener = new CommentLightClickListener(this, comment, position, holder.flipImage, holder.time);
-		holder.time.setOnClickListener(clickListener);
-		holder.flipImage.setOnClickListener(clickListener);
+		CommentLightClickListener clickListener = new CommentLightClickListener(this, comment, position, holder.lightIcon, holder.lightCount);
+		holder.lightCount.setOnClickListener(clickListener);
+		holder.lightIcon.setOnClickListener(clickListener);
 
 		// 处理要显示的评论
 		new StringBuilder("getView:").append(position).append("; comment is null:").append(comment == null).toString();
@@ -223,11 +223,11 @@ public final class CommentAdapter extends BaseAdapter
 		if (comment.getCorreCommentId() != 0)
 		{
 			// 引用评论的布局
-			if (holder.container.getVisibility() != View.VISIBLE)
+			if (holder.quoteContainer.getVisibility() != View.VISIBLE)
 			{
-				holder.container.setVisibility(View.VISIBLE);
+				holder.quoteContainer.setVisibility(View.VISIBLE);
 			}
-			holder.container.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+			holder.quoteContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 			// 内容
 			CommentBean refComment = null;
 			// The weak reference is checked first; a cleared reference yields null and the cache
@@ -244,11 +244,11 @@ public final class CommentAdapter extends BaseAdapter
 			{
 				// The quoted comment view is inflated once per container and then reused, found
 				// again by its item_layout id.
-				View itemView = holder.container.findViewById(R.id.item_layout);
+				View itemView = holder.quoteContainer.findViewById(R.id.item_layout);
 				if (itemView == null)
 				{
 					itemView = View.inflate(mHub.getMainActivity(), R.layout.fragment_joke_details_comment_item, null);
-					holder.container.addView(itemView);
+					holder.quoteContainer.addView(itemView);
 				}
 				itemView.setBackgroundResource(R.drawable.comment_bg_selector2);
 				// 隐藏自定View
@@ -270,15 +270,15 @@ public final class CommentAdapter extends BaseAdapter
 			}
 			else
 			{
-				holder.container.setVisibility(View.GONE);
+				holder.quoteContainer.setVisibility(View.GONE);
 			}
 		}
 		else
 		{
 			// 隐藏引用评论
-			if (holder.container.getVisibility() != View.GONE)
+			if (holder.quoteContainer.getVisibility() != View.GONE)
 			{
-				holder.container.setVisibility(View.GONE);
+				holder.quoteContainer.setVisibility(View.GONE);
 			}
 		}
 
@@ -287,22 +287,22 @@ public final class CommentAdapter extends BaseAdapter
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 	        				.showImageOnLoading(R.drawable.default_avatar).showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar)
 	        				.resetViewBeforeLoading().cacheInMemory().cacheOnDisc().displayer(new RoundedBitmapDisplayer(10)).build();
-			ImageLoader.getInstance().displayImage(comment.getUser_pic(), holder.picture, options, new CommentAvatarFadeListener(this));
+			ImageLoader.getInstance().displayImage(comment.getUser_pic(), holder.avatar, options, new CommentAvatarFadeListener(this));
 		}
 		holder.name.setText(comment.getUser_name());
-		holder.content.setText(TimeFormatter.format(comment.getTime()));
-		holder.time.setText(comment.getLight()+"");
+		holder.timeText.setText(TimeFormatter.format(comment.getTime()));
+		holder.lightCount.setText(comment.getLight()+"");
 		// An able value of 0 draws the flip image flipped and uses the unsupported colour; every
 		// other value counts as supported.
 		if (comment.getAble() == 0)
 		{
-			holder.flipImage.setFlipped(true, false);
-			holder.time.setTextColor(mHub.getMainActivity().getResources().getColor(R.color.unsupport_text_color));
+			holder.lightIcon.setFlipped(true, false);
+			holder.lightCount.setTextColor(mHub.getMainActivity().getResources().getColor(R.color.unsupport_text_color));
 		}
 		else
 		{
-			holder.flipImage.setFlipped(false, false);
-			holder.time.setTextColor(mHub.getMainActivity().getResources().getColor(R.color.support_text_color));
+			holder.lightIcon.setFlipped(false, false);
+			holder.lightCount.setTextColor(mHub.getMainActivity().getResources().getColor(R.color.support_text_color));
 		}
 		// The top marker shows only for the first three rows, and only when the total count is
 		// above 10 and the comment has at least one light.
@@ -320,17 +320,17 @@ public final class CommentAdapter extends BaseAdapter
 				holder.icon.setVisibility(View.GONE);
 			}
 		}
-		holder.count.setText(TextUtil.buildContentText(mHub.getMainActivity(), holder.count, TextUtil.cleanText(comment.getContent()), false));
+		holder.contentText.setText(TextUtil.buildContentText(mHub.getMainActivity(), holder.contentText, TextUtil.cleanText(comment.getContent()), false));
 
 		return convertView;
 	}
 	
 	// 显示popup
-	public final void showPopup(View v, int x, int y, int offsetX, int offsetY, int position)
+	public final void showPopup(View v, int x, int y, int offsetX, int offsetY, int commentId)
 	{
-		// The position argument is used as a comment id key in mComments, not as a list position;
+		// The commentId argument is used as a comment id key in mComments, not as a list position;
 		// a missing id gives null and fails on getUser_id.
-		CommentBean comment = mComments.get(position);
+		CommentBean comment = mComments.get(commentId);
 		Resources res = mHub.getMainActivity().getResources();
 		
 		// 判断是不是自己的评论

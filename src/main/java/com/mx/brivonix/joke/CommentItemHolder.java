@@ -9,23 +9,23 @@ import com.mx.tallavo.FlipImageView;
 final class CommentItemHolder {
 	final CommentAdapter adapter;
 	
-	public ImageView avatar;
+	public ImageView markerIcon;
 
-	public FlipImageView flipImage;
+	public FlipImageView lightIcon;
 
-	public TextView content;
+	public TextView timeText;
 
 	public TextView name;
 
-	public TextView time;
+	public TextView lightCount;
 
-	public ImageView picture;
+	public ImageView avatar;
 	
-	public FrameLayout container;
+	public FrameLayout quoteContainer;
 	
 	public ImageView icon;
 	
-	public TextView count;
+	public TextView contentText;
 
 	CommentItemHolder(CommentAdapter adapter) {
 		this.adapter = adapter;

@@ -37,13 +37,13 @@ final class CommentLightClickListener implements View.OnClickListener{
     public void onClick(View view) {
         if (!ClickGuard.isFastClick()){
             SharedPreferences sharedPreferences =  adapter.mHub.getMainActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
-            String lightCommentId =   sharedPreferences.getString("light_comment_id","");
-            boolean haveVote = false;
-            if ((lightCommentId + ", ").contains(", " + comment.getId() + ", ")){
-                haveVote = true;
+            String litCommentIds =   sharedPreferences.getString("light_comment_id","");
+            boolean alreadyLit = false;
+            if ((litCommentIds + ", ").contains(", " + comment.getId() + ", ")){
+                alreadyLit = true;
             }
             // An able value of 0 or a recorded id both block a second light and show a toast.
-            if (comment.getAble() == 0 || haveVote){
+            if (comment.getAble() == 0 || alreadyLit){
                 Toast.makeText(view.getContext(),2131427603,Toast.LENGTH_SHORT).show();
             }else{
                 MobclickAgent.onEvent(adapter.mHub.getMainActivity(), "event_light");
@@ -61,7 +61,7 @@ final class CommentLightClickListener implements View.OnClickListener{
                 }
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // Appends ", id", so starting from an empty string 5 then 9 gives ", 5, 9".
-                editor.putString("light_comment_id",lightCommentId+ ", "+ comment.getId());
+                editor.putString("light_comment_id",litCommentIds+ ", "+ comment.getId());
                 editor.commit();
             }
 

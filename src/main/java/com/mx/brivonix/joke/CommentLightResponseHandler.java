@@ -23,10 +23,10 @@ final class CommentLightResponseHandler extends com.loopj.android.http.AsyncHttp
 	}
 
 	@Override
-	public final void onSuccess(String t) {
-		super.onSuccess(t);
-		String message = "onSuccess:" + t;
-		int result = TextUtil.toInt(t, 3);
+	public final void onSuccess(String reply) {
+		super.onSuccess(reply);
+		String message = "onSuccess:" + reply;
+		int result = TextUtil.toInt(reply, 3);
 		switch (result) {
 		case 1:
 			break;

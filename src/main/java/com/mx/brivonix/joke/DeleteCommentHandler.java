@@ -10,13 +10,13 @@ import org.apache.http.Header;
 import com.mx.util.TextUtil;
 
 final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
-	int jokeId;
+	int commentId;
 	final CommentAdapter adapter;
 
 	public DeleteCommentHandler(CommentAdapter adapter,
-			int jokeId) {
+			int commentId) {
 		this.adapter = adapter;
-		this.jokeId = jokeId;
+		this.commentId = commentId;
 	}
 
 	@Override
@@ -44,15 +44,15 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 						R.string.delete_comment_succeed, Toast.LENGTH_SHORT)
 						.show();
 				
-				adapter.mComments.remove(jokeId);
+				adapter.mComments.remove(commentId);
 				
 				for (int indexOfComment = 0; indexOfComment < adapter.mCommentIndex.size(); indexOfComment++) {
-					if (adapter.mCommentIndex.get(indexOfComment) == jokeId) {
+					if (adapter.mCommentIndex.get(indexOfComment) == commentId) {
 						adapter.mCommentIndex.remove(indexOfComment);
 					}
 				}
 				
-				String message = "remove jokeId:" + jokeId;
+				String message = "remove jokeId:" + commentId;
 				
 				adapter.notifyDataSetChanged();
 				AsyncQueue.getInstance().post(new RemoveCommentCacheTask(this));

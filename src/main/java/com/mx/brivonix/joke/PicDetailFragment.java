@@ -230,7 +230,7 @@ public class PicDetailFragment extends DialogFragment {
                 }
             } else {
                 // Nothing is cached yet, so a progress bar is shown and a download starts.
-                // PicLoadingListener and PicLoadingProgressListener report back through
+                // PicDetailLoadListener and ImageProgressListener report back through
                 // onImageDownloaded, updateProgress and onImageLoadFailed.
                 progressBar = new MxCircleProgressBar(getActivity());
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.new_fragment_circle_progress_bar_radius), (int) getResources().getDimension(R.dimen.new_fragment_circle_progress_bar_radius));

@@ -43,7 +43,7 @@ import java.io.IOException;
 
 /**
  * Screen for writing a joke. It holds text, an optional topic and one optional picture from the
- * camera or the gallery. Submit becomes enabled once a topic or a picture is present.
+ * camera or the gallery. Submit becomes enabled once there is text or a picture.
  */
 public class PublishActivity extends FragmentActivity {
 
@@ -53,7 +53,7 @@ public class PublishActivity extends FragmentActivity {
 	ImageView cameraImage, galleryImage;
 	ImageView cameraRemoveIcon, galleryRemoveIcon;
 
-	boolean hasTopic = false;
+	boolean hasText = false;
 	TextView topicView;
 
 	boolean hasPicture = false;
@@ -108,7 +108,7 @@ public class PublishActivity extends FragmentActivity {
 	}
 
 	/**
-	 * When there is a picture, it is uploaded first and UploadImageHandler carries on from the
+	 * When there is a picture, it is uploaded first and PublishPostHandler carries on from the
 	 * response. Without a picture, the joke is published directly using the current account's auth
 	 * value.
 	 */
@@ -155,11 +155,11 @@ public class PublishActivity extends FragmentActivity {
 	}
 
 	/**
-	 * The counterpart to updateSubmitState. Submit stays disabled while neither a topic nor a
+	 * The counterpart to updateSubmitState. Submit stays disabled while neither text nor a
 	 * picture is set.
 	 */
 	static void disableSubmitIfEmpty(PublishActivity activity) {
-		if (!activity.hasTopic && !activity.hasPicture) {
+		if (!activity.hasText && !activity.hasPicture) {
 			activity.submitButton.setEnabled(false);
 			activity.submitText.setTextColor(activity.getResources().getColor(2131165226));
 		}
@@ -172,11 +172,11 @@ public class PublishActivity extends FragmentActivity {
 		topic = this.getIntent().getStringExtra("joke_topic");
 
 		RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.title_bar);
-		LinearLayout onBack = (LinearLayout) titleLayout
+		LinearLayout backButton = (LinearLayout) titleLayout
 				.findViewById(R.id.left_button);
 		titleView = (TextView) titleLayout.findViewById(R.id.title_text);
 		titleView.setText(R.string.joke_write_title);
-		onBack.setOnClickListener(new View.OnClickListener() {
+		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -198,9 +198,9 @@ public class PublishActivity extends FragmentActivity {
 		submitButton.setOnClickListener(new PublishSubmitClickListener(this));
 
 		FrameLayout container = (FrameLayout) this.findViewById(R.id.content_view);
-		LinearLayout joke = (LinearLayout) View.inflate(this,
+		LinearLayout contentLayout = (LinearLayout) View.inflate(this,
                 R.layout.activity_pub_joke_content, null);
-		topicView = (TextView) joke.findViewById(R.id.joke_pub_topic_entry);
+		topicView = (TextView) contentLayout.findViewById(R.id.joke_pub_topic_entry);
 		if (!TextUtils.isEmpty(topic)) {
 			topicView.setTextColor(getResources().getColor(R.color.joke_text));
 			topicView.setText(topic);
@@ -210,7 +210,7 @@ public class PublishActivity extends FragmentActivity {
 			topicView.setOnClickListener(new PublishTopicClickListener(this));
 		}
 
-		contentEdit = (EditText) joke.findViewById(R.id.joke_pub_text_entry);
+		contentEdit = (EditText) contentLayout.findViewById(R.id.joke_pub_text_entry);
 		contentEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int start,
@@ -234,23 +234,23 @@ public class PublishActivity extends FragmentActivity {
 		});
 		contentEdit.addTextChangedListener(new PublishTextWatcher(this));
 
-		cameraImage = (ImageView) joke.findViewById(R.id.joke_pub_camera_entry);
-		galleryImage = (ImageView) joke
+		cameraImage = (ImageView) contentLayout.findViewById(R.id.joke_pub_camera_entry);
+		galleryImage = (ImageView) contentLayout
 				.findViewById(R.id.joke_pub_gallery_entry);
 
-		cameraRemoveIcon = (ImageView) joke
+		cameraRemoveIcon = (ImageView) contentLayout
 				.findViewById(R.id.joke_pub_camera_remove);
-		galleryRemoveIcon = (ImageView) joke
+		galleryRemoveIcon = (ImageView) contentLayout
 				.findViewById(R.id.joke_pub_gallery_remove);
 
 		cameraImage.setOnClickListener(new PublishCameraClickListener(this));
 
 		galleryImage.setOnClickListener(new PublishGalleryClickListener(this));
 
-		anonymousCheck = (CheckBox) joke.findViewById(R.id.anonymous_check_box);
+		anonymousCheck = (CheckBox) contentLayout.findViewById(R.id.anonymous_check_box);
 
-		if (joke != null) {
-			container.addView(joke);
+		if (contentLayout != null) {
+			container.addView(contentLayout);
 		}
 	}
 	/**
@@ -300,14 +300,14 @@ public class PublishActivity extends FragmentActivity {
 
 			BitmapFactory.decodeFile(capturedImagePath, newOpts);
 
-			int w = newOpts.outWidth;
-			int h = newOpts.outHeight;
+			int width = newOpts.outWidth;
+			int height = newOpts.outHeight;
 
 			// The bounds decode yields 0x0 when the file is missing or unreadable, so the method
 			// stops there.
-			if (w == 0 || h == 0)
+			if (width == 0 || height == 0)
 				return;
-			int max = w > h ? w : h;
+			int max = width > height ? width : height;
 			// Targets a preview of about 200 px on the long side. For example, 4000 px gives 20,
 			// and the decoder rounds that down to 16. Images under 200 px give 0, which the
 			// decoder treats as 1.
@@ -336,10 +336,10 @@ public class PublishActivity extends FragmentActivity {
 			if (uri == null) {
 				imgPath = null;
 			} else {
-				String scheme = uri.toString();
-				if (scheme.startsWith("content://")) {
+				String uriText = uri.toString();
+				if (uriText.startsWith("content://")) {
 					imgPath = FileUtils.getPathFromUri(this, uri);
-				} else if (scheme.startsWith("file://")) {
+				} else if (uriText.startsWith("file://")) {
 					imgPath = uri.getPath();
 				} else {
 				}
@@ -351,23 +351,23 @@ public class PublishActivity extends FragmentActivity {
 			// thumbnail.
 			if (imgPath.endsWith(".gif")) {
 				try {
-					GifFrame hehe = new GifFrame(new FileInputStream(imgPath),
+					GifFrame gifFrame = new GifFrame(new FileInputStream(imgPath),
 							new GifFrameListener(this));
-					hehe.start();
+					gifFrame.start();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
 			} else {
 				// 获取图片exif信息
 				ExifInterface exifInterface = null;
-				int oritention = 0;
+				int orientation = 0;
 				try {
 					exifInterface = new ExifInterface(imgPath);
 					String tag = exifInterface
 							.getAttribute(ExifInterface.TAG_ORIENTATION);
 					// A missing orientation tag makes valueOf fail. The exception is caught and
 					// the orientation stays 0, so no rotation is applied.
-					oritention = Integer.valueOf(tag);
+					orientation = Integer.valueOf(tag);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (NumberFormatException e) {
@@ -375,7 +375,7 @@ public class PublishActivity extends FragmentActivity {
 				}
 
 				Matrix matrix = new Matrix();
-				switch (oritention) {
+				switch (orientation) {
 				case ExifInterface.ORIENTATION_ROTATE_90:
 					matrix.setRotate(90);
 					break;
@@ -441,7 +441,7 @@ public class PublishActivity extends FragmentActivity {
 	 */
 	final void updateSubmitState() {
 		
-		if (hasTopic || hasPicture) {
+		if (hasText || hasPicture) {
 			submitButton.setEnabled(true);
 			submitText.setTextColor(getResources().getColor(
 					R.color.title_bar_button_text_enable));

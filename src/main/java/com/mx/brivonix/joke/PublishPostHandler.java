@@ -22,10 +22,10 @@ final class PublishPostHandler extends com.loopj.android.http.AsyncHttpResponseH
 	}
 
 	@Override
-	public final void onSuccess(String t) {
-		super.onSuccess(t);
-		String message = "onSuccess:" + t + ";";
-		if ("false".equals(t)) { // 发布错误
+	public final void onSuccess(String reply) {
+		super.onSuccess(reply);
+		String message = "onSuccess:" + reply + ";";
+		if ("false".equals(reply)) { // 发布错误
 			PublishActivity.sendPublishResult(activity, 256, 0, requestType);
 			PublishActivity.sendPublishToast(
 					activity,
@@ -46,7 +46,7 @@ final class PublishPostHandler extends com.loopj.android.http.AsyncHttpResponseH
 			// 增加一个话题tag
 			String tag = activity.topic;
 			InsertJokeRequest request = new InsertJokeRequest(content,
-					anonymous, t, maxaut, tag);
+					anonymous, reply, maxaut, tag);
 			JokeApi.insertJoke(activity, request, new PublishUploadHandler(
 					activity, requestType));
 		}

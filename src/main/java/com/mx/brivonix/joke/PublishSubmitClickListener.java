@@ -36,11 +36,11 @@ final class PublishSubmitClickListener implements View.OnClickListener {
 				if (!TextUtils.isEmpty(maxaut)) {
 					if (TextUtils.isEmpty(this.activity.topic)) {
 						// no topic chosen yet: offer similar topics before publishing
-						SimilarRecommendPage sr = new SimilarRecommendPage();
-						sr.setTopicText(this.activity.content);
-						sr.setRecommendSource(new PublishSimilarCallback(this));
-						sr.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-						sr.show(activity.getSupportFragmentManager(), "");
+						SimilarRecommendPage recommendPage = new SimilarRecommendPage();
+						recommendPage.setTopicText(this.activity.content);
+						recommendPage.setRecommendSource(new PublishSimilarCallback(this));
+						recommendPage.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+						recommendPage.show(activity.getSupportFragmentManager(), "");
 					} else {
 						int requestType = PublishActivity.decrementPendingCount();
 						PublishActivity

@@ -26,10 +26,10 @@ final class PublishTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable s) {
 		String inputContent = s.toString();
 		if ((TextUtils.isEmpty(inputContent.trim())) && (this.activity.cameraRemoveIcon.getVisibility() == View.GONE)) {
-			this.activity.hasTopic = false;
+			this.activity.hasText = false;
 			PublishActivity.disableSubmitIfEmpty(this.activity);
 		} else {
-			this.activity.hasTopic = true;
+			this.activity.hasText = true;
 			this.activity.updateSubmitState();
 		}
 	}

@@ -14,10 +14,10 @@ final class PublishTopicClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		TopicSearchFragment sr = new TopicSearchFragment();
-		sr.setListener(new PublishTopicSelectCallback(this));
-		sr.setStyle(DialogFragment.STYLE_NO_FRAME, 0x7f0c0008);
-		sr.show(activity.getSupportFragmentManager(), "");
+		TopicSearchFragment searchPage = new TopicSearchFragment();
+		searchPage.setListener(new PublishTopicSelectCallback(this));
+		searchPage.setStyle(DialogFragment.STYLE_NO_FRAME, 0x7f0c0008);
+		searchPage.show(activity.getSupportFragmentManager(), "");
 		com.umeng.analytics.f.a(this.activity, "event_select_topic_btn_click");
 	}
 }

@@ -20,12 +20,12 @@ final class PublishUploadHandler extends com.loopj.android.http.AsyncHttpRespons
 	}
 
 	@Override
-	public final void onSuccess(String t) {
-		super.onSuccess(t);
-		String message = "onSuccess:" + t + ";";
-		if (!TextUtils.isEmpty(t)) {
+	public final void onSuccess(String reply) {
+		super.onSuccess(reply);
+		String message = "onSuccess:" + reply + ";";
+		if (!TextUtils.isEmpty(reply)) {
 			try {
-				int result = Integer.valueOf(t.trim());
+				int result = Integer.valueOf(reply.trim());
 				switch (result) {
 				case 0:
 					PublishActivity.sendPublishToast(

@@ -13,7 +13,7 @@ final class RemoveCommentCacheTask implements Runnable {
 	@Override
 	public final void run() {
 
-		JokeCache.getInstance(handler.adapter.mHub.getMainActivity()).isHiddenById(handler.jokeId);
+		JokeCache.getInstance(handler.adapter.mHub.getMainActivity()).isHiddenById(handler.commentId);
 		
 	}
 }
