@@ -56,16 +56,16 @@ public final class JokeDetailRefreshCallback extends AsyncHttpResponseHandler {
                                         // The new text is shown only if the current bean already
                                         // had content; otherwise the content view is hidden.
                                         if(fragment.mJokeBean.getContent() != null) {
-                                            fragment.mContentWebView.setText(TextUtil.buildContentText(fragment.mHub.getMainActivity(), fragment.mContentWebView, TextUtil.cleanText(bean.getContent()), false));
-                                            fragment.mContentWebView.setTextIsSelectable(true);
+                                            fragment.mContentTextView.setText(TextUtil.buildContentText(fragment.mHub.getMainActivity(), fragment.mContentTextView, TextUtil.cleanText(bean.getContent()), false));
+                                            fragment.mContentTextView.setTextIsSelectable(true);
                                         } else {
-                                            fragment.mContentWebView.setVisibility(View.GONE);
+                                            fragment.mContentTextView.setVisibility(View.GONE);
                                         }
                                     } catch(final Exception e) {
                                         e.printStackTrace();
                                     }
                                 }else{
-                                    fragment.mContentWebView.setVisibility(View.GONE);
+                                    fragment.mContentTextView.setVisibility(View.GONE);
                                 }
                                 // vote 1 means already voted good and 0 already voted bad; both
                                 // disable voting. -1 means not yet voted, which re-enables both

@@ -98,8 +98,8 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	LargeImgView mContentPicView; // 内容不是gif时的视图
 	private LinearLayout mGifViewLayout; // 内容是gif时的视图外层容器
 	MxCircleProgressBar mCircleBar; // 加载图片
-	private int fWidth;  // 图片宽度
-	private int fHeight; // 图片高度
+	private int picWidth;  // 图片宽度
+	private int picHeight; // 图片高度
 	private String mImageUrl;
 	
 	JokeItemOperator mCallBack;
@@ -126,7 +126,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	TextView mRedNum;
 	TextView mCommentNumTv;
 	PullToRefreshListView mRefreshListView;
-	TextView mContentWebView;
+	TextView mContentTextView;
 
 	/**
 	 * 用于暂存未提交的评论，以便在评论面板收起时使用
@@ -176,23 +176,23 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		mRefreshListView.setBackgroundResource(R.color.grey_normal);
 		LinearLayout headerView = (LinearLayout) inflater.inflate(R.layout.header_list, null);
 		
-		RelativeLayout mTopLayout = (RelativeLayout) headerView.findViewById(R.id.top_layout);
-		TextView mTopicTextView = (TextView) headerView.findViewById(R.id.topic);
-		View mTopicSeg = headerView.findViewById(R.id.topic_segmented_line);
+		RelativeLayout topLayout = (RelativeLayout) headerView.findViewById(R.id.top_layout);
+		TextView topicTextView = (TextView) headerView.findViewById(R.id.topic);
+		View topicLine = headerView.findViewById(R.id.topic_segmented_line);
 		
 		
-		mTopicTextView.setMaxWidth(AppGlobals.lastTabIndex / 2);
+		topicTextView.setMaxWidth(AppGlobals.lastTabIndex / 2);
 		
 		if (mJokeBean.getTopic() != 0 && !TextUtils.isEmpty(mJokeBean.getTopic_content())) {
-			mTopicTextView.setVisibility(View.VISIBLE);
-			mTopicSeg.setVisibility(View.VISIBLE);
-			mTopicTextView.setText("" + mJokeBean.getTopic_content());
-			mTopicTextView.setOnClickListener(new DetailTopicClickListener(this));
+			topicTextView.setVisibility(View.VISIBLE);
+			topicLine.setVisibility(View.VISIBLE);
+			topicTextView.setText("" + mJokeBean.getTopic_content());
+			topicTextView.setOnClickListener(new DetailTopicClickListener(this));
 		}
 		
 		
-		ImageView mUserImage = (ImageView) mTopLayout.findViewById(R.id.user_image);
-		ImageView mContentShareButton = (ImageView) headerView.findViewById(R.id.content_share_button);
+		ImageView userImage = (ImageView) topLayout.findViewById(R.id.user_image);
+		ImageView shareButton = (ImageView) headerView.findViewById(R.id.content_share_button);
 		
 		if (!AppGlobals.isFirstLaunch && mJokeBean.getAnonymous() == 0) {
 			
@@ -205,13 +205,13 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 			.cacheOnDisc()
 			.displayer(new RoundedBitmapDisplayer(5))
 			.build();
-			ImageLoader.getInstance().displayImage(mJokeBean.getUser_pic(), mUserImage, options, new ImageFadeInListener(JokeDetailsFragment.this));
+			ImageLoader.getInstance().displayImage(mJokeBean.getUser_pic(), userImage, options, new ImageFadeInListener(JokeDetailsFragment.this));
 		}
 		
-		TextView mUserTextView = (TextView) mTopLayout.findViewById(R.id.user_text);
-		mUserTextView.setText(mJokeBean.getAnonymous() == 0 ? mJokeBean.getUser_name()
+		TextView userTextView = (TextView) topLayout.findViewById(R.id.user_text);
+		userTextView.setText(mJokeBean.getAnonymous() == 0 ? mJokeBean.getUser_name()
 				: getString(R.string.anonymous));
-		TextView mTimeTextView = (TextView) mTopLayout.findViewById(R.id.time_text);
+		TextView timeTextView = (TextView) topLayout.findViewById(R.id.time_text);
 		
 		/**
 		 * 判断时间还是标签
@@ -219,16 +219,16 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		if (mJokeBean.isPre()) {
 			switch (mJokeBean.getStatusCode()) {
 			case -7:
-				mTimeTextView.setText(2131427541);
-				mTimeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(2131165218));
+				timeTextView.setText(2131427541);
+				timeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(2131165218));
 				break;
 			case 1:
-				mTimeTextView.setText(2131427538);
-				mTimeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(2131165200));
+				timeTextView.setText(2131427538);
+				timeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(2131165200));
 				break;
 			default:
-				mTimeTextView.setText(2131427537);
-				mTimeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(2131165218));
+				timeTextView.setText(2131427537);
+				timeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(2131165218));
 				break;
 			}
 		} else {
@@ -247,22 +247,22 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 				break;
 			}
 			
-			mTimeTextView.setText(TimeFormatter.format(mJokeBean.getTime()) + labelStr);
+			timeTextView.setText(TimeFormatter.format(mJokeBean.getTime()) + labelStr);
 		}
-		mContentWebView = (TextView) headerView.findViewById(R.id.content_textview);
+		mContentTextView = (TextView) headerView.findViewById(R.id.content_textview);
 		if(!TextUtils.isEmpty(mJokeBean.getContent())) {
 			try{
 				if (mJokeBean.getContent() != null) {
-					mContentWebView.setText(TextUtil.buildContentText(mHub.getMainActivity(), mContentWebView, TextUtil.cleanText(mJokeBean.getContent()), false));
-					mContentWebView.setTextIsSelectable(true);
+					mContentTextView.setText(TextUtil.buildContentText(mHub.getMainActivity(), mContentTextView, TextUtil.cleanText(mJokeBean.getContent()), false));
+					mContentTextView.setTextIsSelectable(true);
 				} else {
-					mContentWebView.setVisibility(View.GONE);
+					mContentTextView.setVisibility(View.GONE);
 				}
-			}catch(Exception ee){
-				ee.printStackTrace();
+			}catch(Exception e){
+				e.printStackTrace();
 			}
 		} else {
-			mContentWebView.setVisibility(View.GONE);
+			mContentTextView.setVisibility(View.GONE);
 		}
 		
 		// gif 视图 这里会加载一个webview
@@ -284,7 +284,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 					inflateWebView(mHub.getMainActivity().getApplicationContext());
 					if (gifFile.exists()) {
 						mContentGifView.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
-						mContentGifView.loadDataWithBaseURL(null, matchImageLocalUrl(mJokeBean.getPic().getPath()), "text/html", "utf-8", null);
+						mContentGifView.loadDataWithBaseURL(null, buildGifHtml(mJokeBean.getPic().getPath()), "text/html", "utf-8", null);
 					}
 
 					//设置监听
@@ -335,7 +335,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 				mImageUrl = AppConfig.buildImageUrl(pic.getPath(), com.mx.talrolor.ImageSize.MIDDLE, pic.getName());
 				String url = "imageUrl:" + mImageUrl;
 				File contentFile = ImageLoader.getInstance().getDiskCache().get(mImageUrl);
-				String imageUrl = contentFile.getPath();
+				String cachedPath = contentFile.getPath();
 				tmpPicWidth = DensityUtil.dip2px(mHub.getMainActivity(), pic.getWidth());
 				tmpPicHeight = DensityUtil.dip2px(mHub.getMainActivity(), pic.getHeight());
 				// The same four-fifths rule applies to the dp sizes reported by the server. Height
@@ -348,10 +348,10 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 					tmpPicWidth = AppGlobals.lastTabIndex * 4 / 5;
 				}
 				String wr = "contentGifView: width:" + tmpPicWidth + "; height:" + tmpPicHeight;
-				// fWidth and fHeight are kept so onLoadingComplete can size the views once the
+				// picWidth and picHeight are kept so onLoadingComplete can size the views once the
 				// download finishes, since the layout below may not be set up yet.
-				fWidth = tmpPicWidth;
-				fHeight = tmpPicHeight;
+				picWidth = tmpPicWidth;
+				picHeight = tmpPicHeight;
 				// A cached file for the MIDDLE url is shown directly; otherwise the image is
 				// fetched and shown later from onLoadingComplete.
 				if (contentFile != null && contentFile.exists()) {
@@ -361,7 +361,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 						mGifViewLayout.setVisibility(View.VISIBLE);
 						mContentGifView.getLayoutParams().width = tmpPicWidth;
 						mContentGifView.getLayoutParams().height = tmpPicHeight;
-						mContentGifView.loadDataWithBaseURL(null, matchImageLocalUrl(imageUrl), "text/html", "utf-8", null);
+						mContentGifView.loadDataWithBaseURL(null, buildGifHtml(cachedPath), "text/html", "utf-8", null);
 						//设置监听
 						mGifViewLayout.setOnClickListener(mListener);
 						mContentGifView.setWebViewClient(new CachedGifWebViewClient(JokeDetailsFragment.this));
@@ -374,14 +374,14 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 						// click listener is attached.
 						if (pic.getWidth() != 0 && pic.getHeight() != 0) {
 							mContentPicView.setDisplayWidth(tmpPicWidth);
-							mContentPicView.setImagePath(imageUrl);
+							mContentPicView.setImagePath(cachedPath);
 							mContentPicView.setOnClickListener(mListener);
 						}
 					}
 				} else {
 					// No download is started when the server gave no size, because the result
 					// could not be laid out.
-					if (fWidth != 0 && fHeight != 0) {
+					if (picWidth != 0 && picHeight != 0) {
 						DisplayImageOptions options = new DisplayImageOptions.Builder()
 								.resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
 								.displayer(new FadeInBitmapDisplayer(300))
@@ -395,21 +395,21 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		/* 
 		 * 笑话详情如果有父笑话则显示
 		 */
-		JokeListBean.JokeBean joke = mJokeBean.getRoot();
+		JokeListBean.JokeBean rootJoke = mJokeBean.getRoot();
 		ViewStub rootStub = (ViewStub) headerView.findViewById(R.id.root_stub);
-		if (joke != null) {
+		if (rootJoke != null) {
 			View rootView = rootStub.inflate();
 			rootView.setVisibility(View.VISIBLE);
 			TextView rootTextview = (TextView) rootView.findViewById(R.id.culture_textview);
 			// Only status 0 and 1 show the parent joke; any other status shows the grey audit text
 			// and hides its info row and click handling.
-			if (joke.getStatus() != 0 && joke.getStatus() != 1) {
+			if (rootJoke.getStatus() != 0 && rootJoke.getStatus() != 1) {
 				String str = mHub.getMainActivity().getString(R.string.audit_root);
 				SpannableStringBuilder style = new SpannableStringBuilder(str);
 				style.setSpan(new ForegroundColorSpan(mHub.getMainActivity().getResources().getColor(R.color.root_gray)), 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				rootTextview.setText(style);
 			} else {
-				rootTextview.setText(TextUtil.styleText(mHub.getMainActivity(), rootTextview, (joke.getAnonymous() == 1 ? mHub.getMainActivity().getString(2131427404) : joke.getUser_name())+ "：" + TextUtil.cleanText(joke.getContent())));
+				rootTextview.setText(TextUtil.styleText(mHub.getMainActivity(), rootTextview, (rootJoke.getAnonymous() == 1 ? mHub.getMainActivity().getString(2131427404) : rootJoke.getUser_name())+ "：" + TextUtil.cleanText(rootJoke.getContent())));
 			}
 			
 			final RelativeLayout rootPicLayout = (RelativeLayout) rootView.findViewById(R.id.root_pic_layout);
@@ -418,43 +418,43 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 			RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) rootGifImg.getLayoutParams();
 			
 			LinearLayout infoLayout = (LinearLayout) rootView.findViewById(R.id.culture_info_linear);
-			if (joke.getStatus() != 0 && joke.getStatus() != 1) {
+			if (rootJoke.getStatus() != 0 && rootJoke.getStatus() != 1) {
 				infoLayout.setVisibility(View.GONE);
 				rootView.setOnClickListener(null);
 			} else {
 				
-				TextView rootInfoTextView = (TextView) infoLayout.findViewById(R.id.textview_Time);
-				rootInfoTextView.setText(TimeFormatter.format(joke.getTime()));
-				TextView rootInfoGreenImg = (TextView) infoLayout.findViewById(R.id.textview_InfoGreenImg);
-				rootInfoGreenImg.setText("" + joke.getGood());
-				TextView rootInfoRedImg = (TextView) infoLayout.findViewById(R.id.textview_InfoRedImg);
-				rootInfoRedImg.setText("" + joke.getBad());
-				TextView rootInfoCommentImg = (TextView) infoLayout.findViewById(R.id.textview_InfoCommentImg);
-				rootInfoCommentImg.setText("" + joke.getComment_num());
+				TextView rootTimeText = (TextView) infoLayout.findViewById(R.id.textview_Time);
+				rootTimeText.setText(TimeFormatter.format(rootJoke.getTime()));
+				TextView rootGoodText = (TextView) infoLayout.findViewById(R.id.textview_InfoGreenImg);
+				rootGoodText.setText("" + rootJoke.getGood());
+				TextView rootBadText = (TextView) infoLayout.findViewById(R.id.textview_InfoRedImg);
+				rootBadText.setText("" + rootJoke.getBad());
+				TextView rootCommentText = (TextView) infoLayout.findViewById(R.id.textview_InfoCommentImg);
+				rootCommentText.setText("" + rootJoke.getComment_num());
 				if (AppGlobals.isFirstLaunch){
 					layoutParams.setMargins((int) mHub.getMainActivity().getResources().getDimension(R.dimen.rootgif_size_layout_margin_left), 0, 0, 0);
 				}else {
 					layoutParams.setMargins((int) mHub.getMainActivity().getResources().getDimension(R.dimen.rootgif_normal_layout_margin_left), 0, 0, 0);
 				}
 				
-				rootView.setOnClickListener(new DetailRootJokeClickListener(JokeDetailsFragment.this, joke, rootInfoGreenImg,
-						rootInfoRedImg, rootInfoCommentImg));
+				rootView.setOnClickListener(new DetailRootJokeClickListener(JokeDetailsFragment.this, rootJoke, rootGoodText,
+						rootBadText, rootCommentText));
 			}
 			
-			if ((joke.getStatus() == 0 || joke.getStatus() == 1)
-					&& joke.getPic() != null && joke.getPic().getPath() != null) {
+			if ((rootJoke.getStatus() == 0 || rootJoke.getStatus() == 1)
+					&& rootJoke.getPic() != null && rootJoke.getPic().getPath() != null) {
 				final int rootMaxHeight;
 				int rootPicWidth = 0;
 				int rootPicHeight = 0;
 
 				rootPicLayout.setVisibility(View.VISIBLE);
 				
-				if (joke.getPic().getName() == null) { // 手机本地图片
-					if (isGif(joke.getPic().getPath())) { // gif图
+				if (rootJoke.getPic().getName() == null) { // 手机本地图片
+					if (isGif(rootJoke.getPic().getPath())) { // gif图
 						try {
-							GifFrame vv = new GifFrame(new FileInputStream(joke.getPic().getPath()),
-									new DetailRootGifCallback(this, rootPicImageView, joke, rootGifImg));
-							vv.start();
+							GifFrame rootGifFrame = new GifFrame(new FileInputStream(rootJoke.getPic().getPath()),
+									new DetailRootGifCallback(this, rootPicImageView, rootJoke, rootGifImg));
+							rootGifFrame.start();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}
@@ -462,7 +462,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 						
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inJustDecodeBounds = true;
-						BitmapFactory.decodeFile(joke.getPic().getPath(),
+						BitmapFactory.decodeFile(rootJoke.getPic().getPath(),
 								options);
 						int outWidth = options.outWidth;
 						int outHeight = options.outHeight;
@@ -516,30 +516,30 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 						}
 
 						rootPicImageView.getLayoutParams().height = rootPicHeight;
-						Bitmap b = null;
-						BitmapRegionDecoder br = null;
+						Bitmap bitmap = null;
+						BitmapRegionDecoder rootDecoder = null;
 						try {
 							// The options still carry inSampleSize from above, so the region is
-							// decoded at the reduced scale. If newInstance throws, b stays null
+							// decoded at the reduced scale. If newInstance throws, bitmap stays null
 							// and the ImageView is cleared.
-							br = BitmapRegionDecoder.newInstance(
-									BitmapUtils.openInputStream(joke
+							rootDecoder = BitmapRegionDecoder.newInstance(
+									BitmapUtils.openInputStream(rootJoke
 											.getPic().getPath()), true);
 							options.inPreferredConfig = Bitmap.Config.RGB_565;
 							options.inPurgeable = true;
 							options.inInputShareable = true;
 
-							if (br != null) {
-								b = br.decodeRegion(new Rect(0, 0,
-										br.getWidth(), regionHeight), options);
+							if (rootDecoder != null) {
+								bitmap = rootDecoder.decodeRegion(new Rect(0, 0,
+										rootDecoder.getWidth(), regionHeight), options);
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
 
-						rootPicImageView.setImageBitmap(b);
+						rootPicImageView.setImageBitmap(bitmap);
 
-						if (isGif(joke.getPic().getPath())) {
+						if (isGif(rootJoke.getPic().getPath())) {
 							if (rootGifImg.getVisibility() == View.GONE) {
 								rootGifImg.setVisibility(View.VISIBLE);
 							}
@@ -570,25 +570,25 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 
 					// 还未下载至本地的图片
 				} else {
-					String url3 = "url3:" + joke.getPic().getName();
-					int imageSize;
+					String url3 = "url3:" + rootJoke.getPic().getName();
+					int slotWidth;
 					if (AppGlobals.isFirstLaunch) {
-						imageSize = (int) mHub.getMainActivity().getResources().getDimension(R.dimen.root_big_pic_width);
+						slotWidth = (int) mHub.getMainActivity().getResources().getDimension(R.dimen.root_big_pic_width);
 						rootMaxHeight = (int) mHub.getMainActivity().getResources().getDimension(R.dimen.root_big_pic_max_height);
 					} else {
-						imageSize = (int) mHub.getMainActivity().getResources().getDimension(R.dimen.root_normal_pic_width);
+						slotWidth = (int) mHub.getMainActivity().getResources().getDimension(R.dimen.root_normal_pic_width);
 						rootMaxHeight = (int) mHub.getMainActivity().getResources().getDimension(R.dimen.root_normal_pic_max_height);
 					}
 					// For remote parent images the height comes from the pic's own dimensions
 					// scaled to the slot width, and the flag is decided before the height is
 					// capped.
-					rootPicHeight = joke.getPic().calcSizeForSpecWidth(imageSize);
+					rootPicHeight = rootJoke.getPic().calcSizeForSpecWidth(slotWidth);
 
 					String worst2 = "4:" + rootPicHeight;
 					// A url counts as gif only by its ".gif" ending; the name and the path are
 					// both checked.
-					if (isGif(joke.getPic().getName())
-							|| isGif(joke.getPic().getPath())) {
+					if (isGif(rootJoke.getPic().getName())
+							|| isGif(rootJoke.getPic().getPath())) {
 						if (rootGifImg.getVisibility() == View.GONE) {
 							rootGifImg.setVisibility(View.VISIBLE);
 						}
@@ -612,7 +612,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 					}
 
 					RelativeLayout.LayoutParams rootPicParams = new RelativeLayout.LayoutParams(
-							imageSize, rootPicHeight);
+							slotWidth, rootPicHeight);
 					rootPicParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 					rootPicParams.addRule(RelativeLayout.CENTER_VERTICAL);
 					rootPicImageView.setLayoutParams(rootPicParams);
@@ -624,8 +624,8 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 							.displayer(new FadeInBitmapDisplayer(200)).build();
 					
 					ImageLoader.getInstance().displayImage(
-							AppConfig.buildImageUrl(joke.getPic().getPath(), AppGlobals.isFirstLaunch?com.mx.talrolor.ImageSize.SMALL:com.mx.talrolor.ImageSize.NORMAL,
-									joke.getPic().getName()), rootPicImageView,
+							AppConfig.buildImageUrl(rootJoke.getPic().getPath(), AppGlobals.isFirstLaunch?com.mx.talrolor.ImageSize.SMALL:com.mx.talrolor.ImageSize.NORMAL,
+									rootJoke.getPic().getName()), rootPicImageView,
 							options, null);
 				}
 				
@@ -670,7 +670,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		mCommentNumTv = (TextView) commentLayout.findViewById(R.id.textview_CommentNum);
 		mCommentNumTv.setText("" + mJokeBean.getComment_num());
 		
-		mContentShareButton.setOnClickListener(new DetailShareClickListener(this));
+		shareButton.setOnClickListener(new DetailShareClickListener(this));
 		
 		mRefreshListView.addHeaderView(headerView);
 		
@@ -714,10 +714,10 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 			ViewGroup container, Bundle savedInstanceState) {
 		mPopContainer = container;
 		mBottomLayout = (LinearLayout)inflater.inflate(R.layout.nav_item_left_join, null);
-		LinearLayout mNavItemLeftJoin = (LinearLayout)mBottomLayout.findViewById(R.id.linearlayout_3gao);
-		ImageView mNavItemLeftOne = (ImageView)mBottomLayout.findViewById(R.id.imageview_3gao);
-		mNavItemLeftJoin.setOnClickListener(new BottomCommentListener(this));
-		mNavItemLeftOne.setOnClickListener(new CommentClickListener(this));
+		LinearLayout bottomCommentFrame = (LinearLayout)mBottomLayout.findViewById(R.id.linearlayout_3gao);
+		ImageView bottomCommentIcon = (ImageView)mBottomLayout.findViewById(R.id.imageview_3gao);
+		bottomCommentFrame.setOnClickListener(new BottomCommentListener(this));
+		bottomCommentIcon.setOnClickListener(new CommentClickListener(this));
 		return mBottomLayout;
 	}
 
@@ -810,48 +810,48 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		dialog.showAlternate();
 	}
 	
-	private MxAlertDialog makePopupWindow(Context mContext, JokeItem item) {
-		MxAlertDialog.Builder builder = new MxAlertDialog.Builder(mContext);
+	private MxAlertDialog makePopupWindow(Context context, JokeItem item) {
+		MxAlertDialog.Builder builder = new MxAlertDialog.Builder(context);
 		
-		LinearLayout layout = (LinearLayout) View.inflate(mContext, R.layout.comment_form, null);
-		ImageView mHeaderBack = (ImageView) layout.findViewById(R.id.header_back_imageView);
-		ImageView mHeaderSend = (ImageView) layout.findViewById(R.id.header_send_imageView);
-		mHeaderSend.setEnabled(false);
-		final EditText mEditText = (EditText) layout.findViewById(R.id.comment_name);
+		LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.comment_form, null);
+		ImageView headerBack = (ImageView) layout.findViewById(R.id.header_back_imageView);
+		ImageView headerSend = (ImageView) layout.findViewById(R.id.header_send_imageView);
+		headerSend.setEnabled(false);
+		final EditText editText = (EditText) layout.findViewById(R.id.comment_name);
 		// Drafts are keyed by item.getContent(), so two replies sharing that value share one
 		// draft.
 		if (mTempComments.containsKey(item.getContent())) {
-			mEditText.setText(mTempComments.get(item.getContent()));
-			mEditText.setSelection(mEditText.getText().length());
-			mHeaderSend.setEnabled(true);
+			editText.setText(mTempComments.get(item.getContent()));
+			editText.setSelection(editText.getText().length());
+			headerSend.setEnabled(true);
 		} else if(!TextUtils.isEmpty(item.getContent())&&item.getContent().equals(mJokeBean.getUser_name())){
-			mEditText.setHint(getActivity().getString(R.string.comment_floor));
+			editText.setHint(getActivity().getString(R.string.comment_floor));
 		} else {
-			mEditText.setHint("回复" + item.getContent() + "：");
+			editText.setHint("回复" + item.getContent() + "：");
 		}
 		
-		mEditText.addTextChangedListener(new CommentTextWatcher(this, mHeaderSend));
+		editText.addTextChangedListener(new CommentTextWatcher(this, headerSend));
 		
 		
 		builder.setCustomView(layout);
 		builder.setTheme(MxAlertDialog.FULL_STYLE);
-		builder.setOnDismissListener(new CommentDismissListener(this, mEditText, item));
+		builder.setOnDismissListener(new CommentDismissListener(this, editText, item));
 		
 		final MxAlertDialog dialog = builder.create();
 		
-		mHeaderBack.setOnClickListener(new DismissDialogClickListener(this, dialog));
-		mHeaderSend.setOnClickListener(new PublishCommentClickListener(this, mEditText, dialog, item));
+		headerBack.setOnClickListener(new DismissDialogClickListener(this, dialog));
+		headerSend.setOnClickListener(new PublishCommentClickListener(this, editText, dialog, item));
 		
 		/*
 		 * 使软键盘滞后显示
 		 */
-		new Handler().postDelayed(new ShowSoftInputRunnable(this, mEditText), 280L);
+		new Handler().postDelayed(new ShowSoftInputRunnable(this, editText), 280L);
 		
 		return dialog;
 	}
 
 	final void commitComment(JokeItem item) {
-		MxMainActivity hub = mHub.getMainActivity();
+		MxMainActivity activity = mHub.getMainActivity();
 		SubmitCommentCallback handler = new SubmitCommentCallback(this, item.getContent());
 		// Item fields are reused as request fields: title is the comment text, good count is the
 		// reply comment id (sent only when nonzero), and bad and comment counts are the two user
@@ -880,7 +880,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		
 		
 		// 提交评论
-		client.post(hub, "https://www.jokes.example/mobile_app_data_api.php", requestParams, handler);
+		client.post(activity, "https://www.jokes.example/mobile_app_data_api.php", requestParams, handler);
 	}
 	
 	/**
@@ -895,7 +895,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	}
 	
 	
-	public byte[] Bitmap2Bytes(Bitmap bm) {
+	public byte[] bitmapToBytes(Bitmap bm) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		return baos.toByteArray();
@@ -923,53 +923,53 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	/*
 	 * 列表相关部分
 	 */
-	final int parseAndHandleJsonObject(CommentJsonObject obj, boolean checkCondition, boolean firstObj) {
-		String curSize = "isFirstPage:" + checkCondition;
-		mCommentNumber = obj.getCount();
+	final int parseAndHandleJsonObject(CommentJsonObject commentJson, boolean isFirstPage, boolean insertBefore) {
+		String curSize = "isFirstPage:" + isFirstPage;
+		mCommentNumber = commentJson.getCount();
 		// A first page load resets the end flag; an empty comment array marks the end and stops
 		// the refresh indicator.
-		if(checkCondition) {
+		if(isFirstPage) {
 			isEnd =false;
 		}
-		if (obj.getComments().length == 0) {
+		if (commentJson.getComments().length == 0) {
 			isEnd = true;
 			mRefreshListView.onRefreshComplete();
 		}
 		
-		LinkedList<CommentBean> tmp = new LinkedList<CommentBean>();
-		// take the first comment for each obj
+		LinkedList<CommentBean> topComments = new LinkedList<CommentBean>();
+		// take the first comment for each thread
 		LinkedList<LinkedList<CommentBean>> tempComments = new LinkedList<LinkedList<CommentBean>>();
-		for (int i = 0; i < obj.getComments().length; i++) {
-			CommentBean[] objs = obj.getComments()[i];
+		for (int i = 0; i < commentJson.getComments().length; i++) {
+			CommentBean[] thread = commentJson.getComments()[i];
 			// Each array is a reply thread: element 0 is listed at the top level and later
 			// elements go to the adapter as children. Every element except the last links to the
 			// id of the element after it.
-			for (int j = 0; j < objs.length; j++) {
-				objs[j].setCorreJokeId(mJokeBean.getId());
-				if (objs.length > j + 1) {// 组里面有评论
-					objs[j].setCorreCommentId(objs[j+1].getId());
+			for (int j = 0; j < thread.length; j++) {
+				thread[j].setCorreJokeId(mJokeBean.getId());
+				if (thread.length > j + 1) {// 组里面有评论
+					thread[j].setCorreCommentId(thread[j+1].getId());
 				}
 				
 				// j=0 group头部评论
 				if (j == 0){
-					tmp.add(objs[j]);
+					topComments.add(thread[j]);
 				}
 				
 				else {
 					// j>0 group里面的评论
-					mAdapter.addToReferences(objs[j]);
+					mAdapter.addToReferences(thread[j]);
 				}
 			}
 		}
 		
-		mAdapter.updateComments(tmp, checkCondition, firstObj);
+		mAdapter.updateComments(topComments, isFirstPage, insertBefore);
 		
 		// On page 0, when fewer groups were returned than the total count, the list shows the
 		// all-loaded label.
-		if (mCurPage == 0 && obj.getComments().length != obj.getCount()){
+		if (mCurPage == 0 && commentJson.getComments().length != commentJson.getCount()){
 			mRefreshListView.setLoadedLabel(R.string.all_loaded);
 		}
-		return tmp.size();
+		return topComments.size();
 	}
 
 	
@@ -1007,12 +1007,12 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	}
 	
 	
-	final void toggleSoftInput(Context context, EditText view) {
+	final void showSoftInput(Context context, EditText view) {
 		InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(view, 0, null);
 	}
 	
-	final void hideInputSoft(View view) {
+	final void hideSoftInput(View view) {
 		InputMethodManager imm = (InputMethodManager) mHub.getMainActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
@@ -1038,18 +1038,18 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	} return bitmap; }
 	
 	
-	private String matchImageLocalUrl(String url) {
-		String js = "";
+	private String buildGifHtml(String url) {
+		String html = "";
 			if(getActivity()!=null){
-				js = TextUtil.readAssetText(getActivity(), "gif.html");
+				html = TextUtil.readAssetText(getActivity(), "gif.html");
 				
 				// replaceAll treats url as a regex replacement, so a "$" or "\" in the path would
 				// be interpreted rather than copied.
-				js = js.replaceAll("%s", url);
+				html = html.replaceAll("%s", url);
 				
 			}
 				
-		return js;
+		return html;
 	}
 
 	@Override
@@ -1097,14 +1097,14 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 					mGifViewLayout.setVisibility(View.VISIBLE);
 				}
 				// The WebView is created only once; later calls reuse it and just resize it to the
-				// stored fWidth and fHeight.
+				// stored picWidth and picHeight.
 				inflateWebView(mHub.getMainActivity().getApplicationContext());
-				mContentGifView.getLayoutParams().width = fWidth;
-				mContentGifView.getLayoutParams().height = fHeight;
+				mContentGifView.getLayoutParams().width = picWidth;
+				mContentGifView.getLayoutParams().height = picHeight;
 				String info = "isgif : " + imageUri;
 				if (contentFile != null && contentFile.exists()) {
 					String info3 = "显示gif:" + contentFile.getPath();
-					mContentGifView.loadDataWithBaseURL(null, matchImageLocalUrl(contentFile.getPath()), "text/html", "utf-8", null);
+					mContentGifView.loadDataWithBaseURL(null, buildGifHtml(contentFile.getPath()), "text/html", "utf-8", null);
 				}
 				mGifViewLayout.setOnClickListener(mListener);
 				mContentGifView.setWebViewClient(new LoadedGifWebViewClient(this));
@@ -1113,8 +1113,8 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 				if (mContentPicView.getVisibility() != View.VISIBLE) {
 					mContentPicView.setVisibility(View.VISIBLE);
 				}
-				mContentPicView.getLayoutParams().width = fWidth;
-				mContentPicView.getLayoutParams().height = fHeight;
+				mContentPicView.getLayoutParams().width = picWidth;
+				mContentPicView.getLayoutParams().height = picHeight;
 				String info2 ="notgif, url:" + imageUri;
 				mContentPicView.setDisplayWidth(mContentPicView.getLayoutParams().width);
 				mContentPicView.setImagePath(contentFile.getPath());

@@ -36,7 +36,7 @@ final class PublishCommentClickListener
         // Fast repeat clicks are ignored to avoid double submissions.
         if (!ClickGuard.isFastClick())
         {
-            fragment.hideInputSoft(view);
+            fragment.hideSoftInput(view);
             AccountManager.getInstance();
             if (TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()))
                 fragment.mHub.setCommentListener(new PublishCommentLoginCallback(this));

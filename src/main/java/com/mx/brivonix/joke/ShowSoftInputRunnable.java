@@ -21,6 +21,6 @@ final class ShowSoftInputRunnable
     public final void run()
     {
         if (fragment.mHub != null && fragment.mHub.getMainActivity() != null)
-            fragment.toggleSoftInput(fragment.mHub.getMainActivity(), editText);
+            fragment.showSoftInput(fragment.mHub.getMainActivity(), editText);
     }
 }

@@ -70,7 +70,7 @@ public class JokeDetailTest {
 		MxMainActivity activity = start();
 		JokeDetailsFragment detail = open(activity, tab(activity, 2, 1));
 		waitFor(() -> detail.mAdapter.mCommentIndex.size() == 2);
-		assertEquals("有评论的笑话", detail.mContentWebView.getText().toString());
+		assertEquals("有评论的笑话", detail.mContentTextView.getText().toString());
 		View first = detail.mAdapter.getView(0, null, new FrameLayout(activity));
 		assertEquals("第二条评论", text(first, R.id.textview_count));
 		assertEquals("2", detail.mCommentNumTv.getText().toString());
