@@ -34,11 +34,11 @@ public class JokeFragment extends MxFragment
     private PagerSlidingTabStrip tabStrip;
     private ArrayList<MxFragment> tabFragments;
     private TabsPageFragmentAdapter pagerAdapter;
-    private MxFragment firstTabFragment;
-    private MxFragment secondTabFragment;
-    private MxFragment thirdTabFragment;
-    private MxFragment fourthTabFragment;
-    private MxFragment fifthTabFragment;
+    private MxFragment topicTabFragment;
+    private MxFragment bestTabFragment;
+    private MxFragment latestTabFragment;
+    private MxFragment picTabFragment;
+    private MxFragment textTabFragment;
     private OnPageChangeListener pageChangeListener;
     TextView tipView;
 
@@ -68,7 +68,7 @@ public class JokeFragment extends MxFragment
         // setLabel below then throws, so these tabs must be obtainable.
         try
         {
-            secondTabFragment = mHub.getJokeFragment();
+            bestTabFragment = mHub.getJokeFragment();
         }
         catch (ApiException e)
         {
@@ -77,37 +77,37 @@ public class JokeFragment extends MxFragment
         }
         try
         {
-            thirdTabFragment = mHub.getPicFragment();
+            latestTabFragment = mHub.getPicFragment();
         }
         catch (ApiException e)
         {
             e.printStackTrace();
             e.showToast(getActivity());
         }
-        firstTabFragment = mHub.getCurrentFragment();
+        topicTabFragment = mHub.getCurrentFragment();
         try
         {
-            fourthTabFragment = mHub.getCommentFragment();
+            picTabFragment = mHub.getCommentFragment();
         }
         catch (ApiException e)
         {
             e.printStackTrace();
             e.showToast(getActivity());
         }
-        fifthTabFragment = mHub.getTopicFragment();
-        firstTabFragment.setLabel(getString(0x7f0b0042));
-        secondTabFragment.setLabel(getString(0x7f0b0044));
-        thirdTabFragment.setLabel(getString(0x7f0b0043));
-        fourthTabFragment.setLabel(getString(0x7f0b0047));
-        fifthTabFragment.setLabel(getString(0x7f0b0046));
+        textTabFragment = mHub.getTopicFragment();
+        topicTabFragment.setLabel(getString(0x7f0b0042));
+        bestTabFragment.setLabel(getString(0x7f0b0044));
+        latestTabFragment.setLabel(getString(0x7f0b0043));
+        picTabFragment.setLabel(getString(0x7f0b0047));
+        textTabFragment.setLabel(getString(0x7f0b0046));
         // List order is tab order: index 1 is the default tab and index 2 is the tab that
         // showNewJoke switches to.
         tabFragments.clear();
-        tabFragments.add(firstTabFragment);
-        tabFragments.add(secondTabFragment);
-        tabFragments.add(thirdTabFragment);
-        tabFragments.add(fourthTabFragment);
-        tabFragments.add(fifthTabFragment);
+        tabFragments.add(topicTabFragment);
+        tabFragments.add(bestTabFragment);
+        tabFragments.add(latestTabFragment);
+        tabFragments.add(picTabFragment);
+        tabFragments.add(textTabFragment);
         pagerAdapter = new TabsPageFragmentAdapter(getActivity().getSupportFragmentManager(), tabFragments);
         viewPager.setAdapter(pagerAdapter);
         // Keeps up to three pages on each side alive, so with five tabs every fragment stays in
@@ -184,7 +184,7 @@ public class JokeFragment extends MxFragment
         // Switches to tab 2, the third tab, which receives the new joke.
         if(viewPager != null && viewPager.getCurrentItem() != 2)
             viewPager.setCurrentItem(2, true);
-        thirdTabFragment.inflateData(joke);
+        latestTabFragment.inflateData(joke);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class JokeMostFragment extends MxFragment
     TextView emptyText;
     ProgressBar loadingBar;
     TextView newJokeTip;
-    int selectedIndex;
+    int latestJokeId;
     private boolean initialized;
 
     public JokeMostFragment()
@@ -157,19 +157,19 @@ public class JokeMostFragment extends MxFragment
         root.setLayoutParams(rootParams);
         listView = new PullToRefreshListView(getActivity());
         listView.setBackgroundResource(0x7f070018);
-        LinearLayout progressBar = (LinearLayout)View.inflate(getActivity(), 0x7f03002a, null);
-        loadingBar = (ProgressBar)progressBar.findViewById(0x7f0600ac);
-        emptyText = (TextView)progressBar.findViewById(0x7f0600ad);
-        progressBar.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
-        progressBar.setVisibility(8);
-        listView.setLoadingView(progressBar);
-        ListView listview1 = (ListView)listView.getRefreshableView();
-        listview1.setFastScrollEnabled(false);
-        listview1.setAdapter(adapter);
-        listview1.setDivider(getActivity().getResources().getDrawable(0x7f070003));
-        listview1.setDividerHeight(DensityUtil.dip2px(getActivity(), 9F));
-        listview1.setSelector(getResources().getDrawable(0x7f070003));
-        listview1.setCacheColorHint(getResources().getColor(0x7f070003));
+        LinearLayout loadingView = (LinearLayout)View.inflate(getActivity(), 0x7f03002a, null);
+        loadingBar = (ProgressBar)loadingView.findViewById(0x7f0600ac);
+        emptyText = (TextView)loadingView.findViewById(0x7f0600ad);
+        loadingView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
+        loadingView.setVisibility(8);
+        listView.setLoadingView(loadingView);
+        ListView refreshableList = (ListView)listView.getRefreshableView();
+        refreshableList.setFastScrollEnabled(false);
+        refreshableList.setAdapter(adapter);
+        refreshableList.setDivider(getActivity().getResources().getDrawable(0x7f070003));
+        refreshableList.setDividerHeight(DensityUtil.dip2px(getActivity(), 9F));
+        refreshableList.setSelector(getResources().getDrawable(0x7f070003));
+        refreshableList.setCacheColorHint(getResources().getColor(0x7f070003));
         listView.setRefreshListener(new MostFragmentRefreshListener(this));
         root.addView(listView);
         newJokeTip = new TextView(getActivity());
@@ -223,7 +223,7 @@ public class JokeMostFragment extends MxFragment
                 nextPage = 1;
                 currentPage = nextPage;
                 retryCount = nextPage;
-                selectedIndex = 0;
+                latestJokeId = 0;
                 JokeListQuery query = new JokeListQuery(currentPage, pageSize, getContentType());
                 (new StringBuilder("1 : input.getType:")).append(query.getCategory());
                 // The cache is always read first so something shows at once; the network is also
@@ -255,13 +255,13 @@ public class JokeMostFragment extends MxFragment
                     Looper.myQueue().addIdleHandler(new LastUpdateIdleHandler(this));
                 initialized = true;
             }
-            // The empty-message string is also used as the analytics page name: started when
+            // The page name is reported to analytics as the page shown: started when
             // visible, ended when hidden.
-            f.a(getEmptyMessage());
+            f.a(getPageName());
         } else
         {
             (new StringBuilder()).append(getContentType().ordinal()).append("!");
-            f.b(getEmptyMessage());
+            f.b(getPageName());
         }
     }
 
@@ -275,7 +275,7 @@ public class JokeMostFragment extends MxFragment
         {
         case 4: // '\004'
         case 5: // '\005'
-            f.a(getEmptyMessage());
+            f.a(getPageName());
             break;
 
         default:
@@ -291,7 +291,7 @@ public class JokeMostFragment extends MxFragment
         {
         case 4: // '\004'
         case 5: // '\005'
-            f.b(getEmptyMessage());
+            f.b(getPageName());
             break;
 
         default:
@@ -327,7 +327,7 @@ public class JokeMostFragment extends MxFragment
         return AppGlobals.isFirstLaunch ? ImageSize.SMALL : ImageSize.NORMAL;
     }
 
-    private String getEmptyMessage()
+    private String getPageName()
     {
         // Ordinal 6 returns null, which is then passed to the analytics calls.
         String content = null;
@@ -378,11 +378,11 @@ public class JokeMostFragment extends MxFragment
     @Override
     public final void loadData()
     {
-        ListView listView1 = (ListView)listView.getRefreshableView();
-        listView1.requestFocusFromTouch();
+        ListView refreshableList = (ListView)listView.getRefreshableView();
+        refreshableList.requestFocusFromTouch();
         // Jumps to the top only when the list has rows.
-        if(listView1.getAdapter().getCount() > 0)
-            listView1.setSelection(0);
+        if(refreshableList.getAdapter().getCount() > 0)
+            refreshableList.setSelection(0);
     }
 
     final void hideNewJokeTip()
@@ -395,22 +395,22 @@ public class JokeMostFragment extends MxFragment
         loadingBar.setVisibility(0);
     }
 
-    public final void selectTopic(int topicId)
+    public final void setLatestJokeId(int jokeId)
     {
-        selectedIndex = topicId;
-        Looper.myQueue().addIdleHandler(new JokeTipIdleHandler(this, topicId));
+        latestJokeId = jokeId;
+        Looper.myQueue().addIdleHandler(new JokeTipIdleHandler(this, jokeId));
     }
 
     @Override
     public final void inflateData(JokeBean postJoke)
     {
-        adapter.AddPrePublishJoke(postJoke);
+        adapter.addPrePublishJoke(postJoke);
         loadData();
     }
 
-    public final void updatePrePublishJoke(int jokeId, int likeCount, int burnCount)
+    public final void updatePrePublishJoke(int type, int state, int preJokeId)
     {
-        adapter.UpdatePrePublishJoke(jokeId, likeCount, burnCount);
+        adapter.updatePrePublishJoke(type, state, preJokeId);
     }
 
     @Override

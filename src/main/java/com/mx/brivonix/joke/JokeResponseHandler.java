@@ -86,8 +86,8 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 
                 if (list.size() == 0) {
                     JokeMostFragment.markEndReached(fragment);
-                } else if (fragment.selectedIndex == 0) {
-                    fragment.selectedIndex = list.get(0).getId();
+                } else if (fragment.latestJokeId == 0) {
+                    fragment.latestJokeId = list.get(0).getId();
                 }
                 if (isRefresh) {
                     //下拉请求刷新
@@ -123,7 +123,7 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
         com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), ChannelManager.getSuccessEventName(fragment.getContentType()));
 
         //记录joke最大id
-        JokeMostFragment.saveLastJokeId(fragment, fragment.getContentType().ordinal(), fragment.selectedIndex);
+        JokeMostFragment.saveLastJokeId(fragment, fragment.getContentType().ordinal(), fragment.latestJokeId);
 
     }
 

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 //笑话主页Tab
 public final class JokeTabsController implements JokeFragmentHost {
     private JokeFragment jokeFragment;
-    private JokeMostFragment newFragment;
-    private JokeMostFragment topicFragment;
+    private JokeMostFragment newListFragment;
+    private JokeMostFragment goodListFragment;
     private JokeMostFragment picListFragment;
     private JokeMostFragment textListFragment;
 
@@ -47,10 +47,10 @@ public final class JokeTabsController implements JokeFragmentHost {
     public void onHostReady() {
         jokeFragment = new JokeFragment();//整个标签页
         jokeFragment.bindHub(hub);
-        topicFragment = new JokeMostFragment();
-        topicFragment.bindHub(hub);
-        newFragment = new JokeMostFragment();//最新Tab
-        newFragment.bindHub(hub);
+        goodListFragment = new JokeMostFragment();
+        goodListFragment.bindHub(hub);
+        newListFragment = new JokeMostFragment();//最新Tab
+        newListFragment.bindHub(hub);
         picListFragment = new JokeMostFragment();
         picListFragment.bindHub(hub);
         textListFragment = new JokeMostFragment();
@@ -63,17 +63,17 @@ public final class JokeTabsController implements JokeFragmentHost {
     }
 
     /**
-     * Getter names do not match the fields they return: list gives topic, detail gives new, post
+     * Getter names do not match the fields they return: list gives good, detail gives new, post
      * gives picture list, topic list gives text list.
      */
     @Override
     public MxFragment getListFragment() {
-        return topicFragment;
+        return goodListFragment;
     }
 
     @Override
     public MxFragment getDetailFragment() {
-        return newFragment;
+        return newListFragment;
     }
 
     @Override
@@ -90,10 +90,10 @@ public final class JokeTabsController implements JokeFragmentHost {
      * Each call replaces the stored details fragment, so the getter returns the latest dialog.
      */
     @Override
-    public MxDialogFragment createJokeDialog(JokeListBean.JokeBean beans,JokeItemOperator callback) {
+    public MxDialogFragment createJokeDialog(JokeListBean.JokeBean joke,JokeItemOperator callback) {
         detailsFragment = new JokeDetailsFragment();
         detailsFragment.bindUIContext(hub);
-        detailsFragment.inflateData(beans);
+        detailsFragment.inflateData(joke);
         detailsFragment.setShowCallBack(callback);
         return detailsFragment;
     }
@@ -132,29 +132,29 @@ public final class JokeTabsController implements JokeFragmentHost {
     }
 
     @Override
-    public void onJokePage(int newCount,int definePage,int potional){
-        newFragment.updatePrePublishJoke(newCount,definePage,potional);
+    public void onJokePage(int type,int state,int preJokeId){
+        newListFragment.updatePrePublishJoke(type,state,preJokeId);
     }
 
     @Override
-    public void onJokeRefresh(int newCount,int definePage,int potionPage){
-        Log.i("test_notify","成功获取数据，开始提示:" + newCount+"///"+definePage+"/////"+potionPage);
+    public void onJokeRefresh(int latestTextId,int latestPicId,int latestId){
+        Log.i("test_notify","成功获取数据，开始提示:" + latestTextId+"///"+latestPicId+"/////"+latestId);
         // The larger of the two counts is compared with the stored new id, e.g. 30 and 45 give 45.
-        int maxNew = newCount>definePage?newCount:definePage;
+        int maxNew = latestTextId>latestPicId?latestTextId:latestPicId;
         try{
             SharedPreferences sharedPreferences = hub.getMainActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
             int oldMax = sharedPreferences.getInt("last_jokeid_new",0);
             // A tab is notified only when its stored value differs; a missing key reads as 0.
             if ( oldMax!= maxNew){
-                newFragment.selectTopic(maxNew);
+                newListFragment.setLatestJokeId(maxNew);
             }
             int oldMaxPic = sharedPreferences.getInt("last_jokeid_pic",0);
-            if (oldMaxPic != definePage){
-                picListFragment.selectTopic(definePage);
+            if (oldMaxPic != latestPicId){
+                picListFragment.setLatestJokeId(latestPicId);
             }
             int oldMaxText = sharedPreferences.getInt("last_jokeid_text",0);
-            if (oldMaxText != newCount){
-                textListFragment.selectTopic(newCount);
+            if (oldMaxText != latestTextId){
+                textListFragment.setLatestJokeId(latestTextId);
             }
         }catch (ClassCastException e){
             e.printStackTrace();
@@ -163,7 +163,7 @@ public final class JokeTabsController implements JokeFragmentHost {
 
     @Override
     public void showTopicList(int topicId, ArrayList<TopicBean> topics) {
-        topicFragment.onTopicsAcquired(topicId,topics);
+        goodListFragment.onTopicsAcquired(topicId,topics);
     }
 
 

@@ -18,18 +18,18 @@ final class JokeViewHolder {
     public TextView nameView;
     public TextView timeView;
     public ImageView moreView;
-    public TextView titleView;
+    public TextView topicView;
     public MxTextView contentView;
     public RelativeLayout picContainer;
-    public ImageView picView;
+    public ImageView topicIcon;
     public LinearLayout goodBar;
     public LinearLayout badBar;
     public LinearLayout commentBar;
     public FlipImageView goodIcon;
     public FlipImageView badIcon;
-    public ImageView shareView;
+    public ImageView picView;
 
-    public ImageView commentIcon;
+    public ImageView picFlag;
     public TextView goodCountView;
     public TextView badCountView;
     public TextView commentCountView;

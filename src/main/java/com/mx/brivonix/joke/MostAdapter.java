@@ -103,7 +103,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 	}
 
 	@Override
-	public boolean isEnabled(int arg0) {
+	public boolean isEnabled(int position) {
 		return false;
 	}
 
@@ -210,23 +210,23 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 
 			convertView = LayoutInflater.from(mHub.getMainActivity()).inflate(
 					R.layout.item_joke, null);
-			RelativeLayout g = (RelativeLayout) convertView
+			RelativeLayout titleLayout = (RelativeLayout) convertView
 					.findViewById(R.id.joke_title_rv);
-			holder.avatarView = (ImageView) g
+			holder.avatarView = (ImageView) titleLayout
 					.findViewById(R.id.joke_title_avatar_iv);
-			holder.nameView = (TextView) g.findViewById(R.id.joke_title_name_tv);
-			holder.timeView = (TextView) g.findViewById(R.id.joke_title_time_tv);
-			holder.titleView = (TextView) convertView
+			holder.nameView = (TextView) titleLayout.findViewById(R.id.joke_title_name_tv);
+			holder.timeView = (TextView) titleLayout.findViewById(R.id.joke_title_time_tv);
+			holder.topicView = (TextView) convertView
 					.findViewById(R.id.joke_topic_tv);
-			holder.picView = (ImageView) convertView
+			holder.topicIcon = (ImageView) convertView
 					.findViewById(R.id.joke_topic_pic_iv);
 			holder.contentView = (MxTextView) convertView
 					.findViewById(R.id.joke_content_tv);
 			holder.picContainer = (RelativeLayout) convertView
 					.findViewById(R.id.pic_container_rv);
-			holder.shareView = (ImageView) holder.picContainer
+			holder.picView = (ImageView) holder.picContainer
 					.findViewById(R.id.pic_btn_iv);
-			holder.commentIcon = (ImageView) holder.picContainer
+			holder.picFlag = (ImageView) holder.picContainer
 					.findViewById(R.id.gif_marks_iv);
 			holder.goodBar = (LinearLayout) convertView
 					.findViewById(R.id.good_bar_layout);
@@ -282,9 +282,9 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		holder.badBar.setOnClickListener(new BadVoteClickListener(this, badIcon, position,
 				badCountView, goodBar, badBar, goodIcon));
 		JokeAdapterCallback adapterCallback = new JokeAdapterCallback(this); 
-		RowPicClickListener RowPicClickListener = new RowPicClickListener(this,position);
-		holder.shareView.setOnClickListener(RowPicClickListener);
-		holder.commentIcon.setOnClickListener(RowPicClickListener);
+		RowPicClickListener picClickListener = new RowPicClickListener(this,position);
+		holder.picView.setOnClickListener(picClickListener);
+		holder.picFlag.setOnClickListener(picClickListener);
 		holder.picContainer.setOnClickListener(new RowPicAreaClickListener(this,jokeBean,adapterCallback));
 		holder.contentView.setOnClickListener(new RowTextClickListener(this,jokeBean,adapterCallback));
 		holder.commentBar.setOnClickListener(new CommentOpenClickListener(this,jokeBean,adapterCallback));
@@ -499,72 +499,72 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 						
 						mPicSizeMap.put(rootJokeBean.getId(), new ImageSize(
 								imageWidth, imageHeight));
-						int screenWidth = rootPicBtnIv.getLayoutParams().width;
+						int viewWidth = rootPicBtnIv.getLayoutParams().width;
 						
-						int heightLimited = 0; 
+						int maxHeight = 0; 
 						if (AppGlobals.isFirstLaunch) {
-							heightLimited = (int) mHub.getMainActivity()
+							maxHeight = (int) mHub.getMainActivity()
 									.getResources()
 									.getDimension(R.dimen.d_567);
 						} else {
-							heightLimited = (int) mHub.getMainActivity()
+							maxHeight = (int) mHub.getMainActivity()
 									.getResources()
 									.getDimension(R.dimen.d_box06);
 						}
-						int customBitPicWidth = 0, customBitPicHeight = 0, inSampleSize = 0;
+						int regionRows = 0, fittedHeight = 0, inSampleSize = 0;
 						
 						// The sample factor is integer division and applies only when the image is
 						// wider than the view. Example: a 1000 px wide image in a 300 px view
 						// gives inSampleSize 3.
-						if (imageWidth > screenWidth) {
-							inSampleSize =  imageWidth / screenWidth;
+						if (imageWidth > viewWidth) {
+							inSampleSize =  imageWidth / viewWidth;
 							options.inSampleSize = inSampleSize;
 						}
 						tag = "inSampleSize2:" + inSampleSize;
 						// This height scales the image to the view width. Example: 300 * 2000 /
 						// 1000 = 600.
-						customBitPicHeight = screenWidth * imageHeight
+						fittedHeight = viewWidth * imageHeight
 								/ imageWidth;
 						if (inSampleSize > 0) {
 							// When the scaled height is over the limit, it is capped and a source
 							// row count is derived for the region decode. Example: with a limit of
 							// 400 and inSampleSize 3, 1000 * 400 / (300 * 3) = 444. Without
 							// capping, the full image height is used.
-							if (customBitPicHeight > heightLimited) {
-								customBitPicHeight = heightLimited;
-								customBitPicWidth = imageWidth * heightLimited
-										/ (screenWidth * inSampleSize);
+							if (fittedHeight > maxHeight) {
+								fittedHeight = maxHeight;
+								regionRows = imageWidth * maxHeight
+										/ (viewWidth * inSampleSize);
 							} else {
-								customBitPicWidth = imageHeight;
+								regionRows = imageHeight;
 							}
 						} else {
-							if (customBitPicHeight > heightLimited) {
-								customBitPicHeight = heightLimited;
-								customBitPicWidth = imageWidth * heightLimited
-										/ (screenWidth);
+							if (fittedHeight > maxHeight) {
+								fittedHeight = maxHeight;
+								regionRows = imageWidth * maxHeight
+										/ (viewWidth);
 							} else {
-								customBitPicWidth = imageHeight;
+								regionRows = imageHeight;
 							}
 						}
 
-						rootPicBtnIv.getLayoutParams().height = customBitPicHeight;
-						Bitmap bit = null;
+						rootPicBtnIv.getLayoutParams().height = fittedHeight;
+						Bitmap decoded = null;
 						try {
-							BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(BitmapUtils.openInputStream(rootJokeBean.getPic()
+							BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(BitmapUtils.openInputStream(rootJokeBean.getPic()
 									.getPath()), true);
 							options.inPreferredConfig = Bitmap.Config.RGB_565;
 							options.inPurgeable = true;
 							options.inInputShareable = true;
 							// 只解码图片顶部的一段区域
-							if (brd != null) {
-								bit = brd.decodeRegion(
-										new Rect(0, 0, brd.getWidth(),
-												customBitPicWidth), options);
+							if (decoder != null) {
+								decoded = decoder.decodeRegion(
+										new Rect(0, 0, decoder.getWidth(),
+												regionRows), options);
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						rootPicBtnIv.setImageBitmap(bit);
+						rootPicBtnIv.setImageBitmap(decoded);
 						if (isGif(rootJokeBean.getPic().getPath())) {
 							if (rootGifFlagIv.getVisibility() == View.GONE) {
 								rootGifFlagIv.setVisibility(View.VISIBLE);
@@ -575,9 +575,9 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 							// The long-picture flag is shown only when the image is over the
 							// limit, sampling was applied, and the sampled height is still over
 							// the limit.
-							if (imageHeight > heightLimited) {
+							if (imageHeight > maxHeight) {
 								if (inSampleSize > 0
-										&& (imageHeight / inSampleSize > heightLimited)) {
+										&& (imageHeight / inSampleSize > maxHeight)) {
 									rootGifFlagIv
 											.setImageResource(R.drawable.joke_pic_flag_middle_icon);
 									if (rootGifFlagIv.getVisibility() == View.GONE) {
@@ -614,9 +614,9 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 					// For a remote picture, the height comes from the picture's own size at the
 					// target width. This height is used for the long-picture flag before it is
 					// clamped to the limit.
-					int proper_height = rootJokeBean.getPic()
+					int properHeight = rootJokeBean.getPic()
 							.calcSizeForSpecWidth(width);
-					String tag5 = "4:" + proper_height;
+					String tag5 = "4:" + properHeight;
 					// 大图判断;
 					if (isGif(rootJokeBean.getPic().getName()) || isGif(rootJokeBean.getPic().getPath())) {
 						if (rootGifFlagIv.getVisibility() == View.GONE) {
@@ -625,7 +625,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 						rootGifFlagIv
 								.setImageResource(R.drawable.joke_gif_flag_middle_icon);
 					} else {
-						if (proper_height > height) {
+						if (properHeight > height) {
 							rootGifFlagIv
 									.setImageResource(R.drawable.joke_pic_flag_middle_icon);
 							if (rootGifFlagIv.getVisibility() == View.GONE) {
@@ -640,10 +640,10 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 
 					// The clamp happens after the flag decision, so a long picture is flagged yet
 					// shown at most at the limit height.
-					proper_height = (proper_height > height) ? height
-							: proper_height;
+					properHeight = (properHeight > height) ? height
+							: properHeight;
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,
-							proper_height);
+							properHeight);
 					lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 					lp.addRule(RelativeLayout.CENTER_VERTICAL);
 					rootPicBtnIv.setLayoutParams(lp);
@@ -670,7 +670,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 				holder.rootView.setVisibility(View.GONE);
 			}
 		}
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.commentIcon
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.picFlag
 				.getLayoutParams();
 		if (AppGlobals.isFirstLaunch) {
 			layoutParams.setMargins(
@@ -686,11 +686,11 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		// recycled row left visible.
 		if ((jokeBean.getPic() == null)
 				|| (jokeBean.getPic().getPath() == null)) {
-			if (holder.shareView.getVisibility() == View.VISIBLE) {
-				holder.shareView.setVisibility(View.GONE);
+			if (holder.picView.getVisibility() == View.VISIBLE) {
+				holder.picView.setVisibility(View.GONE);
 			}
-			if (holder.commentIcon.getVisibility() == View.VISIBLE) {
-				holder.commentIcon.setVisibility(View.GONE);
+			if (holder.picFlag.getVisibility() == View.VISIBLE) {
+				holder.picFlag.setVisibility(View.GONE);
 			}
 			if(holder.picContainer.getVisibility() == View.VISIBLE){
 				holder.picContainer.setVisibility(View.GONE);
@@ -700,16 +700,16 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 			if (holder.picContainer.getVisibility() == View.GONE) {
 				holder.picContainer.setVisibility(View.VISIBLE);
 			}
-			if (holder.shareView.getVisibility() == View.GONE) {
-				holder.shareView.setVisibility(View.VISIBLE);
+			if (holder.picView.getVisibility() == View.GONE) {
+				holder.picView.setVisibility(View.VISIBLE);
 			}
 			// The main picture follows the same local-versus-remote rules as the quoted picture
-			// above, here using shareView as the image and commentIcon as the flag.
+			// above, here using picView as the image and picFlag as the flag.
 			if (null == jokeBean.getPic().getName()) {
 				if (isGif(jokeBean.getPic().getPath())) {
 					try {
-						ImageView picBtnIv = holder.shareView;
-						ImageView gifFlagIv = holder.commentIcon;
+						ImageView picBtnIv = holder.picView;
+						ImageView gifFlagIv = holder.picFlag;
 						new GifFrame(new FileInputStream(jokeBean.getPic()
 								.getPath()), new RowGifCallback(this,jokeBean, picBtnIv,
 								gifFlagIv)).start();
@@ -726,87 +726,87 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 					mPicSizeMap.put(jokeBean.getId(), new ImageSize(imageWidth,
 							imageHeight));
 
-					int heightLimited = 0;
+					int maxHeight = 0;
 					if (AppGlobals.isFirstLaunch) {
-						heightLimited = (int) mHub.getMainActivity()
+						maxHeight = (int) mHub.getMainActivity()
 								.getResources().getDimension(R.dimen.d_567);
 					} else {
-						heightLimited = (int) mHub.getMainActivity()
+						maxHeight = (int) mHub.getMainActivity()
 								.getResources()
 								.getDimension(R.dimen.d_box06);
 					}
-					int customBitPicWidth = 0;
-					int customBitPicHeight = 0;
-					int screenWidth = holder.shareView.getLayoutParams().width;
+					int regionRows = 0;
+					int fittedHeight = 0;
+					int viewWidth = holder.picView.getLayoutParams().width;
 					int inSampleSize = 0;
 					// Same sampling example: a 1000 px wide image in a 300 px view gives
 					// inSampleSize 3. The integer division truncates.
-					if (imageWidth > screenWidth) {
-						inSampleSize =  imageWidth / screenWidth;
+					if (imageWidth > viewWidth) {
+						inSampleSize =  imageWidth / viewWidth;
 						options.inSampleSize = inSampleSize;
 					}
 					tag = "inSampleSize:" + inSampleSize;
-					customBitPicHeight = screenWidth * imageHeight / imageWidth;
-					// Same capping rule as for the quoted picture. customBitPicWidth ends up as
+					fittedHeight = viewWidth * imageHeight / imageWidth;
+					// Same capping rule as for the quoted picture. regionRows ends up as
 					// the number of source rows to decode.
 					if (inSampleSize > 0) {
-						if (customBitPicHeight > heightLimited) {
-							customBitPicHeight = heightLimited;
-							customBitPicWidth = imageWidth * heightLimited
-									/ (screenWidth * inSampleSize);
+						if (fittedHeight > maxHeight) {
+							fittedHeight = maxHeight;
+							regionRows = imageWidth * maxHeight
+									/ (viewWidth * inSampleSize);
 						} else {
-							customBitPicWidth = imageHeight;
+							regionRows = imageHeight;
 						}
 					} else {
-						if (customBitPicHeight > heightLimited) {
-							customBitPicHeight = heightLimited;
-							customBitPicWidth = imageWidth * heightLimited
-									/ (screenWidth);
+						if (fittedHeight > maxHeight) {
+							fittedHeight = maxHeight;
+							regionRows = imageWidth * maxHeight
+									/ (viewWidth);
 						} else {
-							customBitPicWidth = imageHeight;
+							regionRows = imageHeight;
 						}
 					}
-					holder.shareView.getLayoutParams().height = customBitPicHeight;
-					Bitmap bit = null;
+					holder.picView.getLayoutParams().height = fittedHeight;
+					Bitmap decoded = null;
 					try {
-						BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(BitmapUtils.openInputStream(jokeBean.getPic()
+						BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(BitmapUtils.openInputStream(jokeBean.getPic()
 								.getPath()), true);
 
 						options.inPreferredConfig = Bitmap.Config.RGB_565;
 						options.inPurgeable = true;
 						options.inInputShareable = true;
 						// 只解码图片顶部的一段区域
-						if (brd != null) {
-							bit = brd.decodeRegion(new Rect(0, 0,
-									brd.getWidth(), customBitPicWidth),
+						if (decoder != null) {
+							decoded = decoder.decodeRegion(new Rect(0, 0,
+									decoder.getWidth(), regionRows),
 									options);
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					holder.shareView.setImageBitmap(bit);
+					holder.picView.setImageBitmap(decoded);
 					if (isGif(jokeBean.getPic().getPath()) ) {
-						if (holder.commentIcon.getVisibility() == View.GONE) {
-							holder.commentIcon.setVisibility(View.VISIBLE);
+						if (holder.picFlag.getVisibility() == View.GONE) {
+							holder.picFlag.setVisibility(View.VISIBLE);
 						}
-						holder.commentIcon
+						holder.picFlag
 								.setImageResource(R.drawable.joke_gif_flag_middle_icon);
 					} else {
 						// A non-GIF image over the limit is flagged only when its sampled height
 						// is still over the limit. In the other over-limit cases the flag keeps
 						// its previous state.
-						if (imageHeight > heightLimited) {
-							if (inSampleSize > 0 && (imageHeight / inSampleSize > heightLimited)) {
-								holder.commentIcon
+						if (imageHeight > maxHeight) {
+							if (inSampleSize > 0 && (imageHeight / inSampleSize > maxHeight)) {
+								holder.picFlag
 										.setImageResource(R.drawable.joke_pic_flag_middle_icon);
-								if (holder.commentIcon.getVisibility() == View.GONE) {
-									holder.commentIcon
+								if (holder.picFlag.getVisibility() == View.GONE) {
+									holder.picFlag
 											.setVisibility(View.VISIBLE);
 								}
 							}
 						} else {
-							if (holder.commentIcon.getVisibility() == View.VISIBLE) {
-								holder.commentIcon.setVisibility(View.GONE);
+							if (holder.picFlag.getVisibility() == View.VISIBLE) {
+								holder.picFlag.setVisibility(View.GONE);
 							}
 						}
 					}
@@ -831,34 +831,34 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 							.getMainActivity().getResources()
 							.getDimension(R.dimen.d_box06);
 				}
-				int proper_height = jokeBean.getPic().calcSizeForSpecWidth(
+				int properHeight = jokeBean.getPic().calcSizeForSpecWidth(
 						width);
-				tag = "4:" + proper_height;
+				tag = "4:" + properHeight;
 				if (isGif(jokeBean.getPic().getName()) || isGif(jokeBean.getPic().getPath())) {
-					if (holder.commentIcon.getVisibility() == View.GONE) {
-						holder.commentIcon.setVisibility(View.VISIBLE);
+					if (holder.picFlag.getVisibility() == View.GONE) {
+						holder.picFlag.setVisibility(View.VISIBLE);
 					}
-					holder.commentIcon
+					holder.picFlag
 							.setImageResource(R.drawable.joke_gif_flag_middle_icon);
 				} else {
-					if (proper_height > height) {
-						holder.commentIcon
+					if (properHeight > height) {
+						holder.picFlag
 								.setImageResource(R.drawable.joke_pic_flag_middle_icon);
-						if (holder.commentIcon.getVisibility() == View.GONE) {
-							holder.commentIcon.setVisibility(View.VISIBLE);
+						if (holder.picFlag.getVisibility() == View.GONE) {
+							holder.picFlag.setVisibility(View.VISIBLE);
 						}
 					} else {
-						if (holder.commentIcon.getVisibility() == View.VISIBLE) {
-							holder.commentIcon.setVisibility(View.GONE);
+						if (holder.picFlag.getVisibility() == View.VISIBLE) {
+							holder.picFlag.setVisibility(View.GONE);
 						}
 					}
 				}
-				proper_height = (proper_height > height)?height:proper_height;
+				properHeight = (properHeight > height)?height:properHeight;
 				RelativeLayout.LayoutParams lp = new RelativeLayout
-				                .LayoutParams(width,proper_height);
+				                .LayoutParams(width,properHeight);
 				lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				lp.addRule(RelativeLayout.CENTER_VERTICAL);
-				holder.shareView.setLayoutParams(lp);
+				holder.picView.setLayoutParams(lp);
 				
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
 						.showImageOnLoading(R.drawable.ic_launcher)
@@ -870,7 +870,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 						AppConfig.buildImageUrl(jokeBean.getPic().getPath(),
 								AppGlobals.isFirstLaunch ? com.mx.talrolor.ImageSize.SMALL
 										: com.mx.talrolor.ImageSize.NORMAL, jokeBean.getPic()
-										.getName()), holder.shareView,
+										.getName()), holder.picView,
 						options, new RowPicFadeListener(this));
 			}
 		}
@@ -881,22 +881,22 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		if (jokeBean.getTopic() != 0
 				&& !TextUtils.isEmpty(jokeBean.getTopic_content())
 				&& (mShareCallBack.getContentType().ordinal() != ListType.TOPIC.ordinal() )) {
-			holder.titleView.setVisibility(View.VISIBLE);
-			holder.picView.setVisibility(View.VISIBLE);
+			holder.topicView.setVisibility(View.VISIBLE);
+			holder.topicIcon.setVisibility(View.VISIBLE);
 			// The label's maximum width is set to half of AppGlobals.lastTabIndex.
-			holder.titleView.setMaxWidth(AppGlobals.lastTabIndex / 2);
-			holder.titleView.setText(""
+			holder.topicView.setMaxWidth(AppGlobals.lastTabIndex / 2);
+			holder.topicView.setText(""
 					+ jokeBean.getTopic_content());
-			holder.titleView.setGravity(Gravity.CENTER);
-			holder.titleView.setOnClickListener(new RowTopicClickListener(this,jokeBean));
+			holder.topicView.setGravity(Gravity.CENTER);
+			holder.topicView.setOnClickListener(new RowTopicClickListener(this,jokeBean));
 		} else {
-			holder.titleView.setVisibility(View.GONE);
-			holder.picView.setVisibility(View.GONE);
+			holder.topicView.setVisibility(View.GONE);
+			holder.topicIcon.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
 
-	public int getFristItemId() {
+	public int getFirstItemId() {
 		// This returns 0 when either the index list or the bean map is empty; otherwise it returns
 		// the id of the first listed joke.
 		return ((mJokeIndexs.size() == 0) || ( mBeans.size() == 0 ))  == true ? 0 : mBeans
@@ -905,7 +905,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 
 	public boolean addNetDataChanged(Context context,
 			ArrayList<JokeListBean.JokeBean> beans,
-			boolean isBinSecurity, Boolean isRefresh, ListType contentType) {
+			boolean keepBatchOrder, Boolean isRefresh, ListType contentType) {
 		// A refresh drops all current jokes before the new batch is merged in.
 		if (isRefresh) {
 			mJokeIndexs.clear();
@@ -920,7 +920,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 			// batch order wins over earlier positions. An existing id is first removed from the
 			// order list and then put back. Example: a batch whose first entry already sits at
 			// position 5 moves that id to position 0.
-			if (isBinSecurity) {
+			if (keepBatchOrder) {
 				if (mBeans.get(tempBean.getId()) != null) {
 					for (int i = 0; i < mJokeIndexs.size(); i++) {
 						if (mJokeIndexs.get(i).intValue() == tempBean.getId()) {
@@ -998,10 +998,10 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 	}
 
 	/**
-	 * A pending post goes to the top of the list under its temporary id until UpdatePrePublishJoke
+	 * A pending post goes to the top of the list under its temporary id until updatePrePublishJoke
 	 * swaps in the server id.
 	 */
-	public void AddPrePublishJoke(JokeBean prePublishJokeBean) {
+	public void addPrePublishJoke(JokeBean prePublishJokeBean) {
 		mBeans.put(prePublishJokeBean.getId(), prePublishJokeBean);
 		mJokeIndexs.add(0, prePublishJokeBean.getId());
 		notifyDataSetChanged();
@@ -1017,7 +1017,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		notifyDataSetChanged();
 	}
 
-	public void UpdatePrePublishJoke(int type, int state, int prePublishJokeId) {
+	public void updatePrePublishJoke(int type, int state, int prePublishJokeId) {
         JokeBean bean = null;
 		for (int i = 0; i < mJokeIndexs.size(); i++) {
 		       // The bean is found only if its id is still in the order list. An id present only
@@ -1120,31 +1120,31 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 			mTopicInfoLayout.setVisibility( View.VISIBLE );
 		}		
 		// At most four rows are filled. Rows beyond the topic count keep their old text.
-		int areares = mRecommendTopics.size();
+		int topicCount = mRecommendTopics.size();
 		int count = 0;
 		
-        if( areares > 0){
+        if( topicCount > 0){
         	mRecommendTopics.get(0).getContent();
         	mRecommendTopic1TitleTv.setText(mRecommendTopics.get(0).getContent());
         	mRecommendTopic1NumTv.setText(""+mRecommendTopics.get(0).getNumber());
         	count ++;
         }
         
-        if( areares > 1){
+        if( topicCount > 1){
         	mRecommendTopics.get(1).getContent();
         	mRecommendTopic2TitleTv.setText(mRecommendTopics.get(1).getContent());
         	mRecommendTopic2NumTv.setText(""+mRecommendTopics.get(1).getNumber());
         	count ++;
         }
         
-        if( areares > 2){
+        if( topicCount > 2){
         	mRecommendTopics.get(2).getContent();
         	mRecommendTopic3TitleTv.setText(mRecommendTopics.get(2).getContent());
         	mRecommendTopic3NumTv.setText(""+mRecommendTopics.get(2).getNumber());
         	count ++;
         }
         
-        if( areares > 3){
+        if( topicCount > 3){
         	mRecommendTopics.get(3).getContent();
         	mRecommendTopic4TitleTv.setText(mRecommendTopics.get(3).getContent());
         	mRecommendTopic4NumTv.setText(""+mRecommendTopics.get(3).getNumber());
