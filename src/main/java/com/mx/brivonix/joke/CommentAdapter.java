@@ -77,7 +77,7 @@ public final class CommentAdapter extends BaseAdapter
 			((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(TextUtil.cleanText(comment.getContent()));
 		else
 			((android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(TextUtil.cleanText(comment.getContent()));
-		Toast.makeText(context, 2131427615, 0).show();
+		Toast.makeText(context, R.string.copy_success, Toast.LENGTH_SHORT).show();
 	}
 	
 	public CommentAdapter(MainActivityHub hub, SubmitCallback submitCallback)

@@ -44,7 +44,7 @@ final class CommentLightClickListener implements View.OnClickListener{
             }
             // An able value of 0 or a recorded id both block a second light and show a toast.
             if (comment.getAble() == 0 || alreadyLit){
-                Toast.makeText(view.getContext(),2131427603,Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(),R.string.light_repeat,Toast.LENGTH_SHORT).show();
             }else{
                 MobclickAgent.onEvent(adapter.mHub.getMainActivity(), "event_light");
                 JokeApi.lightComment(view.getContext(),(new LightRequest(comment.getId(),comment.getUser_id(),comment.getCorreJokeId())),new CommentLightResponseHandler(adapter, view.getContext(), position));

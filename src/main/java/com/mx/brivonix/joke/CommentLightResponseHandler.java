@@ -31,11 +31,11 @@ final class CommentLightResponseHandler extends com.loopj.android.http.AsyncHttp
 		case 1:
 			break;
 		case 2:// 该评论已经被屏蔽
-			Toast.makeText(this.context, 2131427603,
+			Toast.makeText(this.context, R.string.light_repeat,
 					Toast.LENGTH_SHORT).show();
 			break;
 		case -1:// 认证失败
-			Toast.makeText(this.context, 2131427600,
+			Toast.makeText(this.context, R.string.light_params_illegal,
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 0:

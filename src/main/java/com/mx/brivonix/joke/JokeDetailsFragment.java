@@ -219,16 +219,16 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		if (mJokeBean.isPre()) {
 			switch (mJokeBean.getStatusCode()) {
 			case -7:
-				timeTextView.setText(2131427541);
-				timeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(2131165218));
+				timeTextView.setText(R.string.user_banned);
+				timeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(R.color.publish_joke_promty_col));
 				break;
 			case 1:
-				timeTextView.setText(2131427538);
-				timeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(2131165200));
+				timeTextView.setText(R.string.publishing);
+				timeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(R.color.joke_item_date_col));
 				break;
 			default:
-				timeTextView.setText(2131427537);
-				timeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(2131165218));
+				timeTextView.setText(R.string.publish_failure);
+				timeTextView.setTextColor(mHub.getMainActivity().getResources().getColor(R.color.publish_joke_promty_col));
 				break;
 			}
 		} else {
@@ -409,7 +409,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 				style.setSpan(new ForegroundColorSpan(mHub.getMainActivity().getResources().getColor(R.color.root_gray)), 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				rootTextview.setText(style);
 			} else {
-				rootTextview.setText(TextUtil.styleText(mHub.getMainActivity(), rootTextview, (rootJoke.getAnonymous() == 1 ? mHub.getMainActivity().getString(2131427404) : rootJoke.getUser_name())+ "：" + TextUtil.cleanText(rootJoke.getContent())));
+				rootTextview.setText(TextUtil.styleText(mHub.getMainActivity(), rootTextview, (rootJoke.getAnonymous() == 1 ? mHub.getMainActivity().getString(R.string.joke_author_anonymous) : rootJoke.getUser_name())+ "：" + TextUtil.cleanText(rootJoke.getContent())));
 			}
 			
 			final RelativeLayout rootPicLayout = (RelativeLayout) rootView.findViewById(R.id.root_pic_layout);
@@ -635,7 +635,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		}
 
 		
-		LinearLayout voteLayout = (LinearLayout) headerView.findViewById(2131099743);
+		LinearLayout voteLayout = (LinearLayout) headerView.findViewById(R.id.item_comment_layout);
 		mGreenLayout = (LinearLayout) voteLayout.findViewById(R.id.linearlayout_ContentGreenVoteLayout);
 		mGreenImg = (FlipImageView) mGreenLayout.findViewById(R.id.imageview_ContentGreenImg);
 		mGreenImg.setClickable(false);
@@ -724,12 +724,12 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a(getString(2131427653));
+		com.umeng.analytics.f.a(getString(R.string.detail_page_title));
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b(getString(2131427653));
+		com.umeng.analytics.f.b(getString(R.string.detail_page_title));
 	}
 	@Override
 	public void onDestroy() {

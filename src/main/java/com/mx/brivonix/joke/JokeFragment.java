@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.mx.talrolor.MxFragment;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.gardanex.ApiException;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
 import com.mx.util.DeviceInfo;
@@ -61,9 +62,9 @@ public class JokeFragment extends MxFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View root = inflater.inflate(0x7f030016, null);
-        viewPager = (ViewPager)root.findViewById(0x7f060054);
-        tabStrip = (PagerSlidingTabStrip)root.findViewById(0x7f060053);
+        View root = inflater.inflate(R.layout.fragment_haha, null);
+        viewPager = (ViewPager)root.findViewById(R.id.pager);
+        tabStrip = (PagerSlidingTabStrip)root.findViewById(R.id.tab_indicator);
         // Each getter that can throw ApiException shows a toast and leaves its field null;
         // setLabel below then throws, so these tabs must be obtainable.
         try
@@ -95,11 +96,11 @@ public class JokeFragment extends MxFragment
             e.showToast(getActivity());
         }
         textTabFragment = mHub.getTopicFragment();
-        topicTabFragment.setLabel(getString(0x7f0b0042));
-        bestTabFragment.setLabel(getString(0x7f0b0044));
-        latestTabFragment.setLabel(getString(0x7f0b0043));
-        picTabFragment.setLabel(getString(0x7f0b0047));
-        textTabFragment.setLabel(getString(0x7f0b0046));
+        topicTabFragment.setLabel(getString(R.string.topics));
+        bestTabFragment.setLabel(getString(R.string.best));
+        latestTabFragment.setLabel(getString(R.string.latest));
+        picTabFragment.setLabel(getString(R.string.hottest));
+        textTabFragment.setLabel(getString(R.string.textJoke));
         // List order is tab order: index 1 is the default tab and index 2 is the tab that
         // showNewJoke switches to.
         tabFragments.clear();
@@ -126,7 +127,7 @@ public class JokeFragment extends MxFragment
         (new StringBuilder("baseUrl:")).append("http://www.jokeapp.example/mobile_app_data_api.php").append("?").append(params.toString());
         // The reply is handled by UpdateCheckCallback; the request runs on every view creation.
         httpClient.post(activity, "http://www.jokeapp.example/mobile_app_data_api.php", params, updateCallback);
-        tipView = (TextView)root.findViewById(0x7f060055);
+        tipView = (TextView)root.findViewById(R.id.notify_view_text);
         return root;
     }
 
@@ -162,14 +163,14 @@ public class JokeFragment extends MxFragment
     public void onResume()
     {
         super.onResume();
-        f.a(getString(0x7f0b0146));
+        f.a(getString(R.string.main_page_title));
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        f.b(getString(0x7f0b0145));
+        f.b(getString(R.string.detail_page_title));
     }
 
     @Override
@@ -180,7 +181,7 @@ public class JokeFragment extends MxFragment
 
     public final void showNewJoke(JokeBean joke)
     {
-        showTip(getString(0x7f0b00d2));
+        showTip(getString(R.string.publishing));
         // Switches to tab 2, the third tab, which receives the new joke.
         if(viewPager != null && viewPager.getCurrentItem() != 2)
             viewPager.setCurrentItem(2, true);

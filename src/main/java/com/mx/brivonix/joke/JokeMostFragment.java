@@ -20,6 +20,7 @@ import com.mx.talrolor.AppGlobals;
 import com.mx.talrolor.ImageSize;
 import com.mx.talrolor.ListType;
 import com.mx.talrolor.MxFragment;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.draberex.callback.JokeActionListener;
 import com.mx.draberex.callback.JokeListCallback;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
@@ -156,27 +157,27 @@ public class JokeMostFragment extends MxFragment
         android.widget.RelativeLayout.LayoutParams rootParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
         root.setLayoutParams(rootParams);
         listView = new PullToRefreshListView(getActivity());
-        listView.setBackgroundResource(0x7f070018);
-        LinearLayout loadingView = (LinearLayout)View.inflate(getActivity(), 0x7f03002a, null);
-        loadingBar = (ProgressBar)loadingView.findViewById(0x7f0600ac);
-        emptyText = (TextView)loadingView.findViewById(0x7f0600ad);
+        listView.setBackgroundResource(R.color.joke_list_bg_col);
+        LinearLayout loadingView = (LinearLayout)View.inflate(getActivity(), R.layout.quick_dialog_recommend_emptyview, null);
+        loadingBar = (ProgressBar)loadingView.findViewById(R.id.qd_recommend_loading);
+        emptyText = (TextView)loadingView.findViewById(R.id.qd_recommend_loaded_prompt);
         loadingView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
         loadingView.setVisibility(8);
         listView.setLoadingView(loadingView);
         ListView refreshableList = (ListView)listView.getRefreshableView();
         refreshableList.setFastScrollEnabled(false);
         refreshableList.setAdapter(adapter);
-        refreshableList.setDivider(getActivity().getResources().getDrawable(0x7f070003));
+        refreshableList.setDivider(getActivity().getResources().getDrawable(R.color.translute));
         refreshableList.setDividerHeight(DensityUtil.dip2px(getActivity(), 9F));
-        refreshableList.setSelector(getResources().getDrawable(0x7f070003));
-        refreshableList.setCacheColorHint(getResources().getColor(0x7f070003));
+        refreshableList.setSelector(getResources().getDrawable(R.color.translute));
+        refreshableList.setCacheColorHint(getResources().getColor(R.color.translute));
         listView.setRefreshListener(new MostFragmentRefreshListener(this));
         root.addView(listView);
         newJokeTip = new TextView(getActivity());
         newJokeTip.setTextSize(14F);
-        newJokeTip.setTextColor(getResources().getColor(0x7f07003b));
+        newJokeTip.setTextColor(getResources().getColor(R.color.gray_version));
         newJokeTip.setGravity(17);
-        newJokeTip.setBackgroundResource(0x7f020013);
+        newJokeTip.setBackgroundResource(R.drawable.bg_notify);
         newJokeTip.setMinHeight(DensityUtil.dip2px(getActivity(), 25F));
         android.widget.RelativeLayout.LayoutParams tipParams = new android.widget.RelativeLayout.LayoutParams(DensityUtil.dip2px(getActivity(), 270F), DensityUtil.dip2px(getActivity(), 34F));
         tipParams.addRule(10);
@@ -334,42 +335,42 @@ public class JokeMostFragment extends MxFragment
         switch(getContentType().ordinal())
         {
         case 0: // '\0'
-            content = mHub.getMainActivity().getString(0x7f0b014f);
+            content = mHub.getMainActivity().getString(R.string.joke_best_page);
             break;
 
         case 1: // '\001'
-            content = mHub.getMainActivity().getString(0x7f0b014d);
+            content = mHub.getMainActivity().getString(R.string.joke_latest_page);
             break;
 
         case 2: // '\002'
-            content = mHub.getMainActivity().getString(0x7f0b014e);
+            content = mHub.getMainActivity().getString(R.string.joke_text_page);
             break;
 
         case 3: // '\003'
-            content = mHub.getMainActivity().getString(0x7f0b0150);
+            content = mHub.getMainActivity().getString(R.string.joke_pic_page);
             break;
 
         case 4: // '\004'
-            content = mHub.getMainActivity().getString(0x7f0b0153);
+            content = mHub.getMainActivity().getString(R.string.haha_page_title);
             break;
 
         case 5: // '\005'
-            content = mHub.getMainActivity().getString(0x7f0b0151);
+            content = mHub.getMainActivity().getString(R.string.favoriate_page_title);
             break;
 
         case 6: // '\006'
             break;
 
         case 7: // '\007'
-            content = mHub.getMainActivity().getString(0x7f0b0152);
+            content = mHub.getMainActivity().getString(R.string.topic_page_title);
             break;
 
         case 8: // '\b'
-            content = mHub.getMainActivity().getString(0x7f0b014f);
+            content = mHub.getMainActivity().getString(R.string.joke_best_page);
             break;
 
         default:
-            content = mHub.getMainActivity().getString(0x7f0b0149);
+            content = mHub.getMainActivity().getString(R.string.app_main_page);
             break;
         }
         return content;
@@ -419,7 +420,7 @@ public class JokeMostFragment extends MxFragment
         // The last row is about to go, so the empty text is set before the delete.
         if(adapter.getCount() == 1)
         {
-            emptyText.setText(0x7f0b0136);
+            emptyText.setText(R.string.joke_no_favourite);
             loadingBar.setVisibility(8);
         }
         adapter.deleteOneJoke(position);
@@ -434,7 +435,7 @@ public class JokeMostFragment extends MxFragment
         if(count != 0 && adapter.getCount() == 0)
         {
             loadingBar.setVisibility(8);
-            emptyText.setText(0x7f0b01b7);
+            emptyText.setText(R.string.no_published_joke);
         }
     }
 

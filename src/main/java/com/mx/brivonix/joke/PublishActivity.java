@@ -78,7 +78,7 @@ public class PublishActivity extends FragmentActivity {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("anonymous", activity.anonymous);
 		if (TextUtils.isEmpty(activity.content)) {
-			bundle.putString("content", activity.getString(2131427539));
+			bundle.putString("content", activity.getString(R.string.default_publish_message));
 		} else {
 			bundle.putString("content", activity.content);
 		}
@@ -114,7 +114,7 @@ public class PublishActivity extends FragmentActivity {
 	 */
 	static void submitJoke(PublishActivity activity, File file, int jokeId) {
 		if (!TextUtils.isEmpty(activity.getIntent().getStringExtra("joke_topic"))) {
-			Toast.makeText(activity, 2131427538, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.publishing, Toast.LENGTH_SHORT).show();
 		}
 		if (activity.hasPicture) {
 			// 有图片时先上传图片
@@ -161,7 +161,7 @@ public class PublishActivity extends FragmentActivity {
 	static void disableSubmitIfEmpty(PublishActivity activity) {
 		if (!activity.hasText && !activity.hasPicture) {
 			activity.submitButton.setEnabled(false);
-			activity.submitText.setTextColor(activity.getResources().getColor(2131165226));
+			activity.submitText.setTextColor(activity.getResources().getColor(R.color.gray_publish_btn_disable));
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.mx.brivonix.topic.TopicSearchFragment;
+import com.mx.talrolor.mxhaha.R;
 
 final class PublishTopicClickListener implements View.OnClickListener {
 	final PublishActivity activity;
@@ -16,7 +17,7 @@ final class PublishTopicClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		TopicSearchFragment searchPage = new TopicSearchFragment();
 		searchPage.setListener(new PublishTopicSelectCallback(this));
-		searchPage.setStyle(DialogFragment.STYLE_NO_FRAME, 0x7f0c0008);
+		searchPage.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AnimationDetailPage);
 		searchPage.show(activity.getSupportFragmentManager(), "");
 		com.umeng.analytics.f.a(this.activity, "event_select_topic_btn_click");
 	}

@@ -1,6 +1,7 @@
 package com.mx.brivonix.joke;
 
 import com.mx.draberex.callback.StringCallback;
+import com.mx.talrolor.mxhaha.R;
 
 final class PublishTopicSelectCallback implements StringCallback {
 	final PublishTopicClickListener owner;
@@ -13,7 +14,7 @@ final class PublishTopicSelectCallback implements StringCallback {
 	public final void onTextChanged(String topic) {
 		this.owner.activity.topic = topic;
 		this.owner.activity.topicView.setTextColor(this.owner.activity
-				.getResources().getColor(0x7f07002d));
+				.getResources().getColor(R.color.green_share_divider));
 		this.owner.activity.topicView.setText(this.owner.activity.topic);
 	}
 }

@@ -65,7 +65,7 @@ final class RowVoteResponseHandler extends com.loopj.android.http.AsyncHttpRespo
                     break;
                 // Any unknown status code shows a generic message.
                 default:
-                    Toast.makeText(context, 2131427596, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.vote_exception, Toast.LENGTH_SHORT).show();
 
 
                     break;
