@@ -39,7 +39,7 @@ final class BadVoteListener implements View.OnClickListener {
         fragment.mGreenImg.setImageResource(R.drawable.ic_ding);
         // Informs the owning list so its copy of the joke reflects the vote.
         fragment.mCallBack.onVote(fragment.mJokeBean.getId(), 0);
-        com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), "event_vote");
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_vote");
     }
 
 }

@@ -25,6 +25,6 @@ final class BottomCommentListener implements View.OnClickListener {
                 fragment.mJokeBean.getUid(), fragment.mJokeBean.getUid(), fragment.mJokeBean.getUser_name()));
         // Logs a separate analytics event from the comment button so the two entry points can be
         // told apart.
-        com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), "event_click_bottom_comment_frame");
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_click_bottom_comment_frame");
     }
 }

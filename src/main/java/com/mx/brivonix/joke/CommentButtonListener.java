@@ -24,6 +24,6 @@ final class CommentButtonListener implements View.OnClickListener {
         fragment.showCommentPopUpWindow(fragment.mPopContainer, new JokeItem(fragment.mJokeBean.getId(), 0L, fragment.mJokeBean.getUid(),
                 fragment.mJokeBean.getUid(), fragment.mJokeBean.getUser_name()));
         // Logs a click on the comment button as an analytics event.
-        com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), "event_click_comment_button");
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_click_comment_button");
     }
 }

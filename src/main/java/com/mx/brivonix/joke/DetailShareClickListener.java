@@ -22,7 +22,7 @@ final class DetailShareClickListener implements View.OnClickListener {
         if (!ClickGuard.isFastClick()) {
             // The fragment itself is passed as the third argument to the share popup.
             ShareManager.getInstance().showSharePop(fragment.mHub, fragment.mJokeBean, fragment);
-            com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), "event_click_share_button");
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_click_share_button");
         }
     }
 }

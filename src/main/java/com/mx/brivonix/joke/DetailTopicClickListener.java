@@ -26,6 +26,6 @@ final class DetailTopicClickListener implements View.OnClickListener {
         // An empty tag is used, so several topic dialogs cannot be told apart by tag.
         topicDetailPage.show(fragment.mHub.getMainActivity().getSupportFragmentManager(), "");
         // Logs the topic click as an analytics event.
-        com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), "event_topic_click");
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_topic_click");
     }
 }

@@ -40,6 +40,6 @@ final class GoodVoteListener implements View.OnClickListener {
         // The opposite icon is reset, presumably to its normal state.
         fragment.mRedImg.setImageResource(R.drawable.ic_cai);
         fragment.mCallBack.onVote(fragment.mJokeBean.getId(), 1);
-        com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), "event_vote");
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_vote");
     }
 }

@@ -30,6 +30,6 @@ final class HotTopicClickListener implements View.OnClickListener {
         moreTopic.setDataSource(new TopicSelectListener(this));
         // The empty tag means this dialog cannot be found again by tag.
         moreTopic.show(adapter.mHub.getMainActivity().getSupportFragmentManager(), "");
-        com.umeng.analytics.f.a(adapter.mHub.getMainActivity(), "event_index_hot_highlighttopic");
+        com.umeng.analytics.MobclickAgent.onEvent(adapter.mHub.getMainActivity(), "event_index_hot_highlighttopic");
     }
 }

@@ -724,12 +724,12 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a(getString(R.string.detail_page_title));
+		com.umeng.analytics.MobclickAgent.onPageStart(getString(R.string.detail_page_title));
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b(getString(R.string.detail_page_title));
+		com.umeng.analytics.MobclickAgent.onPageEnd(getString(R.string.detail_page_title));
 	}
 	@Override
 	public void onDestroy() {

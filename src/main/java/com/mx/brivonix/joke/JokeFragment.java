@@ -20,7 +20,7 @@ import com.mx.gardanex.ApiException;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
 import com.mx.util.DeviceInfo;
 import com.mx.tallavo.PagerSlidingTabStrip;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -163,14 +163,14 @@ public class JokeFragment extends MxFragment
     public void onResume()
     {
         super.onResume();
-        f.a(getString(R.string.main_page_title));
+        MobclickAgent.onPageStart(getString(R.string.main_page_title));
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        f.b(getString(R.string.detail_page_title));
+        MobclickAgent.onPageEnd(getString(R.string.detail_page_title));
     }
 
     @Override

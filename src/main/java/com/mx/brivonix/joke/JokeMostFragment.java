@@ -27,7 +27,7 @@ import com.mx.alsanix.bean.JokeListBean.JokeBean;
 import com.mx.alsanix.bean.TopicBean;
 import com.mx.util.DensityUtil;
 import com.mx.tallavo.PullToRefreshListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -258,11 +258,11 @@ public class JokeMostFragment extends MxFragment
             }
             // The page name is reported to analytics as the page shown: started when
             // visible, ended when hidden.
-            f.a(getPageName());
+            MobclickAgent.onPageStart(getPageName());
         } else
         {
             (new StringBuilder()).append(getContentType().ordinal()).append("!");
-            f.b(getPageName());
+            MobclickAgent.onPageEnd(getPageName());
         }
     }
 
@@ -276,7 +276,7 @@ public class JokeMostFragment extends MxFragment
         {
         case 4: // '\004'
         case 5: // '\005'
-            f.a(getPageName());
+            MobclickAgent.onPageStart(getPageName());
             break;
 
         default:
@@ -292,7 +292,7 @@ public class JokeMostFragment extends MxFragment
         {
         case 4: // '\004'
         case 5: // '\005'
-            f.b(getPageName());
+            MobclickAgent.onPageEnd(getPageName());
             break;
 
         default:

@@ -34,7 +34,7 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     public void onStart() {
         super.onStart();
         String onStart="onStart! ——————"+fragment.getContentType().ordinal();
-    	com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), ChannelManager.getIndexEventName(fragment.getContentType()));
+    	com.umeng.analytics.MobclickAgent.onEvent(fragment.mHub.getMainActivity(), ChannelManager.getIndexEventName(fragment.getContentType()));
     }
 
     @Override
@@ -119,8 +119,8 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
         }
 
         // These success events are sent even when the page was rejected and a retry was started.
-        com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), "event_load_net_joke_page_success");
-        com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), ChannelManager.getSuccessEventName(fragment.getContentType()));
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_load_net_joke_page_success");
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.mHub.getMainActivity(), ChannelManager.getSuccessEventName(fragment.getContentType()));
 
         //记录joke最大id
         JokeMostFragment.saveLastJokeId(fragment, fragment.getContentType().ordinal(), fragment.latestJokeId);

@@ -1084,7 +1084,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 				detailPage.show(this.mHub.getMainActivity().getSupportFragmentManager(), "");
 			}
 			
-			MobclickAgent.a( mHub.getMainActivity() , "event_index_hot_highlighttopic" );//热门话题统计
+			MobclickAgent.onEvent( mHub.getMainActivity() , "event_index_hot_highlighttopic" );//热门话题统计
 		}
 	}
 

@@ -29,7 +29,7 @@ import com.mx.tallavo.MxCircleProgressBar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mx.talrolor.mxhaha.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -288,14 +288,14 @@ public class PicDetailFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        f.a(getString(R.string.title_joke));
+        MobclickAgent.onPageStart(getString(R.string.title_joke));
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        f.b(getString(R.string.title_joke));
+        MobclickAgent.onPageEnd(getString(R.string.title_joke));
     }
 
     @Override

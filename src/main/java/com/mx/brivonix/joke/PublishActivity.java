@@ -34,6 +34,7 @@ import com.mx.talrolor.mxhaha.R;
 import com.mx.talrolor.mxhaha.gifview.GifFrame;
 import com.mx.brivonix.account.AccountManager;
 import com.mx.util.FileUtils;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.f;
 
 import java.io.File;
@@ -273,14 +274,14 @@ public class PublishActivity extends FragmentActivity {
 		// The keyboard is shown after 500 ms, presumably once the window has focus, since an
 		// immediate request can be ignored.
 		new Handler().postDelayed(new PublishAuthCheckTask(this), 500);
-		f.a(getString(R.string.title_publish_joke));
+		MobclickAgent.onPageStart(getString(R.string.title_publish_joke));
 		f.b(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b(getString(R.string.title_publish_joke));
+		MobclickAgent.onPageEnd(getString(R.string.title_publish_joke));
 		f.a(this);
 	}
 

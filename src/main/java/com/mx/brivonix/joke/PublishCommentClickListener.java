@@ -52,7 +52,7 @@ final class PublishCommentClickListener
                 fragment.commitComment(item);
                 
                 // 统计数据
-                com.umeng.analytics.f.a(fragment.mHub.getMainActivity(), "event_publish_comment");
+                com.umeng.analytics.MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_publish_comment");
             }
         }
     }

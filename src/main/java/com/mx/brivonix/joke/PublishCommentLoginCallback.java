@@ -32,7 +32,7 @@ final class PublishCommentLoginCallback
             publishClick.fragment.commitComment(publishClick.item);
             
             // 统计数据
-            com.umeng.analytics.f.a(publishClick.fragment.mHub.getMainActivity(), "event_publish_comment");
+            com.umeng.analytics.MobclickAgent.onEvent(publishClick.fragment.mHub.getMainActivity(), "event_publish_comment");
         }
     }
 

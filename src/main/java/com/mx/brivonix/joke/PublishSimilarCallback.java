@@ -23,7 +23,7 @@ final class PublishSimilarCallback implements TextCallback {
 						4096,
 						PublishActivity.buildResultIntent(owner.activity,
 								requestType));
-		com.umeng.analytics.f.a(owner.activity,
+		com.umeng.analytics.MobclickAgent.onEvent(owner.activity,
 				"event_publish_joke");
 		owner.activity.finish();
 
@@ -41,7 +41,7 @@ final class PublishSimilarCallback implements TextCallback {
 						4096,
 						PublishActivity.buildResultIntent(owner.activity,
 								requestType));
-		com.umeng.analytics.f.a(owner.activity,
+		com.umeng.analytics.MobclickAgent.onEvent(owner.activity,
 				"event_publish_joke");
 		owner.activity.finish();
 

@@ -50,7 +50,7 @@ final class PublishSubmitClickListener implements View.OnClickListener {
 								4096,
 								PublishActivity.buildResultIntent(
 										this.activity, requestType));
-						com.umeng.analytics.f.a(this.activity,
+						com.umeng.analytics.MobclickAgent.onEvent(this.activity,
 								"event_publish_joke");
 						this.activity.finish();
 					}

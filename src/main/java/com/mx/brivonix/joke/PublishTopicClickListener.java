@@ -19,6 +19,6 @@ final class PublishTopicClickListener implements View.OnClickListener {
 		searchPage.setListener(new PublishTopicSelectCallback(this));
 		searchPage.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AnimationDetailPage);
 		searchPage.show(activity.getSupportFragmentManager(), "");
-		com.umeng.analytics.f.a(this.activity, "event_select_topic_btn_click");
+		com.umeng.analytics.MobclickAgent.onEvent(this.activity, "event_select_topic_btn_click");
 	}
 }

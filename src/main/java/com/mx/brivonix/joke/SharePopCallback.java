@@ -29,7 +29,7 @@ final class SharePopCallback
             ShareManager.getInstance().showSharePop(picClickListener.fragment.mHub, picClickListener.fragment.mJokeBean, picClickListener.fragment);
             
             // 统计数据
-            com.umeng.analytics.f.a(picClickListener.fragment.mHub.getMainActivity(), "event_click_share_button");
+            com.umeng.analytics.MobclickAgent.onEvent(picClickListener.fragment.mHub.getMainActivity(), "event_click_share_button");
         }
     }
 }
