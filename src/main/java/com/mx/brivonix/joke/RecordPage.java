@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mx.talrolor.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.interfaces.record.RecordOption;
 import com.mx.util.DebugLog;
 import com.mx.util.NetworkUtil;

@@ -17,11 +17,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.mx.talrolor.R;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.interfaces.record.RecordListener;
 import com.mx.media.VoiceRecorder;
 import com.mx.util.DisplayUtil;
-import com.nostra13.universalimageloader.b.h;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -351,7 +351,7 @@ public class RecordView extends View {
 					reset();
 					Toast.makeText(getContext().getApplicationContext(), R.string.cancel_record, Toast.LENGTH_SHORT)
 							.show();
-					File file = new File(h.a(getContext(), "haha/data/voice")
+					File file = new File(StorageUtils.getOwnCacheDirectory(getContext(), "haha/data/voice")
 							.getPath() + File.separator + name);
 					if (file.exists()) {
 						file.delete();
@@ -378,7 +378,7 @@ public class RecordView extends View {
 				recorder.stop();
 				String name = this.fileName;
 				reset();
-				File file = new File(h.a(getContext(), "haha/data/voice")
+				File file = new File(StorageUtils.getOwnCacheDirectory(getContext(), "haha/data/voice")
 						.getPath() + File.separator + name);
 
 				if (file.exists()) {
@@ -505,7 +505,7 @@ public class RecordView extends View {
 			}
 			toast.show();
 
-			File file = new File(h.a(getContext(), "haha/data/voice")
+			File file = new File(StorageUtils.getOwnCacheDirectory(getContext(), "haha/data/voice")
 					.getPath() + File.separator + fileName);
 			if (file.exists()) {
 				file.delete();
@@ -533,7 +533,7 @@ public class RecordView extends View {
 		changeState(RecordState.PLAY_NORMA);
 		try {
 			player.reset();
-			File recordFile = new File(h.a(getContext(), "haha/data/voice")
+			File recordFile = new File(StorageUtils.getOwnCacheDirectory(getContext(), "haha/data/voice")
 					.getPath() + File.separator + fileName);
 			// The stream is passed to the completion listener; if prepare or start throws, it is
 			// not closed here.
@@ -575,7 +575,7 @@ public class RecordView extends View {
 	}
 
 	public String getFilePath(Context context) {
-		String file = TextUtils.isEmpty(fileName)?null:h.a(getContext(), "haha/data/voice")
+		String file = TextUtils.isEmpty(fileName)?null:StorageUtils.getOwnCacheDirectory(getContext(), "haha/data/voice")
 				.getPath()+File.separator+fileName;
 		return file;
 	}
