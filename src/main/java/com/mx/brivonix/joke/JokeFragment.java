@@ -145,8 +145,8 @@ public class JokeFragment extends MxFragment
         {
             // A visible tip is hidden first so the next one starts fresh; it is shown after 100 ms
             // and hidden 3 s later, at 3100 ms.
-            if(tipView.getVisibility() == 0)
-                tipView.setVisibility(8);
+            if(tipView.getVisibility() == View.VISIBLE)
+                tipView.setVisibility(View.GONE);
             Handler handler = new Handler();
             handler.postDelayed(new ShowTipRunnable(this, tipText), 100L);
             handler.postDelayed(new HideTipRunnable(this), 3100L);

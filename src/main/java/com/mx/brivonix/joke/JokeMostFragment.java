@@ -1,9 +1,11 @@
 package com.mx.brivonix.joke;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +64,7 @@ public class JokeMostFragment extends MxFragment
     // remembers the last seen position for the given list type
     static void saveLastJokeId(JokeMostFragment fragment, int type, int jokeId)
     {
-        SharedPreferences.Editor editor = fragment.mHub.getMainActivity().getSharedPreferences("pref_haha", 0).edit();
+        SharedPreferences.Editor editor = fragment.mHub.getMainActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE).edit();
         switch(type)
         {
         case 0: // '\0'
@@ -154,15 +156,15 @@ public class JokeMostFragment extends MxFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         RelativeLayout root = new RelativeLayout(getActivity());
-        android.widget.RelativeLayout.LayoutParams rootParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        android.widget.RelativeLayout.LayoutParams rootParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         root.setLayoutParams(rootParams);
         listView = new PullToRefreshListView(getActivity());
         listView.setBackgroundResource(R.color.joke_list_bg_col);
         LinearLayout loadingView = (LinearLayout)View.inflate(getActivity(), R.layout.quick_dialog_recommend_emptyview, null);
         loadingBar = (ProgressBar)loadingView.findViewById(R.id.qd_recommend_loading);
         emptyText = (TextView)loadingView.findViewById(R.id.qd_recommend_loaded_prompt);
-        loadingView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
-        loadingView.setVisibility(8);
+        loadingView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        loadingView.setVisibility(View.GONE);
         listView.setLoadingView(loadingView);
         ListView refreshableList = (ListView)listView.getRefreshableView();
         refreshableList.setFastScrollEnabled(false);
@@ -176,15 +178,15 @@ public class JokeMostFragment extends MxFragment
         newJokeTip = new TextView(getActivity());
         newJokeTip.setTextSize(14F);
         newJokeTip.setTextColor(getResources().getColor(R.color.gray_version));
-        newJokeTip.setGravity(17);
+        newJokeTip.setGravity(Gravity.CENTER);
         newJokeTip.setBackgroundResource(R.drawable.bg_notify);
         newJokeTip.setMinHeight(DensityUtil.dip2px(getActivity(), 25F));
         android.widget.RelativeLayout.LayoutParams tipParams = new android.widget.RelativeLayout.LayoutParams(DensityUtil.dip2px(getActivity(), 270F), DensityUtil.dip2px(getActivity(), 34F));
-        tipParams.addRule(10);
-        tipParams.addRule(14);
+        tipParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        tipParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         tipParams.setMargins(0, DensityUtil.dip2px(getActivity(), 5F), 0, 0);
         newJokeTip.setLayoutParams(tipParams);
-        newJokeTip.setVisibility(8);
+        newJokeTip.setVisibility(View.GONE);
         newJokeTip.setOnClickListener(new RefreshButtonClickListener(this));
         root.addView(newJokeTip);
         // These content types reserve 50 dp at the list bottom; the others use no padding.
@@ -388,12 +390,12 @@ public class JokeMostFragment extends MxFragment
 
     final void hideNewJokeTip()
     {
-        newJokeTip.setVisibility(8);
+        newJokeTip.setVisibility(View.GONE);
     }
 
     final void displayLoading()
     {
-        loadingBar.setVisibility(0);
+        loadingBar.setVisibility(View.VISIBLE);
     }
 
     public final void setLatestJokeId(int jokeId)
@@ -421,7 +423,7 @@ public class JokeMostFragment extends MxFragment
         if(adapter.getCount() == 1)
         {
             emptyText.setText(R.string.joke_no_favourite);
-            loadingBar.setVisibility(8);
+            loadingBar.setVisibility(View.GONE);
         }
         adapter.deleteOneJoke(position);
     }
@@ -434,7 +436,7 @@ public class JokeMostFragment extends MxFragment
         // The empty text appears only when this delete emptied a list that had rows.
         if(count != 0 && adapter.getCount() == 0)
         {
-            loadingBar.setVisibility(8);
+            loadingBar.setVisibility(View.GONE);
             emptyText.setText(R.string.no_published_joke);
         }
     }

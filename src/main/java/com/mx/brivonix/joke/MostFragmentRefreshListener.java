@@ -1,5 +1,6 @@
 package com.mx.brivonix.joke;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -22,7 +23,7 @@ final class MostFragmentRefreshListener implements RefreshListener {
 
         @Override
         public final void onRefresh() {
-            SharedPreferences preferences = fragment.mHub.getMainActivity().getSharedPreferences("pref_haha", 0);
+            SharedPreferences preferences = fragment.mHub.getMainActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
 
             long lastTime = preferences.getLong("last_good", 0);
 

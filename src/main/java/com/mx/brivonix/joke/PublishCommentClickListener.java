@@ -41,9 +41,9 @@ final class PublishCommentClickListener
             if (TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()))
                 fragment.mHub.setCommentListener(new PublishCommentLoginCallback(this));
             else if (TextUtils.isEmpty(editText.getText()))
-                Toast.makeText(fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_empty, 0).show();
+                Toast.makeText(fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_empty, Toast.LENGTH_SHORT).show();
             else if (editText.getText().length() > 400)
-                Toast.makeText(fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_too_long, 0).show();
+                Toast.makeText(fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_too_long, Toast.LENGTH_SHORT).show();
             else
             {
                 dialog.dismiss();

@@ -22,9 +22,9 @@ final class PublishCommentLoginCallback
     public final void onShow()
     {
         if (TextUtils.isEmpty(publishClick.editText.getText()))
-            Toast.makeText(publishClick.fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_empty, 0).show();
+            Toast.makeText(publishClick.fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_empty, Toast.LENGTH_SHORT).show();
         else if (publishClick.editText.getText().length() > 400)
-            Toast.makeText(publishClick.fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_too_long, 0).show();
+            Toast.makeText(publishClick.fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_too_long, Toast.LENGTH_SHORT).show();
         else
         {
             publishClick.dialog.dismiss();

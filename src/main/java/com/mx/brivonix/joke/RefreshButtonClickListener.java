@@ -1,5 +1,6 @@
 package com.mx.brivonix.joke;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -20,7 +21,7 @@ final class RefreshButtonClickListener implements  View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            SharedPreferences preferences = fragment.mHub.getMainActivity().getSharedPreferences("pref_haha", 0);
+            SharedPreferences preferences = fragment.mHub.getMainActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE);
             long lastTime = preferences.getLong("last_good", 0);
             ListType contentType = fragment.getContentType();
 
