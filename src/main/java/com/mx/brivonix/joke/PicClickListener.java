@@ -57,7 +57,7 @@ final class PicClickListener
                 isGif = fragment.isGif(pic.getPath());
                 // A local picture's size comes from mPreJokePics; a missing entry leaves imageSize
                 // null, which then fails below.
-                imageSize = (ImageSize) fragment.mPreJokePics.get(pic.getPath());
+                imageSize = fragment.mPreJokePics.get(pic.getPath());
                 imagePath = pic.getPath();
             }
 

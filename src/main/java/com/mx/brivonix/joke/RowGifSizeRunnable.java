@@ -41,7 +41,7 @@ final class RowGifSizeRunnable implements Runnable {
             }
             // The layout width must be a fixed positive pixel value; it is used as a divisor and
             // to scale the height.
-            int w = (int) parent.imageView.getLayoutParams().width;
+            int w = parent.imageView.getLayoutParams().width;
             int sampleSize = 0;
             BitmapFactory.Options optio = new BitmapFactory.Options();
             if(width > w) {

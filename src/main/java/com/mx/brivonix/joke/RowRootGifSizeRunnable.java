@@ -42,7 +42,7 @@ final class RowRootGifSizeRunnable implements Runnable {
             }
             // Assumes a fixed positive layout width. A MATCH_PARENT or WRAP_CONTENT value
             // (negative) or 0 would break the ratio and division below.
-            int w = (int) parent.imageView.getLayoutParams().width;
+            int w = parent.imageView.getLayoutParams().width;
             int sampleSize = 0;
             BitmapFactory.Options optio = new BitmapFactory.Options();
             if(width > w) {
