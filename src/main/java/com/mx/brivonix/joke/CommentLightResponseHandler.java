@@ -25,7 +25,6 @@ final class CommentLightResponseHandler extends com.loopj.android.http.AsyncHttp
 	@Override
 	public final void onSuccess(String reply) {
 		super.onSuccess(reply);
-		String message = "onSuccess:" + reply;
 		int result = TextUtil.toInt(reply, 3);
 		switch (result) {
 		case 1:
@@ -53,6 +52,5 @@ final class CommentLightResponseHandler extends com.loopj.android.http.AsyncHttp
 	public final void onFailure(Throwable error, String response) {
 		super.onFailure(error, response);
 		error.printStackTrace();
-		String message = "onFailure:" + response;
 	}
 }

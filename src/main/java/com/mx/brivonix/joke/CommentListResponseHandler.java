@@ -40,7 +40,6 @@ final class CommentListResponseHandler extends AsyncHttpResponseHandler {
         @Override
         public final void onSuccess(String result) {
             super.onSuccess(result);
-            String log = "onSuccess:" + result;
             fragment.isFirstLoadedData = true;
             fragment.mAdapter.setLoaded();
             // An empty body or "0" means there are no more comments. On page 0 the list shows its
@@ -100,7 +99,6 @@ final class CommentListResponseHandler extends AsyncHttpResponseHandler {
         public final void onFailure(Throwable throwable, String errMsg) {
             super.onFailure(throwable, errMsg);
             throwable.printStackTrace();
-            String log = "onFailure:" + errMsg + "; \n throwable: " + throwable.getMessage();
             // loadMoreFailed is called first, then the page-dependent branch picks refresh-failed
             // or load-more-failed.
             fragment.mRefreshListView.loadMoreFailed();

@@ -38,8 +38,6 @@ final class DeleteCommentClickListener implements View.OnClickListener {
 		if (!TextUtils.isEmpty(maxaut)) {
 			requestParams.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
 		}
-		String baseUrl = "baseUrl:" + "http://www.jokes.example/mobile_app_data_api.php"
-				+ "?" + requestParams.toString();
 		asyncHttpClient.post(context,
 				"https://www.jokes.example/mobile_app_data_api.php",
 				requestParams, deleteCommentHandler);

@@ -30,7 +30,6 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 	public final void onSuccess(int statusCode, Header[] headers,
 			String response) {
 		super.onSuccess(statusCode, headers, response);
-		String successMessage = "onSuccess:" + response;
 		if (!TextUtils.isEmpty(response)) {
 			int result = TextUtil.toInt(response, 3);
 			switch (result) {
@@ -52,8 +51,6 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 					}
 				}
 				
-				String message = "remove jokeId:" + commentId;
-				
 				adapter.notifyDataSetChanged();
 				AsyncQueue.getInstance().post(new RemoveCommentCacheTask(this));
 				
@@ -70,7 +67,6 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 	@Override
 	public final void onFailure(Throwable error, String response) {
 		super.onFailure(error, response);
-		String message = "onFailure:" + response;
 		Toast.makeText(this.adapter.mHub.getMainActivity(),
 				R.string.failed_to_delete, Toast.LENGTH_SHORT)
 				.show();

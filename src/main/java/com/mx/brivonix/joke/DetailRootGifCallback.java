@@ -24,9 +24,8 @@ final class DetailRootGifCallback implements GifListener {
 
     @Override
     public final void onFrameDecoded(GifFrame gifFrame, boolean status, int index) {
-        String str = "status1:" + status + "; index:" + index;
         // Frames arrive off the UI thread, so view work is posted to the main activity's UI
-        // thread. The status string built above is never used.
+        // thread.
         fragment.mHub.getMainActivity().runOnUiThread(new DetailRootGifSizeRunnable(this, index, gifFrame));
     }
 }

@@ -12,7 +12,6 @@ final class GifFrameListener implements GifListener {
 
 	@Override
 	public final void onFrameDecoded(GifFrame frame, boolean status, int index) {
-		String message = "status:" + status + "; index:" + index;
 		this.activity.runOnUiThread(new GifFrameUpdateTask(this, index, frame));
 	}
 }

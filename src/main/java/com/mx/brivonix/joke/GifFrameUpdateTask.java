@@ -23,11 +23,9 @@ final class GifFrameUpdateTask implements Runnable {
 	public final void run() {
 		if (this.frameIndex == 1) {
 			Bitmap bitmap = this.frame.getImage();
-			String widthMessage = "tempBitmapWidth:" + bitmap.getWidth();
 			// scale the first frame down to a 200px wide preview
 			float scale = 200.0F
 					/ bitmap.getWidth();
-			String scaleMessage = "inSampleSize:" + scale;
 			Matrix matrix = new Matrix();
 			matrix.postScale(scale, scale);
 			try {

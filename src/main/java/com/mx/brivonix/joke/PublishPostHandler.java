@@ -24,7 +24,6 @@ final class PublishPostHandler extends com.loopj.android.http.AsyncHttpResponseH
 	@Override
 	public final void onSuccess(String reply) {
 		super.onSuccess(reply);
-		String message = "onSuccess:" + reply + ";";
 		if ("false".equals(reply)) { // 发布错误
 			PublishActivity.sendPublishResult(activity, 256, 0, requestType);
 			PublishActivity.sendPublishToast(
@@ -56,7 +55,6 @@ final class PublishPostHandler extends com.loopj.android.http.AsyncHttpResponseH
 	public final void onFailure(Throwable error, String response) {
 		super.onFailure(error, response);
 		error.printStackTrace();
-		String message = "onFailure:" + response + ";";
 		PublishActivity.sendPublishResult(activity,
 				256, 0, requestType);
 		PublishActivity.sendPublishToast(

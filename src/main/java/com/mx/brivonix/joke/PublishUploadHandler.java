@@ -16,13 +16,11 @@ final class PublishUploadHandler extends com.loopj.android.http.AsyncHttpRespons
 	@Override
 	public final void onStart() {
 		super.onStart();
-		String message = "onStart! ： content:" + this.activity.content;
 	}
 
 	@Override
 	public final void onSuccess(String reply) {
 		super.onSuccess(reply);
-		String message = "onSuccess:" + reply + ";";
 		if (!TextUtils.isEmpty(reply)) {
 			try {
 				int result = Integer.valueOf(reply.trim());
@@ -91,7 +89,6 @@ final class PublishUploadHandler extends com.loopj.android.http.AsyncHttpRespons
 							requestType);
 					break;
 				default:
-					String broadcastMessage = "发送广播:" + result;
 					PublishActivity.sendPublishToast(
 							activity,
 							activity.getApplicationContext().getString(
@@ -113,7 +110,6 @@ final class PublishUploadHandler extends com.loopj.android.http.AsyncHttpRespons
 	public final void onFailure(Throwable error, String response) {
 		super.onFailure(error, response);
 		error.printStackTrace();
-		String message = "onFailure:" + response + ";";
 		PublishActivity.sendPublishResult(this.activity,
 				256, 0, requestType);
 	}

@@ -25,7 +25,6 @@ final class RowGifCallback implements GifListener {
     }
     @Override
     public void onFrameDecoded(GifFrame gf, boolean status, int index) {
-        String text="status:"+status+"; index:"+index;
         // Only index 1 is handled by the runnable.
         adapter.mHub.getMainActivity().runOnUiThread(new RowGifSizeRunnable(this, index, gf));
     }

@@ -28,7 +28,6 @@ final class RowRootGifCallback implements GifListener {
     }
     @Override
     public void onFrameDecoded(GifFrame gf, boolean status, int index) {
-        String text = "status1:"+status+"; index:"+index;
         // Every frame posts a runnable, but RowRootGifSizeRunnable only acts on index 1.
         adapter.mHub.getMainActivity().runOnUiThread(new RowRootGifSizeRunnable(this, index, gf));
     }

@@ -34,7 +34,6 @@ final class RowVoteResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 
         super.onFailure(error, content);
         error.printStackTrace();
-        String re = "onFailure:" + content;
 
     }
 
@@ -42,7 +41,6 @@ final class RowVoteResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     public void onSuccess(String content) {
         super.onSuccess(content);
 
-        String re = "onSuccess:" + content;
         try {
             // A body that is not a number is caught below and shown as a failed vote.
             int state = Integer.valueOf(content);

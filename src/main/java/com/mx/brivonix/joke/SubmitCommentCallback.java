@@ -29,7 +29,6 @@ final class SubmitCommentCallback extends AsyncHttpResponseHandler {
         @Override
         public final void onSuccess(String result) {
             super.onSuccess(result);
-            String log = "onSuccess:" + result;
             // The reply must be an integer string. Integer.valueOf throws NumberFormatException on
             // anything else, including an empty body.
             switch(Integer.valueOf(result)) {
@@ -99,7 +98,6 @@ final class SubmitCommentCallback extends AsyncHttpResponseHandler {
         public final void onFailure(Throwable throwable, String errMsg) {
             super.onFailure(throwable, errMsg);
             throwable.printStackTrace();
-            String log = "onFailure:" + errMsg;
             if(fragment.getActivity() != null) {
                 // The toast uses the hub's context, but only when the fragment is still attached.
                 Toast.makeText(fragment.mHub.getMainActivity(), R.string.commit_filed, Toast.LENGTH_SHORT).show();

@@ -38,7 +38,6 @@ final class UpdateCheckCallback extends AsyncHttpResponseHandler {
                 Gson gson = new GsonBuilder().create();
                 try {
                     UpdateBean updateBean = gson.fromJson(result, UpdateBean.class);
-                    String log = "T:" + updateBean.getT() + ";P:" + updateBean.getP() + "; V:" + updateBean.getV();
                     int t = updateBean.getT();
                     int p = updateBean.getP();
                     int v = updateBean.getV();
@@ -56,6 +55,5 @@ final class UpdateCheckCallback extends AsyncHttpResponseHandler {
         @Override
         public final void onFailure(Throwable throwable, String errMsg) {
             super.onFailure(throwable, errMsg);
-            String log = "获取是否有最新笑话失败：" + throwable.getMessage() + ";\n " + errMsg;
         }
     }
