@@ -1,7 +1,7 @@
 package com.mx.brivonix.joke;
 
 /**
- * Only queries the favourite state of the current joke in JokeCache.
+ * Deletes the current joke and its favourite rows from the JokeCache.
  */
 final class DeleteJokeRunnable
     implements Runnable

@@ -7,8 +7,8 @@ import com.mx.alsanix.bean.JokeListBean;
 import com.mx.util.ClickGuard;
 
 /**
- * Click handler for a joke's vote control. It keeps the three counter views so the callback can
- * refresh them once the vote is processed.
+ * Click handler for a joke's quoted row. It keeps the three counter views so the callback can
+ * refresh them once the detail reports changes.
  */
 final class DetailRootJokeClickListener implements View.OnClickListener {
         final JokeDetailsFragment fragment;
@@ -27,7 +27,7 @@ final class DetailRootJokeClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View v) {
-            // Repeated fast taps are dropped, so only one vote request goes out per burst of
+            // Repeated fast taps are dropped, so only one detail dialog is opened per burst of
             // clicks.
             if(ClickGuard.isFastClick()) {
                 return;

@@ -8,15 +8,15 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mx.util.TextUtil;
 
 /**
- * Handles the server reply to a report. targetId is stored but not read here.
+ * Handles the server reply to a vote cast in the detail. voteType is stored but not read here.
  */
 final class DetailVoteResponseHandler extends AsyncHttpResponseHandler {
         final JokeDetailsFragment fragment;
-        private String targetId;
+        private String voteType;
 
-        public DetailVoteResponseHandler(JokeDetailsFragment fragment, String id) {
+        public DetailVoteResponseHandler(JokeDetailsFragment fragment, String type) {
             this.fragment = fragment;
-            this.targetId = id;
+            this.voteType = type;
         }
 
         @Override
@@ -30,7 +30,6 @@ final class DetailVoteResponseHandler extends AsyncHttpResponseHandler {
             if (fragment.getActivity() == null) {
                 return;
             }
-            String log = "onSuccess:" + result;
             // A reply that is not an integer counts as 0, failed.
             switch(TextUtil.toInt(result, 0)) {
                 // Codes: 0 failed, 2 already reported, -1 not logged in, 1 shows nothing. Any
@@ -58,7 +57,6 @@ final class DetailVoteResponseHandler extends AsyncHttpResponseHandler {
         public final void onFailure(Throwable throwable, String errMsg) {
             super.onFailure(throwable, errMsg);
             throwable.printStackTrace();
-            String log = "onFailure:" + errMsg;
             if(fragment.getActivity() != null) {
                 Toast.makeText(fragment.getActivity(), R.string.tip_dialog_report_fail, Toast.LENGTH_SHORT).show();
             }

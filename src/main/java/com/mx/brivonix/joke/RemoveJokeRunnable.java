@@ -3,7 +3,7 @@ package com.mx.brivonix.joke;
 import com.mx.dralafen.JokeCache;
 
 /**
- * Queued when the shown joke turns out to be removed. It runs a cache lookup by the joke's id and
+ * Queued when the shown joke turns out to be removed. It deletes the cached row by the joke's id and
  * ignores the result.
  */
 final class RemoveJokeRunnable implements Runnable {

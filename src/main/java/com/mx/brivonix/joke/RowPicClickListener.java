@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 
 /**
- * Opens the joke detail with image arguments. A local image (no name) passes its path; a remote
+ * Opens the picture viewer with image arguments. A local image (no name) passes its path; a remote
  * image passes its built URL, its size, and a cached thumbnail when one exists.
  */
 final class RowPicClickListener implements View.OnClickListener{
@@ -57,7 +57,7 @@ final class RowPicClickListener implements View.OnClickListener{
                     }
                 }
             }
-            // the share callback is created but not handed to the detail page
+            // the share callback is created but not handed to the viewer page
             new RowPicShareCallback(this);
             adapter.mHub.showJokeDetail(adapter.mHub.getMainActivity().getSupportFragmentManager(),joke,adapter.mShareCallBack,bundle);
         }
