@@ -10,13 +10,13 @@ import org.apache.http.Header;
 import com.mx.util.TextUtil;
 
 final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
-	int jokeId;
+	int commentId;
 	final CommentAdapter adapter;
 
 	public DeleteCommentHandler(CommentAdapter adapter,
-			int jokeId) {
+			int commentId) {
 		this.adapter = adapter;
-		this.jokeId = jokeId;
+		this.commentId = commentId;
 	}
 
 	@Override
@@ -30,7 +30,6 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 	public final void onSuccess(int statusCode, Header[] headers,
 			String response) {
 		super.onSuccess(statusCode, headers, response);
-		String successMessage = "onSuccess:" + response;
 		if (!TextUtils.isEmpty(response)) {
 			int result = TextUtil.toInt(response, 3);
 			switch (result) {
@@ -44,18 +43,16 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 						R.string.delete_comment_succeed, Toast.LENGTH_SHORT)
 						.show();
 				
-				adapter.mComments.remove(jokeId);
+				adapter.mComments.remove(commentId);
 				
 				for (int indexOfComment = 0; indexOfComment < adapter.mCommentIndex.size(); indexOfComment++) {
-					if (adapter.mCommentIndex.get(indexOfComment) == jokeId) {
+					if (adapter.mCommentIndex.get(indexOfComment) == commentId) {
 						adapter.mCommentIndex.remove(indexOfComment);
 					}
 				}
 				
-				String message = "remove jokeId:" + jokeId;
-				
 				adapter.notifyDataSetChanged();
-				AsyncQueue.getInstance().post(new RemoveJokeCacheTask(this));
+				AsyncQueue.getInstance().post(new RemoveCommentCacheTask(this));
 				
 				break;
 			case 2:// 登陆验证失败
@@ -70,7 +67,6 @@ final class DeleteCommentHandler extends com.loopj.android.http.AsyncHttpRespons
 	@Override
 	public final void onFailure(Throwable error, String response) {
 		super.onFailure(error, response);
-		String message = "onFailure:" + response;
 		Toast.makeText(this.adapter.mHub.getMainActivity(),
 				R.string.failed_to_delete, Toast.LENGTH_SHORT)
 				.show();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.mx.talrolor.MxFragment;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.gardanex.ApiException;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
 import com.mx.util.DeviceInfo;
@@ -34,11 +35,11 @@ public class JokeFragment extends MxFragment
     private PagerSlidingTabStrip tabStrip;
     private ArrayList<MxFragment> tabFragments;
     private TabsPageFragmentAdapter pagerAdapter;
-    private MxFragment firstTabFragment;
-    private MxFragment secondTabFragment;
-    private MxFragment thirdTabFragment;
-    private MxFragment fourthTabFragment;
-    private MxFragment fifthTabFragment;
+    private MxFragment topicTabFragment;
+    private MxFragment bestTabFragment;
+    private MxFragment latestTabFragment;
+    private MxFragment picTabFragment;
+    private MxFragment textTabFragment;
     private OnPageChangeListener pageChangeListener;
     TextView tipView;
 
@@ -61,14 +62,14 @@ public class JokeFragment extends MxFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View root = inflater.inflate(0x7f030016, null);
-        viewPager = (ViewPager)root.findViewById(0x7f060054);
-        tabStrip = (PagerSlidingTabStrip)root.findViewById(0x7f060053);
+        View root = inflater.inflate(R.layout.fragment_haha, null);
+        viewPager = (ViewPager)root.findViewById(R.id.pager);
+        tabStrip = (PagerSlidingTabStrip)root.findViewById(R.id.tab_indicator);
         // Each getter that can throw ApiException shows a toast and leaves its field null;
         // setLabel below then throws, so these tabs must be obtainable.
         try
         {
-            secondTabFragment = mHub.getJokeFragment();
+            bestTabFragment = mHub.getJokeFragment();
         }
         catch (ApiException e)
         {
@@ -77,37 +78,37 @@ public class JokeFragment extends MxFragment
         }
         try
         {
-            thirdTabFragment = mHub.getPicFragment();
+            latestTabFragment = mHub.getPicFragment();
         }
         catch (ApiException e)
         {
             e.printStackTrace();
             e.showToast(getActivity());
         }
-        firstTabFragment = mHub.getCurrentFragment();
+        topicTabFragment = mHub.getCurrentFragment();
         try
         {
-            fourthTabFragment = mHub.getCommentFragment();
+            picTabFragment = mHub.getCommentFragment();
         }
         catch (ApiException e)
         {
             e.printStackTrace();
             e.showToast(getActivity());
         }
-        fifthTabFragment = mHub.getTopicFragment();
-        firstTabFragment.setLabel(getString(0x7f0b0042));
-        secondTabFragment.setLabel(getString(0x7f0b0044));
-        thirdTabFragment.setLabel(getString(0x7f0b0043));
-        fourthTabFragment.setLabel(getString(0x7f0b0047));
-        fifthTabFragment.setLabel(getString(0x7f0b0046));
+        textTabFragment = mHub.getTopicFragment();
+        topicTabFragment.setLabel(getString(R.string.topics));
+        bestTabFragment.setLabel(getString(R.string.best));
+        latestTabFragment.setLabel(getString(R.string.latest));
+        picTabFragment.setLabel(getString(R.string.hottest));
+        textTabFragment.setLabel(getString(R.string.textJoke));
         // List order is tab order: index 1 is the default tab and index 2 is the tab that
         // showNewJoke switches to.
         tabFragments.clear();
-        tabFragments.add(firstTabFragment);
-        tabFragments.add(secondTabFragment);
-        tabFragments.add(thirdTabFragment);
-        tabFragments.add(fourthTabFragment);
-        tabFragments.add(fifthTabFragment);
+        tabFragments.add(topicTabFragment);
+        tabFragments.add(bestTabFragment);
+        tabFragments.add(latestTabFragment);
+        tabFragments.add(picTabFragment);
+        tabFragments.add(textTabFragment);
         pagerAdapter = new TabsPageFragmentAdapter(getActivity().getSupportFragmentManager(), tabFragments);
         viewPager.setAdapter(pagerAdapter);
         // Keeps up to three pages on each side alive, so with five tabs every fragment stays in
@@ -126,7 +127,7 @@ public class JokeFragment extends MxFragment
         (new StringBuilder("baseUrl:")).append("http://www.jokeapp.example/mobile_app_data_api.php").append("?").append(params.toString());
         // The reply is handled by UpdateCheckCallback; the request runs on every view creation.
         httpClient.post(activity, "http://www.jokeapp.example/mobile_app_data_api.php", params, updateCallback);
-        tipView = (TextView)root.findViewById(0x7f060055);
+        tipView = (TextView)root.findViewById(R.id.notify_view_text);
         return root;
     }
 
@@ -144,8 +145,8 @@ public class JokeFragment extends MxFragment
         {
             // A visible tip is hidden first so the next one starts fresh; it is shown after 100 ms
             // and hidden 3 s later, at 3100 ms.
-            if(tipView.getVisibility() == 0)
-                tipView.setVisibility(8);
+            if(tipView.getVisibility() == View.VISIBLE)
+                tipView.setVisibility(View.GONE);
             Handler handler = new Handler();
             handler.postDelayed(new ShowTipRunnable(this, tipText), 100L);
             handler.postDelayed(new HideTipRunnable(this), 3100L);
@@ -162,14 +163,14 @@ public class JokeFragment extends MxFragment
     public void onResume()
     {
         super.onResume();
-        MobclickAgent.onPageStart(getString(0x7f0b0146));
+        MobclickAgent.onPageStart(getString(R.string.main_page_title));
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        MobclickAgent.onPageEnd(getString(0x7f0b0145));
+        MobclickAgent.onPageEnd(getString(R.string.detail_page_title));
     }
 
     @Override
@@ -180,11 +181,11 @@ public class JokeFragment extends MxFragment
 
     public final void showNewJoke(JokeBean joke)
     {
-        showTip(getString(0x7f0b00d2));
+        showTip(getString(R.string.publishing));
         // Switches to tab 2, the third tab, which receives the new joke.
         if(viewPager != null && viewPager.getCurrentItem() != 2)
             viewPager.setCurrentItem(2, true);
-        thirdTabFragment.inflateData(joke);
+        latestTabFragment.inflateData(joke);
     }
 
     @Override

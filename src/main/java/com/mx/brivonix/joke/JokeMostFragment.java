@@ -1,9 +1,11 @@
 package com.mx.brivonix.joke;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.mx.talrolor.AppGlobals;
 import com.mx.talrolor.ImageSize;
 import com.mx.talrolor.ListType;
 import com.mx.talrolor.MxFragment;
+import com.mx.talrolor.mxhaha.R;
 import com.mx.draberex.callback.JokeActionListener;
 import com.mx.draberex.callback.JokeListCallback;
 import com.mx.alsanix.bean.JokeListBean.JokeBean;
@@ -50,7 +53,7 @@ public class JokeMostFragment extends MxFragment
     TextView emptyText;
     ProgressBar loadingBar;
     TextView newJokeTip;
-    int selectedIndex;
+    int latestJokeId;
     private boolean initialized;
 
     public JokeMostFragment()
@@ -61,7 +64,7 @@ public class JokeMostFragment extends MxFragment
     // remembers the last seen position for the given list type
     static void saveLastJokeId(JokeMostFragment fragment, int type, int jokeId)
     {
-        SharedPreferences.Editor editor = fragment.mHub.getMainActivity().getSharedPreferences("pref_haha", 0).edit();
+        SharedPreferences.Editor editor = fragment.mHub.getMainActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE).edit();
         switch(type)
         {
         case 0: // '\0'
@@ -153,37 +156,37 @@ public class JokeMostFragment extends MxFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         RelativeLayout root = new RelativeLayout(getActivity());
-        android.widget.RelativeLayout.LayoutParams rootParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        android.widget.RelativeLayout.LayoutParams rootParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         root.setLayoutParams(rootParams);
         listView = new PullToRefreshListView(getActivity());
-        listView.setBackgroundResource(0x7f070018);
-        LinearLayout progressBar = (LinearLayout)View.inflate(getActivity(), 0x7f03002a, null);
-        loadingBar = (ProgressBar)progressBar.findViewById(0x7f0600ac);
-        emptyText = (TextView)progressBar.findViewById(0x7f0600ad);
-        progressBar.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
-        progressBar.setVisibility(8);
-        listView.setLoadingView(progressBar);
-        ListView listview1 = (ListView)listView.getRefreshableView();
-        listview1.setFastScrollEnabled(false);
-        listview1.setAdapter(adapter);
-        listview1.setDivider(getActivity().getResources().getDrawable(0x7f070003));
-        listview1.setDividerHeight(DensityUtil.dip2px(getActivity(), 9F));
-        listview1.setSelector(getResources().getDrawable(0x7f070003));
-        listview1.setCacheColorHint(getResources().getColor(0x7f070003));
+        listView.setBackgroundResource(R.color.joke_list_bg_col);
+        LinearLayout loadingView = (LinearLayout)View.inflate(getActivity(), R.layout.quick_dialog_recommend_emptyview, null);
+        loadingBar = (ProgressBar)loadingView.findViewById(R.id.qd_recommend_loading);
+        emptyText = (TextView)loadingView.findViewById(R.id.qd_recommend_loaded_prompt);
+        loadingView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        loadingView.setVisibility(View.GONE);
+        listView.setLoadingView(loadingView);
+        ListView refreshableList = (ListView)listView.getRefreshableView();
+        refreshableList.setFastScrollEnabled(false);
+        refreshableList.setAdapter(adapter);
+        refreshableList.setDivider(getActivity().getResources().getDrawable(R.color.translute));
+        refreshableList.setDividerHeight(DensityUtil.dip2px(getActivity(), 9F));
+        refreshableList.setSelector(getResources().getDrawable(R.color.translute));
+        refreshableList.setCacheColorHint(getResources().getColor(R.color.translute));
         listView.setRefreshListener(new MostFragmentRefreshListener(this));
         root.addView(listView);
         newJokeTip = new TextView(getActivity());
         newJokeTip.setTextSize(14F);
-        newJokeTip.setTextColor(getResources().getColor(0x7f07003b));
-        newJokeTip.setGravity(17);
-        newJokeTip.setBackgroundResource(0x7f020013);
+        newJokeTip.setTextColor(getResources().getColor(R.color.gray_version));
+        newJokeTip.setGravity(Gravity.CENTER);
+        newJokeTip.setBackgroundResource(R.drawable.bg_notify);
         newJokeTip.setMinHeight(DensityUtil.dip2px(getActivity(), 25F));
         android.widget.RelativeLayout.LayoutParams tipParams = new android.widget.RelativeLayout.LayoutParams(DensityUtil.dip2px(getActivity(), 270F), DensityUtil.dip2px(getActivity(), 34F));
-        tipParams.addRule(10);
-        tipParams.addRule(14);
+        tipParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        tipParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         tipParams.setMargins(0, DensityUtil.dip2px(getActivity(), 5F), 0, 0);
         newJokeTip.setLayoutParams(tipParams);
-        newJokeTip.setVisibility(8);
+        newJokeTip.setVisibility(View.GONE);
         newJokeTip.setOnClickListener(new RefreshButtonClickListener(this));
         root.addView(newJokeTip);
         // These content types reserve 50 dp at the list bottom; the others use no padding.
@@ -223,7 +226,7 @@ public class JokeMostFragment extends MxFragment
                 nextPage = 1;
                 currentPage = nextPage;
                 retryCount = nextPage;
-                selectedIndex = 0;
+                latestJokeId = 0;
                 JokeListQuery query = new JokeListQuery(currentPage, pageSize, getContentType());
                 (new StringBuilder("1 : input.getType:")).append(query.getCategory());
                 // The cache is always read first so something shows at once; the network is also
@@ -255,13 +258,13 @@ public class JokeMostFragment extends MxFragment
                     Looper.myQueue().addIdleHandler(new LastUpdateIdleHandler(this));
                 initialized = true;
             }
-            // The empty-message string is also used as the analytics page name: started when
+            // The page name is reported to analytics as the page shown: started when
             // visible, ended when hidden.
-            MobclickAgent.onPageStart(getEmptyMessage());
+            MobclickAgent.onPageStart(getPageName());
         } else
         {
             (new StringBuilder()).append(getContentType().ordinal()).append("!");
-            MobclickAgent.onPageEnd(getEmptyMessage());
+            MobclickAgent.onPageEnd(getPageName());
         }
     }
 
@@ -275,7 +278,7 @@ public class JokeMostFragment extends MxFragment
         {
         case 4: // '\004'
         case 5: // '\005'
-            MobclickAgent.onPageStart(getEmptyMessage());
+            MobclickAgent.onPageStart(getPageName());
             break;
 
         default:
@@ -291,7 +294,7 @@ public class JokeMostFragment extends MxFragment
         {
         case 4: // '\004'
         case 5: // '\005'
-            MobclickAgent.onPageEnd(getEmptyMessage());
+            MobclickAgent.onPageEnd(getPageName());
             break;
 
         default:
@@ -327,49 +330,49 @@ public class JokeMostFragment extends MxFragment
         return AppGlobals.saveFlowMode ? ImageSize.SMALL : ImageSize.NORMAL;
     }
 
-    private String getEmptyMessage()
+    private String getPageName()
     {
         // Ordinal 6 returns null, which is then passed to the analytics calls.
         String content = null;
         switch(getContentType().ordinal())
         {
         case 0: // '\0'
-            content = mHub.getMainActivity().getString(0x7f0b014f);
+            content = mHub.getMainActivity().getString(R.string.joke_best_page);
             break;
 
         case 1: // '\001'
-            content = mHub.getMainActivity().getString(0x7f0b014d);
+            content = mHub.getMainActivity().getString(R.string.joke_latest_page);
             break;
 
         case 2: // '\002'
-            content = mHub.getMainActivity().getString(0x7f0b014e);
+            content = mHub.getMainActivity().getString(R.string.joke_text_page);
             break;
 
         case 3: // '\003'
-            content = mHub.getMainActivity().getString(0x7f0b0150);
+            content = mHub.getMainActivity().getString(R.string.joke_pic_page);
             break;
 
         case 4: // '\004'
-            content = mHub.getMainActivity().getString(0x7f0b0153);
+            content = mHub.getMainActivity().getString(R.string.haha_page_title);
             break;
 
         case 5: // '\005'
-            content = mHub.getMainActivity().getString(0x7f0b0151);
+            content = mHub.getMainActivity().getString(R.string.favoriate_page_title);
             break;
 
         case 6: // '\006'
             break;
 
         case 7: // '\007'
-            content = mHub.getMainActivity().getString(0x7f0b0152);
+            content = mHub.getMainActivity().getString(R.string.topic_page_title);
             break;
 
         case 8: // '\b'
-            content = mHub.getMainActivity().getString(0x7f0b014f);
+            content = mHub.getMainActivity().getString(R.string.joke_best_page);
             break;
 
         default:
-            content = mHub.getMainActivity().getString(0x7f0b0149);
+            content = mHub.getMainActivity().getString(R.string.app_main_page);
             break;
         }
         return content;
@@ -378,39 +381,39 @@ public class JokeMostFragment extends MxFragment
     @Override
     public final void loadData()
     {
-        ListView listView1 = (ListView)listView.getRefreshableView();
-        listView1.requestFocusFromTouch();
+        ListView refreshableList = (ListView)listView.getRefreshableView();
+        refreshableList.requestFocusFromTouch();
         // Jumps to the top only when the list has rows.
-        if(listView1.getAdapter().getCount() > 0)
-            listView1.setSelection(0);
+        if(refreshableList.getAdapter().getCount() > 0)
+            refreshableList.setSelection(0);
     }
 
     final void hideNewJokeTip()
     {
-        newJokeTip.setVisibility(8);
+        newJokeTip.setVisibility(View.GONE);
     }
 
     final void displayLoading()
     {
-        loadingBar.setVisibility(0);
+        loadingBar.setVisibility(View.VISIBLE);
     }
 
-    public final void selectTopic(int topicId)
+    public final void setLatestJokeId(int jokeId)
     {
-        selectedIndex = topicId;
-        Looper.myQueue().addIdleHandler(new JokeTipIdleHandler(this, topicId));
+        latestJokeId = jokeId;
+        Looper.myQueue().addIdleHandler(new JokeTipIdleHandler(this, jokeId));
     }
 
     @Override
     public final void inflateData(JokeBean postJoke)
     {
-        adapter.AddPrePublishJoke(postJoke);
+        adapter.addPrePublishJoke(postJoke);
         loadData();
     }
 
-    public final void updatePrePublishJoke(int jokeId, int likeCount, int burnCount)
+    public final void updatePrePublishJoke(int type, int state, int preJokeId)
     {
-        adapter.UpdatePrePublishJoke(jokeId, likeCount, burnCount);
+        adapter.updatePrePublishJoke(type, state, preJokeId);
     }
 
     @Override
@@ -419,8 +422,8 @@ public class JokeMostFragment extends MxFragment
         // The last row is about to go, so the empty text is set before the delete.
         if(adapter.getCount() == 1)
         {
-            emptyText.setText(0x7f0b0136);
-            loadingBar.setVisibility(8);
+            emptyText.setText(R.string.joke_no_favourite);
+            loadingBar.setVisibility(View.GONE);
         }
         adapter.deleteOneJoke(position);
     }
@@ -433,8 +436,8 @@ public class JokeMostFragment extends MxFragment
         // The empty text appears only when this delete emptied a list that had rows.
         if(count != 0 && adapter.getCount() == 0)
         {
-            loadingBar.setVisibility(8);
-            emptyText.setText(0x7f0b01b7);
+            loadingBar.setVisibility(View.GONE);
+            emptyText.setText(R.string.no_published_joke);
         }
     }
 

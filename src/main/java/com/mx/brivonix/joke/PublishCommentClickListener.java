@@ -36,14 +36,14 @@ final class PublishCommentClickListener
         // Fast repeat clicks are ignored to avoid double submissions.
         if (!ClickGuard.isFastClick())
         {
-            fragment.hideInputSoft(view);
+            fragment.hideSoftInput(view);
             AccountManager.getInstance();
             if (TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()))
                 fragment.mHub.setCommentListener(new PublishCommentLoginCallback(this));
             else if (TextUtils.isEmpty(editText.getText()))
-                Toast.makeText(fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_empty, 0).show();
+                Toast.makeText(fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_empty, Toast.LENGTH_SHORT).show();
             else if (editText.getText().length() > 400)
-                Toast.makeText(fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_too_long, 0).show();
+                Toast.makeText(fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_too_long, Toast.LENGTH_SHORT).show();
             else
             {
                 dialog.dismiss();
