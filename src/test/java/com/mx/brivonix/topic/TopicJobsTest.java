@@ -185,7 +185,7 @@ public class TopicJobsTest {
 		assertEquals("冷笑话", publish.getStringExtra("joke_topic"));
 		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("publish_joke").putExtra("statuscode", 257));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(activity.getString(2131427532), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.publish_joke_success), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
