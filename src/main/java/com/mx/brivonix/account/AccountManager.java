@@ -87,7 +87,6 @@ public final class AccountManager {
 
 	final void saveUserList() {
 		String json = serializeUsers();
-		String msg = "userdata:" + json;
 		savePref("user_prefs", "user_data", "1" + encodeAutoData(json));
 	}
 
@@ -103,7 +102,6 @@ public final class AccountManager {
 			}
 			currentUser = pendingUser;
 			String maxauth = pendingUser._maxauth;
-			String msg = "maxauth = " + maxauth;
 			String cnCookie = "MAXAUTH=" + maxauth
 					+ "; max-age=31104000; domain=.sample-portal-cn.example;";
 			CookieManager.getInstance().setCookie(
@@ -270,7 +268,6 @@ public final class AccountManager {
 	 * 获取段子用户对象
 	 * */
 	public static UserInfo getJokeUser() {
-		String msg = "sOnlineJokeUser == null :" + (jokeUser == null);
 		return jokeUser;
 	}
 	
@@ -281,7 +278,6 @@ public final class AccountManager {
 	 */
 	public final void setJokeUser(UserInfo userinfo, String jsonString) {
 		jokeUser = userinfo;
-		String msg = "set1: sOnlineJokeUser == null :" + (jokeUser == null);
 		savePref("user_prefs", "joke_userinfo", jsonString);
 	}
 
@@ -316,8 +312,6 @@ public final class AccountManager {
 		String domain = findDomainByAccount(account);
 		if (domain != null) {
 			// 能够登录的情况 选择包含此用户的域所对应的url
-			String msg = "该用户所在域为:" + domain;
-
 			refreshUrls(domain);
 		} else {
 			refreshUrls(null);
@@ -332,13 +326,9 @@ public final class AccountManager {
 	public final void autoLogin() {
 		if (!customDbSet) {
 			currentUser = loadAutoLoginUser();
-			String jokeMsg = "autologin: set2: sOnlineJokeUser == null :"
-					+ (jokeUser == null);
 			jokeUser = getJokeUser();
 		}
 		User user = AccountManager.currentUser;
-		String msg = "autoLogin sOnlineUser = " + AccountManager.currentUser._account
-				+ " user = " + user._account;
 		if (isAnonymousUser(user)) {
 			return;
 		}
@@ -349,8 +339,6 @@ public final class AccountManager {
 			AccountManager.currentUser._dbname = AccountManager.dbPrefix + "USER"
 					+ AccountManager.currentUser._uid + ".db";
 		}
-		msg = "autoLogin sOnlineUser = " + AccountManager.currentUser._account;
-
 		if (TextUtils.isEmpty(user._sns_id)) {
 			login(user._account, user._password);
 		} else {
@@ -379,8 +367,6 @@ public final class AccountManager {
 				if (domain != null) {
 					// 能够登录的情况
 					// 选择包含此用户的域所对应的url
-					String msg2 = "该用户所在域为:" + domain;
-
 					refreshUrls(domain);
 				} else {
 					refreshUrls(null);
@@ -693,21 +679,14 @@ public final class AccountManager {
 			}
 
 			byte[] responseBuffer = new byte[received.length()];
-			StringBuffer tmp_recv = received;
 			int index = 0;
-			while (index < tmp_recv.length()) {
-				byte responseByte = (byte) tmp_recv.charAt(index);
+			while (index < received.length()) {
+				byte responseByte = (byte) received.charAt(index);
 				responseBuffer[index] = responseByte;
 				index++;
 			}
-			String msg = "received result from login server : "
-					+ new String(responseBuffer);
-
 			String decryptedResponse = AccountManager
 					.decryptPayload(responseBuffer);
-
-			String msg_1 = "received result from login server : "
-					+ decryptedResponse;
 
 			if (decryptedResponse != null) {
 
@@ -765,12 +744,9 @@ public final class AccountManager {
 			}
 		} catch (FileNotFoundException e) {
 
-			String msg_3 = "url=" + AccountManager.snsLoginUrl;
-
 			e.printStackTrace();
 		} catch (Exception e) {
 
-			String msg_3 = "url=" + AccountManager.snsLoginUrl;
 			e.printStackTrace();
 		}
 
@@ -798,9 +774,8 @@ public final class AccountManager {
 			String responseText = null;
 
 			try {
-				String reply = new HttpRequester().post(loginUrl,
+				responseText = new HttpRequester().post(loginUrl,
 						object.toString(), "application/json");
-				responseText = reply;
 			} catch (Exception e) {
 				if (retries > 0) {
 					return passwordLogin(account, password, deviceCode,
@@ -849,7 +824,6 @@ public final class AccountManager {
 
 		} catch (Exception e) {
 
-			String msg_3 = "url=" + AccountManager.loginUrl;
 			e.printStackTrace();
 
 		}
@@ -895,9 +869,6 @@ public final class AccountManager {
 			int version = parseVersion(auto);
 			String autoJson =decodeByVersion(auto, version);
 
-			String msg = "getAutoLoginUser version = " + version
-					+ " auto.dat = " + autoJson;
-
     		if(autoJson == null || autoJson.length()<=0){
         		user = anonymousUser();
                 return user;
@@ -916,14 +887,11 @@ public final class AccountManager {
 				String jokeUserJson = readPref("user_prefs", "joke_userinfo");
 				
 				if (jokeUserJson == null) {
-					String jokeMsg = "getAutoJokeUserInfo: is null?"
-							+ (jokeUserJson == null);
 					jokeUser = defaultJokeUser;			
 				} else {
 					Gson gson = new GsonBuilder().create();
 					jokeUser = gson.fromJson(jokeUserJson, UserInfo.class);
 				}
-				String jokeMsg = "autologin: set3: sOnlineJokeUser == null :" + (jokeUser == null);
 			} else {
 				user = anonymousUser();
 			}
@@ -1149,14 +1117,9 @@ public final class AccountManager {
 	final int queryUserInfo() {
 		int status = -1;
 		try {
-			String finalurl = profileUrl;
-
-			URL url = new URL(finalurl);
-			String msg = "开始查询用户信息" + url.toString();
+			URL url = new URL(profileUrl);
 
 			HttpURLConnection connection = new ConnectionFactory().open(url);
-
-			String msg_1 = "连接查询用户信息URL" + url.toString();
 
 			connection.setConnectTimeout(30000);
 			connection.setDoInput(true);
@@ -1181,7 +1144,6 @@ public final class AccountManager {
 				object.put("device", AccountInfo.getInstance().getDeviceCode());
 
 				String data = object.toString();
-				String msg_2 = "send to query server : " + data;
 				byte[] request = AccountManager.encryptPayload(data);
 				dos.write(("data=" + URLEncoder.encode(new String(Base64.encode(
 						request, 2)))).getBytes());
@@ -1217,9 +1179,6 @@ public final class AccountManager {
 						.decryptPayload(responseBuffer);
 				if (decryptedResponse != null) {
 
-					String msg_3 = "received result from query user info server : "
-							+ decryptedResponse;
-
 					JSONObject response = new JSONObject(decryptedResponse);
 					pendingUser._nickname = response.getString("Nickname");
 					pendingUser._updatetime = response.getString("UpdateTime");
@@ -1236,11 +1195,9 @@ public final class AccountManager {
 							this.timer = new Timer(false);
 						}
 						if (this.onlineTracker == null) {
-							Context appctx = this.context;
 							this.onlineTracker = new ConnectivityReceiver();
 						} else {
 							final ConnectivityReceiver receiver = this.onlineTracker;
-							Context localContext2 = this.context;
 							receiver.register();
 						}
 					}
@@ -1371,8 +1328,6 @@ public final class AccountManager {
 
 			String data = object.toString();
 
-			String msg_2 = "online time statistics: " + data;
-
 			dos.write(data.getBytes());
 
 			dos.flush();
@@ -1400,8 +1355,6 @@ public final class AccountManager {
 				}
 
 				String decryptedResponse = new String(responseBuffer);
-				String msg_3 = "received result from online time statistics server : "
-						+ decryptedResponse;
 
 				JSONObject response = new JSONObject(decryptedResponse);
 				String replyUserId = response.getString("user_id");
