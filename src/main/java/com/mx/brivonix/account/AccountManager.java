@@ -490,7 +490,7 @@ public final class AccountManager {
 
 	public static SharedPreferences getPrefs(Context context, String name) {
 		return context.getSharedPreferences(
-				context.getPackageName() + "." + name, 0);
+				context.getPackageName() + "." + name, Context.MODE_PRIVATE);
 	}
 
 	private static String decodeByVersion(String users, int version) {
@@ -524,7 +524,7 @@ public final class AccountManager {
 	private String readPref(String prefsName, String key) {
 
 		SharedPreferences prefs = this.context.getSharedPreferences(prefsName,
-				0);
+				Context.MODE_PRIVATE);
 
 		return prefs.getString(key, null);
 
@@ -661,7 +661,7 @@ public final class AccountManager {
 
 			byte[] dataBytes = data.getBytes();
 
-			byte[] encodedData = Base64.encode(dataBytes, 2);
+			byte[] encodedData = Base64.encode(dataBytes, Base64.NO_WRAP);
 			dos.write(("data=" + URLEncoder.encode(new String(encodedData)))
 					.getBytes());
 
@@ -955,7 +955,7 @@ public final class AccountManager {
 	final void savePref(String prefsName, String key, String value) {
 
 		SharedPreferences preference = this.context.getSharedPreferences(
-				prefsName, 0);
+				prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putString(key, value).commit();
 	}
@@ -983,7 +983,7 @@ public final class AccountManager {
 	}
 
 	private static String encodeAutoData(String text) {
-		String ret = new String(Base64.encode(text.getBytes(), 2));
+		String ret = new String(Base64.encode(text.getBytes(), Base64.NO_WRAP));
 
 		StringBuffer buf = new StringBuffer(ret);
 		ret = new String(buf.reverse());
@@ -1024,7 +1024,7 @@ public final class AccountManager {
 							* chunkSize);
 		joined = joined + tail;
 		StringBuffer reversed = new StringBuffer(joined);
-		byte[] decoded = Base64.decode(new String(reversed.reverse()), 2);
+		byte[] decoded = Base64.decode(new String(reversed.reverse()), Base64.NO_WRAP);
 		return new String(decoded);
 	}
 
@@ -1146,7 +1146,7 @@ public final class AccountManager {
 				String data = object.toString();
 				byte[] request = AccountManager.encryptPayload(data);
 				dos.write(("data=" + URLEncoder.encode(new String(Base64.encode(
-						request, 2)))).getBytes());
+						request, Base64.NO_WRAP)))).getBytes());
 
 				dos.flush();
 				dos.close();
