@@ -132,8 +132,6 @@ public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 
 	@Override
 	public final void onUserInfoResult(int result) {
-		String login = "queryUserInfoResult:";
-		String message = login + result;
 		switch (result) {
 		case 1:
 			if (resultListener != null) {

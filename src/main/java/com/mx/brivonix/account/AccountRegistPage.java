@@ -88,7 +88,6 @@ public class AccountRegistPage extends MxDialogFragment {
     public final void returnCredentialsToLogin(String username, String password) {
         Toast.makeText(getActivity(),
                 R.string.register_success, Toast.LENGTH_SHORT).show();
-        String wrong = "user=" + username + "," + "pwd=" + password;
         AccountLoginPage fragment = (AccountLoginPage) getTargetFragment();
         fragment.performLogin(username, password);
         dismiss();

@@ -37,8 +37,6 @@ public final class BroadcastManager {
         // Duplicates, meaning the same action and the same callback, are not added a second time.
         if(!this.receivers.contains(entry)) {
             this.receivers.add(entry);
-        } else {
-            String message = "You add the duplicate data" + entry.action;
         }
     }
 

@@ -86,7 +86,6 @@ public class LogInFragment extends MxFragment{
 		RequestParams params = new RequestParams();
 		params.put("r", "user_info");
 		params.put("login_info", AccountManager.getInstance().getCurrentUser().getMaxAuth());
-		String queryJokes = "http://www.funsite.example/mobile_app_data_api.php" + "?" + params.toString();
 		client.get("https://www.funsite.example/mobile_app_data_api.php", params, new UserInfoCallback(this));
 		return true;
 	}

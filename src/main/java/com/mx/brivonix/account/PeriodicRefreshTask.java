@@ -16,13 +16,12 @@ final class PeriodicRefreshTask extends NetworkCheckTask {
         } else {
             super.run();
             if(this.isOnline()) {
-                AccountManager manager = this.owner;
                 // A non-positive interval defaults to 600000 ms, ten minutes.
                 if(checkInterval <= 0L) {
                     checkInterval = 600000;
                 }
 
-                manager.scheduleOnlineStat(checkInterval);
+                owner.scheduleOnlineStat(checkInterval);
             }
 
         }

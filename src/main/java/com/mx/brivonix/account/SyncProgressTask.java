@@ -23,7 +23,6 @@ final class SyncProgressTask extends AsyncTask {
         if (2 == args.length) {
             result = this.owner.loginWithPassword(args[0], args[1], AccountInfo.getInstance().getDeviceCode());
         } else {
-            AccountManager manager = this.owner;
             result = AccountManager.snsLogin(AccountInfo.getInstance().getDeviceCode(), args);
         }
 

@@ -24,7 +24,6 @@ final class UserInfoCallback extends com.loopj.android.http.AsyncHttpResponseHan
 
     public final void onSuccess(String content) {
         super.onSuccess(content);
-        String successLog = "onSuccess!——————" + content;
         // An empty reply changes nothing.
         if(!TextUtils.isEmpty(content)) {
             Gson gson = new GsonBuilder().create();
@@ -59,7 +58,6 @@ final class UserInfoCallback extends com.loopj.android.http.AsyncHttpResponseHan
      * Failure is only logged, so the views keep their previous values.
      */
     public final void onFailure(Throwable error, String content) {
-        (new StringBuilder("onFailure：")).append(content).toString();
         super.onFailure(error, content);
         error.printStackTrace();
     }
