@@ -2,6 +2,7 @@ package com.mx.talrolor;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -77,9 +78,8 @@ public final class AppConfig {
 		String appVersionName = "1.0";
 		try {
 
-			// 0x00002000 is passed as the PackageManager flags argument.
 			PackageInfo packageInfo = context.getPackageManager()
-				.getPackageInfo(context.getPackageName(), 0x00002000);
+				.getPackageInfo(context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
 			appVersionName = packageInfo.versionName;
 
 		} catch (Exception e) {

@@ -82,7 +82,7 @@ public final class ChannelManager
 
     if (!TextUtils.isEmpty(baseDir)) {
       cacheDir = baseDir + File.separator + "haha" + File.separator + "save";
-    } else if (Environment.getExternalStorageState().equals("mounted")) {
+    } else if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
       cacheDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "haha" + File.separator + "save";
     } else {
       cacheDir = context.getCacheDir().getPath();
@@ -107,7 +107,7 @@ public final class ChannelManager
   {
     String channelId = "maxthon";
     try {
-      ApplicationInfo info = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 128);
+      ApplicationInfo info = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA);
       channelId = info.metaData.getString(key);
       // A "max" prefix is stripped, e.g. "max123" becomes "123".
       if ((channelId != null) && (channelId.startsWith("max")))
@@ -124,8 +124,7 @@ public final class ChannelManager
     String channelId = null;
 
     Intent intent = new Intent("com.mx.action.cooperation.mtk.provide.channelid");
-    // The flag value 128 asks for meta-data, which the channel is read from below.
-    List resolves = context.getPackageManager().queryIntentActivities(intent, 128);
+    List resolves = context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_META_DATA);
     if (resolves.size() == 0)
     {
       return null;
@@ -150,7 +149,7 @@ public final class ChannelManager
     String info = null;
 
     // Returns null when there is no active network.
-    ConnectivityManager cm = (ConnectivityManager)this.context.getSystemService("connectivity");
+    ConnectivityManager cm = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo networkInfo = cm.getActiveNetworkInfo();
     if (networkInfo != null) {
       info = networkInfo.getExtraInfo();
