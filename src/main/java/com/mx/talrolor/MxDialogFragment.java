@@ -49,7 +49,7 @@ public abstract class MxDialogFragment extends DialogFragment {
         // The hub is filled from the activity only when not bound already and the activity is an
         // MxMainActivity.
         if (null == mHub && getActivity() instanceof MxMainActivity) {
-            mHub = ((MxMainActivity) MxMainActivity.class.cast(getActivity())).getHub();
+            mHub = ((MxMainActivity) getActivity()).getHub();
         }
     }
 

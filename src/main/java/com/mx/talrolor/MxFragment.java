@@ -29,7 +29,7 @@ public abstract class MxFragment extends Fragment {
 		// Casts without a check; an activity that is not MxMainActivity throws ClassCastException
 		// here.
 		if (null == mHub) {
-			mHub = ((MxMainActivity) MxMainActivity.class.cast(getActivity())).getHub();
+			mHub = ((MxMainActivity) getActivity()).getHub();
 		}
 	}
 

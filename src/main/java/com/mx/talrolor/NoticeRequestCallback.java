@@ -42,7 +42,7 @@ final class NoticeRequestCallback extends AsyncHttpResponseHandler
       try {
         // Gson can return null for a literal "null" body, which the runnable would then
         // dereference, so null is not posted.
-        NoticeBean notice = (NoticeBean)gson.fromJson(response, NoticeBean.class);
+        NoticeBean notice = gson.fromJson(response, NoticeBean.class);
 
         if (notice != null)
           this.activity.runOnUiThread(new NoticeUpdateRunnable(this, notice));
