@@ -24,8 +24,6 @@ final class HubBroadcastReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 
 		String action = intent.getAction();
-		String tag = "接收广播:" + action;
-		String message;
 		if ("publish_joke".equals(action)) {
 
 			int status = intent.getIntExtra("statuscode", 0);
@@ -44,9 +42,6 @@ final class HubBroadcastReceiver extends BroadcastReceiver {
 			hub.setHeader(intent.getStringExtra("message"));
 
 		} else if ("progress_update".equals(action)) {
-			message = "收到进度广播："
-				+ intent.getIntExtra("current", 0);
-
 			PicDetailFragment fragment = hub.getPicDetailFragment();
 			if (fragment != null && fragment.isVisible()) {
 				fragment.updateProgress(

@@ -243,10 +243,6 @@ public final class CommentAdapter extends BaseAdapter {
                 gifParams.setMargins((int) host.getMainActivity().getResources().getDimension(R.dimen.joke_pic_wrap_width2), 0, 0, 0);
             }
 
-            String url1, url3, url4;
-            url1 = "33 :" + position;
-            url3 = "url3:" + comment.getJoke_pic_file();
-
             int picWidth, picHeightConstant;
             if (AppGlobals.saveFlowMode) {
                 picWidth = (int) host.getMainActivity().getResources().getDimension(R.dimen.joke_pic_image_width_new);
@@ -263,7 +259,6 @@ public final class CommentAdapter extends BaseAdapter {
             if (comment.getJoke_pic_width() != 0 && comment.getJoke_pic_height() != 0) {
                 picHeight = picWidth * comment.getJoke_pic_height() / comment.getJoke_pic_width();
             }
-            url4 = "4:" + picHeight;
 
             //GIF
             if (comment.getJoke_pic_file().endsWith(".gif")) {

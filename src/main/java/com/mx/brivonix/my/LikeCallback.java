@@ -32,8 +32,6 @@ final class LikeCallback extends com.loopj.android.http.AsyncHttpResponseHandler
     public final void onSuccess(String content) {
         super.onSuccess(content);
 
-        String tag = "onSuccess:" + content;
-
         // A reply that is not an integer throws NumberFormatException here, since nothing catches
         // it.
         int result = Integer.valueOf(content).intValue();
@@ -61,6 +59,5 @@ final class LikeCallback extends com.loopj.android.http.AsyncHttpResponseHandler
         super.onFailure(error, content);
 
         error.printStackTrace();
-        String tag = "onFailure:" + content;
     }
 }
