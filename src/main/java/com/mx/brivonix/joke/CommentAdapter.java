@@ -217,7 +217,6 @@ public final class CommentAdapter extends BaseAdapter
 		holder.lightIcon.setOnClickListener(clickListener);
 
 		// 处理要显示的评论
-		new StringBuilder("getView:").append(position).append("; comment is null:").append(comment == null).toString();
 
 		// 处理引用评论，最多引用一条
 		if (comment.getCorreCommentId() != 0)
@@ -481,7 +480,6 @@ public final class CommentAdapter extends BaseAdapter
 	
 	public final void setLoaded()
 	{
-		new StringBuilder("通知列表为空:").append(isEmpty).append("; mLoadingLayout == null:").append(loadingLayout==null).toString();
 		// This swaps an already-shown loading view for the empty view; if none was shown yet, the
 		// loaded flag makes getView build the empty view directly.
 		if (isEmpty && loadingLayout!=null)

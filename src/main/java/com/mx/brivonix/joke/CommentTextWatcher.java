@@ -32,7 +32,6 @@ final class CommentTextWatcher implements TextWatcher
     @Override
     public final void afterTextChanged(Editable editable)
     {
-        editable.toString();
         String str = editable.toString();
         if (TextUtils.isEmpty(str.trim()))
             sendButton.setEnabled(false);

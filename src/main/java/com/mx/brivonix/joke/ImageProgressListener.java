@@ -43,7 +43,6 @@ final class ImageProgressListener
             intent.putExtra("current", i);
             intent.putExtra("total", j);
             LocalBroadcastManager.getInstance(fragment != null ? fragment.mHub.getMainActivity() : picFragment.appContext).sendBroadcast(intent);
-            (new StringBuilder("发出进度广播：")).append(i).toString();
         }
     }
 }

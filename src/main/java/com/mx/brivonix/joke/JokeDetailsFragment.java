@@ -170,8 +170,6 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	public View onCreateDetailView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		String jokeVote = "" + mJokeBean.getVote();
-		
 		mRefreshListView = new PullToRefreshListView(getActivity());
 		mRefreshListView.setBackgroundResource(R.color.grey_normal);
 		LinearLayout headerView = (LinearLayout) inflater.inflate(R.layout.header_list, null);
@@ -331,9 +329,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 				
 			} else {
 				// 还未下载至本地的图片
-				String imgSize = "imgSize————width:" + pic.getWidth() + "; height:" + pic.getHeight();
 				mImageUrl = AppConfig.buildImageUrl(pic.getPath(), com.mx.talrolor.ImageSize.MIDDLE, pic.getName());
-				String url = "imageUrl:" + mImageUrl;
 				File contentFile = ImageLoader.getInstance().getDiskCache().get(mImageUrl);
 				String cachedPath = contentFile.getPath();
 				tmpPicWidth = DensityUtil.dip2px(mHub.getMainActivity(), pic.getWidth());
@@ -347,7 +343,6 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 					tmpPicHeight = tmpPicHeight * AppGlobals.screenWidth * 4 / 5 / tmpPicWidth;
 					tmpPicWidth = AppGlobals.screenWidth * 4 / 5;
 				}
-				String wr = "contentGifView: width:" + tmpPicWidth + "; height:" + tmpPicHeight;
 				// picWidth and picHeight are kept so onLoadingComplete can size the views once the
 				// download finishes, since the layout below may not be set up yet.
 				picWidth = tmpPicWidth;
@@ -484,7 +479,6 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 									/ rootPicWidth;
 							options.inSampleSize = inSimpleSize;
 						}
-						String debug2 = "inSampleSize2:" + inSimpleSize;
 						// Height shown at the slot width, before capping at rootMaxHeight.
 						rootPicHeight = outWidth <= 0 ? 0 : rootPicWidth
 								* outHeight / outWidth;
@@ -570,7 +564,6 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 
 					// 还未下载至本地的图片
 				} else {
-					String url3 = "url3:" + rootJoke.getPic().getName();
 					int slotWidth;
 					if (AppGlobals.saveFlowMode) {
 						slotWidth = (int) mHub.getMainActivity().getResources().getDimension(R.dimen.root_big_pic_width);
@@ -584,7 +577,6 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 					// capped.
 					rootPicHeight = rootJoke.getPic().calcSizeForSpecWidth(slotWidth);
 
-					String worst2 = "4:" + rootPicHeight;
 					// A url counts as gif only by its ".gif" ending; the name and the path are
 					// both checked.
 					if (isGif(rootJoke.getPic().getName())
@@ -769,7 +761,6 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 			buffer.append(content);
 		}
 		buffer.append("</html>");
-		buffer.toString();
 		return buffer.toString();
 	}
 	
@@ -872,8 +863,6 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 					AccountManager.getInstance()
 					.getCurrentUser().getMaxAuth());
 		}
-		String info1 = "baseUrl:https://www.jokes.example/mobile_app_data_api.php?"
-				+ requestParams.toString();
 		
 		
 		// 提交评论
@@ -921,7 +910,6 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	 * 列表相关部分
 	 */
 	final int parseAndHandleJsonObject(CommentJsonObject commentJson, boolean isFirstPage, boolean insertBefore) {
-		String curSize = "isFirstPage:" + isFirstPage;
 		mCommentNumber = commentJson.getCount();
 		// A first page load resets the end flag; an empty comment array marks the end and stops
 		// the refresh indicator.
@@ -935,7 +923,6 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		
 		LinkedList<CommentBean> topComments = new LinkedList<CommentBean>();
 		// take the first comment for each thread
-		LinkedList<LinkedList<CommentBean>> tempComments = new LinkedList<LinkedList<CommentBean>>();
 		for (int i = 0; i < commentJson.getComments().length; i++) {
 			CommentBean[] thread = commentJson.getComments()[i];
 			// Each array is a reply thread: element 0 is listed at the top level and later
@@ -1098,9 +1085,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 				inflateWebView(mHub.getMainActivity().getApplicationContext());
 				mContentGifView.getLayoutParams().width = picWidth;
 				mContentGifView.getLayoutParams().height = picHeight;
-				String info = "isgif : " + imageUri;
 				if (contentFile != null && contentFile.exists()) {
-					String info3 = "显示gif:" + contentFile.getPath();
 					mContentGifView.loadDataWithBaseURL(null, buildGifHtml(contentFile.getPath()), "text/html", "utf-8", null);
 				}
 				mGifViewLayout.setOnClickListener(mListener);
@@ -1112,7 +1097,6 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 				}
 				mContentPicView.getLayoutParams().width = picWidth;
 				mContentPicView.getLayoutParams().height = picHeight;
-				String info2 ="notgif, url:" + imageUri;
 				mContentPicView.setDisplayWidth(mContentPicView.getLayoutParams().width);
 				mContentPicView.setImagePath(contentFile.getPath());
 				mContentPicView.setOnClickListener(mListener);

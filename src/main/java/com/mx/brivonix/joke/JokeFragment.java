@@ -124,7 +124,6 @@ public class JokeFragment extends MxFragment
         RequestParams params = new RequestParams();
         params.put("r", "last_joke");
         params.put("drive_info", DeviceInfo.getDriveInfo(activity));
-        (new StringBuilder("baseUrl:")).append("http://www.jokeapp.example/mobile_app_data_api.php").append("?").append(params.toString());
         // The reply is handled by UpdateCheckCallback; the request runs on every view creation.
         httpClient.post(activity, "http://www.jokeapp.example/mobile_app_data_api.php", params, updateCallback);
         tipView = (TextView)root.findViewById(R.id.notify_view_text);

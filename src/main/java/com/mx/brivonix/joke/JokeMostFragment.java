@@ -95,7 +95,6 @@ public class JokeMostFragment extends MxFragment
     static String getReadedPages(JokeMostFragment fragment)
     {
         String pages = fragment.mHub.getReadPages();
-        (new StringBuilder("readedPages:")).append(pages);
         return pages;
     }
 
@@ -219,7 +218,6 @@ public class JokeMostFragment extends MxFragment
             // reached, then loads.
             if(!initialized)
             {
-                (new StringBuilder()).append(getContentType().ordinal()).append("开始加载!");
                 pageSize = 20;
                 loadingMore = false;
                 endReached = false;
@@ -228,7 +226,6 @@ public class JokeMostFragment extends MxFragment
                 retryCount = nextPage;
                 latestJokeId = 0;
                 JokeListQuery query = new JokeListQuery(currentPage, pageSize, getContentType());
-                (new StringBuilder("1 : input.getType:")).append(query.getCategory());
                 // The cache is always read first so something shows at once; the network is also
                 // asked while updating, or always for ordinals 4 and 5.
                 if(AppGlobals.firstStartup)
@@ -263,7 +260,6 @@ public class JokeMostFragment extends MxFragment
             MobclickAgent.onPageStart(getPageName());
         } else
         {
-            (new StringBuilder()).append(getContentType().ordinal()).append("!");
             MobclickAgent.onPageEnd(getPageName());
         }
     }
@@ -314,7 +310,6 @@ public class JokeMostFragment extends MxFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        (new StringBuilder("3requestCode:")).append(requestCode).append("; resultCode:").append(resultCode).append(";");
     }
 
     public final void onTopicsAcquired(int type, ArrayList<TopicBean> topics)

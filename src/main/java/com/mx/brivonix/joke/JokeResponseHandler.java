@@ -33,7 +33,6 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     @Override
     public void onStart() {
         super.onStart();
-        String onStart="onStart! ——————"+fragment.getContentType().ordinal();
     	com.umeng.analytics.MobclickAgent.onEvent(fragment.mHub.getMainActivity(), ChannelManager.getIndexEventName(fragment.getContentType()));
     }
 
@@ -41,7 +40,6 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     public void onSuccess(String response) {
         boolean succeed = true;
         super.onSuccess(response);
-        String logText=fragment.getContentType().ordinal()+"——onSuccess:"+response+";";
         boolean clear = false;
         // A response for page 1 sets clear, which tells the adapter to reset its content.
         if (fragment.currentPage == 1) {
@@ -91,7 +89,6 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                 }
                 if (isRefresh) {
                     //下拉请求刷新
-                    String header="first————contentType:"+fragment.getContentType()+";";
                     succeed = fragment.adapter.addNetDataChanged(fragment.mHub.getMainActivity(), list, isRefresh ||
                             fragment.currentPage == 1, clear, fragment.getContentType());
                     fragment.listView.onRefreshComplete();
@@ -131,17 +128,14 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
         error.printStackTrace();
-        String onFail="onFailure:"+content+"; ————————"+fragment.getContentType().ordinal();
         // Retry only while the host activity still exists. A failed refresh just shows the
         // failure, while a failed load-more reads from the cache.
         if (fragment.retryCount > 0 && fragment.mHub != null && fragment.mHub.getMainActivity() != null) {
             fragment.retryCount--;
-            String retry="网络获取失败，重发:"+(1-fragment.retryCount);
             JokeListQuery query = new JokeListQuery(fragment.currentPage, fragment.pageSize,
                     fragment.getContentType(), JokeMostFragment.getReadedPages(fragment));
             JokeApi.loadJokeList(fragment.mHub.getMainActivity(), query, new JokeResponseHandler(fragment,isRefresh));
         } else {//网络获取失败，去数据库取
-            String cache="网络获取失败，去数据库取:"+(1-fragment.retryCount);
             if (isRefresh) {
                 fragment.listView.onRefreshFailed();
             } else {

@@ -51,7 +51,6 @@ final class JokeTabPageListener implements ViewPager.OnPageChangeListener {
                         break;
                 }
 
-                String label = currentTab + " + 1";
                 MobclickAgent.onEvent(fragment.getActivity(), event);
             }
 

@@ -20,7 +20,6 @@ final class JokeTipIdleHandler implements MessageQueue.IdleHandler {
     @Override
     public boolean queueIdle() {
         int firstId = this.fragment.adapter.getFirstItemId();
-        String value = "jokeId:" + jokeId + "////firstId" + firstId;
         // An id of 0 means the list is still empty; returning true keeps this handler registered
         // so it runs again on the next idle.
         if (firstId != 0) {

@@ -128,7 +128,6 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		String tag = "MostAdapter\u2014\u2014\u2014\u2014getView:" + position;
 		JokeViewHolder holder = null;
 		JokeBean jokeBean = this.getItem(position);
 		
@@ -139,7 +138,6 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		// position, so mJokeIndexs must have more than two entries whenever this row is reached.
 		if( (contentType.ordinal() == 0 )
 				&& (position == 2) ){			
-			String log = "11 -- " + System.currentTimeMillis();
 			// The topic view is inflated once and kept for the adapter's lifetime. Later calls
 			// only refresh its contents through notifyTopicViewRefresh.
 			if(mRecommendView == null){
@@ -194,7 +192,6 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 			// directly when topics arrive after the view already exists.
 			isTopicViewInflated = true;
 			notifyTopicViewRefresh();
-			String log2 = "12 -- " + System.currentTimeMillis();
 			// The topic view is never given a tag. If the list hands it back as convertView, the
 			// tag check below rejects it and a fresh joke layout is inflated.
 			return mRecommendView;	
@@ -387,12 +384,9 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 		}
 		JokeListBean.JokeBean rootJokeBean = jokeBean.getRoot();
 		if (rootJokeBean != null) {
-			String tag2 = position + " : author: " + jokeBean.getUser_name() + ":\u5b58\u5728\u5f15\u7528\u7b11\u8bdd" ;
 			// 引用笑话的布局按需加载
 			if (holder.rootView instanceof ViewStub) {
-				String tag3 = position + " : author: " + jokeBean.getUser_name() + ":inflate viewstub start" ;
 				holder.rootView = ((ViewStub) holder.rootView).inflate();
-				String tag4 = position + " : author: " + jokeBean.getUser_name() + ":inflate viewstub over" ;
 			}
 			if (holder.rootView.getVisibility() == View.GONE) {
 				holder.rootView.setVisibility(View.VISIBLE);
@@ -456,7 +450,6 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 					|| (rootJokeBean.getPic().getPath() == null)) {
 				rootPicContainerRl.setVisibility(View.GONE);
 			} else {
-				String tagX = "11:" + position + ";\u2014\u2014\u2014\u2014\u2014\u2014" + rootJokeBean.getContent() + ";";
 				rootPicContainerRl.setVisibility(View.VISIBLE);
 				ImageView rootPicBtnIv = (ImageView) rootPicContainerRl
 						.findViewById(R.id.root_pic_btn_iv);
@@ -520,7 +513,6 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 							inSampleSize =  imageWidth / viewWidth;
 							options.inSampleSize = inSampleSize;
 						}
-						tag = "inSampleSize2:" + inSampleSize;
 						// This height scales the image to the view width. Example: 300 * 2000 /
 						// 1000 = 600.
 						fittedHeight = viewWidth * imageHeight
@@ -593,8 +585,6 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 						}
 					}
 				} else {
-					String tag3 = "33 :" + position;
-					String tag4 = "url3:" + rootJokeBean.getPic().getName();
 					int width = 0, height = 0;
 					if (AppGlobals.saveFlowMode) {
 						width = (int) mHub
@@ -616,7 +606,6 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 					// clamped to the limit.
 					int properHeight = rootJokeBean.getPic()
 							.calcSizeForSpecWidth(width);
-					String tag5 = "4:" + properHeight;
 					// 大图判断;
 					if (isGif(rootJokeBean.getPic().getName()) || isGif(rootJokeBean.getPic().getPath())) {
 						if (rootGifFlagIv.getVisibility() == View.GONE) {
@@ -665,7 +654,6 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 				}
 			}
 		} else {
-			String tag2 = position + ":\u4e0d\u5b58\u5728\u5f15\u7528\u7b11\u8bdd";
 			if (holder.rootView.getVisibility() == View.VISIBLE) {
 				holder.rootView.setVisibility(View.GONE);
 			}
@@ -696,7 +684,6 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 				holder.picContainer.setVisibility(View.GONE);
 			}
 		} else {
-			tag = "1:" + position + ";\u2014\u2014\u2014\u2014\u2014\u2014" + jokeBean.getContent() + ";";
 			if (holder.picContainer.getVisibility() == View.GONE) {
 				holder.picContainer.setVisibility(View.VISIBLE);
 			}
@@ -745,7 +732,6 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 						inSampleSize =  imageWidth / viewWidth;
 						options.inSampleSize = inSampleSize;
 					}
-					tag = "inSampleSize:" + inSampleSize;
 					fittedHeight = viewWidth * imageHeight / imageWidth;
 					// Same capping rule as for the quoted picture. regionRows ends up as
 					// the number of source rows to decode.
@@ -813,8 +799,6 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 
 				}
 			} else {
-				String tag4 = "3 :" + position;
-				String tag5 = "url:" + jokeBean.getPic().getName();
 				int width = 0, height = 0;
 				if (AppGlobals.saveFlowMode) {
 					width = (int) mHub
@@ -833,7 +817,6 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
 				}
 				int properHeight = jokeBean.getPic().calcSizeForSpecWidth(
 						width);
-				tag = "4:" + properHeight;
 				if (isGif(jokeBean.getPic().getName()) || isGif(jokeBean.getPic().getPath())) {
 					if (holder.picFlag.getVisibility() == View.GONE) {
 						holder.picFlag.setVisibility(View.VISIBLE);
@@ -1093,7 +1076,6 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
      * otherwise it is filled when getView first builds it.
      */
     public void notifyTopicAcquireFinish(int type,ArrayList<TopicBean> topics){
-    	String tag = "notify topic finish :" + type;
     	switch(type){
     	case 1:
     		this.mRecommendTopics = topics;
@@ -1107,9 +1089,7 @@ public class MostAdapter extends BaseAdapter implements View.OnClickListener {
     private  synchronized void  notifyTopicViewRefresh(){
     	// An empty or missing topic list leaves the view as it was.
     	if(mRecommendTopics == null || mRecommendTopics.size() == 0)return;
-    	String tag = "topics.size() = " + mRecommendTopics.size();
     	if(mRecommendTopics == null ) mRecommendTopics = new ArrayList<TopicBean>();
-        tag = "onSuccess : " + mRecommendTopics.size();
 		if (mRecommendTopics.size() > 0 && isTopicViewInflated) {
 			notifyRecommendDataChanged();
 		} 

@@ -129,7 +129,6 @@ public class PublishActivity extends FragmentActivity {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			file.getPath();
 			client.post(activity, "http://www.jokes.example/mobile_app_data_api.php", params, handler);
 		} else {
 			AccountManager.getInstance();

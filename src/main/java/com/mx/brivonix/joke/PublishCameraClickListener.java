@@ -31,7 +31,6 @@ final class PublishCameraClickListener implements View.OnClickListener {
 					+ File.separator
 					+ Calendar.getInstance().getTime().getTime() + ".jpg";
 
-			String message = "publish img click:" + PublishActivity.capturedImagePath;
 			intent.putExtra("output",
 					Uri.fromFile(new File(PublishActivity.capturedImagePath)));
 
