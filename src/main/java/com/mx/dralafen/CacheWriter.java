@@ -24,7 +24,7 @@ final class CacheWriter implements Runnable {
 		// Records are taken from the head one at a time and removed after saving.
 		while (JokeCache.pendingRecords.size() > 0) {
 			if (JokeCache.pendingRecords.get(0) instanceof PagingState) {
-				owner.dbHelper.saveMostItem((PagingState) JokeCache.pendingRecords
+				owner.dbHelper.saveMostItem(JokeCache.pendingRecords
 						.get(0));
 			}
 			if (JokeCache.pendingRecords.size() > 0)

@@ -36,7 +36,7 @@ final class PublishResultReceiver extends BroadcastReceiver {
                 // shown.
                 if(page.getActivity() != null) {
                     Toast.makeText(page.getActivity(), R.string.publish_joke_success, Toast.LENGTH_SHORT).show();
-                    JokeApi.loadJokeList(page.getActivity(), new JokeListQuery(1, 20, ListType.TOPIC, (String)null, page.topic.getId(), (String)null), new TopicJokeListHandler(page, true));
+                    JokeApi.loadJokeList(page.getActivity(), new JokeListQuery(1, 20, ListType.TOPIC, null, page.topic.getId(), null), new TopicJokeListHandler(page, true));
                 }
             } else if(statusCode == 256) {
                 Log.i("publish_joke", "显示发布失败提示");

@@ -46,7 +46,7 @@ final class SimilarRecommendCallback extends AsyncHttpResponseHandler {
         // Malformed JSON is only logged, and the texts stay as they were.
         try {
             GsonBuilder builder = new GsonBuilder();
-            String[] words = (String[]) builder.create().fromJson(response, (new SimilarRecommendTypeToken(this)).getType());
+            String[] words = builder.create().fromJson(response, (new SimilarRecommendTypeToken(this)).getType());
             this.page.textGroup.setTexts(words);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -102,9 +102,9 @@ public final class TopicAdapter extends BaseAdapter {
             }
 
             if (loggedIn) { // 已经登录
-                this.emptyView = (RelativeLayout)LayoutInflater.from(this.context).inflate(R.layout.topic_empty_view, (ViewGroup)null);
+                this.emptyView = (RelativeLayout)LayoutInflater.from(this.context).inflate(R.layout.topic_empty_view, null);
             } else {
-                this.emptyView = (RelativeLayout)LayoutInflater.from(this.context).inflate(R.layout.topic_empty_view2, (ViewGroup)null);
+                this.emptyView = (RelativeLayout)LayoutInflater.from(this.context).inflate(R.layout.topic_empty_view2, null);
                 ((Button)this.emptyView.findViewById(R.id.btn_topic_login)).setOnClickListener(new TopicLoginClickListener(this));
             }
 
@@ -119,7 +119,7 @@ public final class TopicAdapter extends BaseAdapter {
             // row is inflated.
             if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder(this);
-                convertView = LayoutInflater.from(this.context).inflate(R.layout.list_item_topic, (ViewGroup)null);
+                convertView = LayoutInflater.from(this.context).inflate(R.layout.list_item_topic, null);
                 holder.title = (TextView)convertView.findViewById(R.id.txt_topic_title);
                 holder.count = (TextView)convertView.findViewById(R.id.txt_topic_count);
                 holder.icon = (ImageView)convertView.findViewById(R.id.img_topic_attention);

@@ -22,13 +22,13 @@ final class TopicDetailRefreshListener implements RefreshListener {
     public final void onRefresh() {
         // Refresh always asks for page 1, and the true flag tells the callback to replace the
         // list.
-        JokeApi.loadJokeList(this.page.getActivity(), new JokeListQuery(1, 20, ListType.TOPIC, (String)null, this.page.topic.getId(), (String)null), new TopicJokeListHandler(this.page, true));
+        JokeApi.loadJokeList(this.page.getActivity(), new JokeListQuery(1, 20, ListType.TOPIC, null, this.page.topic.getId(), null), new TopicJokeListHandler(this.page, true));
     }
 
     @Override
     public final void onLoadMore() {
         // Load-more asks for the page after pageOffset; for example, offset 3 loads page 4.
-        JokeApi.loadJokeList(this.page.getActivity(), new JokeListQuery(this.page.pageOffset + 1, 20, ListType.TOPIC, (String)null, this.page.topic.getId(), (String)null), new TopicJokeListHandler(this.page, false));
+        JokeApi.loadJokeList(this.page.getActivity(), new JokeListQuery(this.page.pageOffset + 1, 20, ListType.TOPIC, null, this.page.topic.getId(), null), new TopicJokeListHandler(this.page, false));
     }
 
     @Override
