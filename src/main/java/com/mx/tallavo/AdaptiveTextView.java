@@ -3,7 +3,6 @@ package com.mx.tallavo;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.widget.TextView;
 
 import com.mx.util.DensityUtil;

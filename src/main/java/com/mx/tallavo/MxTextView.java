@@ -5,7 +5,6 @@ import android.text.Html;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.widget.TextView;
 
 public class MxTextView extends TextView {
