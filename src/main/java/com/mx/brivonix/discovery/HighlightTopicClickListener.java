@@ -25,8 +25,7 @@ final class HighlightTopicClickListener implements View.OnClickListener{
 		page.setTopicType(TopicType.RECOMMEND);
 		page.bindUIContext(fragment.mHub);
 		page.setStyle(DialogFragment.STYLE_NO_FRAME,R.style.Theme_Dialog);
-		MoreTopicCallback cb = new MoreTopicCallback(this);
-		page.setAttentionListener(cb);
+		page.setAttentionListener(new MoreTopicCallback(this));
 		page.show(fragment.getActivity().getSupportFragmentManager(), "");
 		
 		MobclickAgent.onEvent(fragment.getActivity(),"event_explore_highlighttopic");

@@ -7,7 +7,6 @@ import android.view.View;
 import com.mx.talrolor.mxhaha.R;
 import com.mx.ellazo.JokeApi;
 import com.mx.ellazo.TopicType;
-import com.mx.draberex.callback.TopicController;
 import com.mx.alsanix.bean.TopicBean;
 import com.mx.brivonix.topic.TopicDetailPage;
 import com.mx.tallavo.RefreshListener;
@@ -43,10 +42,8 @@ final class HotTopicListListener implements RefreshListener{
   		TopicBean topic = fragment.hotTopicAdapter.getTopic(position-1);
   		if(topic!=null){
   			
-  			TopicController ctrl = new HotTopicItemCallback(this, topic);  	
-  			
   			TopicDetailPage detailPage = new TopicDetailPage();
-  			detailPage.setTopicProvider(ctrl);
+  			detailPage.setTopicProvider(new HotTopicItemCallback(this, topic));
   			detailPage.bindUIContext(fragment.mHub);
   			detailPage.setStyle(DialogFragment.STYLE_NO_FRAME,R.style.Theme_Dialog);
   			detailPage.show(fragment.getActivity().getSupportFragmentManager(), "");
