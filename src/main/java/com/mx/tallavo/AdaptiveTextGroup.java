@@ -64,7 +64,7 @@ public class AdaptiveTextGroup extends LinearLayout {
                 // create layout
                 hView = new LinearLayout(getContext());
                 hView.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams vParams = new LayoutParams(-1, -2);
+                LinearLayout.LayoutParams vParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 vParams.setMargins(0, spacing, 0, 0);
                 hView.setLayoutParams(vParams);
 

@@ -126,17 +126,17 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// Unit 1 is COMPLEX_UNIT_DIP and unit 2 is COMPLEX_UNIT_SP. Example: 52dp at density 2.0
 		// becomes 104px.
-		scrollOffset = (int) TypedValue.applyDimension(1, scrollOffset, metrics);
-		indicatorHeight = (int) TypedValue.applyDimension(1, indicatorHeight,
+		scrollOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, scrollOffset, metrics);
+		indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorHeight,
 				metrics);
-		underlineHeight = (int) TypedValue.applyDimension(1, underlineHeight,
+		underlineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, underlineHeight,
 				metrics);
-		dividerPadding = (int) TypedValue.applyDimension(1, dividerPadding,
+		dividerPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerPadding,
 				metrics);
-		tabPaddingLeftRight = (int) TypedValue.applyDimension(1,
+		tabPaddingLeftRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				tabPaddingLeftRight, metrics);
-		dividerWidth = (int) TypedValue.applyDimension(1, dividerWidth, metrics);
-		tabTextSize = (int) TypedValue.applyDimension(2, tabTextSize, metrics);
+		dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerWidth, metrics);
+		tabTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, tabTextSize, metrics);
 
 		// Indexes into textAttrs follow the order of ATTRS: 0 is textSize, 1 is textColor.
 		TypedArray textAttrs = context.obtainStyledAttributes(attrs, ATTRS);

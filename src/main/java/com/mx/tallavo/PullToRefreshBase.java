@@ -58,7 +58,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 		refreshableView = createRefreshableView(context);
 		// Zero height with weight 1 gives the refreshable view all the height the loading views
 		// leave.
-		LayoutParams layoutparams = new LayoutParams(-1,0, 1.0F);
+		LayoutParams layoutparams = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F);
 		addView(refreshableView, layoutparams);
 		String pullLabel = getResources().getString(R.string.pull_to_refresh_pull_label);
 		String refreshingLabel = getResources().getString(R.string.pull_to_refresh_refreshing_label);
@@ -66,14 +66,14 @@ public abstract class PullToRefreshBase<T extends View> extends
 		if (mode == 1 || mode == 3)
 		{
 			headerLoadingView = new PullToRefreshLoadingLayout(context, 1, releaseLabel, pullLabel, refreshingLabel);
-			addView(headerLoadingView, 0, new LayoutParams(-1,-2));
+			addView(headerLoadingView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			measureLoadingLayout(headerLoadingView);
 			headerHeight = headerLoadingView.getMeasuredHeight();
 		}
 		if (mode == 2 || mode == 3)
 		{
 			footerLoadingView = new PullToRefreshLoadingLayout(context, 2, releaseLabel, pullLabel, refreshingLabel);
-			addView(footerLoadingView, new LayoutParams(-1,-2));
+			addView(footerLoadingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			measureLoadingLayout(footerLoadingView);
 			// With both views present, headerHeight ends up as the footer's height, and that one
 			// value serves both ends.
@@ -411,7 +411,7 @@ public abstract class PullToRefreshBase<T extends View> extends
 	{
 		ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
 		if (layoutparams == null)
-			layoutparams = new ViewGroup.LayoutParams(-1, -2);
+			layoutparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutparams.width);
 		int childHeight = layoutparams.height;
 		view.measure(childWidthSpec, childHeight > 0 ? View.MeasureSpec.makeMeasureSpec(childHeight, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

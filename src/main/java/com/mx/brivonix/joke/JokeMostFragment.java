@@ -67,22 +67,22 @@ public class JokeMostFragment extends MxFragment
         SharedPreferences.Editor editor = fragment.mHub.getMainActivity().getSharedPreferences("pref_haha", Context.MODE_PRIVATE).edit();
         switch(type)
         {
-        case 0: // '\0'
+        case 0:
             editor.putLong("last_good", System.currentTimeMillis());
             editor.commit();
             break;
 
-        case 1: // '\001'
+        case 1:
             editor.putInt("last_jokeid_new", jokeId);
             editor.commit();
             break;
 
-        case 2: // '\002'
+        case 2:
             editor.putInt("last_jokeid_text", jokeId);
             editor.commit();
             break;
 
-        case 3: // '\003'
+        case 3:
             editor.putInt("last_jokeid_pic", jokeId);
             editor.commit();
             break;
@@ -144,8 +144,8 @@ public class JokeMostFragment extends MxFragment
         {
         // Ordinals 4 and 5 force themselves visible, which starts their loading without a tab
         // switch.
-        case 4: // '\004'
-        case 5: // '\005'
+        case 4:
+        case 5:
             setUserVisibleHint(true);
             break;
         }
@@ -191,11 +191,11 @@ public class JokeMostFragment extends MxFragment
         // These content types reserve 50 dp at the list bottom; the others use no padding.
         switch(getContentType().ordinal())
         {
-        case 0: // '\0'
-        case 1: // '\001'
-        case 2: // '\002'
-        case 3: // '\003'
-        case 7: // '\007'
+        case 0:
+        case 1:
+        case 2:
+        case 3:
+        case 7:
             listView.setBottomOffset(DensityUtil.dip2px(getActivity(), 50F));
             break;
         }
@@ -240,8 +240,8 @@ public class JokeMostFragment extends MxFragment
                     JokeApi.loadCachedJokes(getActivity(), cacheItem);
                     switch(getContentType().ordinal())
                     {
-                    case 4: // '\004'
-                    case 5: // '\005'
+                    case 4:
+                    case 5:
                         JokeApi.loadJokeList(getActivity(), query, new JokeResponseHandler(this, true));
                         dataRequested = true;
                         break;
@@ -272,8 +272,8 @@ public class JokeMostFragment extends MxFragment
         // they also track pages through resume and pause.
         switch(getContentType().ordinal())
         {
-        case 4: // '\004'
-        case 5: // '\005'
+        case 4:
+        case 5:
             MobclickAgent.onPageStart(getPageName());
             break;
 
@@ -288,8 +288,8 @@ public class JokeMostFragment extends MxFragment
         super.onPause();
         switch(getContentType().ordinal())
         {
-        case 4: // '\004'
-        case 5: // '\005'
+        case 4:
+        case 5:
             MobclickAgent.onPageEnd(getPageName());
             break;
 
@@ -331,38 +331,38 @@ public class JokeMostFragment extends MxFragment
         String content = null;
         switch(getContentType().ordinal())
         {
-        case 0: // '\0'
+        case 0:
             content = mHub.getMainActivity().getString(R.string.joke_best_page);
             break;
 
-        case 1: // '\001'
+        case 1:
             content = mHub.getMainActivity().getString(R.string.joke_latest_page);
             break;
 
-        case 2: // '\002'
+        case 2:
             content = mHub.getMainActivity().getString(R.string.joke_text_page);
             break;
 
-        case 3: // '\003'
+        case 3:
             content = mHub.getMainActivity().getString(R.string.joke_pic_page);
             break;
 
-        case 4: // '\004'
+        case 4:
             content = mHub.getMainActivity().getString(R.string.haha_page_title);
             break;
 
-        case 5: // '\005'
+        case 5:
             content = mHub.getMainActivity().getString(R.string.favoriate_page_title);
             break;
 
-        case 6: // '\006'
+        case 6:
             break;
 
-        case 7: // '\007'
+        case 7:
             content = mHub.getMainActivity().getString(R.string.topic_page_title);
             break;
 
-        case 8: // '\b'
+        case 8:
             content = mHub.getMainActivity().getString(R.string.joke_best_page);
             break;
 

@@ -288,10 +288,10 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		Log.i("test_acquire_topic", "接到通知更新界面！");
 		int count = newTopics.size();
 		if (count == 0) {
-			bindFirstTopic((TopicBean) null);
-			bindSecondTopic((TopicBean) null);
-			bindThirdTopic((TopicBean) null);
-			bindFourthTopic((TopicBean) null);
+			bindFirstTopic(null);
+			bindSecondTopic(null);
+			bindThirdTopic(null);
+			bindFourthTopic(null);
 			if (moreButton != null) {
 				moreButton.setText(R.string.topic_more_recommend);
 			}
@@ -302,21 +302,21 @@ public class TopicFragment extends MxFragment implements View.OnClickListener {
 		}
 		if (count == 1) {
 			bindFirstTopic(newTopics.get(0));
-			bindSecondTopic((TopicBean) null);
-			bindThirdTopic((TopicBean) null);
-			bindFourthTopic((TopicBean) null);
+			bindSecondTopic(null);
+			bindThirdTopic(null);
+			bindFourthTopic(null);
 		}
 		if (count == 2) {
 			bindFirstTopic(newTopics.get(0));
 			bindSecondTopic(newTopics.get(1));
-			bindThirdTopic((TopicBean) null);
-			bindFourthTopic((TopicBean) null);
+			bindThirdTopic(null);
+			bindFourthTopic(null);
 		}
 		if (count == 3) {
 			bindFirstTopic(newTopics.get(0));
 			bindSecondTopic(newTopics.get(1));
 			bindThirdTopic(newTopics.get(2));
-			bindFourthTopic((TopicBean) null);
+			bindFourthTopic(null);
 		}
 		if (count > 3) {
 			bindFirstTopic(newTopics.get(0));
