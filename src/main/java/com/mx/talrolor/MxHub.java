@@ -156,7 +156,7 @@ public final class MxHub implements MainActivityHub {
 		}
 
 		JokeFragmentHost jokeFragmentHost = (JokeFragmentHost) host;
-		return jokeFragmentHost.getListFragment();
+		return jokeFragmentHost.getGoodListFragment();
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public final class MxHub implements MainActivityHub {
 		}
 
 		JokeFragmentHost jokeFragmentHost = (JokeFragmentHost) host;
-		return jokeFragmentHost.getDetailFragment();
+		return jokeFragmentHost.getNewListFragment();
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public final class MxHub implements MainActivityHub {
 		FragmentHost host = fragments.get(0);
 		if (host instanceof JokeFragmentHost) {
 			JokeFragmentHost jokeFragmentHost = (JokeFragmentHost) host;
-			return jokeFragmentHost.getTopicListFragment();
+			return jokeFragmentHost.getTextListFragment();
 		}
 
 		return null;
@@ -192,7 +192,7 @@ public final class MxHub implements MainActivityHub {
 		}
 
 		JokeFragmentHost jokeFragmentHost = (JokeFragmentHost) host;
-		return jokeFragmentHost.getPostFragment();
+		return jokeFragmentHost.getPicListFragment();
 	}
 
 	@Override
@@ -453,7 +453,7 @@ public final class MxHub implements MainActivityHub {
 
 		FragmentHost host = this.fragments.get(0);
 		if (host instanceof JokeFragmentHost) {
-			((JokeFragmentHost) host).onLoadMore();
+			((JokeFragmentHost) host).selectDefaultTab();
 		}
 
 	}
@@ -467,7 +467,7 @@ public final class MxHub implements MainActivityHub {
 
 		FragmentHost host = this.fragments.get(0);
 		if (host instanceof JokeFragmentHost) {
-			((JokeFragmentHost) host).onJokePage(status, arg, prejokeid);
+			((JokeFragmentHost) host).updatePrePublishJoke(status, arg, prejokeid);
 		}
 	}
 
@@ -570,7 +570,7 @@ public final class MxHub implements MainActivityHub {
 
 		FragmentHost host = this.fragments.get(0);
 		if (host instanceof JokeFragmentHost) {
-			((JokeFragmentHost) host).showJokeDetails(fragmentManager, item,
+			((JokeFragmentHost) host).showPicDetail(fragmentManager, item,
 				operate, bundle);
 		}
 	}
@@ -614,7 +614,7 @@ public final class MxHub implements MainActivityHub {
 
 		FragmentHost host = this.fragments.get(0);
 		if (host instanceof JokeFragmentHost) {
-			((JokeFragmentHost) host).onJokeRefresh(position, loadingItem,
+			((JokeFragmentHost) host).onLatestJokeIds(position, loadingItem,
 				loadState);
 		}
 

@@ -62,27 +62,23 @@ public final class JokeTabsController implements JokeFragmentHost {
         return  jokeFragment;
     }
 
-    /**
-     * Getter names do not match the fields they return: list gives good, detail gives new, post
-     * gives picture list, topic list gives text list.
-     */
     @Override
-    public MxFragment getListFragment() {
+    public MxFragment getGoodListFragment() {
         return goodListFragment;
     }
 
     @Override
-    public MxFragment getDetailFragment() {
+    public MxFragment getNewListFragment() {
         return newListFragment;
     }
 
     @Override
-    public MxFragment getPostFragment() {
+    public MxFragment getPicListFragment() {
         return picListFragment;
     }
 
     @Override
-    public MxFragment getTopicListFragment() {
+    public MxFragment getTextListFragment() {
         return textListFragment;
     }
 
@@ -104,7 +100,7 @@ public final class JokeTabsController implements JokeFragmentHost {
     }
 
     /**
-     * Null until showJokeDetails has run at least once.
+     * Null until showPicDetail has run at least once.
      */
     @Override
     public PicDetailFragment getPicDetailFragment() {
@@ -116,7 +112,7 @@ public final class JokeTabsController implements JokeFragmentHost {
     }
 
     @Override
-    public void showJokeDetails(FragmentManager manager, JokeListBean.JokeBean bean, JokeActionListener callback,Bundle args) {
+    public void showPicDetail(FragmentManager manager, JokeListBean.JokeBean bean, JokeActionListener callback,Bundle args) {
         // A fresh dialog is built on every call. Sharing runs through PicShareCallback with the
         // given listener.
         picFragment = new PicDetailFragment();
@@ -127,17 +123,17 @@ public final class JokeTabsController implements JokeFragmentHost {
     }
 
     @Override
-    public void onLoadMore(){
+    public void selectDefaultTab(){
         jokeFragment.selectDefaultTab();
     }
 
     @Override
-    public void onJokePage(int type,int state,int preJokeId){
+    public void updatePrePublishJoke(int type,int state,int preJokeId){
         newListFragment.updatePrePublishJoke(type,state,preJokeId);
     }
 
     @Override
-    public void onJokeRefresh(int latestTextId,int latestPicId,int latestId){
+    public void onLatestJokeIds(int latestTextId,int latestPicId,int latestId){
         Log.i("test_notify","成功获取数据，开始提示:" + latestTextId+"///"+latestPicId+"/////"+latestId);
         // The larger of the two counts is compared with the stored new id, e.g. 30 and 45 give 45.
         int maxNew = latestTextId>latestPicId?latestTextId:latestPicId;
@@ -162,8 +158,8 @@ public final class JokeTabsController implements JokeFragmentHost {
     }
 
     @Override
-    public void showTopicList(int topicId, ArrayList<TopicBean> topics) {
-        goodListFragment.onTopicsAcquired(topicId,topics);
+    public void showTopicList(int status, ArrayList<TopicBean> topics) {
+        goodListFragment.onTopicsAcquired(status,topics);
     }
 
 

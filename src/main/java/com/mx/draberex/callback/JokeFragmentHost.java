@@ -13,40 +13,40 @@ import com.mx.brivonix.joke.PicDetailFragment;
 import java.util.ArrayList;
 
 /**
- * Host for the joke list, details, picture details and posting.
+ * Host for the joke tabs, details, picture details and lists.
  */
 public interface JokeFragmentHost extends FragmentHost {
 
-    void showTopicList(int id, ArrayList<TopicBean> list);
+    void showTopicList(int status, ArrayList<TopicBean> list);
 
     /**
-     * Reports a page change with content mode and current item.
+     * Gives a pending post its send state or server id.
      */
-    void onJokePage(int position, int contentMode, int currentItem);
+    void updatePrePublishJoke(int type, int state, int preJokeId);
 
-    void showJokeDetails(FragmentManager fm, JokeBean activityJoke, JokeActionListener controller, Bundle bundle);
+    void showPicDetail(FragmentManager fm, JokeBean activityJoke, JokeActionListener controller, Bundle bundle);
 
-    void onLoadMore();
+    void selectDefaultTab();
 
     /**
-     * Called on refresh with content mode, load flag and current flush value.
+     * Called with the newest text id, the newest picture and overall ids.
      */
-    void onJokeRefresh(int contentMode, int enableLoad, int currentFlush);
+    void onLatestJokeIds(int latestTextId, int latestPicId, int latestId);
 
     PicDetailFragment getPicDetailFragment();
 
     JokeDetailsFragment getJokeDetailsFragment();
 
-    MxFragment getListFragment();
+    MxFragment getGoodListFragment();
 
-    MxFragment getDetailFragment();
+    MxFragment getNewListFragment();
 
     /**
      * Builds a dialog for one joke bound to the given item operator.
      */
     MxDialogFragment createJokeDialog(JokeBean jokeBean, JokeItemOperator operator);
 
-    MxFragment getPostFragment();
+    MxFragment getPicListFragment();
 
-    MxFragment getTopicListFragment();
+    MxFragment getTextListFragment();
 }
