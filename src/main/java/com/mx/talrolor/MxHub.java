@@ -643,7 +643,7 @@ public final class MxHub implements MainActivityHub {
 
 		FragmentHost host = this.fragments.get(2);
 		if (host instanceof TopicListHost) {
-			((TopicListHost) host).onTopicRefresh();
+			((TopicListHost) host).onLoggedIn();
 		}
 	}
 
@@ -656,7 +656,7 @@ public final class MxHub implements MainActivityHub {
 
 		FragmentHost host = this.fragments.get(2);
 		if (host instanceof TopicListHost) {
-			((TopicListHost) host).onTopicLoadMore();
+			((TopicListHost) host).onLoggedOut();
 		}
 	}
 

@@ -44,14 +44,14 @@ public final class TopicPresenter implements TopicListHost {
      * Login and logout are ignored until onHostReady has created the fragment.
      */
     @Override
-    public final void onTopicRefresh() {
+    public final void onLoggedIn() {
         if (fragment != null) {
             fragment.onLoginSuccess();
         }
     }
 
     @Override
-    public final void onTopicLoadMore() {
+    public final void onLoggedOut() {
         if (fragment != null) {
             fragment.onLogout();
         }

@@ -6,7 +6,7 @@ import com.mx.alsanix.bean.TopicBean;
 import java.util.ArrayList;
 
 /**
- * Host that shows topic items and handles paging and refresh.
+ * Host that shows topic items and handles login and logout.
  */
 public interface TopicListHost extends FragmentHost {
 
@@ -14,7 +14,7 @@ public interface TopicListHost extends FragmentHost {
 
     MxFragment getTopicListFragment();
 
-    void onTopicLoadMore();
+    void onLoggedOut();
 
-    void onTopicRefresh();
+    void onLoggedIn();
 }
