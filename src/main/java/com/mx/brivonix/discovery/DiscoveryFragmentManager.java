@@ -93,9 +93,9 @@ public final class DiscoveryFragmentManager
     }
 
     @Override
-    public final void showTopics(int i, ArrayList<TopicBean> list)
+    public final void showTopics(int status, ArrayList<TopicBean> list)
     {
-        discoveryFragment.onTopicsLoaded(i, list);
+        discoveryFragment.onTopicsLoaded(status, list);
     }
 
     @Override

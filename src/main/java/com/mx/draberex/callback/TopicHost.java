@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public interface TopicHost extends FragmentHost {
 
 
-	void showTopics(int firstVisibleItem, ArrayList<TopicBean> list);
+	void showTopics(int status, ArrayList<TopicBean> list);
 
 	void showNoticeItem(NoticeBean bean);
 
