@@ -785,7 +785,7 @@ public final class MxHub implements MainActivityHub {
 	public final void selectTab(int tabId) {
 		FragmentHost host = this.fragments.get(5);
 		if (host instanceof NoticeFragmentHost) {
-			((NoticeFragmentHost) host).selectNotice(tabId);
+			((NoticeFragmentHost) host).openJoke(tabId);
 		}
 	}
 

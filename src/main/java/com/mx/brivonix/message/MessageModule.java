@@ -41,7 +41,7 @@ public final class MessageModule implements NoticeFragmentHost {
     }
 
     @Override
-    public final void selectNotice(int jokeId) {
+    public final void openJoke(int jokeId) {
         if (redirectPage == null) {
             redirectPage = new JokeRedirectPage();
             redirectPage.bindUIContext(hub);

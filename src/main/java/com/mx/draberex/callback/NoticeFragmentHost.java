@@ -3,11 +3,11 @@ package com.mx.draberex.callback;
 import com.mx.alsanix.bean.NoticeBean;
 
 /**
- * Host that shows a notice or selects one by position.
+ * Host that shows a notice or opens a joke by id.
  */
 public interface NoticeFragmentHost extends FragmentHost {
 
 	void showNotice(NoticeBean notice);
 
-	void selectNotice(int position);
+	void openJoke(int jokeId);
 }
