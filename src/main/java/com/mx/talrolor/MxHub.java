@@ -804,7 +804,7 @@ public final class MxHub implements MainActivityHub {
 	 */
 	public final void notifyModules(int status) {
 		for (FragmentHost host : fragments) {
-			host.onHostTab(status);
+			host.onAccountChanged(status);
 		}
 	}
 

@@ -97,7 +97,7 @@ public final class LoginPageManager implements AccountFragmentHost {
     }
 
     @Override
-    public final void onHostTab(int position){
+    public final void onAccountChanged(int isLogin){
 
     }
 }

@@ -47,7 +47,7 @@ public final class DiscoveryFragmentManager
     }
 
     @Override
-    public final void onHostTab(int i)
+    public final void onAccountChanged(int isLogin)
     {
     }
 

@@ -108,7 +108,7 @@ public final class JokeTabsController implements JokeFragmentHost {
     }
 
     @Override
-    public void onHostTab(final int index) {
+    public void onAccountChanged(final int isLogin) {
     }
 
     @Override

@@ -52,8 +52,8 @@ public final class MessageModule implements NoticeFragmentHost {
     }
 
     @Override
-    public final void onHostTab(int index) {
-        if (index == 0) {
+    public final void onAccountChanged(int isLogin) {
+        if (isLogin == 0) {
             hub.getMainActivity().getSupportFragmentManager().beginTransaction().hide(messageFragment).commitAllowingStateLoss();
             messageFragment = new MessageFragment();
             messageFragment.bindHub(hub);

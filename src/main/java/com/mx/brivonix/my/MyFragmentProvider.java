@@ -73,7 +73,7 @@ public final class MyFragmentProvider implements CommentFragmentHost {
     }
 
     @Override
-    public final void onHostTab(final int tab) {
+    public final void onAccountChanged(final int isLogin) {
 
     }
 }

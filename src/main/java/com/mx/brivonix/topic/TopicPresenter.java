@@ -66,10 +66,10 @@ public final class TopicPresenter implements TopicListHost {
     }
 
     /**
-     * The index argument is not used; tabs are always reset and tab 1 is refreshed.
+     * The isLogin argument is not used; the recommended topics always reload from page 1.
      */
     @Override
-    public final void onHostTab(int index) {
+    public final void onAccountChanged(int isLogin) {
         hub.getMainActivity().resetRecommendPage();
         hub.getMainActivity().loadRecommendPage(1, true);
     }

@@ -13,5 +13,5 @@ public interface FragmentHost {
 
     public MxFragment getHostFragment();
 
-    void onHostTab(int position);
+    void onAccountChanged(int isLogin);
 }
