@@ -4,7 +4,7 @@ import com.mx.draberex.callback.TopicController;
 import com.mx.alsanix.bean.TopicBean;
 
 /**
- * Gives the detail page its topic and redraws the hot topic list when it is prepared.
+ * Gives the detail page its topic and redraws the hot topic list when the follow changes.
  */
 final class HotTopicItemCallback implements TopicController{
 		
@@ -22,18 +22,18 @@ final class HotTopicItemCallback implements TopicController{
 	}
 
 	@Override
-	public final void onPrepare() {
+	public final void onFollowChanged() {
 		listener.fragment.hotTopicAdapter.markDataLoaded();
 		listener.fragment.hotTopicAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onJokesLoaded() {
 		
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onJokeDeleted() {
 		
 	}
 	

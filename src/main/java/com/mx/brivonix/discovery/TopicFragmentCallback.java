@@ -25,7 +25,7 @@ final class TopicFragmentCallback implements TopicController{
 	}
 
 	@Override
-	public final void onPrepare() {
+	public final void onFollowChanged() {
 		MxFragment page = fragment.mHub.getCurrentFragment();
 		// Any other current page is left as it is.
 		if (page != null && page instanceof TopicFragment) {
@@ -35,12 +35,12 @@ final class TopicFragmentCallback implements TopicController{
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onJokesLoaded() {
 		
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onJokeDeleted() {
 		
 	}
 	

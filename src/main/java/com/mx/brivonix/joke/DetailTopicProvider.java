@@ -21,14 +21,14 @@ final class DetailTopicProvider implements TopicController {
     }
 
     @Override
-    public final void onPrepare() {
+    public final void onFollowChanged() {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onJokesLoaded() {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onJokeDeleted() {
     }
 }

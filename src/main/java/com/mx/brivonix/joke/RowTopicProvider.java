@@ -20,17 +20,17 @@ final class RowTopicProvider implements TopicController {
     }
 
     @Override
-    public void onPrepare() {
+    public void onFollowChanged() {
 
     }
 
     @Override
-    public void onCancel() {
+    public void onJokesLoaded() {
 
     }
 
     @Override
-    public void onRetry() {
+    public void onJokeDeleted() {
 
     }
 }

@@ -6,7 +6,7 @@ import com.mx.alsanix.bean.TopicBean;
 import com.mx.brivonix.topic.TopicFragment;
 
 /**
- * Wraps a given topic. Before loading, it tells the current fragment about an attention change,
+ * Wraps a given topic. On dismiss, it tells the current fragment about an attention change,
  * but only when that fragment is a TopicFragment.
  */
 final class TopicFragmentCallback implements TopicController{
@@ -22,7 +22,7 @@ final class TopicFragmentCallback implements TopicController{
     }
 
     @Override
-    public void onPrepare() {
+    public void onFollowChanged() {
         MxFragment fragment = adapter.mHub.getCurrentFragment();
         // The current fragment may be null or of another type; either way nothing is told.
         if (fragment != null && fragment instanceof TopicFragment){
@@ -32,12 +32,12 @@ final class TopicFragmentCallback implements TopicController{
     }
 
     @Override
-    public void onCancel() {
+    public void onJokesLoaded() {
 
     }
 
     @Override
-    public void onRetry() {
+    public void onJokeDeleted() {
 
     }
 }

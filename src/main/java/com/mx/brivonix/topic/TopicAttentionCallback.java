@@ -22,7 +22,7 @@ final class TopicAttentionCallback implements TopicController {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onJokesLoaded() {
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class TopicAttentionCallback implements TopicController {
 	}
 
 	@Override
-	public final void onPrepare() {
+	public final void onFollowChanged() {
 		// att == 1 means followed. Any other value is handled as not followed.
 		if (this.bean.getAtt() == 1) {
 			Log.i("test_detail", "已关注");
@@ -69,6 +69,6 @@ final class TopicAttentionCallback implements TopicController {
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onJokeDeleted() {
 	}
 }

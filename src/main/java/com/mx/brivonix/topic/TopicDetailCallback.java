@@ -22,7 +22,7 @@ final class TopicDetailCallback implements TopicController {
 	}
 
 	@Override
-	public final void onPrepare() {
+	public final void onFollowChanged() {
 		// The adapter is reset and redrawn before the data source is told.
 		this.listener.page.adapter.onDataLoaded();
 		this.listener.page.adapter.notifyDataSetChanged();
@@ -35,10 +35,10 @@ final class TopicDetailCallback implements TopicController {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onJokesLoaded() {
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onJokeDeleted() {
 	}
 }

@@ -109,7 +109,7 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 		super.onDismiss(dialog);
 		Log.i("test_ondismiss", "话题详情页关闭");
 		if (topic.getAtt() != initialAtt) {
-			topicProvider.onPrepare();
+			topicProvider.onFollowChanged();
 		}
 		if (updateReceiver != null) {
 			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
@@ -134,7 +134,7 @@ public class TopicDetailPage extends MxDialogFragment implements JokeActionListe
 	@Override
 	public void onDeleteJoke(int index) {
 		adapter.deleteOneJoke(index);
-		topicProvider.onRetry();
+		topicProvider.onJokeDeleted();
 		if (adapter.getCount() == 0) {
 			emptyText.setText(R.string.error_nodata_topiconejoke);
 		}

@@ -27,7 +27,7 @@ final class TopicFollowCallback implements TopicController {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onJokesLoaded() {
 		if (view != null) {
 			final View iconView = view.findViewById(R.id.img_topic_attention);
 			if (iconView != null && iconView instanceof ImageView) {
@@ -43,13 +43,13 @@ final class TopicFollowCallback implements TopicController {
 	}
 
 	@Override
-	public final void onPrepare() {
+	public final void onFollowChanged() {
 		// The -1 turns the list position into the adapter index.
 		this.parent.fragment.topicAdapter.removeTopicAt(this.position - 1);
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onJokeDeleted() {
 		if (view != null) {
 			final View numView = view.findViewById(R.id.txt_topic_count);
 			if (numView != null && numView instanceof TextView) {

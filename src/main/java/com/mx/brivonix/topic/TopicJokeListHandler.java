@@ -33,7 +33,7 @@ final class TopicJokeListHandler extends AsyncHttpResponseHandler {
     public final void onSuccess(String result) {
         super.onSuccess(result);
         if (page.receiverRegistered) {
-            page.topicProvider.onCancel();
+            page.topicProvider.onJokesLoaded();
         }
         Log.i("test_topic_joke", "onSuccess:"+result);
         if (!TextUtils.isEmpty(result) && !"0".equals(result)) {

@@ -3,15 +3,15 @@ package com.mx.draberex.callback;
 import com.mx.alsanix.bean.TopicBean;
 
 /**
- * Drives a topic request through its prepare, cancel and retry steps.
+ * Told by topic pages of follow changes, loaded and deleted jokes.
  */
 public interface TopicController {
 
-    void onPrepare();
+    void onFollowChanged();
 
-    void onCancel();
+    void onJokesLoaded();
 
-    void onRetry();
+    void onJokeDeleted();
 
     TopicBean getTopic();
 }
