@@ -4,7 +4,7 @@ import com.mx.draberex.callback.TopicClickListener;
 import com.mx.alsanix.bean.TopicBean;
 
 /**
- * Gets topic picks from the recommended topics page; a selection does nothing.
+ * Gets follow changes from the recommended topics page; a change does nothing.
  */
 final class MoreTopicCallback implements TopicClickListener{
 	
@@ -15,7 +15,7 @@ final class MoreTopicCallback implements TopicClickListener{
 	}
 	
 	@Override
-	public final void onTopicSelected(int position, TopicBean topic) {
+	public final void onFollowChanged(int action, TopicBean topic) {
 		
 	}
 }

@@ -4,7 +4,7 @@ import com.mx.draberex.callback.TopicClickListener;
 import com.mx.alsanix.bean.TopicBean;
 
 /**
- * Selection callback for the topic dialog; it does nothing with a selected topic.
+ * Follow callback for the topic dialog; it does nothing with a changed topic.
  */
 final class TopicSelectListener implements TopicClickListener {
 
@@ -15,6 +15,6 @@ final class TopicSelectListener implements TopicClickListener {
     }
 
     @Override
-    public void onTopicSelected(int position, TopicBean topic) {
+    public void onFollowChanged(int action, TopicBean topic) {
     }
 }

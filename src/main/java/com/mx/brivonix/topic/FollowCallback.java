@@ -64,14 +64,14 @@ final class FollowCallback extends AsyncHttpResponseHandler {
                             this.bean.setAtt(1);
                             if (adapter.attentionListener != null) {
                                 // The listener gets 1 for an added follow and 2 for a removed one.
-                                adapter.attentionListener.onTopicSelected(1, this.bean);
+                                adapter.attentionListener.onFollowChanged(1, this.bean);
                             }
                         } else if (action == 1) {
                             Log.i("test_add_attention", "删除关注成功");
                             this.icon.setImageResource(R.drawable.list_icon_topic_attention);
                             this.bean.setAtt(0);
                             if (adapter.attentionListener != null) {
-                                adapter.attentionListener.onTopicSelected(2, this.bean);
+                                adapter.attentionListener.onFollowChanged(2, this.bean);
                             }
                         }
                         break;

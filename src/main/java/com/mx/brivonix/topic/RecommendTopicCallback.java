@@ -15,7 +15,7 @@ final class RecommendTopicCallback implements TopicClickListener {
 	}
 
 	@Override
-	public final void onTopicSelected(final int action,
+	public final void onFollowChanged(final int action,
 			final TopicBean topicBean) {
 		if (action == 1) {
 			this.listener.fragment.topicAdapter.prependTopic(topicBean);

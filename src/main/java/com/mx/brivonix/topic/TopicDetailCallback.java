@@ -28,9 +28,9 @@ final class TopicDetailCallback implements TopicController {
 		this.listener.page.adapter.notifyDataSetChanged();
 		// att 1 maps to action 1, add. Anything else maps to action 2, remove.
 		if (this.bean.getAtt() == 1) {
-			this.listener.page.attentionListener.onTopicSelected(1, this.bean);
+			this.listener.page.attentionListener.onFollowChanged(1, this.bean);
 		} else {
-			this.listener.page.attentionListener.onTopicSelected(2, this.bean);
+			this.listener.page.attentionListener.onFollowChanged(2, this.bean);
 		}
 	}
 

@@ -3,10 +3,10 @@ package com.mx.draberex.callback;
 import com.mx.alsanix.bean.TopicBean;
 
 /**
- * Reports the chosen topic together with its position in the list.
+ * Reports the topic together with the follow action taken on it.
  */
 public interface TopicClickListener {
 	
-	public void onTopicSelected(int position, TopicBean topic);
+	public void onFollowChanged(int action, TopicBean topic);
 
 }
