@@ -28,7 +28,7 @@ final class FavoriteClickListener implements View.OnClickListener {
         shareManager.mDialog.dismiss();
         // The favorite is not added here for anonymous users; FavoriteLoginListener adds it later.
         if (AccountManager.getInstance().isCurrentAnonymous())
-            hub.setCommentListener(new FavoriteLoginListener(this));
+            hub.showLoginPage(new FavoriteLoginListener(this));
         else{
             shareManager.AddToFavoriate(joke, actionListener);
         }

@@ -37,11 +37,11 @@ final class HubBroadcastReceiver extends BroadcastReceiver {
 
 		} else if ("publish_toast".equals(action)) {
 
-			hub.setHeader(intent.getStringExtra("message"));
+			hub.showTip(intent.getStringExtra("message"));
 
 		} else if ("submit_feedback".equals(action)) {
 
-			hub.setHeader(intent.getStringExtra("message"));
+			hub.showTip(intent.getStringExtra("message"));
 
 		} else if ("progress_update".equals(action)) {
 			message = "收到进度广播："

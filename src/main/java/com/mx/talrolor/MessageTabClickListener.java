@@ -25,7 +25,7 @@ final class MessageTabClickListener
         this.activity.updateTabColors(this.activity.currentTab, 5);
         this.activity.switchFragment(this.activity.hub.getFragment(5), 5);
       } else {
-        this.activity.hub.setCommentListener(new MessageLoginCallback(this));
+        this.activity.hub.showLoginPage(new MessageLoginCallback(this));
       }
       com.umeng.analytics.MobclickAgent.onEvent(this.activity, "event_tab_message_click");
     }

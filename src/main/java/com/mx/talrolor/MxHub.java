@@ -66,7 +66,7 @@ public final class MxHub implements MainActivityHub {
 	private BroadcastReceiver receiver;
 
 	/**
-	 * Must run before any other call that reads fragments without a null check, and hideAll must
+	 * Must run before any other call that reads fragments without a null check, and detachActivity must
 	 * run once per attach so the receiver is unregistered.
 	 */
 	@Override
@@ -97,7 +97,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final void commit() {
+	public final void initHosts() {
 		for (FragmentHost host : fragments) {
 			host.bindHub(this);
 			host.onHostReady();
@@ -124,7 +124,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	/**
-	 * Reloads the host list if hideAll cleared it; an index past the list size throws
+	 * Reloads the host list if detachActivity cleared it; an index past the list size throws
 	 * IndexOutOfBoundsException.
 	 */
 	@Override
@@ -145,10 +145,10 @@ public final class MxHub implements MainActivityHub {
 
 	/**
 	 * The checked getters throw ApiException with a localized message when slot 0 is not a joke
-	 * host, while getTopicFragment returns null instead.
+	 * host, while getTextListFragment returns null instead.
 	 */
 	@Override
-	public final MxFragment getJokeFragment() throws ApiException {
+	public final MxFragment getGoodListFragment() throws ApiException {
 		FragmentHost host = fragments.get(0);
 		if (!(host instanceof JokeFragmentHost)) {
 			throw new ApiException(ErrorCode.UnknownException, contextTag,
@@ -160,7 +160,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final MxFragment getPicFragment() throws ApiException {
+	public final MxFragment getNewListFragment() throws ApiException {
 		FragmentHost host = fragments.get(0);
 		if (!(host instanceof JokeFragmentHost)) {
 			throw new ApiException(ErrorCode.UnknownException, contextTag,
@@ -172,7 +172,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final MxFragment getTopicFragment() {
+	public final MxFragment getTextListFragment() {
 		FragmentHost host = fragments.get(0);
 		if (host instanceof JokeFragmentHost) {
 			JokeFragmentHost jokeFragmentHost = (JokeFragmentHost) host;
@@ -184,7 +184,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final MxFragment getCommentFragment() throws ApiException {
+	public final MxFragment getPicListFragment() throws ApiException {
 		FragmentHost host = fragments.get(0);
 		if (!(host instanceof JokeFragmentHost)) {
 			throw new ApiException(ErrorCode.UnknownException, contextTag,
@@ -213,7 +213,7 @@ public final class MxHub implements MainActivityHub {
 	 * nothing.
 	 */
 	@Override
-	public final void updateJokeDialog(JokeBean bean, JokeItemOperator operator) {
+	public final void showJokeDetails(JokeBean bean, JokeItemOperator operator) {
 		String vote = "" + bean.getVote();
 
 		// A wrong host in slot 0 is reported to the user as a toast rather than thrown onward.
@@ -234,10 +234,10 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	/**
-	 * True for any signed-in, non-anonymous user, whatever dialog is on screen.
+	 * True for any signed-in, non-anonymous user, with or without a token.
 	 */
 	@Override
-	public final boolean isShowingDialog() {
+	public final boolean isNotAnonymous() {
 
 		return !AccountManager.getInstance()
 			.isCurrentAnonymous();
@@ -249,7 +249,7 @@ public final class MxHub implements MainActivityHub {
 	 * get null here.
 	 */
 	@Override
-	public final MxFragment getNoticeFragment() {
+	public final MxFragment getLogOutFragment() {
 		FragmentHost host = fragments.get(1);
 		if (host instanceof AccountFragmentHost) {
 			AccountFragmentHost accountFragmentHost = (AccountFragmentHost) host;
@@ -260,7 +260,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final MxFragment getAccountFragment() {
+	public final MxFragment getLogInFragment() {
 
 		FragmentHost host = fragments.get(1);
 		if (host instanceof AccountFragmentHost) {
@@ -273,21 +273,21 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	/**
-	 * 展示Loading
+	 * 展示AccountCard
 	 *
 	 */
 	@Override
-	public final void setLoading(boolean active) {
+	public final void showAccountCard(boolean loggedIn) {
 		FragmentHost host = fragments.get(3);
 
 		if (host instanceof CommentFragmentHost) {
 			CommentFragmentHost commentFragmentHost = (CommentFragmentHost) host;
-			commentFragmentHost.showAccountCard(active);
+			commentFragmentHost.showAccountCard(loggedIn);
 		}
 	}
 
 	@Override
-	public final MxDialogFragment getCurrentDialog() {
+	public final MxDialogFragment getRegistPage() {
 		FragmentHost host = fragments.get(1);
 		if (host instanceof AccountFragmentHost) {
 			AccountFragmentHost accountFragmentHost = (AccountFragmentHost) host;
@@ -299,7 +299,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final MxFragment getShareFragment() {
+	public final MxFragment getPhoneRegPage() {
 		FragmentHost host = fragments.get(1);
 		if (host instanceof AccountFragmentHost) {
 			AccountFragmentHost accountFragmentHost = (AccountFragmentHost) host;
@@ -311,7 +311,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final MxFragment getMyFragment() {
+	public final MxFragment getMailRegPage() {
 		FragmentHost host = fragments.get(1);
 		if (host instanceof AccountFragmentHost) {
 			AccountFragmentHost accountFragmentHost = (AccountFragmentHost) host;
@@ -323,13 +323,13 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	/**
-	 * getCurrentDialog returns null when slot 1 is not an account host, and this method then
-	 * throws NullPointerException; finishActivity, setCommentListener, pauseAll and resumeAll
+	 * getRegistPage returns null when slot 1 is not an account host, and this method then
+	 * throws NullPointerException; showMyJokesPage, showLoginPage, showFavoritePage and showSettingPage
 	 * share this shape.
 	 */
 	@Override
-	public final void dismissAll() {
-		MxDialogFragment dialogFragment = this.getCurrentDialog();
+	public final void showRegistPage() {
+		MxDialogFragment dialogFragment = this.getRegistPage();
 
 		dialogFragment.setStyle(DialogFragment.STYLE_NO_FRAME,
 			R.style.DialogFragmentStyle);
@@ -341,11 +341,11 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	/**
-	 * Shows the comment dialog from slot 3; throws NullPointerException when that slot is not a
+	 * Shows the feedback dialog from slot 3; throws NullPointerException when that slot is not a
 	 * comment host.
 	 */
 	@Override
-	public final void clearCache() {
+	public final void showFeedbackPage() {
 		FragmentHost host = fragments.get(3);
 		MxDialogFragment dialogFragment = null;
 
@@ -363,7 +363,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final void finishActivity() {
+	public final void showMyJokesPage() {
 		FragmentHost host = fragments.get(1);
 		MxDialogFragment dialogFragment = null;
 
@@ -381,7 +381,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final void setCommentListener(ViewStateCallback listener) {
+	public final void showLoginPage(ViewStateCallback listener) {
 		FragmentHost host = fragments.get(1);
 		MxDialogFragment dialogFragment = null;
 
@@ -399,7 +399,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final void pauseAll() {
+	public final void showFavoritePage() {
 		FragmentHost host = fragments.get(1);
 		MxDialogFragment dialogFragment = null;
 
@@ -417,7 +417,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final void resumeAll() {
+	public final void showSettingPage() {
 		FragmentHost host = fragments.get(3);
 		DialogFragment dialogFragment = null;
 
@@ -435,16 +435,16 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final void setHeader(String message) {
+	public final void showTip(String tip) {
 		MxFragment jokeFragment = this.getFragment(0);
 
 		if (jokeFragment instanceof JokeFragment) {
-			((JokeFragment) jokeFragment).showTip(message);
+			((JokeFragment) jokeFragment).showTip(tip);
 		}
 	}
 
 	@Override
-	public final void refreshView() {
+	public final void selectDefaultJokeTab() {
 
 		if (this.fragments == null) {
 			this.fragments = ModuleRegistryHolder.registry.getModules();
@@ -489,7 +489,7 @@ public final class MxHub implements MainActivityHub {
 
 	/**
 	 * Records cid in the read-id list, keeping at most 40 ids with the oldest dropped first.
-	 * Ignored after hideAll.
+	 * Ignored after detachActivity.
 	 */
 	@Override
 	public final void addReadPage(String cid) {
@@ -538,7 +538,7 @@ public final class MxHub implements MainActivityHub {
 	 * activity stays null.
 	 */
 	@Override
-	public final void hideAll() {
+	public final void detachActivity() {
 		this.destroyed = true;
 		if (this.receiver != null) {
 
@@ -554,7 +554,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final void hideKeyboard() {
+	public final void loadHosts() {
 
 		if (this.fragments == null) {
 			this.fragments = ModuleRegistryHolder.registry.getModules();
@@ -562,7 +562,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final void showJokeDetail(FragmentManager fragmentManager,
+	public final void showPicDetail(FragmentManager fragmentManager,
 		JokeBean item, JokeActionListener operate, Bundle bundle) {
 		if (this.fragments == null) {
 			this.fragments = ModuleRegistryHolder.registry.getModules();
@@ -606,7 +606,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final void onPageChanged(int position, int loadingItem, int loadState) {
+	public final void onLatestJokeIds(int latestTextId, int latestPicId, int latestId) {
 
 		if (this.fragments == null) {
 			this.fragments = ModuleRegistryHolder.registry.getModules();
@@ -614,14 +614,14 @@ public final class MxHub implements MainActivityHub {
 
 		FragmentHost host = this.fragments.get(0);
 		if (host instanceof JokeFragmentHost) {
-			((JokeFragmentHost) host).onLatestJokeIds(position, loadingItem,
-				loadState);
+			((JokeFragmentHost) host).onLatestJokeIds(latestTextId, latestPicId,
+				latestId);
 		}
 
 	}
 
 	@Override
-	public final MxFragment getCurrentFragment() {
+	public final MxFragment getTopicListFragment() {
 		if (this.fragments == null) {
 			this.fragments = ModuleRegistryHolder.registry.getModules();
 		}
@@ -662,13 +662,13 @@ public final class MxHub implements MainActivityHub {
 
 	/**
 	 * Collects topics with att 0 from the first pages into a shared cache, and shows them once at
-	 * least 4 are cached or when fromHome is 0.
+	 * least 4 are cached or when status is 0.
 	 */
 	@Override
-	public final boolean addTopics(int fromHome, ArrayList<TopicBean> topics) {
+	public final boolean addTopics(int status, ArrayList<TopicBean> topics) {
 
-		// topics may be null only when fromHome is not 1, since size is read first here.
-		if (fromHome == 1 && topics.size() > 0) {
+		// topics may be null only when status is not 1, since size is read first here.
+		if (status == 1 && topics.size() > 0) {
 			if (AppGlobals.cachedTopicList == null) {
 				AppGlobals.cachedTopicList = new ArrayList<TopicBean>();
 			}
@@ -680,9 +680,9 @@ public final class MxHub implements MainActivityHub {
 			}
 
 		}
-		// With fromHome not 1 and no earlier cache, cachedTopicList is still null and this throws
+		// With status not 1 and no earlier cache, cachedTopicList is still null and this throws
 		// NullPointerException.
-		if (AppGlobals.cachedTopicList.size() >= 4 || fromHome == 0) {
+		if (AppGlobals.cachedTopicList.size() >= 4 || status == 0) {
 			if (this.fragments == null) {
 				this.fragments = ModuleRegistryHolder.registry.getModules();
 			}
@@ -722,7 +722,7 @@ public final class MxHub implements MainActivityHub {
 	 * Forwards the same list to the joke host (slot 0) and the topic host (slot 4).
 	 */
 	@Override
-	public final void updateTopics(int type, ArrayList<TopicBean> topics) {
+	public final void updateTopics(int status, ArrayList<TopicBean> topics) {
 
 		if (this.fragments == null) {
 			this.fragments = ModuleRegistryHolder.registry.getModules();
@@ -730,17 +730,17 @@ public final class MxHub implements MainActivityHub {
 
 		FragmentHost host = this.fragments.get(0);
 		if (host instanceof JokeFragmentHost) {
-			((JokeFragmentHost) host).showTopicList(type, topics);
+			((JokeFragmentHost) host).showTopicList(status, topics);
 		}
 
 		host = this.fragments.get(4);
 		if (host instanceof TopicHost) {
-			((TopicHost) host).showTopics(type, topics);
+			((TopicHost) host).showTopics(status, topics);
 		}
 	}
 
 	@Override
-	public final void setCommentMode(CommentMode item) {
+	public final void showCommentDetail(CommentMode item) {
 		FragmentHost host = fragments.get(3);
 		CommentDetailFragment detailFragment = null;
 
@@ -782,19 +782,19 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	@Override
-	public final void selectTab(int tabId) {
+	public final void openJoke(int jokeId) {
 		FragmentHost host = this.fragments.get(5);
 		if (host instanceof NoticeFragmentHost) {
-			((NoticeFragmentHost) host).openJoke(tabId);
+			((NoticeFragmentHost) host).openJoke(jokeId);
 		}
 	}
 
 	@Override
-	public final void applyContentType(ListType type, WebGoodPeriod good) {
+	public final void showDiscovery(ListType type, WebGoodPeriod period) {
 
 		FragmentHost host = this.fragments.get(4);
 		if (host instanceof TopicHost) {
-			((TopicHost) host).showDiscovery(type, good);
+			((TopicHost) host).showDiscovery(type, period);
 		}
 
 	}

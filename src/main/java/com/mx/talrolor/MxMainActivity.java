@@ -194,7 +194,7 @@ public class MxMainActivity extends FragmentActivity {
 		hub = new MxHub();
 		ModuleRegistryHolder.registry.initModules();
 		hub.attachActivity(this);
-		hub.commit();
+		hub.initHosts();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		AppGlobals.screenWidth = metrics.widthPixels;
@@ -255,7 +255,7 @@ public class MxMainActivity extends FragmentActivity {
 					}
 					pushJoke.setUser_name(pushData.getString("user_name"));
 					pushJoke.setUser_pic(pushData.getString("user_pic"));
-					hub.updateJokeDialog(pushJoke, new NoOpTabCallback(this));
+					hub.showJokeDetails(pushJoke, new NoOpTabCallback(this));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				} catch (JsonSyntaxException e) {
@@ -446,7 +446,7 @@ public class MxMainActivity extends FragmentActivity {
 		SharedPreferences.Editor editor = shared.edit();
 		editor.putString("light_comment_id", "");
 		editor.commit();
-		hub.hideAll();
+		hub.detachActivity();
 		AccountManager.getInstance().clearListeners();
 		pollingThread.interrupt();
 		super.onDestroy();

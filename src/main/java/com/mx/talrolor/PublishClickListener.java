@@ -26,7 +26,7 @@ final class PublishClickListener
     if (!ClickGuard.isFastClick()) {
       if (AccountManager.getInstance().isCurrentAnonymous())
       {
-        this.activity.hub.setCommentListener(new PublishLoginCallback(this));
+        this.activity.hub.showLoginPage(new PublishLoginCallback(this));
       } else {
         Intent intent = new Intent(this.activity.hub.getMainActivity(), PublishActivity.class);
         // Request code 1 marks the publish result in onActivityResult.

@@ -118,7 +118,7 @@ public class ShareSheetTest {
 	private Dialog sheetFromHotComment() throws Exception {
 		String comments = StubServers.dump("comments");
 		AppRun.api("r", "light", "cid", comments.replaceAll("^\\[\\{\"id\":(\\d+),.*", "$1"), "jid", String.valueOf(annJoke), "drive_info", "d1");
-		app.hub.setCommentMode(CommentMode.HOT);
+		app.hub.showCommentDetail(CommentMode.HOT);
 		AppRun.waitFor(() -> app.dialog(CommentDetailFragment.class) != null && AppRun.rows(app.dialog(CommentDetailFragment.class).getView()).getCount() > 0);
 		AppRun.tap(AppRun.row(app.dialog(CommentDetailFragment.class).getView(), 0).findViewById(R.id.joke_layout));
 		AppRun.tap(app.dialog(JokeDetailsFragment.class).getView().findViewById(R.id.content_share_button));

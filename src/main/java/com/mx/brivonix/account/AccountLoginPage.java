@@ -78,8 +78,8 @@ public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 
 	@Override
 	public void onClickRightBar() {
-		mHub.getCurrentDialog().setTargetFragment(this,0);
-		mHub.dismissAll(); 
+		mHub.getRegistPage().setTargetFragment(this,0);
+		mHub.showRegistPage(); 
 	}
 
 	void hideSoftInput(View view) {
@@ -149,7 +149,7 @@ public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 				dismissAllowingStateLoss();
 			}
 			
-			mHub.setLoading(true);
+			mHub.showAccountCard(true);
 			mHub.onLogin();
 			break;
 		case -1:

@@ -37,8 +37,8 @@ public class AccountRegistPage extends MxDialogFragment {
         View view = inflater.inflate(R.layout.accout_regist_layout, null);
         ViewPager pager = (ViewPager) view.findViewById(R.id.regist_pager);
         AccountPagerSlidingTab tabs = (AccountPagerSlidingTab) view.findViewById(R.id.regist_tabs);
-        firstTabFragment = mHub.getShareFragment();
-        secondTabFragment = mHub.getMyFragment();
+        firstTabFragment = mHub.getPhoneRegPage();
+        secondTabFragment = mHub.getMailRegPage();
 
         firstTabFragment.setTargetFragment(this, 0);
         secondTabFragment.setTargetFragment(this, 0);

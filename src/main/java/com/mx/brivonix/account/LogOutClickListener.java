@@ -21,7 +21,7 @@ final class LogOutClickListener implements View.OnClickListener {
         if (!ClickGuard.isFastClick()) {
             // Runs only when ClickGuard does not report a fast double click, so a rapid second tap
             // is ignored.
-            this.fragment.mHub.setCommentListener((ViewStateCallback) null);
+            this.fragment.mHub.showLoginPage((ViewStateCallback) null);
         }
     }
 }

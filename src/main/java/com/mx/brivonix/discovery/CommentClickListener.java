@@ -20,7 +20,7 @@ final class CommentClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		if (!ClickGuard.isFastClick()) {
-			fragment.mHub.setCommentMode(CommentMode.HOT);		
+			fragment.mHub.showCommentDetail(CommentMode.HOT);		
 			MobclickAgent.onEvent(fragment.getActivity(),"event_explore_comment");
 		}
 	}

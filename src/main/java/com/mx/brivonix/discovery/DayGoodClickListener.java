@@ -20,7 +20,7 @@ final class DayGoodClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		if (!ClickGuard.isFastClick()) {
-			fragment.mHub.applyContentType(ListType.WEBGOOD, WebGoodPeriod.DAY_WEBGOOD);
+			fragment.mHub.showDiscovery(ListType.WEBGOOD, WebGoodPeriod.DAY_WEBGOOD);
 			MobclickAgent.onEvent(fragment.getActivity(), "event_explore_good");
 		}
 	}

@@ -71,7 +71,7 @@ final class JokeListResponseHandler extends AsyncHttpResponseHandler
                         fragment.listView.refreshEmpty();
                     else
                         fragment.listView.setNoMoreData();
-                    fragment.presenter.refreshView();
+                    fragment.presenter.selectDefaultJokeTab();
                 } else
                 {
                     JokeApi.loadCachedJokes(fragment.presenter.getMainActivity(), new JokeCacheItem(fragment.page, fragment.pageSize, fragment, fragment.getContentType(), refresh));

@@ -26,7 +26,7 @@ final class TopicFragmentCallback implements TopicController{
 
 	@Override
 	public final void onFollowChanged() {
-		MxFragment page = fragment.mHub.getCurrentFragment();
+		MxFragment page = fragment.mHub.getTopicListFragment();
 		// Any other current page is left as it is.
 		if (page != null && page instanceof TopicFragment) {
 		  	TopicFragment topicPage = TopicFragment.class.cast(page);

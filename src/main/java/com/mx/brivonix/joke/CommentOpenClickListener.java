@@ -25,7 +25,7 @@ final class CommentOpenClickListener implements View.OnClickListener{
         if (!ClickGuard.isFastClick()){
             // Set before the update so the dialog reads the open state through isLoading.
             adapter.isOpenCommentSection = true;
-            adapter.mHub.updateJokeDialog(joke, callback);
+            adapter.mHub.showJokeDetails(joke, callback);
             MobclickAgent.onEvent(adapter.mHub.getMainActivity(), "event_click_comment_button");
         }
     }

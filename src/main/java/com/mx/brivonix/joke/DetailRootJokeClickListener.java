@@ -32,7 +32,7 @@ final class DetailRootJokeClickListener implements View.OnClickListener {
             if(ClickGuard.isFastClick()) {
                 return;
             } else {
-                fragment.mHub.updateJokeDialog(bean, new DetailRootJokeCallback(this));
+                fragment.mHub.showJokeDetails(bean, new DetailRootJokeCallback(this));
                 return;
             }
         }

@@ -40,7 +40,7 @@ final class DetailVoteResponseHandler extends AsyncHttpResponseHandler {
                     Toast.makeText(fragment.getActivity(), R.string.tip_dialog_report_fail, Toast.LENGTH_SHORT).show();
                     return;
                 case 2:
-                    fragment.mHub.setHeader(fragment.getString(R.string.tip_dialog_report_duplicate));
+                    fragment.mHub.showTip(fragment.getString(R.string.tip_dialog_report_duplicate));
                     break;
                 default:
                     Toast.makeText(fragment.getActivity(), R.string.tip_dialog_report_success, Toast.LENGTH_SHORT).show();

@@ -780,7 +780,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	
 	final void showCommentPopUpWindow(ViewGroup container, CommentDraft item) {
 		if (TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) { // 未登录
-			mHub.setCommentListener(new CommentEditCallback(this, item));
+			mHub.showLoginPage(new CommentEditCallback(this, item));
 		} else {
 			showCommentEditView(item);
 		}

@@ -69,7 +69,7 @@ public class JokeFragment extends MxFragment
         // setLabel below then throws, so these tabs must be obtainable.
         try
         {
-            bestTabFragment = mHub.getJokeFragment();
+            bestTabFragment = mHub.getGoodListFragment();
         }
         catch (ApiException e)
         {
@@ -78,24 +78,24 @@ public class JokeFragment extends MxFragment
         }
         try
         {
-            latestTabFragment = mHub.getPicFragment();
+            latestTabFragment = mHub.getNewListFragment();
         }
         catch (ApiException e)
         {
             e.printStackTrace();
             e.showToast(getActivity());
         }
-        topicTabFragment = mHub.getCurrentFragment();
+        topicTabFragment = mHub.getTopicListFragment();
         try
         {
-            picTabFragment = mHub.getCommentFragment();
+            picTabFragment = mHub.getPicListFragment();
         }
         catch (ApiException e)
         {
             e.printStackTrace();
             e.showToast(getActivity());
         }
-        textTabFragment = mHub.getTopicFragment();
+        textTabFragment = mHub.getTextListFragment();
         topicTabFragment.setLabel(getString(R.string.topics));
         bestTabFragment.setLabel(getString(R.string.best));
         latestTabFragment.setLabel(getString(R.string.latest));

@@ -59,7 +59,7 @@ final class JokeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                 } else {
                     fragment.listView.onLoadMoreNoMore();
                 }
-                fragment.mHub.refreshView();
+                fragment.mHub.selectDefaultJokeTab();
             } else {
                 JokeApi.loadCachedJokes(fragment.mHub.getMainActivity(), new JokeCacheItem(fragment.nextPage, fragment.pageSize,
                         fragment, fragment.getContentType(), isRefresh));

@@ -39,7 +39,7 @@ final class PublishCommentClickListener
             fragment.hideSoftInput(view);
             AccountManager.getInstance();
             if (TextUtils.isEmpty(AccountManager.getCurrentUser().getMaxAuth()))
-                fragment.mHub.setCommentListener(new PublishCommentLoginCallback(this));
+                fragment.mHub.showLoginPage(new PublishCommentLoginCallback(this));
             else if (TextUtils.isEmpty(editText.getText()))
                 Toast.makeText(fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_empty, Toast.LENGTH_SHORT).show();
             else if (editText.getText().length() > 400)

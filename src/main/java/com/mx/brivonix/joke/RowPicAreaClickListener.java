@@ -24,7 +24,7 @@ final class RowPicAreaClickListener implements View.OnClickListener{
         if (!ClickGuard.isFastClick()){
             // Set before the update so the dialog reads the closed state.
             adapter.isOpenCommentSection = false;
-            adapter.mHub.updateJokeDialog(joke, callback);
+            adapter.mHub.showJokeDetails(joke, callback);
         }
     }
 }

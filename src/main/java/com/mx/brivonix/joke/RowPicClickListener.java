@@ -59,7 +59,7 @@ final class RowPicClickListener implements View.OnClickListener{
             }
             // the share callback is created but not handed to the viewer page
             new RowPicShareCallback(this);
-            adapter.mHub.showJokeDetail(adapter.mHub.getMainActivity().getSupportFragmentManager(),joke,adapter.mShareCallBack,bundle);
+            adapter.mHub.showPicDetail(adapter.mHub.getMainActivity().getSupportFragmentManager(),joke,adapter.mShareCallBack,bundle);
         }
     }
 }

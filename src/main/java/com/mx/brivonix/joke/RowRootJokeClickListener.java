@@ -29,7 +29,7 @@ final class RowRootJokeClickListener implements View.OnClickListener {
         if (!ClickGuard.isFastClick()) {
             // Cleared before opening, so isLoading() on the callback reports false.
             adapter.isOpenCommentSection = false;
-            adapter.mHub.updateJokeDialog(bean, new RowRootJokeCallback(this));
+            adapter.mHub.showJokeDetails(bean, new RowRootJokeCallback(this));
         }
     }
 }

@@ -22,9 +22,9 @@ final class RowTextClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         if (!ClickGuard.isFastClick()){
-            // The flag must be set before updateJokeDialog reads it.
+            // The flag must be set before showJokeDetails reads it.
             adapter.isOpenCommentSection = false;
-            adapter.mHub.updateJokeDialog(joke, callback);
+            adapter.mHub.showJokeDetails(joke, callback);
         }
     }
 }

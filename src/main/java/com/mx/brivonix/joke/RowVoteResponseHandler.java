@@ -51,7 +51,7 @@ final class RowVoteResponseHandler extends com.loopj.android.http.AsyncHttpRespo
                     break;
                 // Status 2 is shown in the header, not as a toast.
                 case 2:
-                    adapter.mHub.setHeader(adapter.mHub.getMainActivity().getString(R.string.err_send_ding_over));
+                    adapter.mHub.showTip(adapter.mHub.getMainActivity().getString(R.string.err_send_ding_over));
                     break;
                 case 0:
                     Toast.makeText(context, R.string.err_send_ding_fail, Toast.LENGTH_SHORT).show();

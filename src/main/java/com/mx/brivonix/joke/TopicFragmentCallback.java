@@ -23,7 +23,7 @@ final class TopicFragmentCallback implements TopicController{
 
     @Override
     public void onFollowChanged() {
-        MxFragment fragment = adapter.mHub.getCurrentFragment();
+        MxFragment fragment = adapter.mHub.getTopicListFragment();
         // The current fragment may be null or of another type; either way nothing is told.
         if (fragment != null && fragment instanceof TopicFragment){
             TopicFragment topicFragment = TopicFragment.class.cast(fragment);

@@ -41,7 +41,7 @@ final class UpdateCheckCallback extends AsyncHttpResponseHandler {
                     int t = updateBean.getT();
                     int p = updateBean.getP();
                     int v = updateBean.getV();
-                    fragment.mHub.onPageChanged(t, p, v);
+                    fragment.mHub.onLatestJokeIds(t, p, v);
 
                 } catch(JsonSyntaxException e) {
                     e.printStackTrace();

@@ -17,7 +17,7 @@ final class CommentClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!ClickGuard.isFastClick()) {
-			fragment.mHub.setCommentMode(CommentMode.RECEIVE);
+			fragment.mHub.showCommentDetail(CommentMode.RECEIVE);
 			if (fragment.notice != null && fragment.notice.getComment() != 0) {
 				fragment.countView.getLayoutParams().width = fragment.dotSize;
 				fragment.countView.getLayoutParams().height = fragment.dotSize;

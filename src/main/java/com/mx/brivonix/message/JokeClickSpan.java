@@ -20,6 +20,6 @@ final class JokeClickSpan extends ClickableSpan {
     @Override
     public final void onClick(View widget) {
         Log.i("MessageAdapter", "item onClick!");
-        adapter.callback.selectTab(bean.getJoke_id());
+        adapter.callback.openJoke(bean.getJoke_id());
     }
 }

@@ -20,9 +20,9 @@ final class CommentButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!ClickGuard.isFastClick()) {
             if (fragment.mHub.isLoggedIn()) {
-                fragment.mHub.setCommentMode(CommentMode.SEND);
+                fragment.mHub.showCommentDetail(CommentMode.SEND);
             } else {
-                fragment.mHub.setCommentListener(new CommentLoginCallback(this));
+                fragment.mHub.showLoginPage(new CommentLoginCallback(this));
             }
 
             MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_my_comment");

@@ -15,7 +15,7 @@ final class CommentLoginCallback implements ViewStateCallback {
 
     @Override
     public final void onShow() {
-        owner.fragment.mHub.setCommentMode(CommentMode.SEND);
+        owner.fragment.mHub.showCommentDetail(CommentMode.SEND);
     }
 
     @Override

@@ -43,7 +43,7 @@ final class CommentResponseHandler extends AsyncHttpResponseHandler {
                 fragment.hintText.setText(String.format(fragment.getString(R.string.promty_nodata), fragment.getString(R.string.comment)));
             }
         } else if (response.equals("256")) {
-            fragment.mHub.setCommentListener(new SwitchHotCallback(this));
+            fragment.mHub.showLoginPage(new SwitchHotCallback(this));
         } else {
             if (refresh) {
                 fragment.page = 0;

@@ -6,7 +6,7 @@ import com.mx.util.ClickGuard;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Favourites button: runs pauseAll when logged in, or after a login when not.
+ * Favourites button: runs showFavoritePage when logged in, or after a login when not.
  */
 final class FavButtonClickListener implements View.OnClickListener {
 
@@ -20,9 +20,9 @@ final class FavButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!ClickGuard.isFastClick()) {
             if (fragment.mHub.isLoggedIn()) {
-                fragment.mHub.pauseAll();
+                fragment.mHub.showFavoritePage();
             } else {
-                fragment.mHub.setCommentListener(new FavLoginCallback(this));
+                fragment.mHub.showLoginPage(new FavLoginCallback(this));
             }
 
             MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_my_fav");

@@ -3,7 +3,7 @@ package com.mx.brivonix.my;
 import com.mx.draberex.callback.ViewStateCallback;
 
 /**
- * Finishes the favourites action by calling pauseAll once the login view is shown.
+ * Finishes the favourites action by calling showFavoritePage once the login view is shown.
  */
 final class FavLoginCallback implements ViewStateCallback {
 
@@ -15,7 +15,7 @@ final class FavLoginCallback implements ViewStateCallback {
 
     @Override
     public final void onShow() {
-        owner.fragment.mHub.pauseAll();
+        owner.fragment.mHub.showFavoritePage();
     }
 
     @Override

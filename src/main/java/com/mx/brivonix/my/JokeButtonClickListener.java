@@ -21,10 +21,10 @@ final class JokeButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!ClickGuard.isFastClick()) {
             if (fragment.mHub.isLoggedIn()) {
-                fragment.mHub.finishActivity();
+                fragment.mHub.showMyJokesPage();
             } else {
                 // The registered callback does the same action once the login view reports shown.
-                fragment.mHub.setCommentListener(new JokeLoginCallback(this));
+                fragment.mHub.showLoginPage(new JokeLoginCallback(this));
             }
             MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_my_joke");
         }

@@ -15,7 +15,7 @@ final class JokeLoginCallback implements ViewStateCallback {
 
     @Override
     public final void onShow() {
-        owner.fragment.mHub.finishActivity();
+        owner.fragment.mHub.showMyJokesPage();
     }
 
     @Override

@@ -36,7 +36,7 @@ final class JokeOpenListener implements View.OnClickListener {
 
             // The -1, the two 0 values and the null are passed as given; the comment has no source
             // for those fields.
-            owner.host.updateJokeDialog(
+            owner.host.showJokeDetails(
                     new JokeListBean().new JokeBean(
                             comment.getJoke_id(),
                             comment.getJoke_content(),

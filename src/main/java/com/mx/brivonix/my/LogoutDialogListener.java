@@ -18,6 +18,6 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         AccountManager.getInstance().logout();
         owner.fragment.mHub.onLogout();
-            owner.fragment.mHub.setLoading(false);
+            owner.fragment.mHub.showAccountCard(false);
     }
 }

@@ -54,16 +54,16 @@ public class MyFragment extends MxFragment implements LoginListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        switchChildFragment(mHub.isShowingDialog());
+        switchChildFragment(mHub.isNotAnonymous());
     }
 
     public final void switchChildFragment(boolean loggedIn) {
         if (getActivity() != null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (loggedIn) { // 需要判断是否登录了
-                transaction.replace(R.id.account_layout_frame, mHub.getAccountFragment());
+                transaction.replace(R.id.account_layout_frame, mHub.getLogInFragment());
             } else {
-                transaction.replace(R.id.account_layout_frame, mHub.getNoticeFragment());
+                transaction.replace(R.id.account_layout_frame, mHub.getLogOutFragment());
             }
             transaction.addToBackStack(null);
             transaction.commitAllowingStateLoss();

@@ -6,7 +6,7 @@ import com.mx.util.ClickGuard;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Settings button: calls resumeAll with no login check and logs an analytics event.
+ * Settings button: calls showSettingPage with no login check and logs an analytics event.
  */
 final class SettingClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ final class SettingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!ClickGuard.isFastClick()) {
-            fragment.mHub.resumeAll();
+            fragment.mHub.showSettingPage();
 
             MobclickAgent.onEvent(fragment.mHub.getMainActivity(), "event_my_setting");
         }

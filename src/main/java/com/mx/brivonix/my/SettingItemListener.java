@@ -12,6 +12,6 @@ final class SettingItemListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.hub.clearCache();
+        fragment.hub.showFeedbackPage();
     }
 }

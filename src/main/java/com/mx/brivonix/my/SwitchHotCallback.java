@@ -16,7 +16,7 @@ final class SwitchHotCallback implements ViewStateCallback {
 
     @Override
     public final void onShow() {
-        this.owner.fragment.mHub.setCommentMode(CommentMode.HOT);
+        this.owner.fragment.mHub.showCommentDetail(CommentMode.HOT);
     }
 
     @Override

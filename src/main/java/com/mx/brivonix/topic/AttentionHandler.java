@@ -65,7 +65,7 @@ final class AttentionHandler extends AsyncHttpResponseHandler {
 					AccountManager.getInstance();
 					if (AccountManager.isCurrentAnonymous()) {
 						Log.i("test_isAnonymous", "isAnonymous");
-						this.fragment.mHub.setCommentListener((ViewStateCallback) null);
+						this.fragment.mHub.showLoginPage((ViewStateCallback) null);
 					}
 					break;
 				default:

@@ -79,7 +79,7 @@ final class FollowCallback extends AsyncHttpResponseHandler {
                     case 256:
                         if (AccountManager.getInstance().isCurrentAnonymous()) {
                             Log.i("test_isAnonymous", "isAnonymous");
-                            adapter.hub.setCommentListener((ViewStateCallback) null);
+                            adapter.hub.showLoginPage((ViewStateCallback) null);
                         }
                         break;
                     default:

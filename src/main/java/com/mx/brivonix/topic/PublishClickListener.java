@@ -29,7 +29,7 @@ final class PublishClickListener implements View.OnClickListener {
                 MobclickAgent.onEvent(page.mHub.getMainActivity(), "event_topic_publishbtn_click");
             } else {
                 // After login, PublishLoginCallback.onShow opens the publisher.
-                page.mHub.setCommentListener(new PublishLoginCallback(this));
+                page.mHub.showLoginPage(new PublishLoginCallback(this));
             }
         }
 

@@ -85,7 +85,7 @@ final class TopicDetailAttentionHandler extends AsyncHttpResponseHandler {
                             // the state is checked again instead of retrying.
                             if (!this.page.mHub.isLoggedIn()) {
                                 Log.i("test_isAnonymous", "isAnonymous");
-                                this.page.mHub.setCommentListener(new AttentionLoginCallback(this));
+                                this.page.mHub.showLoginPage(new AttentionLoginCallback(this));
                             }
                             break;
                         default:

@@ -20,7 +20,7 @@ final class TopicLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Clicks that come too quickly one after another are dropped.
         if(!ClickGuard.isFastClick()) {
-            this.adapter.hub.setCommentListener((ViewStateCallback)null);
+            this.adapter.hub.showLoginPage((ViewStateCallback)null);
         }
 
     }

@@ -24,44 +24,44 @@ public interface MainActivityHub {
 
     void reload();
 
-    MxDialogFragment getCurrentDialog();
+    MxDialogFragment getRegistPage();
 
-    void pauseAll();
+    void showFavoritePage();
 
-    void resumeAll();
+    void showSettingPage();
 
-    void hideAll();
+    void detachActivity();
 
-    void clearCache();
+    void showFeedbackPage();
 
-    void dismissAll();
+    void showRegistPage();
 
-    void finishActivity();
+    void showMyJokesPage();
 
     void onBackPressed();
 
-    void selectTab(int index);
+    void openJoke(int jokeId);
 
-    void applyContentType(ListType content, WebGoodPeriod good);
+    void showDiscovery(ListType type, WebGoodPeriod period);
 
-    void setLoading(boolean loading);
+    void showAccountCard(boolean loggedIn);
 
-    void refreshView();
+    void selectDefaultJokeTab();
 
     void onLogin();
 
     void onLogout();
 
-    void setCommentMode(CommentMode mode);
+    void showCommentDetail(CommentMode mode);
 
     /**
-     * Shows the detail page for one joke inside the given fragment manager.
+     * Shows the picture page for one joke inside the given fragment manager.
      */
-    void showJokeDetail(FragmentManager fm, JokeBean jokeBean, JokeActionListener actionListener, Bundle bundle);
+    void showPicDetail(FragmentManager fm, JokeBean jokeBean, JokeActionListener actionListener, Bundle bundle);
 
-    void updateJokeDialog(JokeBean jokeBean, JokeItemOperator operator);
+    void showJokeDetails(JokeBean jokeBean, JokeItemOperator operator);
 
-    void hideKeyboard();
+    void loadHosts();
 
     /**
      * Binds the hub to an activity; getMainActivity returns the bound activity.
@@ -71,43 +71,43 @@ public interface MainActivityHub {
     MxMainActivity getMainActivity();
 
 
-    MxFragment getFragment(int menuId);
+    MxFragment getFragment(int index);
 
     /**
      * These getters throw ApiException, unlike the other fragment getters.
      */
-    MxFragment getJokeFragment() throws ApiException;
+    MxFragment getGoodListFragment() throws ApiException;
 
-    MxFragment getPicFragment() throws ApiException;
+    MxFragment getNewListFragment() throws ApiException;
 
-    MxFragment getTopicFragment();
+    MxFragment getTextListFragment();
 
-    MxFragment getCommentFragment() throws ApiException;
+    MxFragment getPicListFragment() throws ApiException;
 
-    MxFragment getNoticeFragment();
+    MxFragment getLogOutFragment();
 
-    MxFragment getAccountFragment();
+    MxFragment getLogInFragment();
 
-    MxFragment getShareFragment();
+    MxFragment getPhoneRegPage();
 
-    MxFragment getMyFragment();
+    MxFragment getMailRegPage();
 
     void showNotice(NoticeBean notice);
 
-    boolean isShowingDialog();
+    boolean isNotAnonymous();
 
-    void setHeader(String message);
+    void showTip(String tip);
 
     void addReadPage(String page);
 
     boolean isLoggedIn();
 
     /**
-     * Called on page switches with the menu item, the new position and the current index.
+     * Called with the newest id among text jokes, the newest among pictures and among all.
      */
-    void onPageChanged(int menuItemId, int position, int current);
+    void onLatestJokeIds(int latestTextId, int latestPicId, int latestId);
 
-    MxFragment getCurrentFragment();
+    MxFragment getTopicListFragment();
 
     /**
      * Builds the dialog for a joke; it can fail with ApiException.
@@ -115,15 +115,15 @@ public interface MainActivityHub {
     MxDialogFragment createDialog(JokeBean jokeBean, JokeItemOperator operator) throws ApiException;
 
     /**
-     * Returns a boolean result for adding the topics to the given content.
+     * Returns a boolean result for adding the topics under the given status.
      */
-    boolean addTopics(int content, ArrayList<TopicBean> topics);
+    boolean addTopics(int status, ArrayList<TopicBean> topics);
 
-    void setCommentListener(ViewStateCallback callback);
+    void showLoginPage(ViewStateCallback callback);
 
-    void updateTopics(int content, ArrayList<TopicBean> list);
+    void updateTopics(int status, ArrayList<TopicBean> list);
 
-    void commit();
+    void initHosts();
 
     String getReadPages();
 }

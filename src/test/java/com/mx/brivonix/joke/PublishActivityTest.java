@@ -91,7 +91,7 @@ public class PublishActivityTest {
 		assertTrue(publish.isFinishing());
 
 		shadowOf(main).receiveResult(request, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
-		JokeMostFragment latest = (JokeMostFragment) main.getHub().getPicFragment();
+		JokeMostFragment latest = (JokeMostFragment) main.getHub().getNewListFragment();
 		waitFor(() -> latest.adapter.mJokeIndexs.size() > 0 && latest.adapter.mJokeIndexs.get(0) > 0);
 		JokeListBean.JokeBean shown = latest.adapter.mBeans.get(latest.adapter.mJokeIndexs.get(0));
 		assertEquals("今天的笑话", shown.getContent());

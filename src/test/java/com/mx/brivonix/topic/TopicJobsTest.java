@@ -61,7 +61,7 @@ public class TopicJobsTest {
 	}
 
 	TopicFragment topics() {
-		return (TopicFragment) activity.getHub().getCurrentFragment();
+		return (TopicFragment) activity.getHub().getTopicListFragment();
 	}
 
 	void login() throws Exception {
@@ -153,7 +153,7 @@ public class TopicJobsTest {
 		TopicFragment fragment = topics();
 		assertEquals("冷笑话", text(fragment.getView().findViewById(R.id.topic_1), R.id.topic_title));
 		fragment.topicImage1.performClick();
-		waitFor(() -> activity.getHub().getCurrentDialog() != null || fragment.topicImage1.isEnabled());
+		waitFor(() -> activity.getHub().getRegistPage() != null || fragment.topicImage1.isEnabled());
 		assertEquals("{}", follows());
 		login();
 		AppRun.pause(510);
