@@ -3,7 +3,7 @@ package com.mx.ixsafen;
 import com.mx.draberex.callback.ViewStateCallback;
 
 /**
- * Runs the delayed favorite from FavoriteClickListener when onShow fires; onHide does nothing.
+ * Runs the delayed favorite from FavoriteClickListener when onLoggedIn fires; onLoginCancelled does nothing.
  */
 final class FavoriteLoginListener implements ViewStateCallback
 {
@@ -13,10 +13,10 @@ final class FavoriteLoginListener implements ViewStateCallback
       this.parent = favoriteClickListener;
   }
 
-  public final void onHide() {
+  public final void onLoginCancelled() {
   }
 
-  public final void onShow() {
+  public final void onLoggedIn() {
       parent.shareManager.AddToFavoriate(parent.joke, parent.actionListener);
   }
 }

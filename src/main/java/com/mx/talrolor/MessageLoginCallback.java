@@ -3,7 +3,7 @@ package com.mx.talrolor;
 import com.mx.draberex.callback.ViewStateCallback;
 
 /**
- * Completes the deferred switch to tab 5 once the login view is shown.
+ * Completes the deferred switch to tab 5 once the user has logged in.
  */
 final class MessageLoginCallback implements ViewStateCallback
 {
@@ -15,13 +15,13 @@ final class MessageLoginCallback implements ViewStateCallback
   }
 
   @Override
-  public final void onShow() {
+  public final void onLoggedIn() {
     // currentTab is read at callback time, which may differ from when the tab was tapped.
     this.clickListener.activity.updateTabColors(this.clickListener.activity.currentTab, 5);
     this.clickListener.activity.switchFragment(this.clickListener.activity.hub.getFragment(5), 5);
   }
 
   @Override
-  public final void onHide() {
+  public final void onLoginCancelled() {
   }
 }

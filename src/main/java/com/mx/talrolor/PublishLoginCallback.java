@@ -6,7 +6,7 @@ import com.mx.draberex.callback.ViewStateCallback;
 import com.mx.brivonix.joke.PublishActivity;
 
 /**
- * Opens the publish screen once the login view reports being shown, using the same request code 1
+ * Opens the publish screen once the login page reports a success, using the same request code 1
  * as a direct publish.
  */
 final class PublishLoginCallback implements ViewStateCallback
@@ -19,12 +19,12 @@ final class PublishLoginCallback implements ViewStateCallback
   }
 
   @Override
-  public final void onShow() {
+  public final void onLoggedIn() {
     Intent intent = new Intent(this.clickListener.activity.hub.getMainActivity(), PublishActivity.class);
     this.clickListener.activity.startActivityForResult(intent, 1);
   }
 
   @Override
-  public final void onHide() {
+  public final void onLoginCancelled() {
   }
 }

@@ -137,7 +137,7 @@ public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 		switch (result) {
 		case 1:
 			if (resultListener != null) {
-				resultListener.onShow();
+				resultListener.onLoggedIn();
 				notifyOnDismiss = false;
 			}
 
@@ -173,7 +173,7 @@ public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 		super.onDismiss(dialog);
 		if (notifyOnDismiss == true) {
 			if (resultListener != null) {
-				resultListener.onHide();
+				resultListener.onLoginCancelled();
 			}
 		} else {
 			notifyOnDismiss = true;

@@ -17,11 +17,11 @@ final class CommentEditCallback implements ViewStateCallback {
     }
 
     @Override
-    public final void onHide() {
+    public final void onLoginCancelled() {
     }
 
     @Override
-    public final void onShow() {
+    public final void onLoggedIn() {
         // The edit view is shown only while the fragment is still attached. A late callback after
         // detach would otherwise fail.
         if (this.fragment.getActivity() != null) {

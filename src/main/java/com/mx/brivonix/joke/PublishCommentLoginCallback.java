@@ -19,7 +19,7 @@ final class PublishCommentLoginCallback
     }
 
     @Override
-    public final void onShow()
+    public final void onLoggedIn()
     {
         if (TextUtils.isEmpty(publishClick.editText.getText()))
             Toast.makeText(publishClick.fragment.getActivity(), com.mx.talrolor.mxhaha.R.string.cmt_empty, Toast.LENGTH_SHORT).show();
@@ -37,7 +37,7 @@ final class PublishCommentLoginCallback
     }
 
     @Override
-    public final void onHide()
+    public final void onLoginCancelled()
     {
     }
 }

@@ -14,12 +14,12 @@ final class CommentLoginCallback implements ViewStateCallback {
     }
 
     @Override
-    public final void onShow() {
+    public final void onLoggedIn() {
         owner.fragment.mHub.showCommentDetail(CommentMode.SEND);
     }
 
     @Override
-    public final void onHide() {
+    public final void onLoginCancelled() {
 
     }
 }

@@ -3,7 +3,7 @@ package com.mx.brivonix.my;
 import com.mx.draberex.callback.ViewStateCallback;
 
 /**
- * Finishes the favourites action by calling showFavoritePage once the login view is shown.
+ * Finishes the favourites action by calling showFavoritePage once the user has logged in.
  */
 final class FavLoginCallback implements ViewStateCallback {
 
@@ -14,12 +14,12 @@ final class FavLoginCallback implements ViewStateCallback {
     }
 
     @Override
-    public final void onShow() {
+    public final void onLoggedIn() {
         owner.fragment.mHub.showFavoritePage();
     }
 
     @Override
-    public final void onHide() {
+    public final void onLoginCancelled() {
 
     }
 }

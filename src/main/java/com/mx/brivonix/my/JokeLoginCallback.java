@@ -14,12 +14,12 @@ final class JokeLoginCallback implements ViewStateCallback {
     }
 
     @Override
-    public final void onShow() {
+    public final void onLoggedIn() {
         owner.fragment.mHub.showMyJokesPage();
     }
 
     @Override
-    public final void onHide() {
+    public final void onLoginCancelled() {
 
     }
 }

@@ -3,8 +3,8 @@ package com.mx.brivonix.my;
 import com.mx.draberex.callback.ViewStateCallback;
 
 /**
- * Switches the host's comment view to hot comments each time this callback reports the view as
- * shown.
+ * Switches the host's comment view to hot comments each time this callback reports the login as
+ * done.
  */
 final class SwitchHotCallback implements ViewStateCallback {
 
@@ -15,12 +15,12 @@ final class SwitchHotCallback implements ViewStateCallback {
     }
 
     @Override
-    public final void onShow() {
+    public final void onLoggedIn() {
         this.owner.fragment.mHub.showCommentDetail(CommentMode.HOT);
     }
 
     @Override
-    public final void onHide() {
+    public final void onLoginCancelled() {
 
     }
 }

@@ -18,7 +18,7 @@ final class AttentionLoginCallback implements ViewStateCallback {
     }
 
     @Override
-    public final void onShow() {
+    public final void onLoggedIn() {
         // After login the server is asked for the real follow state, and the request is not sent
         // again.
         JokeApi.checkAttention(this.parent.page.getActivity(), this.parent.page.topic.getId(), new CheckAttentionCallback(this.parent.page, (byte)0));
@@ -28,7 +28,7 @@ final class AttentionLoginCallback implements ViewStateCallback {
      * A cancelled login puts the menu label back as it was before the request.
      */
     @Override
-    public final void onHide() {
+    public final void onLoginCancelled() {
         if(this.parent.action == 2) {
             Log.i("test_add_attention", "添加关注失败");
             this.parent.page.setMenuText(this.parent.page.getString(R.string.topic_attention));

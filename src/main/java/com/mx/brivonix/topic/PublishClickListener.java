@@ -28,7 +28,7 @@ final class PublishClickListener implements View.OnClickListener {
                 page.mHub.getMainActivity().startActivityForResult(intent, 1);
                 MobclickAgent.onEvent(page.mHub.getMainActivity(), "event_topic_publishbtn_click");
             } else {
-                // After login, PublishLoginCallback.onShow opens the publisher.
+                // After login, PublishLoginCallback.onLoggedIn opens the publisher.
                 page.mHub.showLoginPage(new PublishLoginCallback(this));
             }
         }

@@ -22,7 +22,7 @@ final class PublishLoginCallback implements ViewStateCallback {
      * event.
      */
     @Override
-    public final void onShow() {
+    public final void onLoggedIn() {
         Intent intent = new Intent(parent.page.mHub.getMainActivity(), PublishActivity.class);
         intent.putExtra("joke_topic", parent.page.topic.getContent());
         parent.page.mHub.getMainActivity().startActivityForResult(intent, 1);
@@ -33,6 +33,6 @@ final class PublishLoginCallback implements ViewStateCallback {
      * A cancelled login does nothing.
      */
     @Override
-    public final void onHide() {
+    public final void onLoginCancelled() {
     }
 }

@@ -1,12 +1,12 @@
 package com.mx.draberex.callback;
 
 /**
- * Notified when a watched view becomes shown or hidden.
+ * Notified when a login succeeds or is given up.
  */
 public interface ViewStateCallback {
 	
-	public void onShow();
+	public void onLoggedIn();
 	
-	public void onHide();
+	public void onLoginCancelled();
 
 }
