@@ -14,7 +14,7 @@ final class PicDetailSharePopListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (!ClickGuard.isFastClick()) {
-			fragment.listener.onRefresh();
+			fragment.listener.onShare();
 		}
 	}
 }

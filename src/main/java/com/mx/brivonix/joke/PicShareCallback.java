@@ -21,7 +21,7 @@ final class PicShareCallback implements Refreshable{
         this.shareCallback = shareCallback;
     }
     @Override
-    public void onRefresh() {
+    public void onShare() {
         // Rapid repeat calls are ignored so only one popup opens.
         if (!ClickGuard.isFastClick()){
             ShareManager.getInstance().showSharePop(owner.hub, joke, shareCallback);

@@ -15,7 +15,7 @@ final class RowPicShareCallback implements Refreshable{
         this.parent = parent;
     }
     @Override
-    public void onRefresh() {
+    public void onShare() {
         if (!ClickGuard.isFastClick()) {
             ShareManager.getInstance().showSharePop(parent.adapter.mHub, parent.adapter.getItem(parent.position), parent.adapter.mShareCallBack);
             MobclickAgent.onEvent(parent.adapter.mHub.getMainActivity(), "event_click_share_button");

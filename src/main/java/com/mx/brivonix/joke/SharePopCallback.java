@@ -22,7 +22,7 @@ final class SharePopCallback
     }
 
     @Override
-    public final void onRefresh()
+    public final void onShare()
     {
         if (!ClickGuard.isFastClick())
         {

@@ -1,10 +1,10 @@
 package com.mx.draberex.callback;
 
 /**
- * Implemented by views that can reload their content on demand.
+ * Implemented by callbacks that open the share popup on demand.
  */
 public interface Refreshable {
 
-	public void onRefresh();
+	public void onShare();
 
 }
