@@ -14,7 +14,7 @@ final class TextClickListener implements View.OnClickListener {
 	 * The clicked view must be a TextView, or the cast throws ClassCastException.
 	 */
 	public final void onClick(View v) {
-		group.callback.onSearch(
+		group.callback.onTextClicked(
 				TextView.class.cast(v).getText().toString());
 	}
 }

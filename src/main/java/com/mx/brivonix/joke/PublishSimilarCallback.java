@@ -11,7 +11,7 @@ final class PublishSimilarCallback implements TextCallback {
 	}
 
 	@Override
-	public void onSearch(String keyword) {
+	public void onTextClicked(String keyword) {
 		owner.activity.topic = keyword;
 		int requestType = PublishActivity.decrementPendingCount();
 		PublishActivity
@@ -30,7 +30,7 @@ final class PublishSimilarCallback implements TextCallback {
 	}
 
 	@Override
-	public void onClear() {
+	public void onClosed() {
 		int requestType = PublishActivity.decrementPendingCount();
 		PublishActivity
 				.submitJoke(owner.activity,

@@ -18,7 +18,7 @@ final class SimilarRecommendCloseListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.page.recommendSource.onClear();
+        this.page.recommendSource.onClosed();
         this.page.dismissAllowingStateLoss();
     }
 }

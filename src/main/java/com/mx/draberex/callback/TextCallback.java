@@ -1,12 +1,12 @@
 package com.mx.draberex.callback;
 
 /**
- * Receives a search key, or a clear event when input is emptied.
+ * Receives a tapped text, or a close event when nothing was picked.
  */
 public interface TextCallback {
 	
-	public void onClear();
+	public void onClosed();
 	
-	public void onSearch(String key);
+	public void onTextClicked(String text);
 
 }
