@@ -11,7 +11,7 @@ final class PublishTopicSelectCallback implements StringCallback {
 	}
 
 	@Override
-	public final void onTextChanged(String topic) {
+	public final void onTextChosen(String topic) {
 		this.owner.activity.topic = topic;
 		this.owner.activity.topicView.setTextColor(this.owner.activity
 				.getResources().getColor(R.color.green_share_divider));

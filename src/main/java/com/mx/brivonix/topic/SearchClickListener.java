@@ -20,7 +20,7 @@ final class SearchClickListener implements OnClickListener {
 			// Sends the raw text, not the trimmed keyword.
 			final String text = this.fragment.searchInput.getText().toString();
 			if (!TextUtils.isEmpty(text)) {
-				this.fragment.listener.onTextChanged(text);
+				this.fragment.listener.onTextChosen(text);
 			}
 		}
 		TopicSearchFragment.hideSoftInput(this.fragment.getActivity(),

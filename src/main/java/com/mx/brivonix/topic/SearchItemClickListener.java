@@ -19,7 +19,7 @@ final class SearchItemClickListener implements OnItemClickListener {
 			int position, final long id) {
 		String itemText = SearchAdapter.class.cast(parent.getAdapter())
 				.getItemText(position);
-		this.fragment.listener.onTextChanged(itemText);
+		this.fragment.listener.onTextChosen(itemText);
 		this.fragment.dismissAllowingStateLoss();
 	}
 }

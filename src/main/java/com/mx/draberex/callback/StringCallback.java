@@ -1,10 +1,10 @@
 package com.mx.draberex.callback;
 
 /**
- * Receives the current text each time an input's text changes.
+ * Receives the text the user chose in a search.
  */
 public interface StringCallback {
 	
-	public void onTextChanged(String text);
+	public void onTextChosen(String text);
 
 }

@@ -41,7 +41,7 @@ public class TopicSearchFragmentTest {
 		TopicSearchFragment fragment = new TopicSearchFragment();
 		fragment.setListener(new StringCallback() {
 			@Override
-			public void onTextChanged(String text) {
+			public void onTextChosen(String text) {
 				chosen.append(text);
 			}
 		});
