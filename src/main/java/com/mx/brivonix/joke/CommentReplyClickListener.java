@@ -17,7 +17,7 @@ final class CommentReplyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (!ClickGuard.isFastClick()) {
-		this.adapter.submitCallback.onSubmit(comment.getId(), comment.getUser_id(),
+		this.adapter.submitCallback.onReply(comment.getId(), comment.getUser_id(),
 				comment.getUser_name());
 		this.adapter.popupWindow.dismiss();
 		}

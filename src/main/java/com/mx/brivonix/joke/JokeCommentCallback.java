@@ -20,7 +20,7 @@ final class JokeCommentCallback implements SubmitCallback {
     }
 
     @Override
-    public final void onSubmit(long commentId, long authorId, String authorName) {
+    public final void onReply(long commentId, long authorId, String authorName) {
         // Replies to an existing comment: the joke id and joke author come from the bean, while
         // the comment id and its author come from the submitted comment.
         fragment.showCommentPopUpWindow(fragment.mPopContainer, new CommentDraft(fragment.mJokeBean.getId(), commentId, fragment.mJokeBean

@@ -5,7 +5,7 @@ package com.mx.draberex.callback;
  */
 public interface SubmitCallback {
 	
-	public void onSubmit(long commentId, long authorId, String authorName);
+	public void onReply(long commentId, long authorId, String authorName);
 	
 	public int getCount();
 }
