@@ -3,7 +3,7 @@ package com.mx.talrolor;
 import com.mx.draberex.callback.JokeItemOperator;
 
 /**
- * Placeholder operator whose actions do nothing; it reports GOOD content and never loading.
+ * Placeholder operator whose actions do nothing; it reports GOOD content and comments closed.
  */
 final class NoOpTabCallback
   implements JokeItemOperator
@@ -31,7 +31,7 @@ final class NoOpTabCallback
   }
 
   @Override
-  public final boolean isLoading()
+  public final boolean isOpenCommentSection()
   {
     return false;
   }

@@ -23,7 +23,7 @@ final class CommentOpenClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         if (!ClickGuard.isFastClick()){
-            // Set before the update so the dialog reads the open state through isLoading.
+            // Set before the update so the dialog reads the open state through isOpenCommentSection.
             adapter.isOpenCommentSection = true;
             adapter.mHub.showJokeDetails(joke, callback);
             MobclickAgent.onEvent(adapter.mHub.getMainActivity(), "event_click_comment_button");

@@ -54,7 +54,7 @@ final class DetailRootJokeCallback implements JokeItemOperator {
         }
 
         @Override
-        public final boolean isLoading() {
+        public final boolean isOpenCommentSection() {
             return false;
         }
     }

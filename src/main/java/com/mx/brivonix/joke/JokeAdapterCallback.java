@@ -40,7 +40,7 @@ final class JokeAdapterCallback implements JokeItemOperator{
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isOpenCommentSection() {
         return adapter.isOpenCommentSection;
     }
 

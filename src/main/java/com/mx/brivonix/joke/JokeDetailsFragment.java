@@ -685,7 +685,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		mList.setCacheColorHint(this.getResources().getColor(R.color.comment_divided));
 		// Row 1 is the first comment, because the header is at position 0, so this skips past the
 		// joke body.
-		if (mCallBack.isLoading()) {
+		if (mCallBack.isOpenCommentSection()) {
 			mList.setSelection(1);
 			mList.setSelectionFromTop(1, 0);
 		}

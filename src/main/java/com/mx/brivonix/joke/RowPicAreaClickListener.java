@@ -7,7 +7,7 @@ import com.mx.alsanix.bean.JokeListBean;
 import com.mx.util.ClickGuard;
 
 /**
- * Reopens the joke dialog with the comment section closed; this flag is what isLoading reports.
+ * Reopens the joke dialog with the comment section closed; this flag is what isOpenCommentSection reports.
  */
 final class RowPicAreaClickListener implements View.OnClickListener{
     final JokeListBean.JokeBean joke;

@@ -38,7 +38,7 @@ final class RowRootJokeCallback implements JokeItemOperator {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isOpenCommentSection() {
         return clickListener.adapter.isOpenCommentSection;
     }
 

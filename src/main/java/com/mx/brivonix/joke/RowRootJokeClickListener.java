@@ -27,7 +27,7 @@ final class RowRootJokeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // ClickGuard drops repeated taps so only one detail screen opens.
         if (!ClickGuard.isFastClick()) {
-            // Cleared before opening, so isLoading() on the callback reports false.
+            // Cleared before opening, so isOpenCommentSection() on the callback reports false.
             adapter.isOpenCommentSection = false;
             adapter.mHub.showJokeDetails(bean, new RowRootJokeCallback(this));
         }

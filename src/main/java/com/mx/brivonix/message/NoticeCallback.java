@@ -32,7 +32,7 @@ final class NoticeCallback implements JokeItemOperator {
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isOpenCommentSection() {
         // The details dialog opened from a message has no owning list. Every operation is a no-op,
         // and the content type is always NEW.
         return false;

@@ -4,7 +4,7 @@ import com.mx.talrolor.ListType;
 import com.mx.draberex.callback.JokeItemOperator;
 
 /**
- * Item operator whose actions all do nothing, always reporting NEW content and a loading state.
+ * Item operator whose actions all do nothing, always reporting NEW content and the comments open.
  */
 final class CommentAdapterListener implements JokeItemOperator {
 
@@ -30,7 +30,7 @@ final class CommentAdapterListener implements JokeItemOperator {
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isOpenCommentSection() {
         return true;
     }
 

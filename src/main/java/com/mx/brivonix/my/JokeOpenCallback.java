@@ -5,7 +5,7 @@ import com.mx.draberex.callback.JokeItemOperator;
 
 /**
  * Operator passed to the joke dialog. Its actions do nothing, it reports NEW content and never
- * reports loading.
+ * opens comments.
  */
 final class JokeOpenCallback implements JokeItemOperator {
 
@@ -31,7 +31,7 @@ final class JokeOpenCallback implements JokeItemOperator {
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isOpenCommentSection() {
         return false;
     }
 

@@ -13,7 +13,7 @@ public interface JokeItemOperator {
 
 	void onCommentAdded(int jokeId);
 
-	boolean isLoading();
+	boolean isOpenCommentSection();
 
 	void onFavoriteDeleted(int jokeId);
 
