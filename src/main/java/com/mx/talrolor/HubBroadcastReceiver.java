@@ -35,11 +35,11 @@ final class HubBroadcastReceiver extends BroadcastReceiver {
 
 		} else if ("publish_toast".equals(action)) {
 
-			hub.setHeader(intent.getStringExtra("message"));
+			hub.showTip(intent.getStringExtra("message"));
 
 		} else if ("submit_feedback".equals(action)) {
 
-			hub.setHeader(intent.getStringExtra("message"));
+			hub.showTip(intent.getStringExtra("message"));
 
 		} else if ("progress_update".equals(action)) {
 			PicDetailFragment fragment = hub.getPicDetailFragment();

@@ -78,8 +78,8 @@ public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 
 	@Override
 	public void onClickRightBar() {
-		mHub.getCurrentDialog().setTargetFragment(this,0);
-		mHub.dismissAll(); 
+		mHub.getRegistPage().setTargetFragment(this,0);
+		mHub.showRegistPage(); 
 	}
 
 	void hideSoftInput(View view) {
@@ -135,7 +135,7 @@ public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 		switch (result) {
 		case 1:
 			if (resultListener != null) {
-				resultListener.onShow();
+				resultListener.onLoggedIn();
 				notifyOnDismiss = false;
 			}
 
@@ -147,7 +147,7 @@ public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 				dismissAllowingStateLoss();
 			}
 			
-			mHub.setLoading(true);
+			mHub.showAccountCard(true);
 			mHub.onLogin();
 			break;
 		case -1:
@@ -171,7 +171,7 @@ public class AccountLoginPage extends MxDialogFragment implements LoginListener{
 		super.onDismiss(dialog);
 		if (notifyOnDismiss == true) {
 			if (resultListener != null) {
-				resultListener.onHide();
+				resultListener.onLoginCancelled();
 			}
 		} else {
 			notifyOnDismiss = true;

@@ -25,8 +25,8 @@ final class TopicFragmentCallback implements TopicController{
 	}
 
 	@Override
-	public final void onPrepare() {
-		MxFragment page = fragment.mHub.getCurrentFragment();
+	public final void onFollowChanged() {
+		MxFragment page = fragment.mHub.getTopicListFragment();
 		// Any other current page is left as it is.
 		if (page != null && page instanceof TopicFragment) {
 		  	TopicFragment topicPage = TopicFragment.class.cast(page);
@@ -35,12 +35,12 @@ final class TopicFragmentCallback implements TopicController{
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onJokesLoaded() {
 		
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onJokeDeleted() {
 		
 	}
 	

@@ -23,9 +23,9 @@ final class CommentOpenClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         if (!ClickGuard.isFastClick()){
-            // Set before the update so the dialog reads the open state through isLoading.
+            // Set before the update so the dialog reads the open state through isOpenCommentSection.
             adapter.isOpenCommentSection = true;
-            adapter.mHub.updateJokeDialog(joke, callback);
+            adapter.mHub.showJokeDetails(joke, callback);
             MobclickAgent.onEvent(adapter.mHub.getMainActivity(), "event_click_comment_button");
         }
     }

@@ -677,7 +677,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 		mList.setCacheColorHint(this.getResources().getColor(R.color.comment_divided));
 		// Row 1 is the first comment, because the header is at position 0, so this skips past the
 		// joke body.
-		if (mCallBack.isLoading()) {
+		if (mCallBack.isOpenCommentSection()) {
 			mList.setSelection(1);
 			mList.setSelectionFromTop(1, 0);
 		}
@@ -771,7 +771,7 @@ public class JokeDetailsFragment extends MxDialogFragment implements com.mx.drab
 	
 	final void showCommentPopUpWindow(ViewGroup container, CommentDraft item) {
 		if (TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getMaxAuth())) { // 未登录
-			mHub.setCommentListener(new CommentEditCallback(this, item));
+			mHub.showLoginPage(new CommentEditCallback(this, item));
 		} else {
 			showCommentEditView(item);
 		}

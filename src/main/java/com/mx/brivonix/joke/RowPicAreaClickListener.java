@@ -7,7 +7,7 @@ import com.mx.alsanix.bean.JokeListBean;
 import com.mx.util.ClickGuard;
 
 /**
- * Reopens the joke dialog with the comment section closed; this flag is what isLoading reports.
+ * Reopens the joke dialog with the comment section closed; this flag is what isOpenCommentSection reports.
  */
 final class RowPicAreaClickListener implements View.OnClickListener{
     final JokeListBean.JokeBean joke;
@@ -24,7 +24,7 @@ final class RowPicAreaClickListener implements View.OnClickListener{
         if (!ClickGuard.isFastClick()){
             // Set before the update so the dialog reads the closed state.
             adapter.isOpenCommentSection = false;
-            adapter.mHub.updateJokeDialog(joke, callback);
+            adapter.mHub.showJokeDetails(joke, callback);
         }
     }
 }

@@ -57,7 +57,7 @@ final class RowPicClickListener implements View.OnClickListener{
                     }
                 }
             }
-            adapter.mHub.showJokeDetail(adapter.mHub.getMainActivity().getSupportFragmentManager(),joke,adapter.mShareCallBack,bundle);
+            adapter.mHub.showPicDetail(adapter.mHub.getMainActivity().getSupportFragmentManager(),joke,adapter.mShareCallBack,bundle);
         }
     }
 }

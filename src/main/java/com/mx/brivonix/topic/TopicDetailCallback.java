@@ -22,23 +22,23 @@ final class TopicDetailCallback implements TopicController {
 	}
 
 	@Override
-	public final void onPrepare() {
+	public final void onFollowChanged() {
 		// The adapter is reset and redrawn before the data source is told.
 		this.listener.page.adapter.onDataLoaded();
 		this.listener.page.adapter.notifyDataSetChanged();
 		// att 1 maps to action 1, add. Anything else maps to action 2, remove.
 		if (this.bean.getAtt() == 1) {
-			this.listener.page.attentionListener.onTopicSelected(1, this.bean);
+			this.listener.page.attentionListener.onFollowChanged(1, this.bean);
 		} else {
-			this.listener.page.attentionListener.onTopicSelected(2, this.bean);
+			this.listener.page.attentionListener.onFollowChanged(2, this.bean);
 		}
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onJokesLoaded() {
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onJokeDeleted() {
 	}
 }
