@@ -273,7 +273,7 @@ public final class MxHub implements MainActivityHub {
 	}
 
 	/**
-	 * 展示AccountCard
+	 * 展示账号卡片
 	 *
 	 */
 	@Override
